@@ -1,0 +1,129 @@
+package app.bitmap;
+
+import app.feed.BiliJsonUtil;
+
+import app.focus.ToastUtils;
+
+import app.playback.settings.Preferences;
+
+import app.ui.popup.ListPopup;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.widget.TextView;
+
+import blbl.cat3399.ui.MainActivity;
+
+import java.util.Iterator;
+import java.util.List;
+
+import settings.SettingsPage;
+
+/**
+ * One callback class whose behavior is chosen by mode, and mode decides how source, key and holder
+ * are cast.
+ */
+public final class LiveAreaDetailFragment extends C3.k_2 implements B3.l_2 {
+    public final int mode;
+    public final Object source;
+    public final Object key;
+    public final Object holder;
+
+    public LiveAreaDetailFragment(Object source, Object key, Object holder, int mode) {
+        super(1);
+        this.mode = mode;
+        this.source = source;
+        this.key = key;
+        this.holder = holder;
+    }
+
+    @Override
+    public final Object b(Object obj) {
+        Object found = null;
+        switch (this.mode) {
+            case 0:
+                Bitmap bitmap = (Bitmap) obj;
+                // Only apply the bitmap if the view is still tagged with the key it was loaded for
+                if (bitmap != null && C3.j.c(((TextView) this.source).getTag(2131362486), this.key)) {
+                    CachedBitmapDrawable cachedBitmapDrawable = (CachedBitmapDrawable) this.holder;
+                    cachedBitmapDrawable.getClass();
+                    cachedBitmapDrawable.bitmap = bitmap;
+                    // Both the drawable and its TextView are invalidated so the new bitmap is
+                    // redrawn.
+                    cachedBitmapDrawable.invalidateSelf();
+                    ((TextView) this.source).invalidate();
+                }
+                return n3.k_2.a;
+            case 1:
+                P3.A_2 exception = P3.c_2.a((B3.l_2) this.source, this.key, null);
+                if (exception != null) {
+                    K3.k_2.e((s3.j) this.holder, exception);
+                }
+                return n3.k_2.a;
+            case 2:
+                int intValue = ((Number) obj).intValue();
+                String label = (String) o3.j.I(intValue, (List) this.source);
+                if (label == null) {
+                    // A missing label becomes an empty string, so the callback never receives
+                    // null.
+                    label = "";
+                }
+                ((B3.p_2) this.key).g(Integer.valueOf(intValue), label);
+                ListPopup popup = (ListPopup) ((C3.p_2) this.holder).p;
+                // The popup may not be set, and then there is nothing to dismiss.
+                if (popup != null) {
+                    popup.dismiss();
+                }
+                return n3.k_2.a;
+            default:
+                String selected = (String) obj;
+                C3.j.g(selected, "selected");
+                Iterator it = ((List) this.source).iterator();
+                while (it.hasNext()) {
+                    Object next = it.next();
+                    // Finds the first pair whose q equals the selected label.
+                    if (C3.j.c(((n3.d_2) next).q, selected)) {
+                        found = next;
+                        break;
+                    }
+                }
+                n3.d_2 pair = (n3.d_2) found;
+                String fallback = "default";
+                String preset;
+                // An unknown label or a null preset falls back to "default".
+                if (pair == null || (preset = (String) pair.p) == null) {
+                    preset = "default";
+                }
+                Preferences preferences = (Preferences) this.key;
+                String currentPreset = preferences.getThemePreset();
+                SettingsPage page = (SettingsPage) this.holder;
+                // If the preset is already current, only a toast is shown and nothing is stored or
+                // restarted.
+                if (C3.j.c(currentPreset, preset)) {
+                    Handler handler = ToastUtils.mainHandler;
+                    ToastUtils.showShortToast(page.context, "主题：".concat(selected));
+                } else {
+                    // Only "tv_pink" is stored as given, and any other preset is stored as
+                    // "default".
+                    String storedPreset = C3.j.c(J3.j.g0(preset).toString(), "tv_pink") ? "tv_pink" : fallback;
+                    BiliJsonUtil.putString(preferences.store, "theme_preset", storedPreset);
+                    Context applicationContext = page.context.getApplicationContext();
+                    C3.j.f(applicationContext, "getApplicationContext(...)");
+                    // This call receives the preset unchanged, not storedPreset.
+                    G3.d_2.o(applicationContext, preset);
+                    Handler handler = ToastUtils.mainHandler;
+                    String message = A.j.f("主题：", selected, "（已应用）");
+                    Context context = page.context;
+                    // The toast is shown before the restart.
+                    ToastUtils.showShortToast(context, message);
+                    // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK: restart the UI with the new theme
+                    Intent addFlags = new Intent(context, MainActivity.class).addFlags(268468224);
+                    C3.j.f(addFlags, "addFlags(...)");
+                    context.startActivity(addFlags);
+                }
+                return n3.k_2.a;
+        }
+    }
+}

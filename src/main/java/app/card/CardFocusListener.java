@@ -1,0 +1,32 @@
+package app.card;
+
+import android.view.View;
+
+import app.model.VideoCard;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runs the holder's focus action with the bound card only when the view loses focus. Gaining focus
+ * does nothing.
+ */
+public final class CardFocusListener implements View.OnFocusChangeListener {
+    public final RecommendCardHolder holder;
+    public final VideoCard item;
+
+    public CardFocusListener(RecommendCardHolder holder, VideoCard item) {
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override // android.view.View.OnFocusChangeListener
+    public final void onFocusChange(View view, boolean z) {
+        RecommendCardHolder recommendCardHolder = holder;
+        Intrinsics.checkNotNullParameter(recommendCardHolder, "this$0");
+        VideoCard videoCard = item;
+        Intrinsics.checkNotNullParameter(videoCard, "$item");
+        if (!z) {
+            recommendCardHolder.onFocusAction.invoke(videoCard);
+        }
+    }
+}

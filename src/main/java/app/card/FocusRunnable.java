@@ -1,0 +1,76 @@
+package app.card;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import ui.FocusableContent;
+
+/**
+ * Posted after a tab switch so focus moves once the new tab is in place. Modes 0 and 1 behave the
+ * same.
+ */
+public final class FocusRunnable implements Runnable {
+   public final int mode;
+   public final View view;
+   public final VideoGridFragment owner;
+   public final ViewGroup group;
+   public final int index;
+
+   public FocusRunnable(X2.j tabs, VideoGridFragment owner, ViewGroup group, int index, int mode) {
+      this.mode = mode;
+      this.view = tabs;
+      this.owner = owner;
+      this.group = group;
+      this.index = index;
+   }
+
+   @Override
+   public final void run() {
+      View child;
+      switch (this.mode) {
+         case 0:
+            // Does nothing once the tab view is detached.
+            if (this.view.isAttachedToWindow()) {
+               g0.o_2 parent = this.owner.J;
+               Object content;
+               if (parent instanceof FocusableContent) {
+                  content = (FocusableContent)parent;
+               } else {
+                  content = null;
+               }
+
+               // A parent that implements FocusableContent takes focus into its content. Otherwise
+               // the strip child at `index` is focused.
+               if (content != null) {
+                  ((FocusableContent)content).focusContent();
+               } else {
+                  child = this.group.getChildAt(this.index);
+                  if (child != null) {
+                     child.requestFocus();
+                  }
+               }
+            }
+            break;
+         default:
+            if (this.view.isAttachedToWindow()) {
+               g0.o_2 parentFragment = this.owner.J;
+               Object focusable;
+               if (parentFragment instanceof FocusableContent) {
+                  focusable = (FocusableContent)parentFragment;
+               } else {
+                  focusable = null;
+               }
+
+               if (focusable != null) {
+                  ((FocusableContent)focusable).focusContent();
+               } else {
+                  child = this.group.getChildAt(this.index);
+                  if (child != null) {
+                     child.requestFocus();
+                  }
+               }
+            }
+      }
+
+   }
+}

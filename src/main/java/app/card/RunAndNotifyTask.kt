@@ -1,0 +1,38 @@
+package app.card
+
+import app.focus.ToastUtils
+import app.player.layout.ActionSession
+import blbl.cat3399.R
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class RunAndNotifyTask(
+    private val state: ActionSession,
+    private val store: VideoCard,
+    private val request: String,
+) {
+    suspend fun run() {
+        try {
+            try {
+                // The resolver call runs on the IO dispatcher; onSuccess and the toasts run back
+                // on the caller's context.
+                withContext(Dispatchers.IO) {
+                    StateResolver(state, store).run(this)
+                }
+                state.onSuccess(store.a())
+                ToastUtils.shortToast(state.context, state.context.getString(R.string.video_action_failed))
+            } catch (t: Throwable) {
+                // Cancellation is rethrown so the coroutine still stops; other failures only show
+                // a toast.
+                if (t is CancellationException) {
+                    throw t
+                }
+                ToastUtils.shortToast(state.context, state.c(t))
+            }
+        } finally {
+            // Runs after success, failure or cancellation alike.
+            state.b(request)
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.dynamic;
+
+import app.live.ui.LiveTab;
+
+import java.util.List;
+
+// Sets tab titles from the item list and forwards the list to listeners; the case is chosen by kind.
+public final class TabTextBinder implements X2.k_2, o0.j {
+    public final int kind;
+    public final List items;
+
+    public TabTextBinder(int i, List list) {
+        this.kind = i;
+        this.items = list;
+    }
+
+    @Override
+    public void a(X2.g_2 signature, int i) {
+        // Only kind 0 reads CustomPageTab; every other kind, including 2 and 3, reads LiveTab.
+        switch (this.kind) {
+            case 0: {
+                List list = this.items;
+                C3.j.g(list, "$list");
+                // A missing tab or a null title gives an empty string, so c() never receives null.
+                CustomPageTab tab = (CustomPageTab) o3.j.I(i, list);
+                String str = tab == null ? null : tab.title;
+                if (str == null) {
+                    str = "";
+                }
+                signature.c(str);
+                return;
+            }
+
+            default: {
+                List list2 = this.items;
+                C3.j.g(list2, "$list");
+                LiveTab tab2 = (LiveTab) o3.j.I(i, list2);
+                String str2 = tab2 == null ? null : tab2.title;
+                if (str2 == null) {
+                    str2 = "";
+                }
+                signature.c(str2);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void b(Object obj) {
+        // Only kind 2 passes the item list on; other kinds only call getClass() on the argument.
+        switch (this.kind) {
+            case 2:
+                ((l0.Q_2) obj).o(this.items);
+                return;
+
+            default:
+                ((t0.b_2) obj).getClass();
+                return;
+        }
+    }
+
+    /**
+     * The host is not stored; this constructor always sets kind 3.
+     */
+    public TabTextBinder(t0.a_2 host, List list) {
+        this.kind = 3;
+        this.items = list;
+    }
+}

@@ -1,0 +1,25 @@
+package app.feed;
+
+/**
+ * Holds the state of a suspended ApiService.fetchRange call so it can be resumed.
+ */
+public final class ApiCallContinuationK extends u3.c_2 {
+    public Object result;
+    public int label;
+    public final ApiService this$0;
+
+    public ApiCallContinuationK(ApiService apiService, s3.d_2 completion) {
+        super(completion);
+        this.this$0 = apiService;
+    }
+
+    @Override
+    public final Object o(Object result) {
+        this.result = result;
+        // Flags the call as resumed from a suspension.
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters fetchRange with this object as the continuation; the numeric arguments are all
+        // zero.
+        return this.this$0.fetchRange(0, 0L, 0L, 0, 0, this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.feed;
+
+public final class BiliFetchContinuation extends u3.ContinuationImpl {
+
+    public long savedLong;
+
+    public Object result;
+
+    public final BiliApi api;
+
+    public int label;
+
+    public BiliFetchContinuation(BiliApi biliApi, s3.Continuation continuation) {
+        super(continuation);
+        this.api = biliApi;
+    }
+
+    @Override // u3.ContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit on label marks a resume, so fetch continues with savedLong rather than
+        // restarting.
+        this.label |= Integer.MIN_VALUE;
+        return this.api.fetch(0L, this);
+    }
+}

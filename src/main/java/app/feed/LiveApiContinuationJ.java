@@ -1,0 +1,26 @@
+package app.feed;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resumes a suspended fetchUserRoom call. No locals are saved.
+ */
+public final class LiveApiContinuationJ extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final LiveApi liveApi;
+
+    public LiveApiContinuationJ(LiveApi liveApi, Continuation continuation) {
+        super(continuation);
+        this.liveApi = liveApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The label sign bit marks this call as resuming the saved frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.liveApi.fetchUserRoom(0, this);
+    }
+}

@@ -1,0 +1,25 @@
+package app.feed;
+
+/**
+ * Holds the state of a suspended LiveApi.fetchRooms call so it can be resumed.
+ */
+public final class LiveCallContinuationB extends u3.c_2 {
+    public Object result;
+    public int label;
+    public final LiveApi this$0;
+
+    public LiveCallContinuationB(LiveApi liveApi, s3.d_2 completion) {
+        super(completion);
+        this.this$0 = liveApi;
+    }
+
+    @Override
+    public final Object o(Object result) {
+        this.result = result;
+        // Flags the call as resumed from a suspension.
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters fetchRooms with this object as the continuation; the other arguments are zero
+        // or null.
+        return this.this$0.fetchRooms(0, 0, 0, 0, null, this);
+    }
+}

@@ -1,0 +1,24 @@
+package app.feed;
+
+public final class SegmentLoadContinuation extends u3.ContinuationImpl {
+
+    public Object result;
+
+    public final SegmentStore store;
+
+    public int label;
+
+    public SegmentLoadContinuation(SegmentStore segmentStore, s3.Continuation continuation) {
+        super(continuation);
+        this.store = segmentStore;
+    }
+
+    @Override // u3.ContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit on label marks a resume, so load continues this frame rather than starting
+        // again.
+        this.label |= Integer.MIN_VALUE;
+        return this.store.load(false, this);
+    }
+}

@@ -1,0 +1,35 @@
+package app.feed;
+
+import org.json.JSONArray;
+
+/**
+ * Coroutine body that passes the captured array to ApiService.parseArray and returns its result.
+ * create rebuilds the body with the same array for each new continuation, so instances are never
+ * reused.
+ */
+public final class ServiceArrayLoader extends u3.SuspendLambda implements B3.Function2 {
+
+    public final JSONArray array;
+
+    public ServiceArrayLoader(JSONArray jSONArray, s3.Continuation continuation) {
+        super(2, continuation);
+        this.array = jSONArray;
+    }
+
+    @Override // B3.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ServiceArrayLoader) create((K3.CoroutineScope) obj, (s3.Continuation) obj2)).invokeSuspend(n3.Unit.INSTANCE);
+    }
+
+    @Override // u3.SuspendLambda
+    public final s3.Continuation create(Object obj, s3.Continuation continuation) {
+        return new ServiceArrayLoader(this.array, continuation);
+    }
+
+    @Override // u3.SuspendLambda
+    public final Object invokeSuspend(Object obj) {
+        C3.j.q(obj);
+        ApiService apiService = ApiService.INSTANCE;
+        return ApiService.parseArray(this.array);
+    }
+}

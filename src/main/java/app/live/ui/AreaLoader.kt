@@ -1,0 +1,36 @@
+package app.live.ui
+
+import app.feed.LiveApi
+import app.log.AppLog
+import app.net.api.AppSession
+
+internal class AreaLoader(private val owner: HomeTabsFragment) {
+    suspend fun run() {
+        // On failure this only logs, and the existing tabs stay as they are.
+        runCatching { LiveApi.getAreas(false) }
+            .onFailure { AppLog.warn("Live", "load areas failed", it) }
+            .onSuccess { areas ->
+                val newTabs = buildList {
+                    add(LiveTab.recommend)
+                    // The following tab is offered only to logged-in sessions.
+                    if (AppSession.cookies.isLoggedIn()) {
+                        add(LiveTab.following)
+                    }
+                    // Areas without a positive id or with a blank title are dropped, and at most
+                    // 12 are shown after the fixed tabs.
+                    addAll(areas.asSequence()
+                        .filter { it.id > 0 && it.title.isNotBlank() }
+                        .sortedWith { a, b -> 0 }
+                        .take(12)
+                        .map { LiveTab(it.title, TabKind.AREA, areaId = it.id) })
+                }
+                // 仅当 tab 列表有变化时才重新 setupTabs
+                if (newTabs != owner.initialTabs) {
+                    // The new list is stored before setupTabs, so a later identical result is
+                    // treated as unchanged.
+                    owner.initialTabs = newTabs
+                    owner.setupTabs(newTabs)
+                }
+            }
+    }
+}

@@ -1,0 +1,432 @@
+package app.live.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.ui.actions.FocusHandler;
+import app.net.api.AppSession;
+import callbacks.FocusPositionCallback;
+import app.focus.DeferredRunnable;
+import app.focus.FocusUtilsKt;
+import app.focus.InfiniteScrollHelper;
+import app.focus.LoadTrigger;
+import app.focus.Refreshable;
+import g0.o_2;
+import app.player.layout.FavListBinding;
+import n3.g_2;
+import refresh.RefreshCallback;
+import app.playback.settings.Preferences;
+import source.CallbackAdapter;
+import app.updetail.ActionLambda;
+import w1.l0_2;
+
+/**
+ * Grid list fragment that keeps tab, content and header focus requests pending until the view can
+ * take them. Only one of the three flags is set at a time.
+ */
+public final class FeedFragment extends o_2 implements Refreshable, FocusHandler {
+    public boolean refreshing;
+
+    public final g_2 parentAreaId = new g_2(new ParentArgsProvider(this, 2));
+    public final g_2 parentTitle = new g_2(new ParentArgsProvider(this, 3));
+
+    public FavListBinding binding;
+    public MultiTypeAdapter adapter;
+    public InfiniteScrollHelper scrollListener;
+    public boolean loading;
+    public int requestCount;
+    public boolean pendingTabFocus;
+    public boolean pendingContentFocus;
+    public boolean pendingHeaderFocus;
+    public Integer lastFocusedPosition;
+    public Integer pendingScrollPosition;
+
+    @Override
+    public View D(LayoutInflater inflater, ViewGroup container) {
+        final FavListBinding b = FavListBinding.inflate(inflater, container);
+        binding = b;
+        return b.root;
+    }
+
+    @Override
+    public void E() {
+        // The helper is detached and the binding dropped here, so every later callback checks
+        // binding for null before touching views.
+        loading = false;
+        InfiniteScrollHelper it = scrollListener;
+        if (it != null) it.detach();
+        scrollListener = null;
+        binding = null;
+        R = true;
+    }
+
+    @Override
+    public void I() {
+        R = true;
+        FavListBinding b = binding;
+        w1.V_2 layoutManager = b.recycler.getLayoutManager();
+        GridLayoutManager grid = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
+        if (grid != null) {
+            // The span count is recomputed on every I(), so a changed width or column preference
+            // takes effect.
+            grid.t1(computeSpanCount());
+        }
+        // An empty list starts the first page only if the swipe layout is not already refreshing.
+        // A non-empty list only sets loading, so later I() calls do not reload.
+        if (!loading && adapter != null) {
+            if (adapter.items.size() == 0) {
+                if (!b.swipeRefresh.r) {
+                    b.swipeRefresh.setRefreshing(true);
+                    loadPage(false);
+                    loading = true;
+                }
+            } else {
+                loading = true;
+            }
+        }
+        // Scroll comes first: applyPendingFocus returns early while pendingScrollPosition is set,
+        // so a pending item position wins over flag focus.
+        scrollToPendingPosition();
+        applyPendingFocus();
+    }
+
+    @Override
+    public void M(View view, Bundle savedInstanceState) {
+        // The adapter is kept across view recreation, so loaded items survive.
+        if (adapter == null) {
+            adapter = new MultiTypeAdapter(new ActionLambda(this, 4));
+        }
+
+        final FavListBinding b = binding;
+        b.recycler.setAdapter(adapter);
+        b.recycler.setHasFixedSize(true);
+        R();
+        int span = computeSpanCount();
+        GridLayoutManager lm = new GridLayoutManager(span);
+        b.recycler.setLayoutManager(lm);
+        w1.Q_2 anim = b.recycler.getItemAnimator();
+        if (anim instanceof w1.o_2) {
+            ((w1.o_2) anim).g = false;
+        }
+        b.recycler.o();
+        // The helper bound to a previous view is detached before a new one is attached, so only
+        // one listener drives paging.
+        InfiniteScrollHelper oldHelper = scrollListener;
+        if (oldHelper != null) oldHelper.detach();
+        RecyclerView rv = b.recycler;
+        C3.j.f(rv, "recycler");
+        InfiniteScrollHelper helper = new InfiniteScrollHelper(
+                rv,
+                new CallbackAdapter(this, 9),
+                new LoadTrigger(30, new ParentArgsProvider(this, 1), false)
+        );
+        helper.attach();
+        scrollListener = helper;
+        b.swipeRefresh.setOnRefreshListener(new RefreshCallback(this, 17));
+    }
+
+    public int computeSpanCount() {
+        DisplayMetrics w = u().getDisplayMetrics();
+        float widthDp = w.widthPixels / w.density;
+        Preferences prefs = AppSession.prefs;
+        if (prefs == null) C3.j.r("prefs");
+        int override = prefs.getGridColumns();
+        // A positive column preference overrides the width rule and is passed with bounds 1 and 6.
+        if (override > 0) return G3.d_2.f(override, 1, 6);
+        // Width in dp picks the columns: 1100 or more gives 4, 800 or more gives 3, otherwise 2.
+        // For example, 1280 px at density 2 is 640 dp, giving 2.
+        return widthDp >= 1100 ? 4 : (widthDp >= 800 ? 3 : 2);
+    }
+
+    public void loadPage(boolean reset) {
+        // Each call bumps requestCount and hands the new value to the loader, so a result can be
+        // compared with the latest request.
+        final int req = ++requestCount;
+        K3.D_2.f(androidx.lifecycle.F_2.b(w()), null, new LiveAreaIndexLoader(reset, req, this, null), 3);
+    }
+
+    @Override
+    public boolean onRefresh() {
+        FavListBinding b = binding;
+        // Returns false only without a binding or when y() is false. A refresh already in progress
+        // counts as handled and starts nothing new.
+        if (b == null || !y()) return false;
+        SwipeRefreshLayout swipe = b.swipeRefresh;
+        if (swipe.r) return true;
+        refreshing = true;
+        // The pending scroll and focus are dropped and paging is disabled before the reset load,
+        // so old positions cannot target new items.
+        pendingScrollPosition = null;
+        clearFocusFlags();
+        InfiniteScrollHelper ls = scrollListener;
+        if (ls != null) ls.setEnabled(false);
+        swipe.setRefreshing(true);
+        loadPage(true);
+        return true;
+    }
+
+    public void clearFocusFlags() {
+        pendingTabFocus = false;
+        pendingContentFocus = false;
+        pendingHeaderFocus = false;
+    }
+
+    /**
+     * Negative and out-of-range positions are discarded. An empty list keeps the position for when
+     * items arrive. Returns true only when a scroll was posted.
+     */
+    public boolean scrollToPendingPosition() {
+        // start from pendingScrollPosition
+        Integer posObj = pendingScrollPosition;
+        if (posObj == null) return false;
+        int position = posObj;
+        if (!x() || binding == null || !y()) return false;
+        MultiTypeAdapter a = adapter;
+        if (a == null) return false;
+        if (position < 0) {
+            pendingScrollPosition = null;
+            return false;
+        }
+        int count = a.items.size();
+        if (count == 0) {
+            return false;
+        }
+        if (position >= count) {
+            // reset pending to avoid leaving stale out-of-range scroll
+            pendingScrollPosition = null;
+            return false;
+        }
+
+        FavListBinding b = binding;
+        RecyclerView rv = b.recycler;
+        rv.post(new ScrollRunnable(this, rv, position, 0));
+        return true;
+    }
+
+    public static void requestItemFocus(FeedFragment self, RecyclerView rv, int position, int attemptsLeft) {
+        if (!self.x() || self.binding == null || !self.y()) return;
+        Integer pending = self.pendingScrollPosition;
+        // Runs only while this position is still pending, so a tab or header request, or a newer
+        // scroll, cancels it. Integer against int compares by value.
+        if (pending == null || pending != position) return;
+
+        l0_2 holder = rv.L(position);
+        if (holder != null) {
+            holder.a.requestFocus();
+        } else {
+            // An unbound holder is retried through DeferredRunnable while attemptsLeft is above 0.
+            if (attemptsLeft > 0) {
+                rv.post(new DeferredRunnable(self, rv, position, attemptsLeft));
+                return;
+            }
+            // fallback: first item, then the parent's selected tab, then the RecyclerView itself
+            l0_2 firstHolder = rv.L(0);
+            View first = firstHolder != null ? firstHolder.a : null;
+            if (first == null || !first.requestFocus()) {
+                if (!self.focusParentTab()) rv.requestFocus();
+            }
+        }
+
+        // the pending position is consumed
+        self.pendingScrollPosition = null;
+    }
+
+    // Focuses the selected tab in the parent fragment's tab layout.
+    public boolean focusParentTab() {
+        o_2 parentFragment = J;
+        if (parentFragment != null) {
+            View root = parentFragment.T;
+            if (root != null) {
+                X2.j tabLayout = (X2.j) root.findViewById(2131362473);
+                if (tabLayout == null) {
+                    return false;
+                }
+                // The first child of the tab layout is treated as the strip holding the tab views.
+                View firstChild = tabLayout.getChildAt(0);
+                ViewGroup strip = firstChild instanceof ViewGroup ? (ViewGroup) firstChild : null;
+                if (strip == null) {
+                    return false;
+                }
+                int selected = tabLayout.getSelectedTabPosition();
+                // With no selected tab (-1), the first tab is used.
+                View tab = strip.getChildAt(selected >= 0 ? selected : 0);
+                if (tab != null) {
+                    tab.requestFocus();
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onFocusHeader() {
+        return requestHeaderFocus();
+    }
+
+    @Override
+    public boolean onFocusTabs() {
+        return requestTabFocus();
+    }
+
+    @Override
+    public boolean onFocusContent() {
+        return requestContentFocus();
+    }
+
+    /**
+     * Setting one flag clears the others, so the latest request wins. While y() is false the flag
+     * stays for I() to apply, and true is returned.
+     */
+    public boolean requestTabFocus() {
+        pendingTabFocus = true;
+        pendingContentFocus = false;
+        pendingHeaderFocus = false;
+        // clear pending item so scrolling won't hijack focus to items
+        pendingScrollPosition = null;
+        if (!y()) return true;
+        return applyPendingFocus();
+    }
+
+    public boolean requestContentFocus() {
+        pendingContentFocus = true;
+        pendingTabFocus = false;
+        pendingHeaderFocus = false;
+
+        if (!y()) return true;
+        return applyPendingFocus();
+    }
+
+    public boolean requestHeaderFocus() {
+        pendingHeaderFocus = true;
+        pendingTabFocus = false;
+        pendingContentFocus = false;
+
+        // clear pending item so scrolling won't hijack focus
+        pendingScrollPosition = null;
+
+        // if not visible yet, keep pending and exit
+        if (!y()) return true;
+
+        return applyPendingFocus();
+    }
+
+    public boolean applyPendingFocus() {
+        // While a scroll is pending, requestItemFocus owns focus, so nothing is done here.
+        if (pendingScrollPosition != null) return false;
+
+        if (!pendingTabFocus && !pendingContentFocus && !pendingHeaderFocus) return false;
+        if (!x() || binding == null || !y()) return false;
+
+        final Activity activity = p();
+        View cur = activity != null ? activity.getCurrentFocus() : null;
+
+        // If focus is already inside the RecyclerView, leave it there and remember its position
+        if (cur != null && binding != null && !cur.equals(binding.recycler)) {
+            RecyclerView rv = binding.recycler;
+
+            View probe = cur;
+            boolean inRv = false;
+            while (probe != null) {
+                if (probe == rv) { inRv = true; break; }
+                ViewParent parent = probe.getParent();
+                probe = (parent instanceof View) ? (View) parent : null;
+            }
+
+            if (inRv) {
+                Integer curPos = null;
+                l0_2 vh = binding.recycler.H(cur);
+                if (vh != null) {
+                    int pos = vh.b();
+                    // A position of -1 is ignored and does not count as item 0.
+                    if (pos != -1) curPos = pos;
+                }
+
+                // A header request while the first item is focused keeps the focus where it is.
+                if (pendingHeaderFocus) {
+                    if (curPos != null && curPos == 0) {
+                        lastFocusedPosition = 0;
+                        clearFocusFlags();
+                        return false;
+                    }
+                } else {
+                    // capture current position for remembering only
+                    vh = rv.H(cur);
+                    if (vh != null) {
+                        int pos = vh.b();
+                        if (pos != -1) {
+                            lastFocusedPosition = pos;
+                        }
+                    }
+                    clearFocusFlags();
+                    return false;
+                }
+            }
+        }
+
+        // find the tab layout of the parent fragment
+        o_2 parentFragment = J;
+        View root = parentFragment != null ? parentFragment.T : null;
+        X2.j tabLayout = root != null ? (X2.j) root.findViewById(2131362473) : null;
+
+        // keep a pending tab request only while focus is inside the tab layout
+        if (pendingTabFocus) {
+            boolean tabReachable = false;
+            View probe = cur;
+            if (tabLayout != null && probe != null) {
+                while (probe != null) {
+                    if (probe == tabLayout) {
+                        tabReachable = true;
+                        break;
+                    }
+                    ViewParent parent = probe.getParent();
+                    probe = (parent instanceof View) ? (View) parent : null;
+                }
+            }
+            if (!tabReachable) {
+                pendingTabFocus = false;
+            }
+        }
+
+        if (adapter == null) return false;
+
+        // pick target item
+        int size = adapter.items.size();
+        if (size <= 0) {
+            // nothing to focus inside the list; best-effort: focus the RecyclerView itself
+            binding.recycler.requestFocus();
+            return true;
+        }
+
+        // Tab and header requests target item 0. Content returns to lastFocusedPosition, passed
+        // with bounds 0 and size - 1.
+        int target;
+        if (pendingTabFocus || pendingHeaderFocus) {
+            target = 0;
+        } else if (pendingContentFocus && lastFocusedPosition != null) {
+            target = G3.d_2.f(lastFocusedPosition, 0, size - 1);
+        } else {
+            target = 0;
+        }
+
+        FavListBinding bb = binding;
+        RecyclerView rv = bb.recycler;
+        FocusUtilsKt.requestFocusWithRetry(
+                rv,
+                target,
+                false,
+                new ParentArgsProvider(this, 0),
+                new FocusPositionCallback(this, target, 4)
+        );
+        return true;
+    }
+}

@@ -1,0 +1,42 @@
+package app.live.ui;
+
+import java.util.Arrays;
+
+/**
+ * Kind 0 opens the renderer's connection. Any other kind sends one operation-2 packet on the open
+ * socket.
+ */
+public final class ProxyRunnable implements Runnable {
+    public final int kind;
+    public final Renderer renderer;
+
+    public ProxyRunnable(final Renderer renderer, final int i) {
+        this.kind = i;
+        this.renderer = renderer;
+    }
+
+    public void run() {
+        switch (this.kind) {
+            case 0: {
+                final Renderer connectionJob = this.renderer;
+                C3.j.g(connectionJob, "this$0");
+                connectionJob.connect();
+                return;
+            }
+            default: {
+                final Renderer connectionJob2 = this.renderer;
+                C3.j.g(connectionJob2, "this$0");
+                final byte[] bytes = "[object Object]".getBytes(J3.b_2.a);
+                C3.j.f(bytes, "getBytes(...)");
+                final d4.d_2 sink = connectionJob2.webSocket;
+                // With no socket, nothing is sent. The encoded packet is copied before it is
+                // wrapped.
+                if (sink != null) {
+                    final byte[] packet = connectionJob2.encode(2, bytes);
+                    sink.h(e4.j.h(Arrays.copyOf(packet, packet.length)));
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.playback.settings;
+
+import P0.d_2;
+
+/**
+ * Action carrying a resolution qn value, under the id "set_resolution_qn".
+ */
+public final class SetResolutionQnAction extends d_2 {
+
+    public final int qn;
+
+    public SetResolutionQnAction(int qn) {
+        super("set_resolution_qn");
+        this.qn = qn;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // Equal when qn values match. The hash is qn itself.
+        return (obj instanceof SetResolutionQnAction) && this.qn == ((SetResolutionQnAction) obj).qn;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.qn;
+    }
+
+    @Override
+    public final String toString() {
+        return x.d_2.b(new StringBuilder("SetResolutionQn(qn="), this.qn, ")");
+    }
+}

@@ -1,0 +1,16 @@
+package app.player
+
+import app.feed.ApiService
+import app.feed.FavFolderWithState
+
+internal suspend fun addToFavoriteJob(
+    cursorId: Long,
+    item: FavFolderWithState,
+) {
+    // Passes cursorId as aid and only adds item.mediaId, never removing anything.
+    ApiService.updateFavorite(
+        aid = cursorId,
+        addMediaIds = listOf(item.mediaId),
+        removeMediaIds = emptyList(),
+    )
+}

@@ -1,0 +1,13 @@
+package app.player
+
+import app.feed.ApiService
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Any exception from hasFlag gives null rather than false.
+ */
+private suspend fun FetchBoolJob(
+    scope: CoroutineScope,
+    bvid: String,
+    cid: Long?,
+): Boolean? = runCatching { ApiService.hasFlag(bvid, cid) }.getOrNull()

@@ -1,0 +1,13 @@
+package app.player
+
+import app.feed.ApiService
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Any exception from fetchStat or the Int conversion gives null instead.
+ */
+private suspend fun FetchIntJob(
+    scope: CoroutineScope,
+    bvid: String,
+    cid: Long?,
+): Int? = runCatching { ApiService.fetchStat(bvid, cid).toInt() }.getOrNull()

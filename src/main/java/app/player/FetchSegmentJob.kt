@@ -1,0 +1,12 @@
+package app.player
+
+import app.feed.BiliApi
+
+private suspend fun fetchSegmentJob(aid: Long?, cid: Long?): PlayInfo {
+    // aid takes priority; without it, a null cid is looked up as 0.
+    return if (aid != null) {
+        BiliApi.fetchVideoInfoByAid(aid)
+    } else {
+        BiliApi.fetchVideoInfo(cid ?: 0L)
+    }
+}

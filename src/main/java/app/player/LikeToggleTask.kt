@@ -1,0 +1,34 @@
+package app.player
+
+import app.feed.BiliApi
+import app.feed.BiliApiException
+import app.focus.ToastUtils
+import blbl.cat3399.feature.player.PlayerActivity
+import java.util.concurrent.CancellationException
+
+internal suspend fun PlayerActivity.toggleLike(bvid: String, like: Boolean) {
+    try {
+        updateLikeState()
+        BiliApi.setLike(bvid = bvid, aid = aid, like = like)
+        // Skip the UI update if another video started during the request.
+        if (this.bvid != bvid) return
+        // A count that is already there is adjusted locally and never drops below zero.
+        cachedLiveId = cachedLiveId?.let { c -> if (like) c + 1 else (c - 1).coerceAtLeast(0) }
+        isLive = like
+        ToastUtils.showShortToast(this, if (like) "点赞成功" else "已取消赞")
+    } catch (t: Throwable) {
+        if (t is CancellationException) return
+        val api = t as? BiliApiException
+        // For a like, code 65006 counts as success: the video is marked liked.
+        if (like && api != null && api.code == 65006) {
+            if (this.bvid != bvid) return
+            isLive = true
+            ToastUtils.showShortToast(this, "已点赞")
+            return
+        }
+        ToastUtils.showShortToast(this, api?.apiMessage?.takeIf { it.isNotBlank() } ?: t.message ?: "操作失败")
+    } finally {
+        controlJob = null
+        updateLikeState()
+    }
+}

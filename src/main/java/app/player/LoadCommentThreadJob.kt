@@ -1,0 +1,75 @@
+package app.player
+
+import app.feed.BiliApiException
+import app.focus.ToastUtils
+import blbl.cat3399.R
+import blbl.cat3399.feature.player.PlayerActivity
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun loadCommentThreadJob(
+    token: Int,
+    activity: PlayerActivity,
+    contentKey: Long,
+    cursor: Long,
+    type: Int,
+) {
+    try {
+        val page = withContext(Dispatchers.IO) { loadPagedRepliesJob(contentKey, cursor, type) }
+        // Rechecked after each suspension. A changed retryCount2, aid or bufferRefreshMs drops the
+        // page, and a null or non-positive aid never matches.
+        if (token != activity.retryCount2) return
+        if (activity.aid?.takeIf { it > 0L } != contentKey || activity.bufferRefreshMs != cursor) return
+
+        val roots = withContext(Dispatchers.Default) {
+            LoadRepliesCoroutine(contentKey, activity, page)
+        }
+        if (token != activity.retryCount2) return
+        if (activity.aid?.takeIf { it > 0L } != contentKey || activity.bufferRefreshMs != cursor) return
+
+        // An empty page sets isHoldingSeek and hides the hint, leaving retryCount3 and both lists
+        // untouched.
+        if (roots.isEmpty()) {
+            activity.isHoldingSeek = true
+            activity.hintView?.hide()
+            return
+        }
+
+        activity.retryCount3 = type
+        val items = activity.history
+        items.addAll(roots)
+
+        // A leading thread root entry is not counted as a loaded reply
+        val last = items.lastOrNull()
+        // With 21 items whose last key starts with "thread_root:", this gives 20.
+        val loadedReplies = items.size - (if (last?.key?.startsWith("thread_root:") == true) 1 else 0)
+        val threadMax = activity.errorCount
+        // A negative errorCount never sets this; with errorCount 20 and 20 loaded replies it
+        // becomes true.
+        activity.isHoldingSeek = threadMax >= 0 && loadedReplies.coerceAtLeast(0) >= threadMax
+
+        val recycler = activity.getBinding().recyclerCommentThread
+        val adapter = recycler.adapter
+        // The adapter list is separate from activity.history, so only the new range is inserted,
+        // starting at the old size.
+        if (adapter is CommentListHolder && roots.isNotEmpty()) {
+            val start = adapter.items.size
+            adapter.items.addAll(roots)
+            adapter.notifyItemRangeInserted(start, roots.size)
+        }
+        recycler.post(ActivityRunnable(activity, activity, 0))
+    } catch (t: Throwable) {
+        // Cancellation ends the job quietly, without a toast
+        if (t is CancellationException) return
+        val message = (t as? BiliApiException)?.apiMessage?.takeIf { it.isNotBlank() }
+            ?: t.message
+            ?: activity.getString(R.string.comment_load_failed)
+        ToastUtils.showShortToast(activity, message)
+    } finally {
+        // Only the load whose token is still current clears likeButton.
+        if (token == activity.retryCount2) {
+            activity.likeButton = null
+        }
+    }
+}

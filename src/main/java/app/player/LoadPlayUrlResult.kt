@@ -1,0 +1,31 @@
+package app.player
+
+import blbl.cat3399.feature.player.PlayerActivity
+
+private suspend fun PlayerActivity.loadPlayUrlResult(bvid: String, cid: Long): Result<PlayUrlResult> {
+    return PlaybackHelper.runSafely {
+        analytics?.log(
+            "playurl:start",
+            "qn=127 fnval=4048",
+        )
+        // Settings and decode-error state are reset before each request so errors from an earlier
+        // stream don't carry over.
+        playerSettings = PlayerSettings(allowHdrDv = true, userAllowHevc = true, userAllowAv1 = true)
+        decodeErrorCount = 0
+        lastDecodeError = null
+
+        val result =
+            requestPlayUrl(
+                bvid = bvid,
+                aid = aid,
+                cid = cid,
+                epId = epId,
+                qn = 127,
+                fnval = 4048,
+                playerSettings = playerSettings,
+            )
+        // Reached only when the request returns without throwing.
+        analytics?.log("playurl:done", "")
+        result
+    }
+}

@@ -1,0 +1,29 @@
+package app.player
+
+import android.view.View
+import blbl.cat3399.feature.player.VideoShotPreviewView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+private suspend fun CoroutineScope.loadSpriteFrame(
+    view: VideoShotPreviewView,
+    container: View,
+    position: Int,
+    provider: VideoShot,
+    durationMs: Long,
+    cache: VideoShotCache
+) {
+    // About one 60 Hz frame; a cancelled caller stops here before the lookup.
+    delay(16L)
+    val frame = try {
+        // frames are looked up by whole seconds
+        val atSeconds = (durationMs / 1000).toInt()
+        provider.getFrameAt(atSeconds, cache)
+    } catch (t: Throwable) {
+        null
+    }
+    if (frame == null) return
+    view.setSpriteFrame(frame)
+    PlayerUtils.bindSpriteAnchor(view, container, position)
+    view.post(ShotPreviewRunnable(view, frame, container, position))
+}

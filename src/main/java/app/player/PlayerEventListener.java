@@ -1,0 +1,115 @@
+package app.player;
+
+import A.StringUtils;
+import blbl.cat3399.feature.player.PlayerActivity;
+import app.player2.MediaPlayer;
+
+/**
+ * Player event callback that records playback stats in activity.gestureTracker. Callbacks that are
+ * not needed are left empty.
+ */
+public final class PlayerEventListener implements t0.b_2 {
+    public final PlayerActivity activity;
+    public final MediaPlayer player;
+
+    public PlayerEventListener(PlayerActivity activity, MediaPlayer player) {
+        this.activity = activity;
+        this.player = player;
+    }
+
+    @Override
+    public final void a(l0.i0_2 value) {
+    }
+
+    @Override
+    public final void b(l0.M_2 value) {
+    }
+
+    @Override
+    public final void c(int value) {
+    }
+
+    @Override
+    public final void d(t0.a_2 eventTime, int bytesLoaded) {
+        // Bytes from each call are added to a running total, never reset here.
+        this.activity.gestureTracker.totalBytes += G3.d_2.b(bytesLoaded, 0L);
+    }
+
+    @Override
+    public final void e(C0.B_2 value) {
+    }
+
+    @Override
+    public final void f(t0.a_2 eventTime, l0.q_2 format) {
+        PlaybackStats stats = this.activity.gestureTracker;
+        Integer num = format.t;
+        // A width, height or ratio that is not positive is stored as null, meaning unknown, rather
+        // than as zero.
+        stats.width = num > 0 ? num : null;
+        this.activity.gestureTracker.height = format.u > 0 ? Integer.valueOf(format.u) : null;
+        PlaybackStats stats1 = this.activity.gestureTracker;
+        Float f = format.v;
+        stats1.pixelWidthHeightRatio = f.floatValue() > 0.0f ? f : null;
+    }
+
+    @Override
+    public final void g(s0.e_2 value) {
+    }
+
+    @Override
+    public final void h(t0.a_2 eventTime, String decoderName) {
+        this.activity.gestureTracker.decoderName = decoderName;
+    }
+
+    @Override
+    public final void i(t0.a_2 eventTime, int count) {
+        PlaybackStats stats = this.activity.gestureTracker;
+        Long lastRealtime = stats.lastRealtime;
+        // The timestamp is stored before the checks, so the next interval is measured from this
+        // call even when this one is rejected.
+        stats.lastRealtime = eventTime.a;
+        Long l = lastRealtime;
+        if (l == null) {
+            return;
+        }
+        long deltaMs = eventTime.a - l.longValue();
+        // Only gaps from 1 ms to 60 s produce a rate. A gap of 0 would divide by zero, and longer
+        // gaps are dropped. For example, 30 frames over 1000 ms gives 30.0 fps.
+        if (1 <= deltaMs && deltaMs <= 60000) {
+            // A negative count is clamped to 0, and a count of 0 leaves the previous fps
+            // unchanged.
+            if (count < 0) {
+                count = 0;
+            }
+            if (count == 0) {
+                return;
+            }
+            this.activity.gestureTracker.fps = Float.valueOf((((float) count) * 1000.0f) / ((float) deltaMs));
+        }
+    }
+
+    @Override
+    public final void j(t0.a_2 eventTime, C0.B_2 value) {
+    }
+
+    @Override
+    public final void k(l0.T_2 value, s0.G_2 events) {
+    }
+
+    @Override
+    public final void l(t0.a_2 eventTime, Object output) {
+        // The flag makes the first-frame event log only once, until something clears it.
+        if (this.activity.isFullscreenLocked) {
+            return;
+        }
+        this.activity.isFullscreenLocked = true;
+        EventLogger logger = this.activity.analytics;
+        if (logger != null) {
+            logger.log("exo:firstFrame", StringUtils.wrap(this.player.getCurrentPosition(), "pos=", "ms"));
+        }
+    }
+
+    @Override
+    public final void m(t0.a_2 eventTime, int i, long j) {
+    }
+}

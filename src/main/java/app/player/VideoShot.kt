@@ -1,0 +1,61 @@
+package app.player
+
+import android.graphics.BitmapFactory
+import android.graphics.Rect
+import kotlinx.coroutines.coroutineScope
+
+data class VideoShot(
+    val times: List<Int>,
+    val images: List<ByteArray>,
+    val imageCountX: Int,
+    val imageCountY: Int,
+    val fallbackAspectWidth: Int,
+    val fallbackAspectHeight: Int,
+) {
+    suspend fun getFrameAt(positionMs: Int, cache: VideoShotCache): SpriteFrame {
+        // Empty lists or a non-positive grid would break the indexing and division below.
+        if (times.isEmpty() || images.isEmpty() || imageCountX <= 0 || imageCountY <= 0) throw IllegalStateException("videoshot not ready")
+        val tT = positionMs.coerceAtLeast(0)
+        // 二分查找第一个不小于 tT 的时间点
+        val index =
+            if (times.isEmpty()) {
+                0
+            } else {
+                var low = 0
+                var high = times.size - 1
+                // If every time is below tT, low stops at the last index. E.g. times [0, 1000,
+                // 2000] and tT 1500 give index 2.
+                while (low < high) {
+                    val mid = (high - low) / 2 + low
+                    if (times[mid] < tT) {
+                        low = mid + 1
+                    } else {
+                        high = mid
+                    }
+                }
+                low
+            }
+        // E.g. a 10x10 grid and index 250 give sheet 2, slot 50, so column 0, row 5.
+        val positions = (imageCountX * imageCountY).coerceAtLeast(1)
+        // An index past the supplied sheets uses the last sheet.
+        val sheetIndex = (index / positions).coerceIn(0, images.lastIndex)
+        val withinSheet = (index % positions).coerceIn(0, positions - 1)
+        val bytes = images[sheetIndex]
+        val bitmap =
+            coroutineScope {
+                cache.getBitmap(sheetIndex) {
+                    BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+                }
+            }
+
+        // Integer division drops leftover edge pixels.
+        val thumbWidth = bitmap.width / imageCountX
+        val thumbHeight = bitmap.height / imageCountY
+        val col = withinSheet % imageCountX
+        val row = withinSheet / imageCountX
+        val left = col * thumbWidth
+        val top = row * thumbHeight
+        val rect = Rect(left, top, left + thumbWidth, top + thumbHeight)
+        return SpriteFrame(bitmap, rect)
+    }
+}

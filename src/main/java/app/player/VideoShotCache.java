@@ -1,0 +1,42 @@
+package app.player;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.LruCache;
+
+import config.DanmakuConfig;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class VideoShotCache {
+    public static final BitmapFactory.Options decodeOptions;
+
+    public static final n3.g_2 placeholderBitmap;
+
+    public final Object lock = new Object();
+
+    /**
+     * Holds at most 3 bitmaps, counted per entry since sizeOf is not overridden. Access goes
+     * through lock.
+     */
+    public final LruCache<Integer, Bitmap> cache = new LruCache<>(3);
+
+    public final ConcurrentHashMap<Integer, Object> inFlight = new ConcurrentHashMap<>();
+
+    static {
+        new DanmakuConfig(14);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        options.inScaled = false;
+        decodeOptions = options;
+        placeholderBitmap = new n3.g_2(PlaceholderBitmapProvider.INSTANCE);
+    }
+
+    public final void clear() {
+        synchronized (this.lock) {
+            this.cache.evictAll();
+        }
+        this.inFlight.clear();
+    }
+}

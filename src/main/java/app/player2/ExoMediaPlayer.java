@@ -1,0 +1,444 @@
+package app.player2;
+
+import C0.Q_2;
+
+import android.content.Context;
+import android.media.AudioTrack;
+import android.net.Uri;
+import android.view.Surface;
+
+import androidx.media3.exoplayer.hls.HlsMediaSource$Factory;
+
+import app.live.ui.PlayerCallback;
+import app.live.ui.PlayerEventListener;
+import app.live.ui.TrackListener;
+import app.net.api.AppSession;
+import app.playback.settings.Preferences;
+import app.player.DanmakuLevel;
+import app.player.DashSource;
+import app.player.ListSource;
+import app.player.Playable;
+import app.player.PlayerCallbackLambda;
+import app.player.PlayerConfig;
+import app.player.SegmentProvider;
+import app.player.StreamKind;
+
+import c3.J_2;
+import c3.b0_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import l0.H_2;
+import l0.N_2;
+
+import s0.X_2;
+
+/**
+ * MediaPlayer backed by the s0.A_2 built in the constructor; its events reach the callbacks in
+ * listeners through PlayerEventRelay.
+ */
+public final class ExoMediaPlayer implements MediaPlayer {
+    public final B3.p_2 hostCallback;
+    public final B3.p_2 extraFactory;
+    public final Context appContext;
+    public final DensityContextWrapper sourceConfig;
+    public final A.i_2 mediaSourceFactory;
+    public final s0.A_2 exoPlayer;
+    public final CopyOnWriteArraySet listeners;
+    public final PlayerKind kind;
+    public final VideoSizeInfo playerOptions;
+
+
+    public ExoMediaPlayer(Context context, B3.p_2 function2, PlayerCallbackLambda playerCallbackLambda, TrackListener trackListener, DanmakuLevel danmakuLevel, int defaultsMask) {
+        C3.j.g(context, "context");
+        // Bit 4 of defaultsMask forces playerCallbackLambda to null and bit 8 forces trackListener
+        // to null, whatever was passed.
+        PlayerCallbackLambda playerCallbackLambda2 = (defaultsMask & 4) != 0 ? null : playerCallbackLambda;
+        TrackListener trackListener2 = (defaultsMask & 8) != 0 ? null : trackListener;
+        this.hostCallback = function2;
+        // TransferStatsListener calls extraFactory with byte counts and hostCallback with host
+        // names; either may be null.
+        this.extraFactory = playerCallbackLambda2;
+        Context applicationContext = context.getApplicationContext();
+        C3.j.f(applicationContext, "getApplicationContext(...)");
+        this.appContext = applicationContext;
+        this.sourceConfig = new DensityContextWrapper(danmakuLevel);
+
+        // 50000 ms, given to the load control below.
+        int backBufferDurationMs = 50000;
+        s0.i_2.a(backBufferDurationMs, 0, "backBufferDurationMs", "0");
+        G0.f allocator = new G0.f();
+        s0.i_2 loadControl = new s0.i_2(allocator, backBufferDurationMs, true);
+        A.i_2 audioSources = new A.i_2(trackListener2);
+        this.mediaSourceFactory = audioSources;
+        Context context2 = context.getApplicationContext();
+        C3.j.f(context2, "getApplicationContext(...)");
+        RendererFactory rendererFactory = new RendererFactory(context2, this.sourceConfig);
+        s0.n_2 builder = new s0.n_2(context, rendererFactory);
+        // Each builder assignment is preceded by a check on builder.w, and w is set true only
+        // after the last one; new settings belong before that line.
+        o0.a_2.k(!builder.w);
+        C0.q_2 loadControlWrapper = new C0.q_2(loadControl, 1);
+        builder.f_2 = loadControlWrapper;
+        o0.a_2.k(!builder.w);
+        builder.m = Integer.MIN_VALUE;
+        o0.a_2.k(!builder.w);
+        builder.w = true;
+        this.exoPlayer = new s0.A_2(builder);
+        // listeners must exist before the relay is registered, because the relay reads it on every
+        // event.
+        this.listeners = new CopyOnWriteArraySet();
+        this.kind = PlayerKind.ExoPlayer;
+        this.playerOptions = new VideoSizeInfo(true);
+
+        // Listeners are registered last so every field they may read is already assigned.
+        PlayerEventRelay telemetry = new PlayerEventRelay(this);
+        this.exoPlayer.l.a(telemetry);
+        PlayerEventListener errorReporter = new PlayerEventListener(this, 1);
+        this.exoPlayer.l(errorReporter);
+    }
+
+    @Override
+    public final float getVolume() {
+        return this.exoPlayer.D().a;
+    }
+
+    @Override
+    public final void setSurface(Surface surface) {
+    }
+
+    @Override
+    public final void prepare() {
+        this.exoPlayer.L();
+    }
+
+    @Override
+    public final void setPlayWhenReady(boolean playWhenReady) {
+        this.exoPlayer.R(playWhenReady);
+    }
+
+    @Override
+    public final void setRepeatMode(int repeatMode) {
+        this.exoPlayer.T(repeatMode);
+    }
+
+    @Override
+    public final void stop() {
+        this.exoPlayer.W();
+    }
+
+    @Override
+    public final void pause() {
+        this.exoPlayer.R(false);
+    }
+
+    @Override
+    public final boolean isPlaying() {
+        return this.exoPlayer.g();
+    }
+
+    @Override
+    public final boolean isReady() {
+        return this.exoPlayer.C();
+    }
+
+    @Override
+    public final void reset() {
+        this.exoPlayer.R(true);
+    }
+
+    @Override
+    public final void release() {
+        s0.A_2 player = this.exoPlayer;
+        // Release of the underlying player, written out step by step.
+        StringBuilder builder = new StringBuilder("Release ").append(Integer.toHexString(System.identityHashCode(player)))
+                .append(" [AndroidXMedia3/1.4.1] [").append(o0.w_2.e).append("] [");
+        HashSet modules = l0.F_2.a;
+        String registered;
+        synchronized (l0.F_2.class) {
+            registered = l0.F_2.b;
+        }
+        o0.a_2.t("ExoPlayerImpl", builder.append(registered).append("]").toString());
+        player.d0();
+        if (o0.w_2.a_3 < 21) {
+            AudioTrack track = player.O;
+            if (track != null) {
+                track.release();
+                // Clearing O after release keeps a later pass from releasing the same track twice.
+                player.O = null;
+            }
+        }
+        player.z.f();
+        s0.c_2 focusHelper = player.A;
+        focusHelper.c = null;
+        focusHelper.a();
+        focusHelper.b(0);
+        if (!player.k.x()) {
+            player.l.e(10, new C0.c_2(23));
+        }
+        player.l.d();
+        player.i.a.removeCallbacksAndMessages(null);
+        G0.e_2 meter = player.s;
+        t0.f collector = player.q;
+        CopyOnWriteArrayList entries = ((G0.i_2) meter).b.a;
+        // The CopyOnWriteArrayList iterator works on a snapshot, so removing entries inside the
+        // loop throws no ConcurrentModificationException.
+        for (G0.c_2 entry : (CopyOnWriteArrayList<G0.c_2>) entries) {
+            // Only entries whose b is this player's collector q are flagged and removed; others
+            // stay.
+            if (entry.b == collector) {
+                entry.c = true;
+                entries.remove(entry);
+            }
+        }
+        X_2 state = player.j0;
+        // j0 is replaced in several steps; each step reads the current j0, so their order matters.
+        if (state.p) {
+            player.j0 = state.a();
+        }
+        X_2 idleState = player.j0.g(1);
+        player.j0 = idleState;
+        X_2 resetState = idleState.b(idleState.b);
+        player.j0 = resetState;
+        resetState.q = resetState.s;
+        player.j0.r = 0L;
+        t0.f collector2 = player.q;
+        o0.s_2 handler = collector2.w;
+        o0.a_2.l(handler);
+        handler.c(new D2.b_2(collector2, 27));
+        player.h.a();
+        player.N();
+        Surface surface = player.Q;
+        if (surface != null) {
+            surface.release();
+            // Cleared after release so the surface is not released again.
+            player.Q = null;
+        }
+        player.d0 = n0.c_2.b;
+    }
+
+    @Override
+    public final void seekTo(long positionMs) {
+        s0.A_2 player = this.exoPlayer;
+        player.h(player.u(), positionMs, false);
+    }
+
+    @Override
+    public final void setListener(PlayerCallback playerCallback) {
+        // Set semantics: adding the same callback twice keeps a single entry.
+        this.listeners.add(playerCallback);
+    }
+
+    @Override
+    public final int getPlaybackState() {
+        return this.exoPlayer.E();
+    }
+
+    @Override
+    public final long getBufferedPosition() {
+        return this.exoPlayer.p();
+    }
+
+    @Override
+    public final long getCurrentPosition() {
+        return this.exoPlayer.w();
+    }
+
+    @Override
+    public final long getDuration() {
+        return this.exoPlayer.B();
+    }
+
+    @Override
+    public final VideoSizeInfo getVideoSize() {
+        return this.playerOptions;
+    }
+
+    @Override
+    public final PlayerKind getKind() {
+        return this.kind;
+    }
+
+
+    @Override
+    public final void setMediaSource(MediaRequest request) {
+        // A VodSource whose playable is not Dash, List or PlayerConfig, and any request that is
+        // neither VodSource nor LiveSource, leave the player unchanged.
+        boolean isVod = request instanceof VodSource;
+        StreamKind main = StreamKind.MAIN;
+        s0.A_2 player = this.exoPlayer;
+        if (isVod) {
+            VodSource vod = (VodSource) request;
+            Playable src = vod.playable;
+            l0.D_2 subtitle = vod.subtitle;
+            if (src instanceof DashSource) {
+                DashSource dash = (DashSource) src;
+                // Separate factories tag transfer stats as VIDEO or AUDIO; both items are then
+                // combined in one Q_2.
+                q0.g_2 videoFactory = createHttpDataSourceFactory(StreamKind.VIDEO, dash.videoHeaders);
+                q0.g_2 audioFactory = createHttpDataSourceFactory(StreamKind.AUDIO, dash.audioHeaders);
+                // The subtitle goes only on the video item; the audio item gets the empty list.
+                List subtitleList = subtitle != null ? C3.j.m(subtitle) : o3.r_2.p;
+                Context ctx = this.appContext;
+                C0.t_2 videoFactory2 = new C0.t_2(new A.i_2(ctx, videoFactory));
+                l0.s_2 builder = new l0.s_2();
+                l0.v_2 drmBuilder = new l0.v_2();
+                Object drmUuid = drmBuilder.d;
+                List drmSessionCallback = Collections.emptyList();
+                b0_2 emptyList = b0_2.t;
+                l0.x_2 liveBuilder = new l0.x_2();
+                l0.A_2 extras = l0.A_2.a;
+                Uri videoUri = Uri.parse(dash.videoUrl);
+                J_2 subtitles2 = J_2.i(subtitleList);
+                o0.a_2.k(drmBuilder.e == null || drmUuid != null);
+                l0.z_2 localConfig = null;
+                if (videoUri != null) {
+                    localConfig = new l0.z_2(videoUri, null, drmUuid != null ? new l0.w_2(drmBuilder) : null, drmSessionCallback, null, subtitles2, null, -9223372036854775807L);
+                }
+                H_2 metadata = H_2.H;
+                C0.a_2 videoSource = videoFactory2.d(new l0.E_2("", new l0.u_2(builder), localConfig, new l0.y_2(liveBuilder), metadata, extras));
+                C3.j.f(videoSource, "createMediaSource(...)");
+                C0.t_2 audioFactory2 = new C0.t_2(new A.i_2(ctx, audioFactory));
+                l0.s_2 builder2 = new l0.s_2();
+                l0.v_2 drmBuilder2 = new l0.v_2();
+                Object drmUuid2 = drmBuilder2.d;
+                List drmSessionCallback2 = Collections.emptyList();
+                b0_2 emptyList2 = b0_2.t;
+                l0.x_2 liveBuilder2 = new l0.x_2();
+                Uri audioUri = Uri.parse(dash.audioUrl);
+                o0.a_2.k(drmBuilder2.e == null || drmUuid2 != null);
+                l0.z_2 localConfig3 = audioUri != null ? new l0.z_2(audioUri, null, drmUuid2 != null ? new l0.w_2(drmBuilder2) : null, drmSessionCallback2, null, emptyList2, null, -9223372036854775807L) : null;
+                C0.a_2 audioSource = audioFactory2.d(new l0.E_2("", new l0.u_2(builder2), localConfig3, new l0.y_2(liveBuilder2), metadata, extras));
+                C3.j.f(audioSource, "createMediaSource(...)");
+                player.P(new Q_2(true, true, videoSource, audioSource));
+            } else if (src instanceof ListSource) {
+                ListSource source = (ListSource) src;
+                player.P(createMediaSource2(createHttpDataSourceFactory(main, source.urls), source.url, subtitle));
+            } else if (src instanceof PlayerConfig) {
+                PlayerConfig config = (PlayerConfig) src;
+                player.P(createMediaSource2(createHttpDataSourceFactory(main, config.urls), config.url, subtitle));
+            }
+        } else if (request instanceof LiveSource) {
+            // The trimmed URL is used both for parsing and as the single entry of the URL list.
+            String trim = J3.j.g0(((LiveSource) request).url).toString();
+            Uri uri = Uri.parse(trim);
+            q0.g_2 createHttpDataSourceFactory = createHttpDataSourceFactory(main, C3.j.m(trim));
+            String query = J3.j.g0(J3.j.d0(trim, '?')).toString();
+            Locale locale = Locale.US;
+            C3.j.f(locale, "US");
+            String lowerCase = query.toLowerCase(locale);
+            C3.j.f(lowerCase, "toLowerCase(...)");
+            C0.a_2 source2;
+            // The .m3u8 test runs on a Locale.US lower-cased string, so upper-case extensions
+            // match too.
+            if (J3.p_2.x(lowerCase, false, ".m3u8")) {
+                HlsMediaSource$Factory factory = new HlsMediaSource$Factory(createHttpDataSourceFactory);
+                A.i_2 parserFactory = this.mediaSourceFactory;
+                // mediaSourceFactory is assigned in the constructor, so it is never null here.
+                o0.a_2.i(parserFactory,
+                        "HlsMediaSource.Factory#setPlaylistParserFactory no longer handles null by instantiating a new DefaultHlsPlaylistParserFactory. Explicitly construct and pass an instance in order to retain the old behavior.");
+                factory.c = parserFactory;
+                source2 = factory.d(l0.E_2.a(uri));
+            } else {
+                C0.t_2 factory2 = new C0.t_2(createHttpDataSourceFactory);
+                source2 = factory2.d(l0.E_2.a(uri));
+                C3.j.f(source2, "createMediaSource(...)");
+            }
+            player.P(source2);
+        }
+    }
+
+    @Override
+    public final void setVolume(float value) {
+        s0.A_2 exoPlayer = this.exoPlayer;
+        N_2 oldParameters = exoPlayer.D();
+        // Only the first value changes; b is copied from the current parameters.
+        N_2 newParameters = new N_2(value, oldParameters.b);
+        exoPlayer.S(newParameters);
+    }
+
+    /**
+     * Builds a source for str through C0.t_2; a null subtitle gives an empty subtitle list.
+     */
+    public final C0.a_2 createMediaSource2(q0.g_2 httpFactory, String str, l0.D_2 subtitle) {
+        List list2 = subtitle != null ? C3.j.m(subtitle) : o3.r_2.p;
+        l0.s_2 clippingBuilder = new l0.s_2();
+        l0.v_2 drmBuilder = new l0.v_2();
+        Object uuid = drmBuilder.d;
+        List list3 = Collections.emptyList();
+        b0_2 emptyList = b0_2.t;
+        l0.x_2 liveBuilder = new l0.x_2();
+        l0.A_2 extras = l0.A_2.a;
+        Uri uri = Uri.parse(str);
+        J_2 subtitles = J_2.i(list2);
+        o0.a_2.k(drmBuilder.e == null || uuid != null);
+
+        l0.z_2 source3 = null;
+        if (uri != null) {
+            source3 = new l0.z_2(uri, null, uuid != null ? new l0.w_2(drmBuilder) : null, list3, null, subtitles, null, -9223372036854775807L);
+        }
+
+        l0.E_2 mediaItem = new l0.E_2("", new l0.u_2(clippingBuilder), source3, new l0.y_2(liveBuilder), H_2.H, extras);
+        C0.a_2 source2 = new C0.t_2(new A.i_2(this.appContext, httpFactory)).d(mediaItem);
+        C3.j.f(source2, "createMediaSource(...)");
+        return source2;
+    }
+
+    /**
+     * Data source factory tagging transfers with streamKind, using the cdnOkHttp client, the user
+     * agent from preferences and a fixed Referer header.
+     */
+    public final q0.g_2 createHttpDataSourceFactory(StreamKind streamKind, List list) {
+        TransferStatsListener listener = new TransferStatsListener(this, streamKind);
+        T3.y_2 client = AppSession.cdnOkHttp;
+        if (client == null) {
+            // An unset AppSession.cdnOkHttp or prefs ends this call with an exception instead of
+            // building with null.
+            C3.j.r("cdnOkHttp");
+            throw null;
+        }
+
+        C.i_2 dataSourceFactory = new C.i_2(client);
+        Preferences preferences = AppSession.prefs;
+        if (preferences == null) {
+            C3.j.r("prefs");
+            throw null;
+        }
+        dataSourceFactory.q = preferences.getUserAgent();
+        dataSourceFactory.s = listener;
+        dataSourceFactory.r = o3.v_2.o0(new n3.d_2("Referer", "https://www.bilibili.com/"));
+
+        // URLs are trimmed, blank ones dropped, then passed through o3.j.E; e.g. [" a ", "", "a"]
+        // becomes ["a", "a"] before E.
+        ArrayList urls = new ArrayList(o3.l_2.x(list));
+        for (Object item1 : list) {
+            urls.add(J3.j.g0((String) item1).toString());
+        }
+
+        Collection destination = new ArrayList();
+        for (Object item : urls) {
+            if (!J3.p_2.z((String) item)) {
+                destination.add(item);
+            }
+        }
+        Iterable distinctUrls = o3.j.E(destination);
+        ArrayList uris = new ArrayList(o3.l_2.x(distinctUrls));
+        for (String url : (Iterable<String>) distinctUrls) {
+            uris.add(Uri.parse(url));
+        }
+        // With two or more URIs the factory is wrapped with a SegmentProvider holding all of them;
+        // with one or none the plain factory is returned.
+        if (uris.size() > 1) {
+            SegmentProvider segmentProvider = new SegmentProvider(streamKind, uris);
+            return new A.i_2(20, dataSourceFactory, segmentProvider);
+        }
+        return dataSourceFactory;
+    }
+}

@@ -1,0 +1,45 @@
+package app.player2;
+
+import android.view.Surface;
+import app.live.ui.PlayerCallback;
+
+/**
+ * Common controls shared by the player implementations.
+ */
+public interface MediaPlayer {
+
+    /**
+     * Each implementation reports its kind. PlayerKind.value is the stored string.
+     */
+    PlayerKind getKind();
+
+    PlayerView getView();
+    void setSurface(Surface surface);
+
+    int getPlaybackState();
+    boolean getPlayWhenReady();
+    void setPlayWhenReady(boolean value);
+    /**
+     * LiveSource and VodSource both implement MediaRequest.
+     */
+    void setMediaSource(MediaRequest request);
+
+    long getCurrentPosition();
+    long getDuration();
+    long getBufferedPosition();
+    float getPlaybackSpeed();
+    void setPlaybackSpeed(float speed);
+    boolean isPlaying();
+
+    void play();
+    void pause();
+    void stop();
+    void release();
+    void reset();
+    /**
+     * The position is in milliseconds.
+     */
+    void seekTo(long positionMs);
+    void setRepeatMode(int repeatMode);
+    void setListener(PlayerCallback listener);
+}

@@ -1,0 +1,71 @@
+package app.player2;
+
+import app.player.StreamKind;
+
+import java.util.Locale;
+
+/** Reports transferred bytes and the host of each finished transfer. */
+public final class TransferStatsListener implements q0.B_2 {
+    public final ExoMediaPlayer player;
+    public final StreamKind trackType;
+
+    public TransferStatsListener(ExoMediaPlayer player, StreamKind streamKind) {
+        this.player = player;
+        this.trackType = streamKind;
+    }
+
+    @Override
+    public final void b(q0.h_2 source, q0.k_2 dataSpec, boolean isNetwork, int bytes) {
+        C3.j.g(source, "source");
+        C3.j.g(dataSpec, "dataSpec");
+        // Only network transfers with a positive byte count are reported; other transfers and zero
+        // counts are dropped.
+        if (isNetwork && bytes > 0) {
+            B3.p_2 function2 = this.player.extraFactory;
+            // The callback is optional; with none set, the count is discarded.
+            if (function2 != null) {
+                function2.g(this.trackType, (long) bytes);
+            }
+        }
+    }
+
+    @Override
+    public final void a(q0.h_2 source, q0.k_2 dataSpec) {
+        C3.j.g(source, "source");
+        C3.j.g(dataSpec, "dataSpec");
+    }
+
+    @Override
+    public final void c(q0.h_2 source, q0.k_2 dataSpec, boolean isNetwork) {
+        C3.j.g(source, "source");
+        C3.j.g(dataSpec, "dataSpec");
+    }
+
+    @Override
+    public final void d(q0.h_2 source, q0.k_2 dataSpec, boolean isNetwork) {
+        C3.j.g(source, "source");
+        C3.j.g(dataSpec, "dataSpec");
+        // getHost() can be null, e.g. for a URI with no authority; that case and a blank host are
+        // never reported.
+        String host = dataSpec.a.getHost();
+        if (host != null) {
+            host = J3.j.g0(host).toString();
+        } else {
+            host = null;
+        }
+        if (host == null) {
+            host = "";
+        }
+        if (!J3.p_2.z(host)) {
+            B3.p_2 function2 = this.player.hostCallback;
+            if (function2 != null) {
+                Locale locale = Locale.US;
+                C3.j.f(locale, "US");
+                // Locale.US keeps lower-casing independent of the device locale.
+                String toLowerCase = host.toLowerCase(locale);
+                C3.j.f(toLowerCase, "toLowerCase(...)");
+                function2.g(this.trackType, toLowerCase);
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.search;
+
+import app.player.layout.LabelItemBinding;
+
+/**
+ * Keeps the LabelItemBinding whose rootView the holder wraps.
+ */
+public final class BoundViewHolder extends w1.l0_2 {
+    public final LabelItemBinding binding;
+
+    public BoundViewHolder(LabelItemBinding labelItemBinding) {
+        super(labelItemBinding.rootView);
+        this.binding = labelItemBinding;
+    }
+}

@@ -1,0 +1,31 @@
+package app.search;
+
+import java.util.Set;
+
+public final class SearchContinuation extends u3.c_2 {
+    public int flags;
+    public SearchController2 coordinator;
+    public PagingState nextState;
+    public B3.l_2 onClick;
+    public Set keys;
+    public B3.p_2 handler;
+    public C3.p_2 predicate;
+    public int index;
+    public Object result;
+    public final SearchController2 outer;
+
+    public SearchContinuation(SearchController2 searchController2, s3.d_2 continuation) {
+        super(continuation);
+        this.outer = searchController2;
+    }
+
+    // Resumes the suspended collectResults call with the delivered result
+    @Override
+    public final Object o(Object obj) {
+        this.result = obj;
+        // The top bit of flags is set before collectResults is re-entered with this object; the
+        // other arguments are passed as null, false or 0.
+        this.flags |= Integer.MIN_VALUE;
+        return SearchController2.collectResults(this.outer, null, false, 0, null, null, null, null, null, null, this);
+    }
+}

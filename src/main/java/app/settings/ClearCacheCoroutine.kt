@@ -1,0 +1,33 @@
+package app.settings
+
+import app.core.AppLog
+import app.focus.ToastUtils
+import app.ui.popup.ProgressDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.concurrent.CancellationException
+
+private suspend fun clearCache(
+    dialog: ProgressDialog?,
+    host: FetchException,
+    seekStep: Int,
+    onDone: EntryKind,
+) {
+    try {
+        // Clearing runs on IO; the steps after it run back on the caller's context.
+        withContext(Dispatchers.IO, CacheClearJob(host, null))
+        dialog?.dismiss()
+        ToastUtils.showShortToast(host.context, "已清理缓存")
+        // Reset before rendering so the list shows an empty cache.
+        host.cacheInfo.size = 0L
+        SettingsRenderer.render(host.sourceList(), seekStep, false, onDone, 2)
+        host.refresh(true)
+    } catch (e: CancellationException) {
+        dialog?.dismiss()
+        ToastUtils.showShortToast(host.context, "已取消")
+    } catch (e: Throwable) {
+        AppLog.error("Settings", "clear cache failed: ${e.message}", e)
+        dialog?.dismiss()
+        ToastUtils.showLongToast(host.context, "清理失败")
+    }
+}

@@ -1,0 +1,138 @@
+package app.settings;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import app.focus.ToastUtils;
+import app.net.api.AppSession;
+import app.net.api.ItemEqualityPredicate;
+import app.playback.settings.Preferences;
+import app.store.AuthCookies;
+import blbl.cat3399.feature.settings.SettingsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * One listener for three results, chosen by kind. 0 is a verification result, 1 is a pending URI
+ * callback, and any other value is a config import file.
+ */
+public final class SettingsResultListener implements e.b_2 {
+    public final int kind;
+    public final SettingsActivity activity;
+
+    public SettingsResultListener(SettingsActivity activity, int flag) {
+        this.kind = flag;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        SettingsActivity activity = this.activity;
+        switch (this.kind) {
+            case 0 -> {
+                e.a_2 result = (e.a_2) obj;
+
+                C3.j.g(activity, "this$0");
+
+                FetchException fetchException = activity.controller;
+
+                // If the activity has no controller any more, the result is ignored.
+                if (fetchException != null) {
+                    C3.j.d(result);
+                    // -1 is Activity.RESULT_OK. A cancelled or failed result writes nothing.
+                    if (result.p == -1) {
+                        Intent intent = result.q;
+                        if (intent != null) {
+                            String token = intent.getStringExtra("gaia_vtoken");
+                            if (token != null) {
+                                String token2 = J3.j.g0(token).toString();
+                                if ((token2 != null ? !J3.p_2.z(token2) ? token2 : null : null) != null) {
+                                    // the token cookie expires in 12 hours
+                                    long expiresAt = System.currentTimeMillis() + 43200000L;
+                                    T3.m_2 builder = new T3.m_2();
+                                    builder.c("x-bili-gaia-vtoken");
+                                    builder.e(token2);
+                                    builder.a("bilibili.com", false);
+                                    builder.d("/");
+                                    builder.b(expiresAt);
+                                    builder.f = true;
+                                    T3.n_2 cookie = new T3.n_2(builder);
+                                    AuthCookies authCookies = AppSession.cookies;
+                                    if (authCookies == null) {
+                                        C3.j.r("cookies");
+                                        throw null;
+                                    } else {
+                                        String key = android.support.v4.media.session.b_2.l(cookie);
+                                        ConcurrentHashMap map = (ConcurrentHashMap) authCookies.map;
+                                        List existing = (List) map.get(key);
+                                        // The stored list is copied and then replaced with put, so
+                                        // the list held in the concurrent map is never changed in
+                                        // place.
+                                        ArrayList copy = o3.j.T(existing != null ? existing : new ArrayList<>());
+                                        // Entries matching the new cookie are removed before it is
+                                        // appended, so repeated verification leaves one copy under
+                                        // the key.
+                                        o3.p_2.B(copy, new ItemEqualityPredicate(cookie, 1));
+                                        copy.add(cookie);
+                                        map.put(key, copy);
+                                        // The cookie store is saved before prefs are touched.
+                                        authCookies.save(false);
+
+                                        Preferences prefs = AppSession.prefs;
+                                        if (prefs == null) {
+                                            C3.j.r("prefs");
+                                            throw null;
+                                        } else {
+                                            // After the token is written as a cookie, the separate
+                                            // token and expiry in prefs are reset.
+                                            prefs.setGaiaVToken(null);
+                                            prefs.setGaiaVTokenExpire(-1L);
+
+                                            ToastUtils.showShortToast(fetchException.activity, "验证成功，已写入风控票据");
+                                            fetchException.store().handle(EntryKind.GaiaVgate);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            case 1 -> {
+                Uri uri = (Uri) obj;
+
+                C3.j.g(activity, "this$0");
+
+                FetchException fetchException = activity.controller;
+                if (fetchException != null) {
+                    B3.l_2 action = fetchException.uriCallback;
+                    // The callback is cleared before it runs, so it fires at most once. A null
+                    // URI, such as a cancelled pick, still drops it.
+                    fetchException.uriCallback = null;
+                    if (uri != null && action != null) {
+                        action.b(uri);
+                    }
+                }
+            }
+            default -> {
+                Uri uri = (Uri) obj;
+
+                C3.j.g(activity, "this$0");
+
+                FetchException fetchException = activity.controller;
+                // Nothing happens without a controller or when no file was picked.
+                if (fetchException != null && uri != null) {
+                    // A read starts only when canImport allows it. The running job is kept in job.
+                    if (fetchException.canImport()) {
+                        fetchException.job = fetchException.launchRead("正在读取配置…",
+                                "import config read failed", "读取配置失败",
+                                new ReadConfigJob(fetchException, uri, null, 2),
+                                new ExportImportResultCallback(fetchException, 4));
+                    }
+                }
+            }
+        }
+    }
+}

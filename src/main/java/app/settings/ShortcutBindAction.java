@@ -1,0 +1,66 @@
+package app.settings;
+
+import app.net.api.UiActionCallback;
+import app.ui.popup.DialogUtils;
+import blbl.cat3399.feature.settings.SettingsActivity;
+
+/**
+ * Runs in one of two modes. Mode 0 reopens the shortcut list unless the flag is set. Any other
+ * mode raises the flag and opens the key-capture dialog.
+ */
+public final class ShortcutBindAction extends C3.k_2 implements B3.a_2 {
+    public final int mode;
+    public final C3.m_2 state;
+    public final SettingsDialogs callback;
+
+    public ShortcutBindAction(C3.m_2 state, SettingsDialogs callback, int mode) {
+        super(0);
+        this.state = state;
+        this.callback = callback;
+        this.mode = mode;
+    }
+
+    @Override
+    public final Object c() {
+        n3.k_2 unit = n3.k_2.a;
+        SettingsDialogs callback = this.callback;
+        C3.m_2 state = this.state;
+        switch (mode) {
+            case 0:
+                // The list comes back only while the flag is still false. Once another path has
+                // raised it, this does nothing.
+                if (!state.p) {
+                    callback.showShortcutDialog(null);
+                }
+                return unit;
+            default:
+                {
+                    // The caller's flag is raised before the capture dialog opens, so the caller's
+                    // own mode-0 path won't reopen the list underneath it.
+                    state.p = true;
+                    callback.getClass();
+                    // A new flag per capture dialog, shared by the mode-0 action and the collector
+                    // created for this dialog.
+                    C3.m_2 bindCancelled = new C3.m_2();
+                    C3.p_2 currentDialog = new C3.p_2();
+                    FetchException owner = callback.owner;
+                    SettingsActivity activity = owner.activity;
+                    o3.r_2 emptyList = o3.r_2.p;
+                    UiActionCallback dismissCallback = new UiActionCallback(currentDialog, 10);
+
+                    DialogUtils.showKeyCaptureDialog(
+                        new ShortcutBindAction(bindCancelled, callback, 0),
+                        dismissCallback,
+                        new SearchCollector(currentDialog, owner, bindCancelled, callback),
+                        null,
+                        activity,
+                        "请按下要绑定的按键",
+                        emptyList,
+                        true,
+                        false
+                    );
+                    return unit;
+                }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.lifecycle.E_2;
+import androidx.lifecycle.F_2;
+import androidx.lifecycle.r_2;
+import androidx.lifecycle.t_2;
+
+import support.FloatUtils;
+import support.Intrinsics;
+
+import views.KeyEventComponent;
+
+/**
+ * Key events go to the decor view before the activity's own dispatch.
+ */
+public abstract class BaseActivity extends Activity implements r_2, KeyEventComponent {
+    public final t_2 stateRegistry = new t_2(this);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Touches E_2 so that its static state is set up first.
+        int ignored = E_2.q;
+        // Called after super.onCreate, once E_2 has been touched.
+        F_2.c(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        Intrinsics.checkNotNullParameter(outState, "outState");
+        // g() runs before the superclass writes outState.
+        stateRegistry.g();
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        Intrinsics.checkNotNullParameter(event, "event");
+        View decor = getWindow().getDecorView();
+        Intrinsics.checkNotNullExpressionValue(decor, "window.decorView");
+        // If the decor view consumes the event, the activity's dispatch is skipped.
+        if (FloatUtils.dispatchToView(decor, event)) {
+            return true;
+        }
+        return FloatUtils.dispatchToActivity(this, decor, this, event);
+    }
+
+    @Override
+    public final boolean superDispatchKeyEvent(KeyEvent event) {
+        Intrinsics.checkNotNullParameter(event, "event");
+        return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    public final boolean dispatchKeyShortcutEvent(KeyEvent event) {
+        Intrinsics.checkNotNullParameter(event, "event");
+        View root = getWindow().getDecorView();
+        Intrinsics.checkNotNullExpressionValue(root, "window.decorView");
+        // The decor view gets the first chance at shortcuts, as with key events.
+        return FloatUtils.dispatchToView(root, event) || super.dispatchKeyShortcutEvent(event);
+    }
+
+}

@@ -1,0 +1,53 @@
+package app.ui.popup;
+
+import android.view.View;
+
+/**
+ * Every mode runs the action on click. The modes differ only in the name given to the null check.
+ * The constructor casts to B3.a_2, so the action must implement it.
+ */
+public final class ClickListener implements View.OnClickListener {
+    public final int mode;
+    public final B3.a_2 action;
+
+    public ClickListener(C3.k_2 action, int mode) {
+        this.mode = mode;
+        this.action = (B3.a_2) action;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        switch (this.mode) {
+            case 0:
+                B3.a_2 action1 = this.action;
+                C3.j.g(action1, "$onToggle");
+                action1.c();
+                return;
+            case 1:
+                B3.a_2 action2 = this.action;
+                C3.j.g(action2, "$onClick");
+                action2.c();
+                return;
+            case 2:
+                B3.a_2 action3 = this.action;
+                C3.j.g(action3, "$onClick");
+                action3.c();
+                return;
+            case 3:
+                B3.a_2 action4 = this.action;
+                C3.j.g(action4, "$onClick");
+                action4.c();
+                return;
+            case 4:
+                B3.a_2 action5 = this.action;
+                C3.j.g(action5, "$onClick");
+                action5.c();
+                return;
+            default:
+                B3.a_2 action6 = this.action;
+                C3.j.g(action6, "$onClick");
+                action6.c();
+                return;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package bytes;
+
+import java.util.concurrent.TimeUnit;
+
+// A timeout that never expires and ignores any deadline.
+public final class NoOpTimeout extends Timeout {
+    /**
+     * Returns this so chained calls keep working; the deadline is dropped.
+     */
+    @Override
+    public final Timeout deadline(long deadlineNanoTime) {
+        return this;
+    }
+
+    @Override
+    public final void throwIfReached() {
+    }
+
+    @Override
+    public final Timeout timeout(long timeout, TimeUnit unit) {
+        return this;
+    }
+}

@@ -1,0 +1,63 @@
+package pgc.recommend;
+
+import app.focus.FocusRequester;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Both variants run the same steps.
+ */
+public final class FocusTabTask implements Runnable {
+    public final int variant;
+    public final View view;
+    public final PagedFragment fragment;
+    public final ViewGroup container;
+    public final int childIndex;
+
+    public FocusTabTask(X2.j view, PagedFragment fragment, ViewGroup container, int childIndex, int variant) {
+        this.variant = variant;
+        this.view = view;
+        this.fragment = fragment;
+        this.container = container;
+        this.childIndex = childIndex;
+    }
+
+    @Override
+    public final void run() {
+        if (this.variant == 0) {
+            // Nothing happens once the view is detached.
+            if (this.view.isAttachedToWindow()) {
+                Object parent = this.fragment.J;
+                FocusRequester host = null;
+                if (parent instanceof FocusRequester) {
+                    host = (FocusRequester) parent;
+                }
+                // When J is a FocusRequester it decides focus. Otherwise the child at childIndex
+                // gets it, if that child exists.
+                if (host != null) {
+                    host.onFocusRequested();
+                    return;
+                }
+                View target = this.container.getChildAt(this.childIndex);
+                if (target != null) {
+                    target.requestFocus();
+                }
+            }
+        } else if (this.view.isAttachedToWindow()) {
+            Object parent = this.fragment.J;
+            FocusRequester host = null;
+            if (parent instanceof FocusRequester) {
+                host = (FocusRequester) parent;
+            }
+            if (host != null) {
+                host.onFocusRequested();
+                return;
+            }
+            View target = this.container.getChildAt(this.childIndex);
+            if (target != null) {
+                target.requestFocus();
+            }
+        }
+    }
+}

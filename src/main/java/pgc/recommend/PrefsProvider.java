@@ -1,0 +1,28 @@
+package pgc.recommend;
+
+import C3.Intrinsics;
+import C3.Lambda;
+
+import B3.Function0;
+
+import app.net.api.AppSession;
+import app.playback.settings.Preferences;
+
+public final class PrefsProvider extends Lambda implements Function0 {
+    public static final PrefsProvider INSTANCE = new PrefsProvider();
+
+    public PrefsProvider() {
+        super(0);
+    }
+
+    @Override // B3.Function0
+    public final Object invoke() {
+        Preferences prefs = AppSession.prefs;
+        if (prefs != null) {
+            return prefs.load();
+        }
+        // prefs must be assigned before invoke. If it is not, this throws and never returns null.
+        Intrinsics.throwUninitializedPropertyAccessException("prefs");
+        throw null;
+    }
+}

@@ -1,0 +1,30 @@
+package pgc.recommend;
+
+import B3.Function1;
+
+import C3.Lambda;
+
+import P1.AppLog;
+
+import android.os.SystemClock;
+
+import n3.Unit;
+
+public final class TabFocusLogger extends Lambda implements Function1 {
+    public static final TabFocusLogger INSTANCE = new TabFocusLogger();
+
+    public TabFocusLogger() {
+        super(1);
+    }
+
+    @Override // B3.Function1
+    public final Object invoke(Object obj) {
+        // The argument must be a Number holding the tab position; anything else throws
+        // ClassCastException.
+        int position = ((Number) obj).intValue();
+        AppLog appLog = AppLog.INSTANCE;
+        // The uptime stamp lets focus events be lined up in time across log lines.
+        AppLog.debug("Home", "tab focus pos=" + position + " t=" + SystemClock.uptimeMillis());
+        return Unit.INSTANCE;
+    }
+}
