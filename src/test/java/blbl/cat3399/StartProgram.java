@@ -1,0 +1,119 @@
+package blbl.cat3399;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import org.robolectric.RuntimeEnvironment;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The program's start (README): launches the manifest's launcher Activity under Robolectric on a TV-sized
+ * screen, then presses the keys given in -Dstart.keys (DPAD_DOWN, DPAD_CENTER, BACK ...) one by one; after
+ * each it prints the focused view and the texts on screen and saves a PNG of the window under target/.
+ * Run by ./start.sh; `mvn test` runs it with no keys, which checks that the start reaches its end.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class StartProgram {
+
+  @Test
+  public void start() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+    List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
+    if (found.isEmpty()) {
+      System.out.println("[start] application " + app.getClass().getName() + " started; no launcher Activity is built yet");
+      return;
+    }
+    launcher.setClassName(app, found.get(0).activityInfo.name);
+    launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    @SuppressWarnings("unchecked")
+    Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(found.get(0).activityInfo.name);
+    Activity activity = Robolectric.buildActivity(cls, launcher).setup().get();
+    settle();
+    report(activity, 0, "start");
+    String keys = System.getProperty("start.keys", "").trim();
+    int step = 0;
+    for (String key : keys.isEmpty() ? new String[0] : keys.split("[\\s,]+")) {
+      int code = KeyEvent.keyCodeFromString(key.startsWith("KEYCODE_") ? key : "KEYCODE_" + key);
+      if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key " + key);
+      long now = SystemClock.uptimeMillis();
+      activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+      activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+      settle();
+      report(activity, ++step, key);
+    }
+    System.out.println("[start] done");
+  }
+
+  /** Lets the main looper and background work (network, decoding) settle. */
+  private static void settle() throws InterruptedException {
+    for (int i = 0; i < 40; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(25);
+    }
+  }
+
+  private static void report(Activity activity, int step, String key) throws Exception {
+    View root = activity.getWindow().getDecorView();
+    View focus = activity.getCurrentFocus();
+    System.out.println("[start] step " + step + " (" + key + ") activity=" + activity.getClass().getSimpleName()
+        + " focus=" + describe(focus));
+    List<String> texts = new ArrayList<>();
+    collectTexts(root, texts);
+    System.out.println("[start]   texts: " + texts);
+    Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(b));
+    File out = new File("target/start-" + step + ".png");
+    out.getParentFile().mkdirs();
+    try (FileOutputStream o = new FileOutputStream(out)) {
+      b.compress(Bitmap.CompressFormat.PNG, 100, o);
+    }
+    System.out.println("[start]   screen: " + out.getPath());
+  }
+
+  private static String describe(View v) {
+    if (v == null) return "none";
+    String id = "";
+    try {
+      if (v.getId() != View.NO_ID) id = v.getResources().getResourceEntryName(v.getId());
+    } catch (RuntimeException e) {
+      id = String.valueOf(v.getId());
+    }
+    String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+    return v.getClass().getSimpleName() + (id.isEmpty() ? "" : "#" + id) + text;
+  }
+
+  private static void collectTexts(View v, List<String> out) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    if (v instanceof TextView) {
+      CharSequence t = ((TextView) v).getText();
+      if (t != null && t.length() > 0) out.add(t.toString());
+    }
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) collectTexts(g.getChildAt(i), out);
+    }
+  }
+}
