@@ -3,6 +3,9 @@ package bytes;
 import java.io.Closeable;
 import java.io.Flushable;
 
+import okio.Buffer;
+import okio.Timeout;
+
 /**
  * Sink side: writes byteCount bytes taken from a Buffer, under a Timeout.
  */

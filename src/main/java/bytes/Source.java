@@ -2,6 +2,9 @@ package bytes;
 
 import java.io.Closeable;
 
+import okio.Buffer;
+import okio.Timeout;
+
 /**
  * Source side: reads up to byteCount bytes into a Buffer, under a Timeout.
  */

@@ -26,19 +26,19 @@ import blbl.cat3399.ui.MainActivity;
 
 import media.source.CallbackAdapter;
 
-import C3.i_2;
+import androidx.viewbinding.ViewBindings;
 
 import I1.b_2;
 
-import X2.n_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import logging.AppLog;
 
 import model.CategoryItem;
 
-import g0.o_2;
+import androidx.fragment.app.Fragment;
 
-import i.i_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.Iterator;
 import java.util.List;
@@ -47,7 +47,7 @@ import java.util.List;
  * Category screen: a tab bar above a pager with one page per entry of CategoryTabs.categories.
  * Dpad and back keys are routed by the tab-focus mode in Preferences.
  */
-public final class CategoryFragment extends o_2 implements KeyHandler, BackHandler {
+public final class CategoryFragment extends Fragment implements KeyHandler, BackHandler {
   public FragmentCategoryBinding binding;
 
   public final List<CategoryItem> tabs = CategoryTabs.categories;
@@ -74,14 +74,14 @@ public final class CategoryFragment extends o_2 implements KeyHandler, BackHandl
         // If the pager lookup gives no Refreshable, fall back to the first child fragment that
         // passes z() and is Refreshable.
         if (!(current instanceof Refreshable)) {
-          Iterable fragments = fragment.q().c_3.f();
+          Iterable fragments = fragment.getChildFragmentManager().getFragments();
           C3.j.f(fragments, "getFragments(...)");
           Iterator it = fragments.iterator();
           while (true) {
             if (it.hasNext()) {
               Object element = it.next();
-              o_2 child = (o_2) element;
-              if (child.z() && (child instanceof Refreshable)) {
+              Fragment child = (Fragment) element;
+              if (child.isVisible() && (child instanceof Refreshable)) {
                 current = element;
                 break;
               }
@@ -93,7 +93,7 @@ public final class CategoryFragment extends o_2 implements KeyHandler, BackHandl
         }
         Refreshable refreshable = (Refreshable) current;
         if (refreshable != null) {
-          refreshable.requestContentFocus();
+          refreshable.requestDefaultFocus();
           // Clearing both stops further retries once focus has been requested.
           fragment.pendingFocusSwitch = false;
           fragment.focusRetryCount = 0;
@@ -111,16 +111,16 @@ public final class CategoryFragment extends o_2 implements KeyHandler, BackHandl
   }
 
   @Override
-  public final View D(LayoutInflater inflater, ViewGroup container) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     C3.j.g(inflater, "inflater");
     View view = inflater.inflate(2131558468, container, false);
     // Holds the ID of the lookup in progress, so the exception names the first view that was not
     // found.
     int missingId = 2131362473;
-    UserScaleTabLayout tabLayout = (UserScaleTabLayout) i_2.l(view, 2131362473);
+    UserScaleTabLayout tabLayout = (UserScaleTabLayout) ViewBindings.findChildViewById(view, 2131362473);
     if (tabLayout != null) {
       missingId = 2131362642;
-      ViewPager2 viewPager = (ViewPager2) i_2.l(view, 2131362642);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, 2131362642);
       if (viewPager != null) {
         ConstraintLayout root = (ConstraintLayout) view;
         this.binding = new FragmentCategoryBinding(root, tabLayout, viewPager);
@@ -133,7 +133,7 @@ public final class CategoryFragment extends o_2 implements KeyHandler, BackHandl
   }
 
   @Override
-  public final void E() {
+  public final void onDestroyView() {
     b_2 pageChangeCallback = this.pageChangeCallback;
     b_2 pageChangeCallback2;
     // The callback is registered only after the binding exists, so a non-null callback implies a
@@ -147,17 +147,17 @@ public final class CategoryFragment extends o_2 implements KeyHandler, BackHandl
       b_2 callback = pageChangeCallback2;
       FragmentCategoryBinding binding = this.binding;
       C3.j.d(binding);
-      binding.viewPager.e(callback);
+      binding.viewPager.unregisterOnPageChangeCallback(callback);
     }
     // The callback is unregistered before the binding is dropped, because the pager is reached
     // only through the binding.
     this.pageChangeCallback = null;
     this.binding = null;
-    super.E();
+    super.onDestroyView();
   }
 
   @Override
-  public final void M(View view, Bundle savedInstanceState) {
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
     C3.j.g(view, "view");
     FragmentCategoryBinding binding = this.binding;
     C3.j.d(binding);
@@ -172,12 +172,12 @@ public final class CategoryFragment extends o_2 implements KeyHandler, BackHandl
     FragmentCategoryBinding binding3 = this.binding;
     C3.j.d(binding3);
     CallbackAdapter callback = new CallbackAdapter(this, 6);
-    n_2 mediator = new n_2(binding2.tabLayout, binding3.viewPager, callback);
-    mediator.a();
+    TabLayoutMediator mediator = new TabLayoutMediator(binding2.tabLayout, binding3.viewPager, callback);
+    mediator.attach();
     FragmentCategoryBinding binding4 = this.binding;
     C3.j.d(binding4);
     CategoryTabListener listener = new CategoryTabListener(this, 0);
-    binding4.tabLayout.a(listener);
+    binding4.tabLayout.addOnTabSelectedListener(listener);
     FragmentCategoryBinding binding5 = this.binding;
     C3.j.d(binding5);
     FragmentCategoryBinding binding6 = binding5;
@@ -192,12 +192,12 @@ public final class CategoryFragment extends o_2 implements KeyHandler, BackHandl
     C3.j.d(binding8);
     b_2 callback2 = this.pageChangeCallback;
     C3.j.d(callback2);
-    binding8.viewPager.a(callback2);
+    binding8.viewPager.registerOnPageChangeCallback(callback2);
   }
 
   @Override
-  public final void I() {
-    super.I();
+  public final void onResume() {
+    super.onResume();
   }
 
   /**
@@ -211,14 +211,14 @@ public final class CategoryFragment extends o_2 implements KeyHandler, BackHandl
     C3.j.f(viewPager, "viewPager");
     Object fragment = FocusUtilsKt.findPagerFragment(this, viewPager);
     if (!(fragment instanceof Refreshable)) {
-      Iterable fragments = q().c_3.f();
+      Iterable fragments = getChildFragmentManager().getFragments();
       C3.j.f(fragments, "getFragments(...)");
       Iterator it = fragments.iterator();
       while (true) {
         if (it.hasNext()) {
           Object element = it.next();
-          o_2 child = (o_2) element;
-          if (child.z() && (child instanceof Refreshable)) {
+          Fragment child = (Fragment) element;
+          if (child.isVisible() && (child instanceof Refreshable)) {
             fragment = element;
             break;
           }
@@ -229,7 +229,7 @@ public final class CategoryFragment extends o_2 implements KeyHandler, BackHandl
       }
     }
     Refreshable fragment2 = fragment instanceof Refreshable ? (Refreshable) fragment : null;
-    return fragment2 != null && fragment2.hasFocusedContent();
+    return fragment2 != null && fragment2.requestDefaultFocus();
   }
 
   /**
@@ -266,7 +266,7 @@ public final class CategoryFragment extends o_2 implements KeyHandler, BackHandl
     // Pressed on the tab bar, the key acts as back. The ActionsHost host must be a MainActivity,
     // or the cast fails.
     if (tabBar.hasFocus()) {
-      i_2 lifecycleActivity = p();
+      FragmentActivity lifecycleActivity = getActivity();
       if (lifecycleActivity instanceof ActionsHost) {
         actionsHost = (ActionsHost) lifecycleActivity;
       }
@@ -299,10 +299,10 @@ public final class CategoryFragment extends o_2 implements KeyHandler, BackHandl
               this.pendingAutoSwitch = false;
               this.pendingPageIndex++;
               this.focusRetryCount = 30;
-              this.binding.viewPager.c(0, false);
+              this.binding.viewPager.setCurrentItem(0, false);
               return true;
             }
-            i_2 lifecycleActivity2 = p();
+            FragmentActivity lifecycleActivity2 = getActivity();
             if (lifecycleActivity2 instanceof ActionsHost) {
               actionsHost2 = (ActionsHost) lifecycleActivity2;
             }
@@ -312,7 +312,7 @@ public final class CategoryFragment extends o_2 implements KeyHandler, BackHandl
           break;
         case 67:
           if (mode.equals("C")) {
-            i_2 lifecycleActivity3 = p();
+            FragmentActivity lifecycleActivity3 = getActivity();
             if (lifecycleActivity3 instanceof ActionsHost) {
               actionsHost = (ActionsHost) lifecycleActivity3;
             }

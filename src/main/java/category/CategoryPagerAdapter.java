@@ -1,6 +1,6 @@
 package category;
 
-import I1.e_2;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import logging.AppLog;
 
@@ -18,24 +18,24 @@ import app.live.ui.TabKind;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import g0.o_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.Iterator;
 import java.util.List;
 
 // Pager adapter shared by three screens: mode 0 category tabs, mode 1 dynamic sections, other modes live tabs.
-public final class CategoryPagerAdapter extends e_2 {
+public final class CategoryPagerAdapter extends FragmentStateAdapter {
   public final int mode;
   public final List tabs;
 
-  public CategoryPagerAdapter(int mode, o_2 fragment, List tabs) {
+  public CategoryPagerAdapter(int mode, Fragment fragment, List tabs) {
     super(fragment);
     this.mode = mode;
     this.tabs = tabs;
   }
 
   @Override
-  public final int c() {
+  public final int getItemCount() {
     return this.tabs.size();
   }
 
@@ -44,12 +44,12 @@ public final class CategoryPagerAdapter extends e_2 {
    * reordered. Keys must have distinct hash codes.
    */
   @Override
-  public long d(int position) {
+  public long getItemId(int position) {
     switch (mode) {
       case 1:
         return ((DynamicSection) this.tabs.get(position)).key.hashCode();
       default:
-        return super.d(position);
+        return super.getItemId(position);
     }
   }
 
@@ -58,7 +58,7 @@ public final class CategoryPagerAdapter extends e_2 {
    * linear scan over the tabs.
    */
   @Override
-  public boolean w(long itemId) {
+  public boolean containsItem(long itemId) {
     switch (mode) {
       case 1: {
         Iterator iterator = this.tabs.iterator();
@@ -70,15 +70,15 @@ public final class CategoryPagerAdapter extends e_2 {
         return false;
       }
       default:
-        return super.w(itemId);
+        return super.containsItem(itemId);
     }
   }
 
   @Override
-  public final o_2 x(int position) {
+  public final Fragment createFragment(int position) {
     switch (mode) {
       case 0: {
-        o_2 fragment;
+        Fragment fragment;
         CategoryItem item = (CategoryItem) this.tabs.get(position);
         Integer tid = item.tid;
         AppLog appLog = AppLog.INSTANCE;
@@ -89,21 +89,21 @@ public final class CategoryPagerAdapter extends e_2 {
           fragment = new VideoGridFragment();
           Bundle bundle = new Bundle();
           bundle.putString("source", "popular");
-          fragment.V(bundle);
+          fragment.setArguments(bundle);
         } else {
           int rid = tid;
           fragment = new VideoGridFragment();
           Bundle bundle = new Bundle();
           bundle.putString("source", "region");
           bundle.putInt("rid", rid);
-          fragment.V(bundle);
+          fragment.setArguments(bundle);
         }
         return fragment;
       }
       case 1:
-        return (o_2) ((DynamicSection) this.tabs.get(position)).factory.c();
+        return (Fragment) ((DynamicSection) this.tabs.get(position)).factory.c();
       default: {
-        o_2 fragment;
+        Fragment fragment;
         LiveTab tab = (LiveTab) this.tabs.get(position);
         AppLog appLog = AppLog.INSTANCE;
         TabKind kind = tab.kind;
@@ -117,12 +117,12 @@ public final class CategoryPagerAdapter extends e_2 {
           fragment = new FeedFragment();
           Bundle bundle = new Bundle();
           bundle.putString("source", "recommend");
-          fragment.V(bundle);
+          fragment.setArguments(bundle);
         } else if (ordinal == 1) {
           fragment = new FeedFragment();
           Bundle bundle = new Bundle();
           bundle.putString("source", "following");
-          fragment.V(bundle);
+          fragment.setArguments(bundle);
         } else if (ordinal == 2) {
           // A missing parent area ID is sent as 0.
           int areaId = parentAreaId != null ? parentAreaId.intValue() : 0;
@@ -130,7 +130,7 @@ public final class CategoryPagerAdapter extends e_2 {
           Bundle bundle = new Bundle();
           bundle.putInt("parent_area_id", areaId);
           bundle.putString("parent_title", tab.title);
-          fragment.V(bundle);
+          fragment.setArguments(bundle);
         } else {
           // Any ordinal beyond 2 throws.
           throw new A_2((byte) 0);

@@ -8,18 +8,18 @@ import android.graphics.BitmapFactory;
 public final class ByteBitmapDecoder extends u3.h_2 implements B3.p_2 {
     public final byte[] bytes;
 
-    public ByteBitmapDecoder(byte[] bytes, s3.d_2 continuation) {
+    public ByteBitmapDecoder(byte[] bytes, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.bytes = bytes;
     }
 
     @Override
     public final Object g(Object scope, Object continuation) {
-        return ((ByteBitmapDecoder) j((K3.A_2) scope, (s3.d_2) continuation)).o(n3.k_2.a);
+        return ((ByteBitmapDecoder) j((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).o(n3.k_2.a);
     }
 
     @Override
-    public final s3.d_2 j(Object value, s3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation j(Object value, kotlin.coroutines.Continuation continuation) {
         // Each new instance shares the same array reference.
         return new ByteBitmapDecoder(this.bytes, continuation);
     }

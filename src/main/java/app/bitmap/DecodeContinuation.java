@@ -8,7 +8,7 @@ public final class DecodeContinuation extends u3.c_2 {
     public Context context;
     public Object result;
 
-    public DecodeContinuation(s3.d_2 continuation) {
+    public DecodeContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
         EmojiConfig instance = EmojiConfig.INSTANCE;
     }

@@ -57,9 +57,9 @@ public final class LiveAreaDetailFragment extends C3.k_2 implements B3.l_2 {
                 }
                 return n3.k_2.a;
             case 1:
-                P3.A_2 exception = P3.c_2.a((B3.l_2) this.source, this.key, null);
+                kotlinx.coroutines.internal.UndeliveredElementException exception = kotlinx.coroutines.internal.OnUndeliveredElementKt.callUndeliveredElementCatchingException((kotlin.jvm.functions.Function1) this.source, this.key, null);
                 if (exception != null) {
-                    K3.k_2.e((s3.j) this.holder, exception);
+                    kotlinx.coroutines.CoroutineExceptionHandlerKt.handleCoroutineException((kotlin.coroutines.CoroutineContext) this.holder, exception);
                 }
                 return n3.k_2.a;
             case 2:
@@ -70,8 +70,8 @@ public final class LiveAreaDetailFragment extends C3.k_2 implements B3.l_2 {
                     // null.
                     label = "";
                 }
-                ((B3.p_2) this.key).g(Integer.valueOf(intValue), label);
-                ListPopup popup = (ListPopup) ((C3.p_2) this.holder).p;
+                ((kotlin.jvm.functions.Function2) this.key).invoke(Integer.valueOf(intValue), label);
+                ListPopup popup = (ListPopup) ((kotlin.jvm.internal.Ref.ObjectRef) this.holder).element;
                 // The popup may not be set, and then there is nothing to dismiss.
                 if (popup != null) {
                     popup.dismiss();
@@ -84,16 +84,16 @@ public final class LiveAreaDetailFragment extends C3.k_2 implements B3.l_2 {
                 while (it.hasNext()) {
                     Object next = it.next();
                     // Finds the first pair whose q equals the selected label.
-                    if (C3.j.c(((n3.d_2) next).q, selected)) {
+                    if (C3.j.c(((kotlin.Pair) next).getSecond(), selected)) {
                         found = next;
                         break;
                     }
                 }
-                n3.d_2 pair = (n3.d_2) found;
+                kotlin.Pair pair = (kotlin.Pair) found;
                 String fallback = "default";
                 String preset;
                 // An unknown label or a null preset falls back to "default".
-                if (pair == null || (preset = (String) pair.p) == null) {
+                if (pair == null || (preset = (String) pair.getFirst()) == null) {
                     preset = "default";
                 }
                 Preferences preferences = (Preferences) this.key;

@@ -1,6 +1,6 @@
 package app.card;
 
-import app.model.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 import app.player.layout.ActionSession;
 import java.util.List;
 import kotlin.Unit;

@@ -1,6 +1,6 @@
 package app.card;
 
-import app.model.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 
 /**
  * Groups a holder, its card and the overlay state. None of the fields are null-checked.

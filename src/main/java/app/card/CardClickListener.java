@@ -2,7 +2,7 @@ package app.card;
 
 import android.view.View;
 
-import app.model.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 
 import kotlin.jvm.internal.Intrinsics;
 

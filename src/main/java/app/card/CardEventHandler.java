@@ -1,6 +1,6 @@
 package app.card;
 
-import app.model.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;

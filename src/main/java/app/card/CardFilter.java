@@ -44,12 +44,12 @@ public abstract class CardFilter {
      * Keeps the first card for each key. For example, keys a, b, a with b already loaded gives
      * only the first a.
      */
-    public static ArrayList filterDistinctCards(List cards, Set loadedStableKeys) {
+    public static ArrayList<VideoCard> filterDistinctCards(List cards, Set loadedStableKeys) {
         Intrinsics.checkNotNullParameter(cards, "cards");
         Intrinsics.checkNotNullParameter(loadedStableKeys, "loadedStableKeys");
         Set blocked = blockedKeySnapshot();
         HashSet seen = new HashSet(cards.size());
-        ArrayList list = new ArrayList();
+        ArrayList<VideoCard> list = new ArrayList<>();
         Iterator iterator = cards.iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();
@@ -57,7 +57,7 @@ public abstract class CardFilter {
             // Skip blocked keys, keys already loaded and duplicates within this batch.
             if (blocked.contains(key) || loadedStableKeys.contains(key) || !seen.add(key)) {
             } else {
-                list.add(next);
+                list.add((VideoCard) next);
             }
         }
         return list;

@@ -1,6 +1,6 @@
 package app.card;
 
-import app.model.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 import app.player.layout.ActionSession;
 import app.playback.settings.Preferences;
 import app.util.ResourceUtils;
@@ -167,7 +167,7 @@ public final class CardLongClickReference extends FunctionReferenceImpl implemen
                 }
                 return Boolean.valueOf(handled);
             default:
-                PagingKey pagingKey = (PagingKey) first;
+                PageKey pagingKey = (PageKey) first;
                 Continuation continuation = (Continuation) second;
                 // This is a continuation-passing call, and its returned object goes back to the
                 // caller unchanged.

@@ -1,5 +1,6 @@
 package app.card
 
+import blbl.cat3399.core.model.VideoCard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

@@ -151,12 +151,12 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
    @Override
    public boolean selectPreviousTab() {
       VideoGridFragment fragment = (VideoGridFragment)this.delegate;
-      g0.o_2 parent = fragment.J;
+      androidx.fragment.app.Fragment parent = fragment.getParentFragment();
       boolean handled = false;
       if (parent != null) {
-         View root = parent.T;
+         View root = parent.getView();
          if (root != null) {
-            X2.j tabs = (X2.j)root.findViewById(2131362473);
+            com.google.android.material.tabs.TabLayout tabs = (com.google.android.material.tabs.TabLayout)root.findViewById(2131362473);
             if (tabs != null && tabs.getTabCount() > 1) {
                View firstChild = tabs.getChildAt(0);
                Unit selected = null;
@@ -183,13 +183,13 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
                      if (binding != null) {
                         RecyclerView list = binding.recyclerView;
                         if (list != null) {
-                           Activity activity = fragment.p();
+                           Activity activity = fragment.getActivity();
                            if (activity != null) {
                               View focused = activity.getCurrentFocus();
                               if (focused != null) {
-                                 w1.l0_2 holder = list.H(focused);
+                                 RecyclerView.ViewHolder holder = list.findContainingViewHolder(focused);
                                  if (holder != null) {
-                                    int position = holder.b();
+                                    int position = holder.getBindingAdapterPosition();
                                     // A position of -1 is never stored, so the previously
                                     // remembered position is kept.
                                     if (position != -1) {
@@ -203,9 +203,9 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
 
                      // The focused item is recorded before selecting the tab, so it describes the
                      // list being left.
-                     X2.g_2 tab = tabs.h(target);
+                     com.google.android.material.tabs.TabLayout.Tab tab = tabs.getTabAt(target);
                      if (tab != null) {
-                        tab.a();
+                        tab.select();
                         selected = Unit.INSTANCE;
                      }
 
@@ -260,9 +260,9 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
          }
 
          if (dismissToRight) {
-            P.Z_2.m(view, view.getWidth());
+            androidx.core.view.ViewCompat.offsetLeftAndRight(view, view.getWidth());
          } else {
-            P.Z_2.m(view, -view.getWidth());
+            androidx.core.view.ViewCompat.offsetLeftAndRight(view, -view.getWidth());
          }
 
          view.setAlpha(0.0F);
@@ -335,7 +335,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
 
    @Override
    public void i(Object payload, int first, int second) {
-      ((w1.L_2)this.delegate).a_3.d(payload, first, second);
+      ((RecyclerView.Adapter)this.delegate).a_3.d(payload, first, second);
    }
 
    /**
@@ -353,8 +353,8 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
 
    @Override
    public void k(int first, int second) {
-      w1.L_2 adapter = (w1.L_2)this.delegate;
-      adapter.k(first, second);
+      RecyclerView.Adapter adapter = (RecyclerView.Adapter)this.delegate;
+      adapter.notifyItemRangeInserted(first, second);
    }
 
    /**
@@ -362,8 +362,8 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
     */
    @Override
    public void l(int first, int second) {
-      w1.L_2 adapter = (w1.L_2)this.delegate;
-      adapter.h(first, second);
+      RecyclerView.Adapter adapter = (RecyclerView.Adapter)this.delegate;
+      adapter.notifyItemRangeRemoved(first, second);
    }
 
    /**
@@ -372,7 +372,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
    @Override
    public boolean isInactive() {
       boolean inactive;
-      if (!((VideoGridFragment)this.delegate).pager.state.done) {
+      if (!((VideoGridFragment)this.delegate).pager.state.endReached) {
          inactive = true;
       } else {
          inactive = false;
@@ -391,7 +391,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
     * only when the kept value changes.
     */
    @Override
-   public P.D0_2 o(View view, P.D0_2 insets) {
+   public androidx.core.view.WindowInsetsCompat o(View view, androidx.core.view.WindowInsetsCompat insets) {
       Object target = this.delegate;
       boolean drawsInset = false;
       switch (this.type) {
@@ -399,7 +399,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
             AppBarLayout appBar = (AppBarLayout)target;
             appBar.getClass();
             WeakHashMap viewMap = P.Z_2.a;
-            P.D0_2 applied;
+            androidx.core.view.WindowInsetsCompat applied;
             if (appBar.getFitsSystemWindows()) {
                applied = insets;
             } else {
@@ -423,7 +423,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
             CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout)target;
             toolbarLayout.getClass();
             WeakHashMap viewMap = P.Z_2.a;
-            P.D0_2 applied;
+            androidx.core.view.WindowInsetsCompat applied;
             if (toolbarLayout.getFitsSystemWindows()) {
                applied = insets;
             } else {
@@ -436,7 +436,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
             }
 
             // This branch returns insets.a.c(), while type 5 returns the insets unchanged.
-            return insets.a.c();
+            return insets.consumeSystemWindowInsets();
          }
       }
 
@@ -449,11 +449,11 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
     */
    @Override
    public boolean requestFocusOnTab() {
-      g0.o_2 parent = ((VideoGridFragment)this.delegate).J;
+      androidx.fragment.app.Fragment parent = ((VideoGridFragment)this.delegate).getParentFragment();
       if (parent != null) {
-         View root = parent.T;
+         View root = parent.getView();
          if (root != null) {
-            X2.j tabs = (X2.j)root.findViewById(2131362473);
+            com.google.android.material.tabs.TabLayout tabs = (com.google.android.material.tabs.TabLayout)root.findViewById(2131362473);
             if (tabs != null) {
                View firstChild = tabs.getChildAt(0);
                Integer current = null;
@@ -489,11 +489,11 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
    @Override
    public void selectNextTab() {
       VideoGridFragment fragment = (VideoGridFragment)this.delegate;
-      g0.o_2 parent = fragment.J;
+      androidx.fragment.app.Fragment parent = fragment.getParentFragment();
       if (parent != null) {
-         View root = parent.T;
+         View root = parent.getView();
          if (root != null) {
-            X2.j tabs = (X2.j)root.findViewById(2131362473);
+            com.google.android.material.tabs.TabLayout tabs = (com.google.android.material.tabs.TabLayout)root.findViewById(2131362473);
             if (tabs != null && tabs.getTabCount() > 1) {
                View firstChild = tabs.getChildAt(0);
                Unit selected = null;
@@ -518,13 +518,13 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
                      if (binding != null) {
                         RecyclerView list = binding.recyclerView;
                         if (list != null) {
-                           Activity activity = fragment.p();
+                           Activity activity = fragment.getActivity();
                            if (activity != null) {
                               View focused = activity.getCurrentFocus();
                               if (focused != null) {
-                                 w1.l0_2 holder = list.H(focused);
+                                 RecyclerView.ViewHolder holder = list.findContainingViewHolder(focused);
                                  if (holder != null) {
-                                    int position = holder.b();
+                                    int position = holder.getBindingAdapterPosition();
                                     if (position != -1) {
                                        fragment.lastFocusedPosition = position;
                                     }
@@ -534,9 +534,9 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
                         }
                      }
 
-                     X2.g_2 tab = tabs.h(target);
+                     com.google.android.material.tabs.TabLayout.Tab tab = tabs.getTabAt(target);
                      if (tab != null) {
-                        tab.a();
+                        tab.select();
                         selected = Unit.INSTANCE;
                      }
 
@@ -556,8 +556,8 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
     */
    @Override
    public void r(int first, int second) {
-      w1.L_2 adapter = (w1.L_2)this.delegate;
-      adapter.j(first, second);
+      RecyclerView.Adapter adapter = (RecyclerView.Adapter)this.delegate;
+      adapter.notifyItemMoved(first, second);
    }
 
    @Override

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.loader.PagedResult;
-import model.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 
 /**
  * Mode 0 ignores both arguments apart from null checks and returns Unit. Mode 1 turns a fetched
@@ -36,9 +36,9 @@ public final class FetchResultMapper extends Lambda implements Function2 {
             Intrinsics.checkNotNullParameter((PageKey)first, "<anonymous parameter 0>");
             PageState fetched = (PageState)second;
             Intrinsics.checkNotNullParameter(fetched, "fetched");
-            // The page key is ignored. The third value is the inverse of done, so it is true while
-            // more pages remain.
-            second = new PagedResult(fetched.items, fetched.nextKey, fetched.done ^ true);
+            // The page key is ignored. The third value is the end flag, so it is true once no more
+            // pages remain.
+            second = new PagedResult(fetched.items, fetched.nextKey, fetched.hasMore ^ true);
       }
 
       return second;

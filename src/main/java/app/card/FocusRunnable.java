@@ -16,7 +16,7 @@ public final class FocusRunnable implements Runnable {
    public final ViewGroup group;
    public final int index;
 
-   public FocusRunnable(X2.j tabs, VideoGridFragment owner, ViewGroup group, int index, int mode) {
+   public FocusRunnable(com.google.android.material.tabs.TabLayout tabs, VideoGridFragment owner, ViewGroup group, int index, int mode) {
       this.mode = mode;
       this.view = tabs;
       this.owner = owner;
@@ -31,7 +31,7 @@ public final class FocusRunnable implements Runnable {
          case 0:
             // Does nothing once the tab view is detached.
             if (this.view.isAttachedToWindow()) {
-               g0.o_2 parent = this.owner.J;
+               androidx.fragment.app.Fragment parent = this.owner.getParentFragment();
                Object content;
                if (parent instanceof FocusableContent) {
                   content = (FocusableContent)parent;
@@ -53,7 +53,7 @@ public final class FocusRunnable implements Runnable {
             break;
          default:
             if (this.view.isAttachedToWindow()) {
-               g0.o_2 parentFragment = this.owner.J;
+               androidx.fragment.app.Fragment parentFragment = this.owner.getParentFragment();
                Object focusable;
                if (parentFragment instanceof FocusableContent) {
                   focusable = (FocusableContent)parentFragment;

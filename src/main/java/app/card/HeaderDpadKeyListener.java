@@ -35,9 +35,9 @@ public final class HeaderDpadKeyListener implements View.OnKeyListener {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 navItemBinding = null;
             }
-            RecyclerView.ViewHolder holder = ((RecyclerView) navItemBinding.recycler).H(v);
+            RecyclerView.ViewHolder holder = ((RecyclerView) navItemBinding.recycler).findContainingViewHolder(v);
             if (holder != null) {
-                int b = holder.b();
+                int b = holder.getBindingAdapterPosition();
                 Integer num = b;
                 // If v has no holder in the recycler, or b() gives -1, the key is left unhandled.
                 if (b == -1) {

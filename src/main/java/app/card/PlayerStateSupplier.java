@@ -24,7 +24,7 @@ public final class PlayerStateSupplier extends Lambda implements Function0 {
          case 0:
             boolean readyFirst;
             // False without calling y() when there is no binding.
-            if (this.owner.binding != null && this.owner.y()) {
+            if (this.owner.binding != null && this.owner.isResumed()) {
                readyFirst = true;
             } else {
                readyFirst = false;
@@ -33,7 +33,7 @@ public final class PlayerStateSupplier extends Lambda implements Function0 {
             return readyFirst;
          case 1:
             boolean readySecond;
-            if (this.owner.binding != null && this.owner.y()) {
+            if (this.owner.binding != null && this.owner.isResumed()) {
                readySecond = true;
             } else {
                readySecond = false;
@@ -41,13 +41,13 @@ public final class PlayerStateSupplier extends Lambda implements Function0 {
 
             return readySecond;
          case 2:
-            return (PageKey)this.owner.pager.state.key;
+            return (PageKey)this.owner.pager.state.nextKey;
          case 3:
-            return this.owner.pager.state.done ^ true;
+            return this.owner.pager.state.endReached ^ true;
          case 4:
-            return this.owner.Q().getInt("rid", 0);
+            return this.owner.requireArguments().getInt("rid", 0);
          default:
-            String stored = this.owner.Q().getString("source");
+            String stored = this.owner.requireArguments().getString("source");
             String source = stored;
             if (stored == null) {
                source = "popular";

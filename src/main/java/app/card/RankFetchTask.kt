@@ -1,5 +1,6 @@
 package app.card
 
+import blbl.cat3399.core.model.VideoCard
 import app.feed.BiliApi
 
 internal suspend fun fetchRankList(day: String, targetRid: Long?): List<VideoCard> {

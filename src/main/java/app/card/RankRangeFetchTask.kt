@@ -1,5 +1,6 @@
 package app.card
 
+import blbl.cat3399.core.model.VideoCard
 import app.feed.BiliApi
 
 internal suspend fun fetchRankRange(day: String, fromRid: Long?, toRid: Long?): List<VideoCard> {

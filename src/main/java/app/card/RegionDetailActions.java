@@ -2,7 +2,7 @@ package app.card;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 import app.player.layout.ActivityTagDetailBinding;
 
 import blbl.cat3399.feature.video.RegionDetailActivity;

@@ -1,6 +1,6 @@
 package app.card;
 
-import app.model.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 import app.net.api.AppSession;
 import app.playback.settings.Preferences;
 import app.ui.NavItemBinding;

@@ -1,9 +1,10 @@
 package app.card
 
+import blbl.cat3399.core.model.VideoCard
 import android.os.SystemClock
 import app.feed.BiliApi
 import app.focus.ToastUtils
-import app.log.AppLog
+import logging.AppLog
 import blbl.cat3399.feature.video.RegionDetailActivity
 import java.util.concurrent.CancellationException
 
@@ -21,7 +22,7 @@ internal suspend fun RegionDetailActivity.loadNextPage(generation: Int, isInitia
         if (generation != loadGeneration) return
         val batch = res.items
         val apiHasMore = res.hasMore
-            val filteredCards = batch.filterBasicGrid(loadedKeys)
+            val filteredCards = CardFilter.filterDistinctCards(batch, loadedKeys)
         page += 1
             // Leave the loop on new cards, no more pages, or an empty batch, so empty pages cannot
             // repeat it forever.
@@ -34,7 +35,7 @@ internal suspend fun RegionDetailActivity.loadNextPage(generation: Int, isInitia
         val hasMore = loaded.second
         if (generation != loadGeneration) return
         // Shown keys are recorded so later pages filter out these cards.
-        filteredCards.forEach { loadedKeys.add(it.key()) }
+        filteredCards.forEach { loadedKeys.add(it.stableKey()) }
         if (isInitialLoad) adapter.replaceAll(filteredCards) else adapter.append(filteredCards)
         onPageLoaded()
         endReached = !hasMore

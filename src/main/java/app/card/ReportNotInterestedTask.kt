@@ -1,6 +1,7 @@
 package app.card
 
-import app.util.AppLog
+import blbl.cat3399.core.model.VideoCard
+import logging.AppLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException

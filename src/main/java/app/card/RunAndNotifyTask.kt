@@ -1,5 +1,6 @@
 package app.card
 
+import blbl.cat3399.core.model.VideoCard
 import app.focus.ToastUtils
 import app.player.layout.ActionSession
 import blbl.cat3399.R

@@ -4,8 +4,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import model.Tag;
-import model.VideoCard;
+import app.model.VideoTag;
+import blbl.cat3399.core.model.VideoCard;
 import app.feed.BiliJsonUtil;
 
 /**
@@ -30,14 +30,14 @@ public final class TagOrNameMapper extends Lambda implements Function1 {
             result = Boolean.TRUE;
             break;
          default:
-            Intrinsics.checkNotNullParameter((Tag)item, "it");
-            long id = ((Tag)item).id;
+            Intrinsics.checkNotNullParameter((VideoTag)item, "it");
+            long id = ((VideoTag)item).id;
             String key;
             // Only a positive id makes an id key; zero and negative ids fall through to the name.
             if (id > 0L) {
                key = BiliJsonUtil.concat(id, "tag:");
             } else {
-               String name = ((Tag)item).name;
+               String name = ((VideoTag)item).name;
                if (J3.p_2.z(name)) {
                   key = "unknown";
                } else {

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
-import model.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 
 /**
  * Behaves exactly like VideoCardPlaylistItemMapper: a function reference to the same target.

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 import app.model.VideoTag;
 import app.tasks.RecyclerPositionTask;
 import app.ui.NavItemBinding;

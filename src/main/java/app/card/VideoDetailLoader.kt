@@ -3,7 +3,7 @@ package app.card
 import android.content.Intent
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.focus.ToastUtils
-import app.log.AppLog
+import logging.AppLog
 import app.player.parseRelated
 import app.player.parseSeasonArchives
 import app.player.parseSeasonSection

@@ -17,13 +17,14 @@ import app.focus.LoadTrigger
 import app.focus.Refreshable
 import app.focus.requestFocusWithRetry
 import app.loader.ResourceLoader
-import app.log.AppLog
+import logging.AppLog
 import app.net.api.AppSession
 import app.paging.PagingFlow
 import app.player.layout.CardActionHandler
 import app.player.layout.FavListBinding
 import app.ui.actions.FocusHandler
 import blbl.cat3399.R
+import blbl.cat3399.core.model.VideoCard as BiliVideoCard
 import blbl.cat3399.feature.video.VideoDetailActivity
 import kotlinx.coroutines.launch
 
@@ -201,8 +202,8 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
         binding.recycler.layoutManager =
             GridLayoutManager(requireContext(), computeColumnCount())
         (binding.recycler.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-        binding.recycler.o()
-        binding.recycler.k(
+        binding.recycler.clearOnScrollListeners()
+        binding.recycler.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // Fallback trigger that loads when a downward scroll reaches the bottom.
@@ -236,8 +237,7 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
                     if (_binding == null || binding.root.visibility != View.VISIBLE || !isResumed) return@OnPreDrawListener true
                     if (hasPendingLoad) {
                         hasPendingLoad = false
-                    requestFocusWithRetry(
-                        binding.recycler,
+                    binding.recycler.requestFocusWithRetry(
                         0,
                         false,
                         {
@@ -267,7 +267,7 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
      * Returns false when there is no view or the fragment is not resumed. Returns true if a
      * refresh is already running, without starting another.
      */
-    override fun onRefresh(): Boolean {
+    override fun refreshList(): Boolean {
         val b = _binding ?: return false
         if (!isResumed) return false
         if (b.swipe.isRefreshing) return true
@@ -321,9 +321,9 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
 
     override fun handleBack(): Boolean = requestBackFocus()
 
-    override fun handleFocusTop(): Boolean = requestTopFocus()
+    override fun onSidebarEnter(): Boolean = requestTopFocus()
 
-    override fun handleFocusDown(): Boolean = requestDownFocus()
+    override fun requestDefaultFocus(): Boolean = requestDownFocus()
 
     /**
      * Exactly one pending focus flag is set. When not resumed, the request is kept and onResume
@@ -375,8 +375,8 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
                 p = p.parent as? View
             }
             if (inside) {
-                val vh = binding.recycler.H(activeFocus)
-                val focusedPos = vh?.let { holder -> holder.b().takeIf { it != RecyclerView.NO_POSITION } }
+                val vh = binding.recycler.findContainingViewHolder(activeFocus)
+                val focusedPos = vh?.let { holder -> holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } }
                 if (pendingFocusBack) {
                     if (focusedPos == 0) {
                         lastFocusedPosition = 0
@@ -386,8 +386,8 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
                         return false
                     }
                 } else {
-                    binding.recycler.H(activeFocus)?.let { holder ->
-                        val bindingAdapterPosition = holder.b()
+                    binding.recycler.findContainingViewHolder(activeFocus)?.let { holder ->
+                        val bindingAdapterPosition = holder.bindingAdapterPosition
                         if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
                             lastFocusedPosition = bindingAdapterPosition
                         }
@@ -441,8 +441,7 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
                 else -> 0
             }
             val b = _binding ?: return false
-        requestFocusWithRetry(
-            b.recycler,
+        b.recycler.requestFocusWithRetry(
             target,
             false,
             { if (_binding === b) b.recycler.requestFocus() },

@@ -1,6 +1,6 @@
 package app.compat;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import collection.LongIndex;
 
@@ -9,7 +9,7 @@ import video.Selection;
 import video.SourceListAdapter;
 import video.VideoRenderer;
 
-import extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorInput;
 import extractor.FocusAttemptRunnable;
 import extractor.TrackEncryption;
 
@@ -22,11 +22,11 @@ import views.ViewFocusRunnable;
 import views.WindowInsetsListener;
 import views.WindowInsetsWrapper;
 
-import http.Call;
+import okhttp3.Call;
 import http.Collapsible;
 import http.Defaults;
 import http.Listener;
-import http.Response;
+import okhttp3.Response;
 import http.ResponseListener;
 
 import navigation.FocusTarget;
@@ -59,7 +59,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dynamic.DynamicFragment;
 import app.dynamic.FocusChildRunnable;
 
-import async.ResponseFuture;
+import kotlinx.coroutines.CancellableContinuation;
 
 import app.player.layout.FavListBinding;
 
@@ -72,7 +72,7 @@ import coordinator.CoordinatorLayoutParams;
 import fonts.FontFamily;
 import fonts.FontInfo;
 
-import function.BooleanProvider;
+import kotlin.jvm.functions.Function0;
 
 import host.HostResolver;
 
@@ -97,7 +97,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import media.ColorMapper;
-import media.ParserException;
+import androidx.media3.common.ParserException;
 
 import mkv.MatroskaReader;
 import mkv.TrackInfo;
@@ -107,8 +107,8 @@ import pool.ObjectPool;
 
 import provider.FontResource;
 
-import requestedSegments.LoadingView;
-import requestedSegments.Tab;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 
 import segmentTotal.Logger;
 
@@ -122,10 +122,10 @@ import text.StringUtils;
 
 import typeface.FontCache;
 
-import list.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-import util.Assertions;
-import util.ParsableByteArray;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableByteArray;
 
 /**
  * One class serves many unrelated roles, and kind records which one. Each method casts delegate to
@@ -569,7 +569,7 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
             throw unknownHostException;
         }
         // When the provider returns false, every address is returned unfiltered.
-        if (!((Boolean) ((BooleanProvider) this.delegate).get()).booleanValue()) {
+        if (!((Boolean) ((Function0) this.delegate).invoke()).booleanValue()) {
             Intrinsics.checkNotNull(byName);
             return byName;
         }
@@ -593,7 +593,7 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
         SearchLoadJob sheet = fragment.loadJob;
         View sheetRoot = sheet != null ? sheet.rootView : null;
         if (sheetRoot != null) {
-            LoadingView tabLayout = (LoadingView) sheetRoot.findViewById(2131362473);
+            TabLayout tabLayout = (TabLayout) sheetRoot.findViewById(2131362473);
             // At least two tabs are needed. With no selection (-1), the target becomes -1 and
             // nothing happens.
             if (tabLayout != null && tabLayout.getTabCount() > 1) {
@@ -613,16 +613,16 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
                             if (currentFocus != null) {
                                 // The focused list position is saved before the tab changes so it
                                 // can be restored later.
-                                RecyclerViewHolder holder = recyclerView.H(currentFocus);
+                                RecyclerView.ViewHolder holder = recyclerView.findContainingViewHolder(currentFocus);
                                 if (holder != null) {
-                                    selectedPosition = holder.position();
+                                    selectedPosition = holder.getBindingAdapterPosition();
                                 }
                                 if (selectedPosition != -1) {
                                     fragment.lastFocusedPosition = selectedPosition;
                                 }
                             }
                         }
-                        Tab tab = tabLayout.getTabAt(targetIndex);
+                        TabLayout.Tab tab = tabLayout.getTabAt(targetIndex);
                         if (tab != null) {
                             tab.select();
                         }
@@ -643,10 +643,10 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
     public void onFailure(Call call, IOException exception) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(exception, "e");
-        ResponseFuture future = (ResponseFuture) this.delegate;
+        CancellableContinuation future = (CancellableContinuation) this.delegate;
         // A cancelled future is not resumed.
         if (!future.isCancelled()) {
-            future.resumeWith(Intrinsics.createFailure(exception));
+            future.resumeWith(kotlin.ResultKt.createFailure(exception));
         }
     }
 
@@ -675,7 +675,7 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
     @Override
     public void onResponse(Call call, Response response) {
         Intrinsics.checkNotNullParameter(call, "call");
-        ((ResponseFuture) this.delegate).resumeWith(response);
+        ((CancellableContinuation) this.delegate).resumeWith(response);
     }
 
     @Override
@@ -997,7 +997,7 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
         if (findViewById == null) {
             return false;
         }
-        LoadingView tabLayout = (LoadingView) findViewById;
+        TabLayout tabLayout = (TabLayout) findViewById;
         View child0 = tabLayout.getChildAt(0);
         ViewGroup strip = child0 instanceof ViewGroup ? (ViewGroup) child0 : null;
         if (strip == null) {
@@ -1026,7 +1026,7 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
         if (findViewById == null) {
             return;
         }
-        LoadingView tabLayout = (LoadingView) findViewById;
+        TabLayout tabLayout = (TabLayout) findViewById;
         View child0 = tabLayout.getChildAt(0);
         ViewGroup strip = child0 instanceof ViewGroup ? (ViewGroup) child0 : null;
         if (strip == null) {
@@ -1046,16 +1046,16 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
             Activity activity = fragment.getHostActivity();
             View currentFocus = activity != null ? activity.getCurrentFocus() : null;
             if (currentFocus != null) {
-                RecyclerViewHolder holder = recyclerView.H(currentFocus);
+                RecyclerView.ViewHolder holder = recyclerView.findContainingViewHolder(currentFocus);
                 if (holder != null) {
-                    selectedPosition = holder.position();
+                    selectedPosition = holder.getBindingAdapterPosition();
                 }
                 if (selectedPosition != -1) {
                     fragment.lastFocusedPosition = selectedPosition;
                 }
             }
         }
-        Tab tab = tabLayout.getTabAt(candidateIndex);
+        TabLayout.Tab tab = tabLayout.getTabAt(candidateIndex);
         if (tab != null) {
             tab.select();
         }

@@ -6,8 +6,8 @@ import J3.o_2;
 
 import app.net.api.AppSession;
 
-import T3.H_2;
-import T3.L_2;
+import okhttp3.Response;
+import okhttp3.WebSocket;
 
 import focus.FocusNavigable;
 
@@ -30,7 +30,7 @@ import blbl.cat3399.feature.following.UpDetailActivity;
 import blbl.cat3399.feature.tag.TagDetailActivity;
 import blbl.cat3399.feature.video.RegionDetailActivity;
 
-import cookie.CookieStore;
+import app.auth.AuthCookies;
 
 import app.danmaku.h_2;
 
@@ -68,7 +68,7 @@ import java.util.concurrent.TimeUnit;
 
 import layout.FavFolderBinding;
 
-import log.AppLog;
+import logging.AppLog;
 
 import n.E_2;
 import n.x_2;
@@ -91,7 +91,7 @@ import org.json.JSONObject;
 
 import updetail.UpDetailRunnable;
 
-import w1.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Shared callback object; {@code kind} selects which behaviour applies and what type {@code target} has.
@@ -147,11 +147,11 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
      * heartbeat. Checked exceptions thrown inside are rethrown unchanged through sneakyThrow, so
      * callers see the original type.
      */
-    public void onOpen(L_2 webSocket, H_2 response) {
+    public void onOpen(WebSocket webSocket, Response response) {
         try {
             DanmakuSession session = (DanmakuSession) this.target;
             session.statusListener.onStatus("\u5f39\u5e55\u5df2\u8fde\u63a5");
-            CookieStore cookies = AppSession.cookies;
+            AuthCookies cookies = AppSession.cookies;
             if (cookies == null) {
                 C3.j.r("cookies");
                 throw null;
@@ -161,7 +161,7 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
             // trimmed value does not parse. The auth packet is still sent in those cases.
             long uid = 0L;
             if (loggedIn) {
-                CookieStore cookies2 = AppSession.cookies;
+                AuthCookies cookies2 = AppSession.cookies;
                 if (cookies2 == null) {
                     C3.j.r("cookies");
                     throw null;
@@ -188,10 +188,10 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
             byte[] packet = session.buildPacket(7, bytes);
             // The frame gets a copy of the packet bytes, so later writes to packet do not reach
             // the frame.
-            e4.j frame = e4.j.h(Arrays.copyOf(packet, packet.length));
+            okio.ByteString frame = okio.ByteString.of(Arrays.copyOf(packet, packet.length));
             // The send result is only logged. A false result does not stop the heartbeat from
             // being scheduled below.
-            boolean sent = ((d4.d_2) webSocket).h(frame);
+            boolean sent = webSocket.send(frame);
             AppLog.debug("LiveWs", "send auth ok=" + sent + " uid=" + uid + " roomId=" + roomId);
             // Any heartbeat left over from an earlier open is cancelled first, so a reopen on the
             // same session never runs two heartbeat futures. cancel(true) may interrupt a task
@@ -267,10 +267,10 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
                         C3.j.r("binding");
                         throw null;
                     }
-                    X2.g_2 tab = binding2.tabs.h(previous);
-                    n3.k_2 selectedResult;
+                    com.google.android.material.tabs.TabLayout.Tab tab = binding2.tabs.getTabAt(previous);
+                    kotlin.Unit selectedResult;
                     if (tab != null) {
-                        tab.a();
+                        tab.select();
                         selectedResult = n3.k_2.a;
                     } else {
                         selectedResult = null;
@@ -297,15 +297,15 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
                 // missing link, or fewer than 2 tabs, leaves the key unconsumed. The first child
                 // of the layout must be a ViewGroup holding the tab views.
                 RecommendFragment fragment = (RecommendFragment) this.target;
-                g0.o_2 parent = fragment.J;
+                androidx.fragment.app.Fragment parent = fragment.getParentFragment();
                 boolean handled = false;
                 if (parent != null) {
-                    View view = parent.T;
+                    View view = parent.getView();
                     if (view != null) {
-                        X2.j tabLayout = (X2.j) view.findViewById(2131362473);
+                        com.google.android.material.tabs.TabLayout tabLayout = (com.google.android.material.tabs.TabLayout) view.findViewById(2131362473);
                         if (tabLayout != null && tabLayout.getTabCount() > 1) {
                             View childAt = tabLayout.getChildAt(0);
-                            n3.k_2 selectedResult = null;
+                            kotlin.Unit selectedResult = null;
                             ViewGroup tabStrip = childAt instanceof ViewGroup ? (ViewGroup) childAt : null;
                             if (tabStrip != null) {
                                 int selectedTabPosition = tabLayout.getSelectedTabPosition();
@@ -324,13 +324,13 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
                                     if (binding != null) {
                                         RecyclerView recycler = binding.recycler;
                                         if (recycler != null) {
-                                            Activity activity = fragment.p();
+                                            Activity activity = fragment.getActivity();
                                             if (activity != null) {
                                                 View currentFocus = activity.getCurrentFocus();
                                                 if (currentFocus != null) {
-                                                    l0_2 holder = recycler.H(currentFocus);
+                                                    RecyclerView.ViewHolder holder = recycler.findContainingViewHolder(currentFocus);
                                                     if (holder != null) {
-                                                        int position = holder.b();
+                                                        int position = holder.getBindingAdapterPosition();
                                                         if (position != -1) {
                                                             fragment.lastFocusedPosition = position;
                                                         }
@@ -339,9 +339,9 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
                                             }
                                         }
                                     }
-                                    X2.g_2 tab = tabLayout.h(previous);
+                                    com.google.android.material.tabs.TabLayout.Tab tab = tabLayout.getTabAt(previous);
                                     if (tab != null) {
-                                        tab.a();
+                                        tab.select();
                                         selectedResult = n3.k_2.a;
                                     }
                                     if (selectedResult != null) {
@@ -369,15 +369,15 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
             case 9: {
                 // Same steps as kind 3, with FeedFragment and FeedTabFocusTask.
                 FeedFragment fragment = (FeedFragment) this.target;
-                g0.o_2 parent = fragment.J;
+                androidx.fragment.app.Fragment parent = fragment.getParentFragment();
                 boolean handled = false;
                 if (parent != null) {
-                    View view = parent.T;
+                    View view = parent.getView();
                     if (view != null) {
-                        X2.j tabLayout = (X2.j) view.findViewById(2131362473);
+                        com.google.android.material.tabs.TabLayout tabLayout = (com.google.android.material.tabs.TabLayout) view.findViewById(2131362473);
                         if (tabLayout != null && tabLayout.getTabCount() > 1) {
                             View childAt = tabLayout.getChildAt(0);
-                            n3.k_2 selectedResult = null;
+                            kotlin.Unit selectedResult = null;
                             ViewGroup tabStrip = childAt instanceof ViewGroup ? (ViewGroup) childAt : null;
                             if (tabStrip != null) {
                                 int selectedTabPosition = tabLayout.getSelectedTabPosition();
@@ -391,13 +391,13 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
                                     if (binding != null) {
                                         RecyclerView recycler = binding.recycler;
                                         if (recycler != null) {
-                                            Activity activity = fragment.p();
+                                            Activity activity = fragment.getActivity();
                                             if (activity != null) {
                                                 View currentFocus = activity.getCurrentFocus();
                                                 if (currentFocus != null) {
-                                                    l0_2 holder = recycler.H(currentFocus);
+                                                    RecyclerView.ViewHolder holder = recycler.findContainingViewHolder(currentFocus);
                                                     if (holder != null) {
-                                                        int position = holder.b();
+                                                        int position = holder.getBindingAdapterPosition();
                                                         if (position != -1) {
                                                             fragment.lastFocusedPosition = position;
                                                         }
@@ -406,9 +406,9 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
                                             }
                                         }
                                     }
-                                    X2.g_2 tab = tabLayout.h(previous);
+                                    com.google.android.material.tabs.TabLayout.Tab tab = tabLayout.getTabAt(previous);
                                     if (tab != null) {
-                                        tab.a();
+                                        tab.select();
                                         selectedResult = n3.k_2.a;
                                     }
                                     if (selectedResult != null) {
@@ -432,14 +432,14 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
                 if (!tabsEnabled) {
                     fragment.focusOutside();
                 } else {
-                    g0.o_2 parent = fragment.J;
+                    androidx.fragment.app.Fragment parent = fragment.getParentFragment();
                     if (parent != null) {
-                        View view = parent.T;
+                        View view = parent.getView();
                         if (view != null) {
-                            X2.j tabLayout = (X2.j) view.findViewById(2131362473);
+                            com.google.android.material.tabs.TabLayout tabLayout = (com.google.android.material.tabs.TabLayout) view.findViewById(2131362473);
                             if (tabLayout != null && tabLayout.getTabCount() > 1) {
                                 View childAt = tabLayout.getChildAt(0);
-                                n3.k_2 selectedResult = null;
+                                kotlin.Unit selectedResult = null;
                                 ViewGroup tabStrip = childAt instanceof ViewGroup ? (ViewGroup) childAt : null;
                                 if (tabStrip != null) {
                                     int selectedTabPosition = tabLayout.getSelectedTabPosition();
@@ -453,13 +453,13 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
                                         if (binding != null) {
                                             RecyclerView recycler = binding.recycler;
                                             if (recycler != null) {
-                                                Activity activity = fragment.p();
+                                                Activity activity = fragment.getActivity();
                                                 if (activity != null) {
                                                     View currentFocus = activity.getCurrentFocus();
                                                     if (currentFocus != null) {
-                                                        l0_2 holder = recycler.H(currentFocus);
+                                                        RecyclerView.ViewHolder holder = recycler.findContainingViewHolder(currentFocus);
                                                         if (holder != null) {
-                                                            int position = holder.b();
+                                                            int position = holder.getBindingAdapterPosition();
                                                             if (position != -1) {
                                                                 fragment.lastFocusedPosition = position;
                                                             }
@@ -468,9 +468,9 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
                                                 }
                                             }
                                         }
-                                        X2.g_2 tab = tabLayout.h(previous);
+                                        com.google.android.material.tabs.TabLayout.Tab tab = tabLayout.getTabAt(previous);
                                         if (tab != null) {
-                                            tab.a();
+                                            tab.select();
                                             selectedResult = n3.k_2.a;
                                         }
                                         if (selectedResult != null) {
@@ -517,7 +517,7 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
                     if (binding.tabs.getTabCount() > 1) {
                         UserScaleTabLayout tabs = binding.tabs;
                         View childAt = tabs.getChildAt(0);
-                        n3.k_2 selectedResult = null;
+                        kotlin.Unit selectedResult = null;
                         ViewGroup tabStrip = childAt instanceof ViewGroup ? (ViewGroup) childAt : null;
                         if (tabStrip != null) {
                             int selectedTabPosition = tabs.getSelectedTabPosition();
@@ -528,9 +528,9 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
                             int previous = (selected != null ? selected.intValue() : 0) - 1;
                             if (previous >= 0) {
                                 controller.saveFocusedPosition();
-                                X2.g_2 tab = tabs.h(previous);
+                                com.google.android.material.tabs.TabLayout.Tab tab = tabs.getTabAt(previous);
                                 if (tab != null) {
-                                    tab.a();
+                                    tab.select();
                                     selectedResult = n3.k_2.a;
                                 }
                                 if (selectedResult != null) {
@@ -654,7 +654,7 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
             case 9:
                 return false;
             case 10:
-                return !((LiveGridFragment) target).paging.state.loading;
+                return !((LiveGridFragment) target).loadTracker.state.loading;
             case 15:
                 return !((ListFragment) target).paging.state.loading;
             case 16:
@@ -662,7 +662,7 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
             case 17:
                 return false;
             case 18:
-                return !((HistoryFragment) target).paging.state.loading;
+                return !((HistoryFragment) target).pagingState.state.loading;
             case 19:
                 return false;
             case 20:
@@ -719,11 +719,11 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
             case 2:
                 return ((UpDetailActivity) target).focusHeader();
             case 3: {
-                g0.o_2 parent = ((RecommendFragment) target).J;
+                androidx.fragment.app.Fragment parent = ((RecommendFragment) target).getParentFragment();
                 if (parent != null) {
-                    View view = parent.T;
+                    View view = parent.getView();
                     if (view != null) {
-                        X2.j tabLayout = (X2.j) view.findViewById(2131362473);
+                        com.google.android.material.tabs.TabLayout tabLayout = (com.google.android.material.tabs.TabLayout) view.findViewById(2131362473);
                         if (tabLayout != null) {
                             int fallback = 0;
                             View childAt = tabLayout.getChildAt(0);
@@ -848,10 +848,10 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
                         C3.j.r("binding");
                         throw null;
                     }
-                    X2.g_2 tab = binding3.tabs.h(next);
-                    n3.k_2 selectedResult;
+                    com.google.android.material.tabs.TabLayout.Tab tab = binding3.tabs.getTabAt(next);
+                    kotlin.Unit selectedResult;
                     if (tab != null) {
-                        tab.a();
+                        tab.select();
                         selectedResult = n3.k_2.a;
                     } else {
                         selectedResult = null;
@@ -871,15 +871,15 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
             }
             case 3: {
                 RecommendFragment fragment = (RecommendFragment) this.target;
-                g0.o_2 parent = fragment.J;
+                androidx.fragment.app.Fragment parent = fragment.getParentFragment();
                 if (parent != null) {
-                    View view = parent.T;
+                    View view = parent.getView();
                     if (view != null) {
-                        X2.j tabLayout = (X2.j) view.findViewById(2131362473);
+                        com.google.android.material.tabs.TabLayout tabLayout = (com.google.android.material.tabs.TabLayout) view.findViewById(2131362473);
                         if (tabLayout != null && tabLayout.getTabCount() > 1) {
                             int fallback = 0;
                             View childAt = tabLayout.getChildAt(0);
-                            n3.k_2 selectedResult = null;
+                            kotlin.Unit selectedResult = null;
                             ViewGroup tabStrip = childAt instanceof ViewGroup ? (ViewGroup) childAt : null;
                             if (tabStrip != null) {
                                 int selectedTabPosition = tabLayout.getSelectedTabPosition();
@@ -896,13 +896,13 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
                                     if (binding != null) {
                                         RecyclerView recycler = binding.recycler;
                                         if (recycler != null) {
-                                            Activity activity = fragment.p();
+                                            Activity activity = fragment.getActivity();
                                             if (activity != null) {
                                                 View currentFocus = activity.getCurrentFocus();
                                                 if (currentFocus != null) {
-                                                    l0_2 holder = recycler.H(currentFocus);
+                                                    RecyclerView.ViewHolder holder = recycler.findContainingViewHolder(currentFocus);
                                                     if (holder != null) {
-                                                        int position = holder.b();
+                                                        int position = holder.getBindingAdapterPosition();
                                                         if (position != -1) {
                                                             fragment.lastFocusedPosition = position;
                                                         }
@@ -911,9 +911,9 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
                                             }
                                         }
                                     }
-                                    X2.g_2 tab = tabLayout.h(next);
+                                    com.google.android.material.tabs.TabLayout.Tab tab = tabLayout.getTabAt(next);
                                     if (tab != null) {
-                                        tab.a();
+                                        tab.select();
                                         selectedResult = n3.k_2.a;
                                     }
                                     if (selectedResult != null) {
@@ -932,19 +932,19 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
             // has the same effect as returning.
             case 9: {
                 FeedFragment fragment = (FeedFragment) this.target;
-                g0.o_2 parent = fragment.J;
+                androidx.fragment.app.Fragment parent = fragment.getParentFragment();
                 if (parent != null) {
-                    View view = parent.T;
+                    View view = parent.getView();
                     if (view == null) {
                         break;
                     }
-                    X2.j tabLayout = (X2.j) view.findViewById(2131362473);
+                    com.google.android.material.tabs.TabLayout tabLayout = (com.google.android.material.tabs.TabLayout) view.findViewById(2131362473);
                     if (tabLayout == null || tabLayout.getTabCount() <= 1) {
                         break;
                     }
                     int fallback = 0;
                     View childAt = tabLayout.getChildAt(0);
-                    n3.k_2 selectedResult = null;
+                    kotlin.Unit selectedResult = null;
                     ViewGroup tabStrip = childAt instanceof ViewGroup ? (ViewGroup) childAt : null;
                     if (tabStrip == null) {
                         break;
@@ -962,13 +962,13 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
                     if (binding != null) {
                         RecyclerView recycler = binding.recycler;
                         if (recycler != null) {
-                            Activity activity = fragment.p();
+                            Activity activity = fragment.getActivity();
                             if (activity != null) {
                                 View currentFocus = activity.getCurrentFocus();
                                 if (currentFocus != null) {
-                                    l0_2 holder = recycler.H(currentFocus);
+                                    RecyclerView.ViewHolder holder = recycler.findContainingViewHolder(currentFocus);
                                     if (holder != null) {
-                                        int position = holder.b();
+                                        int position = holder.getBindingAdapterPosition();
                                         if (position != -1) {
                                             fragment.lastFocusedPosition = position;
                                         }
@@ -977,9 +977,9 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
                             }
                         }
                     }
-                    X2.g_2 tab = tabLayout.h(next);
+                    com.google.android.material.tabs.TabLayout.Tab tab = tabLayout.getTabAt(next);
                     if (tab != null) {
-                        tab.a();
+                        tab.select();
                         selectedResult = n3.k_2.a;
                     }
                     if (selectedResult == null) {
@@ -994,15 +994,15 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
             case 10: {
                 LiveGridFragment fragment = (LiveGridFragment) this.target;
                 if ((Boolean) fragment.tabsEnabled.getValue()) {
-                    g0.o_2 parent = fragment.J;
+                    androidx.fragment.app.Fragment parent = fragment.getParentFragment();
                     if (parent != null) {
-                        View view = parent.T;
+                        View view = parent.getView();
                         if (view != null) {
-                            X2.j tabLayout = (X2.j) view.findViewById(2131362473);
+                            com.google.android.material.tabs.TabLayout tabLayout = (com.google.android.material.tabs.TabLayout) view.findViewById(2131362473);
                             if (tabLayout != null && tabLayout.getTabCount() > 1) {
                                 int fallback = 0;
                                 View childAt = tabLayout.getChildAt(0);
-                                n3.k_2 selectedResult = null;
+                                kotlin.Unit selectedResult = null;
                                 ViewGroup tabStrip = childAt instanceof ViewGroup ? (ViewGroup) childAt : null;
                                 if (tabStrip != null) {
                                     int selectedTabPosition = tabLayout.getSelectedTabPosition();
@@ -1016,13 +1016,13 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
                                         if (binding != null) {
                                             RecyclerView recycler = binding.recycler;
                                             if (recycler != null) {
-                                                Activity activity = fragment.p();
+                                                Activity activity = fragment.getActivity();
                                                 if (activity != null) {
                                                     View currentFocus = activity.getCurrentFocus();
                                                     if (currentFocus != null) {
-                                                        l0_2 holder = recycler.H(currentFocus);
+                                                        RecyclerView.ViewHolder holder = recycler.findContainingViewHolder(currentFocus);
                                                         if (holder != null) {
-                                                            int position = holder.b();
+                                                            int position = holder.getBindingAdapterPosition();
                                                             if (position != -1) {
                                                                 fragment.lastFocusedPosition = position;
                                                             }
@@ -1031,9 +1031,9 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
                                                 }
                                             }
                                         }
-                                        X2.g_2 tab = tabLayout.h(next);
+                                        com.google.android.material.tabs.TabLayout.Tab tab = tabLayout.getTabAt(next);
                                         if (tab != null) {
-                                            tab.a();
+                                            tab.select();
                                             selectedResult = n3.k_2.a;
                                         }
                                         if (selectedResult != null) {
@@ -1076,7 +1076,7 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
                         UserScaleTabLayout tabs = binding.tabs;
                         int fallback = 0;
                         View childAt = tabs.getChildAt(0);
-                        n3.k_2 selectedResult = null;
+                        kotlin.Unit selectedResult = null;
                         ViewGroup tabStrip = childAt instanceof ViewGroup ? (ViewGroup) childAt : null;
                         if (tabStrip != null) {
                             int selectedTabPosition = tabs.getSelectedTabPosition();
@@ -1087,9 +1087,9 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
                             int next = (selected != null ? selected.intValue() : fallback) + 1;
                             if (next < tabs.getTabCount()) {
                                 controller.saveFocusedPosition();
-                                X2.g_2 tab = tabs.h(next);
+                                com.google.android.material.tabs.TabLayout.Tab tab = tabs.getTabAt(next);
                                 if (tab != null) {
-                                    tab.a();
+                                    tab.select();
                                     selectedResult = n3.k_2.a;
                                 }
                                 if (selectedResult != null) {
@@ -1207,7 +1207,7 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
      * Only reports and logs the close. The socket is not touched here, and the heartbeat Future is
      * not cancelled in this method.
      */
-    public void onClosed(d4.d_2 webSocket, int code, String reason) {
+    public void onClosed(WebSocket webSocket, int code, String reason) {
         C3.j.g(webSocket, "webSocket");
         C3.j.g(reason, "reason");
         DanmakuSession session = (DanmakuSession) this.target;
@@ -1219,12 +1219,12 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
      * Answers the peer's close with the same code and reason. A failure there is caught, so the
      * log entry below is still written.
      */
-    public void onClosing(d4.d_2 webSocket, int code, String reason) {
+    public void onClosing(WebSocket webSocket, int code, String reason) {
         C3.j.g(webSocket, "webSocket");
         DanmakuSession session = (DanmakuSession) this.target;
         session.statusListener.onStatus("\u5f39\u5e55\u65ad\u5f00\uff1a" + code + " " + reason);
         try {
-            webSocket.b(code, reason);
+            webSocket.close(code, reason);
         } catch (Throwable e) {
             C3.j.i(e);
         }
@@ -1243,14 +1243,14 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
      * response may be null. The code is then logged as null, while roomId and the throwable's
      * class and message are always included.
      */
-    public void onFailure(L_2 webSocket, Throwable t, H_2 response) {
+    public void onFailure(WebSocket webSocket, Throwable t, Response response) {
         C3.j.g(webSocket, "webSocket");
         C3.j.g(t, "t");
         DanmakuSession session = (DanmakuSession) this.target;
         session.statusListener.onStatus("\u5f39\u5e55\u8fde\u63a5\u5931\u8d25\uff1a" + t.getMessage());
-        Integer code = response != null ? Integer.valueOf(response.r) : null;
+        Integer code = response != null ? Integer.valueOf(response.code()) : null;
         AppLog.error("LiveWs", "onFailure roomId=" + session.roomId + " code=" + code, t);
-        Integer code2 = response != null ? Integer.valueOf(response.r) : null;
+        Integer code2 = response != null ? Integer.valueOf(response.code()) : null;
         String simpleName = t.getClass().getSimpleName();
         String message = t.getMessage();
         session.logEvent("onFailure code=" + code2 + " " + simpleName + ":" + message);

@@ -1,14 +1,14 @@
 package app.download;
 
-import continuations.Continuation;
-import functions.Function1;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import http.StreamSource;
-import jobs.CoroutineScope;
-import jobs.JobKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
 import mathutil.MathUtils;
-import suspending.SuspendLambda;
-import units.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import app.card.Preconditions;
 
 import java.io.File;
@@ -19,7 +19,7 @@ import java.io.InputStream;
  * Copies the source stream into the target file and reports progress to the listener as
  * DownloadProgress values.
  */
-public final class DownloadToFileContinuation extends SuspendLambda implements Function2 {
+public final class DownloadToFileContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object L$0;
    public final StreamSource source;
    public final File target;

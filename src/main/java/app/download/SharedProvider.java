@@ -3,19 +3,19 @@ package app.download;
 import app.compat.CompatDelegate;
 import app.net.api.AppSession;
 import app.playback.settings.Preferences;
-import functions.BooleanProvider;
+import kotlin.jvm.functions.Function0;
 import http.ClientBuilder;
 import http.HttpClient;
 import httputil.TimeUtils;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.concurrent.TimeUnit;
 
 /**
- * Serves two values picked by _cls: 0 returns a snapshot of AppSession.prefs, and any other value
+ * Serves two values picked by _cls: 0 returns the IPv4-only network setting of AppSession.prefs, and any other value
  * builds a new HTTP client on every call.
  */
-public final class SharedProvider extends Lambda implements BooleanProvider {
+public final class SharedProvider extends Lambda implements Function0 {
    public static final SharedProvider INSTANCE_PREFS = new SharedProvider(0);
    public static final SharedProvider INSTANCE_CLIENT = new SharedProvider(1);
    public final int _cls;
@@ -31,7 +31,7 @@ public final class SharedProvider extends Lambda implements BooleanProvider {
       switch(this._cls) {
       case 0:
          Preferences prefs = AppSession.prefs;
-         value = prefs.snapshot();
+         value = prefs.networkSetting();
          break;
       default:
          ClientBuilder builder = new ClientBuilder();

@@ -36,7 +36,7 @@ import media.source.TabPagerBinding;
 
 import java.util.List;
 
-import w1.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Deferred UI actions posted after a view binding or a page load; {@code kind} selects the action.
@@ -69,7 +69,7 @@ public final class ActionTask implements Runnable {
      * The argument order differs from the generic constructor: here the third argument is stored
      * in extra and the fourth in target.
      */
-    public ActionTask(g0.o_2 fragment, Object binding, LoadResult loadResult, Object view, int kind) {
+    public ActionTask(androidx.fragment.app.Fragment fragment, Object binding, LoadResult loadResult, Object view, int kind) {
         this.kind = kind;
         this.owner = fragment;
         this.subject = binding;
@@ -103,10 +103,10 @@ public final class ActionTask implements Runnable {
                 DynamicFragment dynamicFragment = (DynamicFragment) owner;
                 // The task does nothing if the fragment's binding has been replaced since the task
                 // was created, or if y() is false.
-                if (dynamicFragment.binding == (FavListBinding) subject && dynamicFragment.y()) {
+                if (dynamicFragment.binding == (FavListBinding) subject && dynamicFragment.isResumed()) {
                     // Only a pending refresh that produced a present result resets focus to the
                     // top. Every other run just replays pending focus.
-                    if (dynamicFragment.refreshRequested && ((LoadResult) extra).present) {
+                    if (dynamicFragment.refreshRequested && ((LoadResult) extra).replace) {
                         dynamicFragment.refreshRequested = false;
                         // All three pending focus flags are cleared so that none of them fires
                         // after the list has been moved to the top.
@@ -169,20 +169,20 @@ public final class ActionTask implements Runnable {
             case 2:
                 // Nothing happens, and pendingFocus stays set, unless the owner's check yields
                 // true.
-                if (((Boolean) ((B3.a_2) owner).c()).booleanValue()) {
-                    l0_2 firstHolder = ((RecyclerView) subject).L(0);
+                if (((Boolean) ((kotlin.jvm.functions.Function0) owner).invoke()).booleanValue()) {
+                    RecyclerView.ViewHolder firstHolder = ((RecyclerView) subject).findViewHolderForAdapterPosition(0);
                     View itemView;
                     // This falls back to the back button when there is no holder at position 0,
                     // its view is null, or the view refuses focus. pendingFocus is cleared
                     // whichever view took focus.
-                    if (firstHolder == null || (itemView = firstHolder.a) == null || !itemView.requestFocus()) {
+                    if (firstHolder == null || (itemView = firstHolder.itemView) == null || !itemView.requestFocus()) {
                         ((ImageButton) ((FollowingBinding) target).backButton).requestFocus();
                     }
                     ((LiveRoomListFragment) extra).pendingFocus = false;
                 }
                 break;
             case 3:
-                if (((Boolean) ((B3.a_2) owner).c()).booleanValue()) {
+                if (((Boolean) ((kotlin.jvm.functions.Function0) owner).invoke()).booleanValue()) {
                     LiveRoomListFragment liveRoomListFragment = (LiveRoomListFragment) subject;
                     MultiTypeAdapter multiTypeAdapter = liveRoomListFragment.adapter;
                     if (multiTypeAdapter != null) {
@@ -192,7 +192,7 @@ public final class ActionTask implements Runnable {
                         if (findRoomPosition != null) {
                             int intValue = findRoomPosition.intValue();
                             RecyclerView roomRecycler = (RecyclerView) target;
-                            roomRecycler.j0(intValue);
+                            roomRecycler.scrollToPosition(intValue);
                             // The follow-up is posted to the recycler rather than run inline, so
                             // it runs after this task returns and after j0 has been called.
                             roomRecycler.post(new UiActionRunnable((BindingGuard) extra, liveRoomListFragment, roomRecycler, 8, false));
@@ -226,10 +226,10 @@ public final class ActionTask implements Runnable {
                 break;
             case 5:
                 LiveGridFragment liveGridFragment = (LiveGridFragment) owner;
-                if (liveGridFragment.binding == (FavListBinding) subject && liveGridFragment.y()) {
+                if (liveGridFragment.binding == (FavListBinding) subject && liveGridFragment.isResumed()) {
                     // refreshedOnce plays the part that refreshRequested plays in kind 0. It is
                     // cleared before focus moves, so a later run takes the restore path.
-                    if (liveGridFragment.refreshedOnce && ((LoadResult) extra).present) {
+                    if (liveGridFragment.refreshedOnce && ((LoadResult) extra).replace) {
                         liveGridFragment.refreshedOnce = false;
                         liveGridFragment.resetFlags();
                         liveGridFragment.pendingPosition = null;
@@ -268,19 +268,19 @@ public final class ActionTask implements Runnable {
                 }
                 break;
             case 6:
-                if (((Boolean) ((B3.a_2) owner).c()).booleanValue()) {
+                if (((Boolean) ((kotlin.jvm.functions.Function0) owner).invoke()).booleanValue()) {
                     RecyclerView detailRecycler = (RecyclerView) subject;
-                    l0_2 detailHolder = detailRecycler.L(0);
+                    RecyclerView.ViewHolder detailHolder = detailRecycler.findViewHolderForAdapterPosition(0);
                     DetailGridFragment detailGridFragment = (DetailGridFragment) target;
                     // If there is a holder at position 0, its view gets focus and focusPending is
                     // cleared. Otherwise j0(0) is called and a kind 11 runnable is posted, leaving
                     // focusPending set.
                     if (detailHolder != null) {
-                        detailHolder.a.requestFocus();
+                        detailHolder.itemView.requestFocus();
                         detailGridFragment.focusPending = false;
                         break;
                     } else {
-                        detailRecycler.j0(0);
+                        detailRecycler.scrollToPosition(0);
                         detailRecycler.post(new UiActionRunnable((ViewAliveCheck) extra, detailRecycler, detailGridFragment, 11, false));
                         break;
                     }
@@ -308,8 +308,8 @@ public final class ActionTask implements Runnable {
                 // This follows the same flow as kind 0, using VideoGridFragment and its grid
                 // callbacks.
                 VideoGridFragment videoGridFragment = (VideoGridFragment) owner;
-                if (videoGridFragment.binding == (FavListBinding) subject && videoGridFragment.y()) {
-                    if (videoGridFragment.refreshRequested && ((LoadResult) extra).present) {
+                if (videoGridFragment.binding == (FavListBinding) subject && videoGridFragment.isResumed()) {
+                    if (videoGridFragment.refreshRequested && ((LoadResult) extra).replace) {
                         videoGridFragment.refreshRequested = false;
                         videoGridFragment.pendingFocusTop = false;
                         videoGridFragment.pendingFocusDown = false;

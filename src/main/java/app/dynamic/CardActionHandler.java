@@ -10,7 +10,7 @@ import app.playback.settings.Preferences;
 
 import common.TextStyles;
 
-import model.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 
 import nav.NavItemBinding;
 
@@ -37,7 +37,7 @@ public final class CardActionHandler extends C3.k_2 implements B3.p_2 {
                 int intValue = position.intValue();
                 C3.j.g(card, "<anonymous parameter 0>");
                 DynamicFragment dynamicFragment = this.fragment;
-                Context context = dynamicFragment.R();
+                Context context = dynamicFragment.requireContext();
                 NavItemBinding pageState = dynamicFragment.createPageState();
                 Preferences prefs = AppSession.prefs;
                 // A missing AppSession.prefs is not tolerated. This path throws instead of
@@ -61,7 +61,7 @@ public final class CardActionHandler extends C3.k_2 implements B3.p_2 {
                 int intValue2 = position.intValue();
                 C3.j.g(card, "<anonymous parameter 0>");
                 DynamicFragment dynamicFragment2 = this.fragment;
-                Preconditions.launchDetail(dynamicFragment2.R(), dynamicFragment2.createPageState(), intValue2);
+                Preconditions.launchDetail(dynamicFragment2.requireContext(), dynamicFragment2.createPageState(), intValue2);
                 return n3.k_2.a;
         }
     }

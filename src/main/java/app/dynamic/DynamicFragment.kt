@@ -20,9 +20,10 @@ import app.focus.LoadTrigger
 import app.focus.Refreshable
 import app.focus.ToastUtils
 import app.focus.requestFocusWithRetry
+import app.loader.PagedResult
 import app.loader.ResourceLoader
-import app.log.AppLog
-import app.model.VideoCard
+import logging.AppLog
+import blbl.cat3399.core.model.VideoCard
 import app.nav.NavItemBinding
 import app.net.api.AppSession
 import app.player.PlaylistPage
@@ -30,7 +31,6 @@ import app.player.VideoCardPlaylistPage
 import app.player.layout.ActionSession
 import app.player.layout.FavListBinding
 import app.ui.actions.FocusHandler
-import app.util.FloatUtils
 import requestedSegments.LoadingView
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
@@ -147,7 +147,7 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
      */
     private fun refreshData(refresh: Boolean) {
         val state = repository.state
-        if (state.loading || state.exhausted) return
+        if (state.loading || state.endReached) return
         // The generation is captured before launching so the finally block can tell whether the
         // repository moved to a newer generation while this load ran.
         val generationAtLoad = state.generation
@@ -156,11 +156,16 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
                 val loadAction = repository.load(
                     refresh,
                     { key -> fetchPage(key) },
-                    { page: DynamicPage -> page.nextOffset },
+                    { _, page ->
+                        // A page without a next offset is the last one.
+                        val next = (page as DynamicPage).nextOffset
+                        @Suppress("UNCHECKED_CAST")
+                        PagedResult(page.items as List<VideoCard>, next, next == null)
+                    },
                 )
-                val loadResult = FloatUtils.toLoadResult(loadAction) ?: return@launch
+                val loadResult = loadAction.toLoadResult() ?: return@launch
                 // Keys are recorded so that fetchPage filters these cards out of later pages.
-                loadResult.items.forEach { seenIds.add(it.cardKey()) }
+                loadResult.items.forEach { seenIds.add(it.stableKey()) }
                 if (loadResult.replace) {
                     adapter.replaceAll(loadResult.items)
                 } else if (loadResult.items.isNotEmpty()) {
@@ -327,7 +332,7 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
             pendingFocusLast = false
             pendingFocusCurrent = false
         },
-        VideoCard::cardKey,
+        VideoCard::stableKey,
         { key: String ->
             val page = BiliApi.fetchDynamicPage(key)
             val nextKey = page.nextOffset
@@ -340,7 +345,7 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
         },
     )
 
-    override fun requestFirstFocus(): Boolean {
+    override fun handleBack(): Boolean {
         pendingFocusCurrent = true
         pendingFocusFirst = false
         pendingFocusLast = false
@@ -350,7 +355,7 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
         return restoreFocus()
     }
 
-    override fun requestLastFocus(): Boolean {
+    override fun requestDefaultFocus(): Boolean {
         pendingFocusLast = true
         pendingFocusFirst = false
         pendingFocusCurrent = false
@@ -358,7 +363,7 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
         return restoreFocus()
     }
 
-    override fun requestFocusCurrent(): Boolean {
+    override fun onSidebarEnter(): Boolean {
         pendingFocusFirst = true
         pendingFocusLast = false
         pendingFocusCurrent = false
@@ -382,7 +387,7 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
         }
     }
 
-    override fun refresh(): Boolean {
+    override fun refreshList(): Boolean {
         val b = binding ?: return false
         if (!isResumed) return false
         // A refresh already in progress is reported as handled without starting a second one.

@@ -13,7 +13,7 @@ public final class FocusChildRunnable implements Runnable {
     public final int index;
     public final int kind;
 
-    public FocusChildRunnable(X2.j view, DynamicFragment dynamicFragment, ViewGroup container, int i, int i2) {
+    public FocusChildRunnable(com.google.android.material.tabs.TabLayout view, DynamicFragment dynamicFragment, ViewGroup container, int i, int i2) {
         this.kind = i2;
         this.view = view;
         this.owner = dynamicFragment;
@@ -28,7 +28,7 @@ public final class FocusChildRunnable implements Runnable {
                 // A view detached before this runs gets no focus change, so a late run does
                 // nothing.
                 if (this.view.isAttachedToWindow()) {
-                    g0.o_2 host = owner.J;
+                    androidx.fragment.app.Fragment host = owner.getParentFragment();
                     FocusHost focusable = host instanceof FocusHost ? (FocusHost) host : null;
                     if (focusable != null) {
                         // The host's own default focus takes precedence over the child at index.
@@ -49,7 +49,7 @@ public final class FocusChildRunnable implements Runnable {
             default:
                 // Every kind other than 0 takes this branch, which is the same as case 0.
                 if (this.view.isAttachedToWindow()) {
-                    g0.o_2 host = owner.J;
+                    androidx.fragment.app.Fragment host = owner.getParentFragment();
                     FocusHost focusable = host instanceof FocusHost ? (FocusHost) host : null;
                     if (focusable != null) {
                         focusable.requestDefaultFocus();

@@ -30,8 +30,8 @@ import logging.AppLog;
 
 import pgc.recommend.RecommendFragment;
 
-import w1.L_2;
-import w1.V_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import w1.Z_2;
 import w1.u_2;
 
@@ -54,7 +54,7 @@ public final class LoadMoreScrollListener extends Z_2 {
 
     @Override
     public final void b(RecyclerView recyclerView, int dx, int dy) {
-        V_2 layoutManager;
+        RecyclerView.LayoutManager layoutManager;
         switch (this.kind) {
             case 0:
                 C3.j.g(recyclerView, "recyclerView");
@@ -71,7 +71,7 @@ public final class LoadMoreScrollListener extends Z_2 {
                         // returns without loading.
                         GridLayoutManager gridManager = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
                         if (gridManager != null) {
-                            int lastVisibleItemPosition = gridManager.R0();
+                            int lastVisibleItemPosition = gridManager.findLastVisibleItemPosition();
                             FavItemAdapter adapter = dynamicFragment.adapter;
                             if (adapter != null) {
                                 int size = adapter.items.size();
@@ -104,7 +104,7 @@ public final class LoadMoreScrollListener extends Z_2 {
                         // so grids pass as well.
                         LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                         if (linearLayoutManager != null) {
-                            int lastVisibleItemPosition2 = linearLayoutManager.R0();
+                            int lastVisibleItemPosition2 = linearLayoutManager.findLastVisibleItemPosition();
                             ItemListAdapter itemListAdapter = followingFragment.followAdapter;
                             if (itemListAdapter != null) {
                                 int size2 = itemListAdapter.items.size();
@@ -133,7 +133,7 @@ public final class LoadMoreScrollListener extends Z_2 {
                         layoutManager = recyclerView.getLayoutManager();
                         GridLayoutManager gridManager2 = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
                         if (gridManager2 != null) {
-                            int lastVisibleItemPosition3 = gridManager2.R0();
+                            int lastVisibleItemPosition3 = gridManager2.findLastVisibleItemPosition();
                             MixedListAdapter mixedListAdapter = followingListActivity.adapter;
                             if (mixedListAdapter != null) {
                                 int size3 = mixedListAdapter.items.size();
@@ -163,7 +163,7 @@ public final class LoadMoreScrollListener extends Z_2 {
                         layoutManager = recyclerView.getLayoutManager();
                         GridLayoutManager gridManager3 = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
                         if (gridManager3 != null) {
-                            int lastVisibleItemPosition4 = gridManager3.R0();
+                            int lastVisibleItemPosition4 = gridManager3.findLastVisibleItemPosition();
                             MultiTypeAdapter multiTypeAdapter = recommendFragment.adapter;
                             if (multiTypeAdapter != null) {
                                 int size4 = multiTypeAdapter.items.size();
@@ -189,7 +189,7 @@ public final class LoadMoreScrollListener extends Z_2 {
                         layoutManager = recyclerView.getLayoutManager();
                         GridLayoutManager gridManager4 = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
                         if (gridManager4 != null) {
-                            int lastVisibleItemPosition5 = gridManager4.R0();
+                            int lastVisibleItemPosition5 = gridManager4.findLastVisibleItemPosition();
                             MultiTypeAdapter multiTypeAdapter2 = liveRoomListFragment.adapter;
                             if (multiTypeAdapter2 != null) {
                                 int size5 = multiTypeAdapter2.items.size();
@@ -216,7 +216,7 @@ public final class LoadMoreScrollListener extends Z_2 {
                         layoutManager = recyclerView.getLayoutManager();
                         GridLayoutManager gridManager5 = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
                         if (gridManager5 != null) {
-                            int lastVisibleItemPosition6 = gridManager5.R0();
+                            int lastVisibleItemPosition6 = gridManager5.findLastVisibleItemPosition();
                             MultiTypeAdapter multiTypeAdapter3 = liveGridFragment.adapter;
                             if (multiTypeAdapter3 != null) {
                                 int size6 = multiTypeAdapter3.items.size();
@@ -243,7 +243,7 @@ public final class LoadMoreScrollListener extends Z_2 {
                         layoutManager = recyclerView.getLayoutManager();
                         GridLayoutManager gridManager6 = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
                         if (gridManager6 != null) {
-                            int lastVisibleItemPosition7 = gridManager6.R0();
+                            int lastVisibleItemPosition7 = gridManager6.findLastVisibleItemPosition();
                             MultiTypeAdapter multiTypeAdapter4 = detailFragment.adapter;
                             if (multiTypeAdapter4 != null) {
                                 int size7 = multiTypeAdapter4.items.size();
@@ -269,7 +269,7 @@ public final class LoadMoreScrollListener extends Z_2 {
                         layoutManager = recyclerView.getLayoutManager();
                         GridLayoutManager gridManager7 = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
                         if (gridManager7 != null) {
-                            int lastVisibleItemPosition8 = gridManager7.R0();
+                            int lastVisibleItemPosition8 = gridManager7.findLastVisibleItemPosition();
                             FavItemAdapter adapter2 = favFolderDetailFragment.adapter;
                             if (adapter2 != null) {
                                 int size8 = adapter2.items.size();
@@ -296,7 +296,7 @@ public final class LoadMoreScrollListener extends Z_2 {
                         layoutManager = recyclerView.getLayoutManager();
                         GridLayoutManager gridManager8 = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
                         if (gridManager8 != null) {
-                            int lastVisibleItemPosition9 = gridManager8.R0();
+                            int lastVisibleItemPosition9 = gridManager8.findLastVisibleItemPosition();
                             FavItemAdapter adapter3 = historyFragment.adapter;
                             if (adapter3 != null) {
                                 int size9 = adapter3.items.size();
@@ -326,11 +326,11 @@ public final class LoadMoreScrollListener extends Z_2 {
                         layoutManager = recyclerView.getLayoutManager();
                         GridLayoutManager gridManager9 = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
                         if (gridManager9 != null) {
-                            int lastVisibleItemPosition10 = gridManager9.R0();
+                            int lastVisibleItemPosition10 = gridManager9.findLastVisibleItemPosition();
                             // The count is read from the recycler's own adapter. With no adapter
                             // the count is 0 and nothing loads, and no exception is thrown.
-                            L_2 recyclerAdapter = recyclerView.getAdapter();
-                            int itemCount = recyclerAdapter != null ? recyclerAdapter.c() : 0;
+                            RecyclerView.Adapter recyclerAdapter = recyclerView.getAdapter();
+                            int itemCount = recyclerAdapter != null ? recyclerAdapter.getItemCount() : 0;
                             if (itemCount > 0 && (itemCount - lastVisibleItemPosition10) - 1 <= 8) {
                                 SearchPageLoader pageLoader = searchController.callbacks;
                                 // This requests the page index stored in the loader state, not an
@@ -353,7 +353,7 @@ public final class LoadMoreScrollListener extends Z_2 {
                         layoutManager = recyclerView.getLayoutManager();
                         GridLayoutManager gridManager10 = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
                         if (gridManager10 != null) {
-                            int lastVisibleItemPosition11 = gridManager10.R0();
+                            int lastVisibleItemPosition11 = gridManager10.findLastVisibleItemPosition();
                             FavItemAdapter adapter4 = tagDetailActivity.adapter;
                             if (adapter4 != null) {
                                 int size10 = adapter4.items.size();
@@ -379,7 +379,7 @@ public final class LoadMoreScrollListener extends Z_2 {
                         layoutManager = recyclerView.getLayoutManager();
                         GridLayoutManager gridManager11 = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
                         if (gridManager11 != null) {
-                            int lastVisibleItemPosition12 = gridManager11.R0();
+                            int lastVisibleItemPosition12 = gridManager11.findLastVisibleItemPosition();
                             FavItemAdapter adapter5 = regionDetailActivity.adapter;
                             if (adapter5 != null) {
                                 int size11 = adapter5.items.size();
@@ -406,7 +406,7 @@ public final class LoadMoreScrollListener extends Z_2 {
                         layoutManager = recyclerView.getLayoutManager();
                         GridLayoutManager gridManager12 = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
                         if (gridManager12 != null) {
-                            int lastVisibleItemPosition13 = gridManager12.R0();
+                            int lastVisibleItemPosition13 = gridManager12.findLastVisibleItemPosition();
                             FavItemAdapter adapter6 = videoGridFragment.adapter;
                             if (adapter6 != null) {
                                 int size12 = adapter6.items.size();

@@ -3,7 +3,7 @@ package app.dynamic;
 import android.os.SystemClock;
 
 import app.live.ui.LiveTab;
-import app.log.AppLog;
+import logging.AppLog;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public final class TabFocusLogger extends C3.k_2 implements B3.l_2 {
     public final Object b(Object obj) {
         String str = null;
         // Returns the shared unit value; the result carries no data.
-        n3.k_2 unit = n3.k_2.a;
+        kotlin.Unit unit = n3.k_2.a;
         int kind = this.kind;
         List items = this.items;
         // The argument must be a Number; its int value is the tab position.

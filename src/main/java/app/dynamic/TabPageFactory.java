@@ -65,85 +65,85 @@ public final class TabPageFactory extends C3.k_2 implements B3.a_2 {
                 throw null;
             case 1:
                 // Cases 1 to 6 differ only in the page_kind string passed in the arguments.
-                g0.o_2 fragment = new MediaListFragment();
+                androidx.fragment.app.Fragment fragment = new MediaListFragment();
                 Bundle args = new Bundle();
                 args.putString("page_kind", "history");
-                fragment.V(args);
+                fragment.setArguments(args);
                 return fragment;
             case 2:
-                g0.o_2 fragment2 = new MediaListFragment();
+                androidx.fragment.app.Fragment fragment2 = new MediaListFragment();
                 Bundle args2 = new Bundle();
                 args2.putString("page_kind", "fav");
-                fragment2.V(args2);
+                fragment2.setArguments(args2);
                 return fragment2;
             case 3:
-                g0.o_2 fragment3 = new MediaListFragment();
+                androidx.fragment.app.Fragment fragment3 = new MediaListFragment();
                 Bundle args3 = new Bundle();
                 args3.putString("page_kind", "bangumi");
-                fragment3.V(args3);
+                fragment3.setArguments(args3);
                 return fragment3;
             case 4:
-                g0.o_2 fragment4 = new MediaListFragment();
+                androidx.fragment.app.Fragment fragment4 = new MediaListFragment();
                 Bundle args4 = new Bundle();
                 args4.putString("page_kind", "drama");
-                fragment4.V(args4);
+                fragment4.setArguments(args4);
                 return fragment4;
             case 5:
-                g0.o_2 fragment5 = new MediaListFragment();
+                androidx.fragment.app.Fragment fragment5 = new MediaListFragment();
                 Bundle args5 = new Bundle();
                 args5.putString("page_kind", "to_view");
-                fragment5.V(args5);
+                fragment5.setArguments(args5);
                 return fragment5;
             case 6:
-                g0.o_2 fragment6 = new MediaListFragment();
+                androidx.fragment.app.Fragment fragment6 = new MediaListFragment();
                 Bundle args6 = new Bundle();
                 args6.putString("page_kind", "like");
-                fragment6.V(args6);
+                fragment6.setArguments(args6);
                 return fragment6;
             case 7:
                 // Cases 7, 8 and 11 differ only in the source string.
-                g0.o_2 fragment7 = new VideoGridFragment();
+                androidx.fragment.app.Fragment fragment7 = new VideoGridFragment();
                 Bundle args7 = new Bundle();
                 args7.putString("source", "recommend");
-                fragment7.V(args7);
+                fragment7.setArguments(args7);
                 return fragment7;
             case 8:
-                g0.o_2 fragment8 = new VideoGridFragment();
+                androidx.fragment.app.Fragment fragment8 = new VideoGridFragment();
                 Bundle args8 = new Bundle();
                 args8.putString("source", "popular");
-                fragment8.V(args8);
+                fragment8.setArguments(args8);
                 return fragment8;
             case 9:
-                g0.o_2 fragment9 = new PgcFragment();
+                androidx.fragment.app.Fragment fragment9 = new PgcFragment();
                 Bundle args9 = new Bundle();
                 args9.putInt("kind", 1);
-                fragment9.V(args9);
+                fragment9.setArguments(args9);
                 return fragment9;
             case 10:
-                g0.o_2 fragment10 = new PgcFragment();
+                androidx.fragment.app.Fragment fragment10 = new PgcFragment();
                 Bundle args10 = new Bundle();
                 args10.putInt("kind", 2);
-                fragment10.V(args10);
+                fragment10.setArguments(args10);
                 return fragment10;
             case 11:
-                g0.o_2 fragment11 = new VideoGridFragment();
+                androidx.fragment.app.Fragment fragment11 = new VideoGridFragment();
                 Bundle args11 = new Bundle();
                 args11.putString("source", "popular");
-                fragment11.V(args11);
+                fragment11.setArguments(args11);
                 return fragment11;
             case 12:
                 return new DynamicFragment();
             case 13:
-                g0.o_2 fragment12 = new LiveGridFragment();
+                androidx.fragment.app.Fragment fragment12 = new LiveGridFragment();
                 Bundle args12 = new Bundle();
                 args12.putString("source", "recommend");
-                fragment12.V(args12);
+                fragment12.setArguments(args12);
                 return fragment12;
             default:
-                g0.o_2 fragment13 = new LiveGridFragment();
+                androidx.fragment.app.Fragment fragment13 = new LiveGridFragment();
                 Bundle args13 = new Bundle();
                 args13.putString("source", "following");
-                fragment13.V(args13);
+                fragment13.setArguments(args13);
                 return fragment13;
         }
     }

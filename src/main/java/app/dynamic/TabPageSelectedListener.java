@@ -4,8 +4,8 @@ import android.os.SystemClock;
 
 import app.live.ui.HomeTabsFragment;
 import app.live.ui.LiveTab;
-import app.log.AppLog;
-import g0.o_2;
+import logging.AppLog;
+import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
@@ -13,13 +13,13 @@ import java.util.List;
 public final class TabPageSelectedListener extends J1.i_2 {
     public final int kind;
     public final List items;
-    public final o_2 fragment;
+    public final Fragment fragment;
 
     /**
      * fragment must be a LibrarySource for kind 0 and a HomeTabsFragment otherwise, or the casts
      * in c() throw ClassCastException.
      */
-    public TabPageSelectedListener(int i, o_2 fragment, List list) {
+    public TabPageSelectedListener(int i, Fragment fragment, List list) {
         super();
         this.kind = i;
         this.items = list;
@@ -29,7 +29,7 @@ public final class TabPageSelectedListener extends J1.i_2 {
     @Override
     public final void c(int i) {
         String str = null;
-        o_2 fragment = this.fragment;
+        Fragment fragment = this.fragment;
         int kind = this.kind;
         // A position with no tab still logs, with title null.
         Object tab = o3.j.I(i, this.items);

@@ -19,10 +19,10 @@ public final class TabStateSupplier extends C3.k_2 implements B3.a_2 {
         switch (kind) {
             case 0:
                 // Without a binding y() is not called and the result is false.
-                return owner.binding != null && owner.y();
+                return owner.binding != null && owner.isResumed();
 
             case 1:
-                return owner.binding != null && owner.y();
+                return owner.binding != null && owner.isResumed();
 
             case 2:
                 return (String) owner.state.current.label;

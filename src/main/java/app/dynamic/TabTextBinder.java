@@ -15,7 +15,7 @@ public final class TabTextBinder implements X2.k_2, o0.j {
     }
 
     @Override
-    public void a(X2.g_2 signature, int i) {
+    public void a(com.google.android.material.tabs.TabLayout.Tab signature, int i) {
         // Only kind 0 reads CustomPageTab; every other kind, including 2 and 3, reads LiveTab.
         switch (this.kind) {
             case 0: {
@@ -27,7 +27,7 @@ public final class TabTextBinder implements X2.k_2, o0.j {
                 if (str == null) {
                     str = "";
                 }
-                signature.c(str);
+                signature.setText(str);
                 return;
             }
 
@@ -39,7 +39,7 @@ public final class TabTextBinder implements X2.k_2, o0.j {
                 if (str2 == null) {
                     str2 = "";
                 }
-                signature.c(str2);
+                signature.setText(str2);
                 return;
             }
         }
@@ -62,7 +62,7 @@ public final class TabTextBinder implements X2.k_2, o0.j {
     /**
      * The host is not stored; this constructor always sets kind 3.
      */
-    public TabTextBinder(t0.a_2 host, List list) {
+    public TabTextBinder(androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime host, List list) {
         this.kind = 3;
         this.items = list;
     }

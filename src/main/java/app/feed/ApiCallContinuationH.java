@@ -8,7 +8,7 @@ public final class ApiCallContinuationH extends u3.c_2 {
     public int label;
     public final ApiService this$0;
 
-    public ApiCallContinuationH(ApiService apiService, s3.d_2 completion) {
+    public ApiCallContinuationH(ApiService apiService, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = apiService;
     }

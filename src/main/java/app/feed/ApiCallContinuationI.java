@@ -13,7 +13,7 @@ public final class ApiCallContinuationI extends u3.c_2 {
     public int label;
     public final ApiService this$0;
 
-    public ApiCallContinuationI(ApiService apiService, s3.d_2 completion) {
+    public ApiCallContinuationI(ApiService apiService, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = apiService;
     }

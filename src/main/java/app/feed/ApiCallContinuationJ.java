@@ -8,7 +8,7 @@ public final class ApiCallContinuationJ extends u3.c_2 {
     public int label;
     public final ApiService this$0;
 
-    public ApiCallContinuationJ(ApiService apiService, s3.d_2 completion) {
+    public ApiCallContinuationJ(ApiService apiService, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = apiService;
     }

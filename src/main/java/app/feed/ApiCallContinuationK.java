@@ -8,7 +8,7 @@ public final class ApiCallContinuationK extends u3.c_2 {
     public int label;
     public final ApiService this$0;
 
-    public ApiCallContinuationK(ApiService apiService, s3.d_2 completion) {
+    public ApiCallContinuationK(ApiService apiService, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = apiService;
     }

@@ -8,7 +8,7 @@ public final class ApiCallContinuationL extends u3.c_2 {
     public int label;
     public final BiliApi this$0;
 
-    public ApiCallContinuationL(BiliApi biliApi, s3.d_2 completion) {
+    public ApiCallContinuationL(BiliApi biliApi, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = biliApi;
     }

@@ -12,7 +12,7 @@ public final class ApiCallContinuationLBool extends u3.c_2 {
     public int label;
     public final ApiService this$0;
 
-    public ApiCallContinuationLBool(ApiService apiService, s3.d_2 completion) {
+    public ApiCallContinuationLBool(ApiService apiService, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = apiService;
     }

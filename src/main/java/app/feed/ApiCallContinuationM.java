@@ -10,7 +10,7 @@ public final class ApiCallContinuationM extends u3.c_2 {
     public int label;
     public final ApiService this$0;
 
-    public ApiCallContinuationM(ApiService apiService, s3.d_2 completion) {
+    public ApiCallContinuationM(ApiService apiService, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = apiService;
     }

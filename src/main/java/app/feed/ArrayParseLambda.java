@@ -9,18 +9,18 @@ import org.json.JSONArray;
 public final class ArrayParseLambda extends u3.h_2 implements B3.p_2 {
     public final JSONArray $array;
 
-    public ArrayParseLambda(JSONArray array, s3.d_2 completion) {
+    public ArrayParseLambda(JSONArray array, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.$array = array;
     }
 
     @Override
     public final Object g(Object scope, Object completion) {
-        return ((ArrayParseLambda) j((K3.A_2) scope, (s3.d_2) completion)).o(n3.k_2.a);
+        return ((ArrayParseLambda) j((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).o(n3.k_2.a);
     }
 
     @Override
-    public final s3.d_2 j(Object value, s3.d_2 completion) {
+    public final kotlin.coroutines.Continuation j(Object value, kotlin.coroutines.Continuation completion) {
         // The value argument is ignored; only the captured array carries over.
         return new ArrayParseLambda(this.$array, completion);
     }

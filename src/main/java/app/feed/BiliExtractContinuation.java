@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Frame for BiliApi.extract. The boxed Long and Double fields keep nullable locals, and json keeps
  * the object being read, across suspension.
  */
-public final class BiliExtractContinuation extends u3.ContinuationImpl {
+public final class BiliExtractContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Long firstLong;
 
@@ -28,7 +28,7 @@ public final class BiliExtractContinuation extends u3.ContinuationImpl {
 
     public final BiliApi api;
 
-    public BiliExtractContinuation(BiliApi biliApi, s3.Continuation continuation) {
+    public BiliExtractContinuation(BiliApi biliApi, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.api = biliApi;
     }

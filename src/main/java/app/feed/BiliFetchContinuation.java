@@ -1,6 +1,6 @@
 package app.feed;
 
-public final class BiliFetchContinuation extends u3.ContinuationImpl {
+public final class BiliFetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public long savedLong;
 
@@ -10,7 +10,7 @@ public final class BiliFetchContinuation extends u3.ContinuationImpl {
 
     public int label;
 
-    public BiliFetchContinuation(BiliApi biliApi, s3.Continuation continuation) {
+    public BiliFetchContinuation(BiliApi biliApi, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.api = biliApi;
     }

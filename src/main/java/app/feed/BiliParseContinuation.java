@@ -1,6 +1,6 @@
 package app.feed;
 
-public final class BiliParseContinuation extends u3.ContinuationImpl {
+public final class BiliParseContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public int firstInt;
 
@@ -14,7 +14,7 @@ public final class BiliParseContinuation extends u3.ContinuationImpl {
 
     public final BiliApi api;
 
-    public BiliParseContinuation(BiliApi biliApi, s3.Continuation continuation) {
+    public BiliParseContinuation(BiliApi biliApi, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.api = biliApi;
     }

@@ -17,13 +17,13 @@ import app.model.EpisodeSection;
  * Splits an episode array into a main list and titled sections, returning n3.d_2 built from both.
  * Each episode id appears at most once across the whole result.
  */
-public final class EpisodeListParser extends u3.SuspendLambda implements B3.Function2 {
+public final class EpisodeListParser extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final JSONArray episodes;
 
     public final JSONArray sections;
 
-    public EpisodeListParser(JSONArray jSONArray, JSONArray jSONArray2, s3.Continuation continuation) {
+    public EpisodeListParser(JSONArray jSONArray, JSONArray jSONArray2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.episodes = jSONArray;
         this.sections = jSONArray2;
@@ -31,11 +31,11 @@ public final class EpisodeListParser extends u3.SuspendLambda implements B3.Func
 
     @Override // B3.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((EpisodeListParser) create((K3.CoroutineScope) obj, (s3.Continuation) obj2)).invokeSuspend(n3.Unit.INSTANCE);
+        return ((EpisodeListParser) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override // u3.SuspendLambda
-    public final s3.Continuation create(Object obj, s3.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new EpisodeListParser(this.episodes, this.sections, continuation);
     }
 
@@ -72,7 +72,7 @@ public final class EpisodeListParser extends u3.SuspendLambda implements B3.Func
                     if (integer == null || integer.intValue() == 0) {
                         // Texts checked for preview markers, in order: the episode badge, both
                         // badge info spellings, show_title and share_copy.
-                        p3.b_2 badgeTexts = new p3.b_2();
+                        kotlin.collections.builders.ListBuilder badgeTexts = new kotlin.collections.builders.ListBuilder();
                         badgeTexts.add(BiliApi.normalizeBadge(episode.badge));
                         JSONObject jSONObjectOptJSONObject2 = jSONObjectOptJSONObject.optJSONObject("badge_info");
                         badgeTexts.add(BiliApi.normalizeBadge(jSONObjectOptJSONObject2 != null ? jSONObjectOptJSONObject2.optString("text") : null));
@@ -80,7 +80,7 @@ public final class EpisodeListParser extends u3.SuspendLambda implements B3.Func
                         badgeTexts.add(BiliApi.normalizeBadge(jSONObjectOptJSONObject3 != null ? jSONObjectOptJSONObject3.optString("text") : null));
                         badgeTexts.add(jSONObjectOptJSONObject.optString("show_title"));
                         badgeTexts.add(jSONObjectOptJSONObject.optString("share_copy"));
-                        p3.b_2 builtTexts = badgeTexts.f();
+                        java.util.List builtTexts = badgeTexts.build();
                         boolean z = builtTexts instanceof Collection;
                         boolean isMain = true;
                         // With no texts, the episode stays main.
@@ -170,7 +170,7 @@ public final class EpisodeListParser extends u3.SuspendLambda implements B3.Func
         if (!arrayList5.isEmpty()) {
             arrayList3.add(new EpisodeSection("其他内容", arrayList5));
         }
-        return new n3.d_2(arrayList, arrayList3);
+        return new kotlin.Pair(arrayList, arrayList3);
     }
 
     /**

@@ -18,7 +18,7 @@ public final class LiveApiContinuationD extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws BiliApiException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The label sign bit marks this call as resuming the saved frame.
         this.label |= Integer.MIN_VALUE;

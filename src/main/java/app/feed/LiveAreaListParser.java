@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Suspend lambda that turns a JSON array of area groups into LiveAreaGroup objects. create rebinds
  * only the array, so every run parses the same input.
  */
-public final class LiveAreaListParser extends SuspendLambda implements Function2 {
+public final class LiveAreaListParser extends SuspendLambda implements Function2<Object, Object, Object> {
     public final JSONArray array;
 
     public LiveAreaListParser(JSONArray jSONArray, Continuation continuation) {

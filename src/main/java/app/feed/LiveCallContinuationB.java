@@ -8,7 +8,7 @@ public final class LiveCallContinuationB extends u3.c_2 {
     public int label;
     public final LiveApi this$0;
 
-    public LiveCallContinuationB(LiveApi liveApi, s3.d_2 completion) {
+    public LiveCallContinuationB(LiveApi liveApi, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = liveApi;
     }

@@ -10,7 +10,7 @@ public final class LiveCallContinuationC extends u3.c_2 {
     public int label;
     public final LiveApi this$0;
 
-    public LiveCallContinuationC(LiveApi liveApi, s3.d_2 completion) {
+    public LiveCallContinuationC(LiveApi liveApi, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = liveApi;
     }

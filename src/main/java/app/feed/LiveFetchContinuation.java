@@ -4,7 +4,7 @@ package app.feed;
  * Frame for LiveApi.fetch. savedLong keeps a local across suspension, and result receives the
  * value the call resumed with.
  */
-public final class LiveFetchContinuation extends u3.ContinuationImpl {
+public final class LiveFetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public long savedLong;
 
@@ -14,7 +14,7 @@ public final class LiveFetchContinuation extends u3.ContinuationImpl {
 
     public final LiveApi api;
 
-    public LiveFetchContinuation(LiveApi liveApi, s3.Continuation continuation) {
+    public LiveFetchContinuation(LiveApi liveApi, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.api = liveApi;
     }

@@ -16,7 +16,7 @@ public final class LivePlayUrl {
     public final List lines;
     public final Map qnDesc;
 
-    public LivePlayUrl(int i, List list, HashMap hashMap, p3.b_2 list2) {
+    public LivePlayUrl(int i, List list, HashMap hashMap, List list2) {
         Intrinsics.checkNotNullParameter(list2, "lines");
         this.currentQn = i;
         this.acceptQn = list;

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Suspend lambda that turns a JSON array of rooms into LiveAreaDetailItem objects. Entries without
  * a usable room id are dropped.
  */
-public final class LiveRoomListParser extends SuspendLambda implements Function2 {
+public final class LiveRoomListParser extends SuspendLambda implements Function2<Object, Object, Object> {
     public final JSONArray array;
 
     public LiveRoomListParser(JSONArray jSONArray, Continuation continuation) {
@@ -62,7 +62,7 @@ public final class LiveRoomListParser extends SuspendLambda implements Function2
                 if (l != null) {
                     long longValue = l.longValue();
                     // text_small defaults to "0", so a missing count parses to 0.
-                    String trim = StringsKt.trim(jsonStringReader.optString2("text_small", "0")).toString();
+                    String trim = StringsKt.trim(jsonStringReader.optString("text_small", "0")).toString();
                     Intrinsics.checkNotNullParameter(trim, "text");
                     String trim2 = StringsKt.trim(trim).toString();
                     long j = 0;
@@ -95,11 +95,11 @@ public final class LiveRoomListParser extends SuspendLambda implements Function2
                     }
                     // A missing or non-positive uid is stored as 0 rather than dropping the room.
                     long longValue2 = l2 != null ? l2.longValue() : 0L;
-                    String optString2 = jsonStringReader.optString2("title", "");
-                    String optString22 = jsonStringReader.optString2("uname", "");
+                    String optString2 = jsonStringReader.optString("title", "");
+                    String optString22 = jsonStringReader.optString("uname", "");
                     // room_cover is read with cover_from_user as its default.
-                    String trim3 = StringsKt.trim(jsonStringReader.optString2("room_cover", jsonStringReader.optString2("cover_from_user", ""))).toString();
-                    String trimFace = StringsKt.trim(jsonStringReader.optString2("face", "")).toString();
+                    String trim3 = StringsKt.trim(jsonStringReader.optString("room_cover", jsonStringReader.optString("cover_from_user", ""))).toString();
+                    String trimFace = StringsKt.trim(jsonStringReader.optString("face", "")).toString();
                     String face = !StringsKt.isBlank(trimFace) ? trimFace : null;
                     // Only live_status 1 counts as live.
                     boolean z = optInt == 1;
@@ -108,7 +108,7 @@ public final class LiveRoomListParser extends SuspendLambda implements Function2
                     if (!(valueOf.intValue() > 0)) {
                         valueOf = null;
                     }
-                    String trim4 = StringsKt.trim(jsonStringReader.optString2("area_v2_parent_name", "")).toString();
+                    String trim4 = StringsKt.trim(jsonStringReader.optString("area_v2_parent_name", "")).toString();
                     String str3 = StringsKt.isBlank(trim4) ? null : trim4;
                     Integer valueOf2 = Integer.valueOf(optJSONObject.optInt("area_id", 0));
                     if (!(valueOf2.intValue() > 0)) {
@@ -116,7 +116,7 @@ public final class LiveRoomListParser extends SuspendLambda implements Function2
                     }
                     // area_name_v2 is read with area_name as its default. A blank result becomes
                     // null.
-                    String trim5 = StringsKt.trim(jsonStringReader.optString2("area_name_v2", jsonStringReader.optString2("area_name", ""))).toString();
+                    String trim5 = StringsKt.trim(jsonStringReader.optString("area_name_v2", jsonStringReader.optString("area_name", ""))).toString();
                     if (StringsKt.isBlank(trim5)) {
                         str = null;
                         areaId = valueOf2;

@@ -4,7 +4,7 @@ package app.feed;
  * One Function1 whose behaviour is chosen by kind. Kinds 0 and 1 join elements 1 and 2 of m.a().
  * Kinds 2 and 3 call BiliApi.normalizeUrl with true and false respectively.
  */
-public final class MatchUrlMapper extends C3.Lambda implements B3.Function1 {
+public final class MatchUrlMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final MatchUrlMapper urlIndirectMapper = new MatchUrlMapper(3);
     public static final MatchUrlMapper urlDirectMapper = new MatchUrlMapper(2);
     public static final MatchUrlMapper titleMatcher = new MatchUrlMapper(1);
@@ -16,15 +16,15 @@ public final class MatchUrlMapper extends C3.Lambda implements B3.Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                J3.f fVar = (J3.f) obj;
+                kotlin.text.MatchResult fVar = (kotlin.text.MatchResult) obj;
                 C3.j.g(fVar, "m");
                 // The empty string forces string concatenation with no separator; a null element
                 // would appear as the text null.
-                return fVar.a().get(1) + "" + fVar.a().get(2);
+                return fVar.getGroupValues().get(1) + "" + fVar.getGroupValues().get(2);
             case 1:
-                J3.f fVar2 = (J3.f) obj;
+                kotlin.text.MatchResult fVar2 = (kotlin.text.MatchResult) obj;
                 C3.j.g(fVar2, "m");
-                return fVar2.a().get(1) + "" + fVar2.a().get(2);
+                return fVar2.getGroupValues().get(1) + "" + fVar2.getGroupValues().get(2);
             case 2:
                 String str = (String) obj;
                 C3.j.g(str, "url");

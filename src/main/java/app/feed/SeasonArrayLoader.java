@@ -6,22 +6,22 @@ import org.json.JSONArray;
  * Coroutine body that passes the captured array to LiveApi.parseArray and returns its result.
  * create builds a fresh instance with the same array for every new continuation.
  */
-public final class SeasonArrayLoader extends u3.SuspendLambda implements B3.Function2 {
+public final class SeasonArrayLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final JSONArray array;
 
-    public SeasonArrayLoader(JSONArray jSONArray, s3.Continuation continuation) {
+    public SeasonArrayLoader(JSONArray jSONArray, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.array = jSONArray;
     }
 
     @Override // B3.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((SeasonArrayLoader) create((K3.CoroutineScope) obj, (s3.Continuation) obj2)).invokeSuspend(n3.Unit.INSTANCE);
+        return ((SeasonArrayLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override // u3.SuspendLambda
-    public final s3.Continuation create(Object obj, s3.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SeasonArrayLoader(this.array, continuation);
     }
 

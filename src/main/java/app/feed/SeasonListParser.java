@@ -12,22 +12,22 @@ import app.util.StringUtil;
  * Turns a season array into SeasonItem values in input order. Entries that are not objects, or
  * that have no positive season_id, are dropped without error.
  */
-public final class SeasonListParser extends u3.SuspendLambda implements B3.Function2 {
+public final class SeasonListParser extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final JSONArray seasons;
 
-    public SeasonListParser(JSONArray jSONArray, s3.Continuation continuation) {
+    public SeasonListParser(JSONArray jSONArray, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.seasons = jSONArray;
     }
 
     @Override // B3.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((SeasonListParser) create((K3.CoroutineScope) obj, (s3.Continuation) obj2)).invokeSuspend(n3.Unit.INSTANCE);
+        return ((SeasonListParser) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override // u3.SuspendLambda
-    public final s3.Continuation create(Object obj, s3.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SeasonListParser(this.seasons, continuation);
     }
 

@@ -1,6 +1,6 @@
 package app.feed;
 
-public final class SegmentInvokeContinuation extends u3.ContinuationImpl {
+public final class SegmentInvokeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
 
@@ -8,13 +8,13 @@ public final class SegmentInvokeContinuation extends u3.ContinuationImpl {
 
     public int label;
 
-    public SegmentInvokeContinuation(SegmentStore segmentStore, s3.Continuation continuation) {
+    public SegmentInvokeContinuation(SegmentStore segmentStore, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.store = segmentStore;
     }
 
     @Override // u3.ContinuationImpl
-    public final Object invokeSuspend(Object obj) throws BiliApiException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit on label marks a resume, so invoke continues from this frame.
         this.label |= Integer.MIN_VALUE;

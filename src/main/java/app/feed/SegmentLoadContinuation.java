@@ -1,6 +1,6 @@
 package app.feed;
 
-public final class SegmentLoadContinuation extends u3.ContinuationImpl {
+public final class SegmentLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
 
@@ -8,7 +8,7 @@ public final class SegmentLoadContinuation extends u3.ContinuationImpl {
 
     public int label;
 
-    public SegmentLoadContinuation(SegmentStore segmentStore, s3.Continuation continuation) {
+    public SegmentLoadContinuation(SegmentStore segmentStore, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.store = segmentStore;
     }

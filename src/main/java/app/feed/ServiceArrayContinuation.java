@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Frame for ApiService.loadArray. json, array and the two ints keep its locals across suspension,
  * and result receives the resumed value.
  */
-public final class ServiceArrayContinuation extends u3.ContinuationImpl {
+public final class ServiceArrayContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public JSONObject json;
 
@@ -23,7 +23,7 @@ public final class ServiceArrayContinuation extends u3.ContinuationImpl {
 
     public final ApiService service;
 
-    public ServiceArrayContinuation(ApiService apiService, s3.Continuation continuation) {
+    public ServiceArrayContinuation(ApiService apiService, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.service = apiService;
     }

@@ -7,22 +7,22 @@ import org.json.JSONArray;
  * create rebuilds the body with the same array for each new continuation, so instances are never
  * reused.
  */
-public final class ServiceArrayLoader extends u3.SuspendLambda implements B3.Function2 {
+public final class ServiceArrayLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final JSONArray array;
 
-    public ServiceArrayLoader(JSONArray jSONArray, s3.Continuation continuation) {
+    public ServiceArrayLoader(JSONArray jSONArray, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.array = jSONArray;
     }
 
     @Override // B3.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ServiceArrayLoader) create((K3.CoroutineScope) obj, (s3.Continuation) obj2)).invokeSuspend(n3.Unit.INSTANCE);
+        return ((ServiceArrayLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override // u3.SuspendLambda
-    public final s3.Continuation create(Object obj, s3.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ServiceArrayLoader(this.array, continuation);
     }
 

@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
  * Frame for ApiService.map. map and savedObject keep the partly built result across suspension,
  * and result receives the resumed value.
  */
-public final class ServiceMapContinuation extends u3.ContinuationImpl {
+public final class ServiceMapContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object savedObject;
 
@@ -20,7 +20,7 @@ public final class ServiceMapContinuation extends u3.ContinuationImpl {
 
     public final ApiService service;
 
-    public ServiceMapContinuation(ApiService apiService, s3.Continuation continuation) {
+    public ServiceMapContinuation(ApiService apiService, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.service = apiService;
     }

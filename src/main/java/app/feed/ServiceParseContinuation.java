@@ -1,6 +1,6 @@
 package app.feed;
 
-public final class ServiceParseContinuation extends u3.ContinuationImpl {
+public final class ServiceParseContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Long firstLong;
 
@@ -20,7 +20,7 @@ public final class ServiceParseContinuation extends u3.ContinuationImpl {
 
     public final ApiService service;
 
-    public ServiceParseContinuation(ApiService apiService, s3.Continuation continuation) {
+    public ServiceParseContinuation(ApiService apiService, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.service = apiService;
     }

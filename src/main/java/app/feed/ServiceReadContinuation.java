@@ -4,7 +4,7 @@ package app.feed;
  * Frame for ApiService.read. The service, text, long and int fields keep its locals across
  * suspension, and result receives the resumed value.
  */
-public final class ServiceReadContinuation extends u3.ContinuationImpl {
+public final class ServiceReadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public ApiService savedService;
 
@@ -22,7 +22,7 @@ public final class ServiceReadContinuation extends u3.ContinuationImpl {
 
     public int label;
 
-    public ServiceReadContinuation(ApiService apiService, s3.Continuation continuation) {
+    public ServiceReadContinuation(ApiService apiService, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.service = apiService;
     }

@@ -1,6 +1,6 @@
 package app.feed;
 
-public final class ServiceWriteContinuation extends u3.ContinuationImpl {
+public final class ServiceWriteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public ApiService savedService;
 
@@ -18,7 +18,7 @@ public final class ServiceWriteContinuation extends u3.ContinuationImpl {
 
     public int label;
 
-    public ServiceWriteContinuation(ApiService apiService, s3.Continuation continuation) {
+    public ServiceWriteContinuation(ApiService apiService, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.service = apiService;
     }

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.logging.AppLog;
-import app.model.VideoCard;
+import logging.AppLog;
+import blbl.cat3399.core.model.VideoCard;
 
 /**
  * Turns one page of space-search arcs into a HasMorePage of VideoCard items. The captured values
@@ -19,7 +19,7 @@ public final class SpaceArcSearchLambda extends u3.h_2 implements B3.p_2 {
     public final int $total;
     public final long mid;
 
-    public SpaceArcSearchLambda(JSONArray arcs, int page, int pageSize, int total, long mid, s3.d_2 completion) {
+    public SpaceArcSearchLambda(JSONArray arcs, int page, int pageSize, int total, long mid, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.$arcs = arcs;
         this.$page = page;
@@ -31,11 +31,11 @@ public final class SpaceArcSearchLambda extends u3.h_2 implements B3.p_2 {
     @Override
     public final Object g(Object scope, Object completion) {
         // Builds a new instance bound to completion, then runs its body straight away.
-        return ((SpaceArcSearchLambda) j((K3.A_2) scope, (s3.d_2) completion)).o(n3.k_2.a);
+        return ((SpaceArcSearchLambda) j((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).o(n3.k_2.a);
     }
 
     @Override
-    public final s3.d_2 j(Object value, s3.d_2 completion) {
+    public final kotlin.coroutines.Continuation j(Object value, kotlin.coroutines.Continuation completion) {
         // The value argument is ignored. Only the captured arcs, paging values and mid carry over.
         return new SpaceArcSearchLambda(this.$arcs, this.$page, this.$pageSize, this.$total, this.mid, completion);
     }
@@ -139,7 +139,7 @@ public final class SpaceArcSearchLambda extends u3.h_2 implements B3.p_2 {
                     if (!J3.p_2.z(trimmedTrackId)) {
                         trackId = trimmedTrackId;
                     }
-                    VideoCard card = new VideoCard(bvid, cid, aid, null, null, title, cover, duration, author, null, authorMid, play, danmaku, pubTime, null, chargingOnly, null, null, null, null, false, trackId, 4063288);
+                    VideoCard card = new VideoCard(bvid, cid, aid, null, null, title, cover, duration, author, null, authorMid, play, danmaku, pubTime, null, chargingOnly, null, null, null, null, false, trackId);
                     items.add(card);
                 }
             }

@@ -12,7 +12,7 @@ import org.json.JSONArray;
  * Suspend lambda that runs ApiService.parseSpaceList inside a coroutine. create rebinds only the
  * array, so each run parses the same input.
  */
-public final class SpaceListParser extends SuspendLambda implements Function2 {
+public final class SpaceListParser extends SuspendLambda implements Function2<Object, Object, Object> {
     public final JSONArray array;
 
     public SpaceListParser(JSONArray jSONArray, Continuation continuation) {

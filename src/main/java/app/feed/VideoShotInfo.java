@@ -17,7 +17,7 @@ public final class VideoShotInfo {
     public final List index;
     public final String pvData;
 
-    public VideoShotInfo(String str, int i, int i2, int i3, int i4, p3.b_2 list, p3.b_2 list2) {
+    public VideoShotInfo(String str, int i, int i2, int i3, int i4, List list, List list2) {
         Intrinsics.checkNotNullParameter(list, "image");
         this.pvData = str;
         this.imgXLen = i;

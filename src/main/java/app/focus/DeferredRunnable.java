@@ -8,7 +8,7 @@ import app.live.ui.FeedFragment;
 import app.settings.SettingsRenderer;
 import app.updetail.SectionViewHolder;
 
-import w1.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A deferred focus or load step. Count is passed on one lower in kinds 0 and 2, one higher in kind
@@ -22,7 +22,7 @@ public final class DeferredRunnable implements Runnable {
     public final int index;
     public final Object target;
 
-    public DeferredRunnable(InfiniteScrollHelper infiniteScrollHelper, int index, int count, B3.a_2 condition) {
+    public DeferredRunnable(InfiniteScrollHelper infiniteScrollHelper, int index, int count, kotlin.jvm.functions.Function0 condition) {
         this.kind = 0;
         this.arg = infiniteScrollHelper;
         this.index = index;
@@ -66,14 +66,14 @@ public final class DeferredRunnable implements Runnable {
                 // No further load is scheduled once hasMore() is false. Each reschedule passes
                 // count one lower, so 3 becomes 2.
                 if (helper.hasMore()) {
-                    helper.scheduleLoad(index, count - 1, (B3.a_2) target);
+                    helper.scheduleLoad(index, count - 1, (kotlin.jvm.functions.Function0) target);
                     return;
                 }
                 return;
             case 1:
                 // Proceeds only while the condition still holds. Count goes up by one per attempt,
                 // so 0 becomes 1.
-                if (((Boolean) ((B3.a_2) target).c()).booleanValue()) {
+                if (((Boolean) ((kotlin.jvm.functions.Function0) target).invoke()).booleanValue()) {
                     int retryLimit = SectionViewHolder.FOCUS_RETRY_LIMIT;
                     ((SectionViewHolder) arg).focusPosition(index, count + 1);
                     return;
@@ -83,7 +83,7 @@ public final class DeferredRunnable implements Runnable {
                 FeedFragment feedFragment = (FeedFragment) arg;
                 // Needs x(), a non-null binding and y() all true. Each retry passes count minus
                 // one.
-                if (feedFragment.x() && feedFragment.binding != null && feedFragment.y()) {
+                if (feedFragment.isAdded() && feedFragment.binding != null && feedFragment.isResumed()) {
                     FeedFragment.requestItemFocus(feedFragment, (RecyclerView) target, index, count - 1);
                     return;
                 }
@@ -92,8 +92,8 @@ public final class DeferredRunnable implements Runnable {
                 // Focus is applied only if index is still the selected index, so a selection
                 // change since posting drops the request.
                 if (index == ((SettingsRenderer) arg).state.selectedIndex) {
-                    l0_2 holder = ((RecyclerView) target).L(count);
-                    View view = holder != null ? holder.a : null;
+                    RecyclerView.ViewHolder holder = ((RecyclerView) target).findViewHolderForAdapterPosition(count);
+                    View view = holder != null ? holder.itemView : null;
                     // With no holder or view there is nothing to focus, and no further attempt is
                     // posted here.
                     if (view != null) {

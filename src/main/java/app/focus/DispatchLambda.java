@@ -1,6 +1,6 @@
 package app.focus;
 
-import K3.o0_2;
+import kotlinx.coroutines.Job;
 
 import app.live.ui.EnginePickerAction;
 import app.live.ui.FeedFragment;
@@ -91,28 +91,28 @@ public final class DispatchLambda extends C3.k_2 implements B3.a_2 {
                     // held here, and later calls pass the original values again.
                     boolean[] copy = Arrays.copyOf(values, values.length);
                     C3.j.f(copy, "copyOf(...)");
-                    ((B3.l_2) this.target).b(copy);
+                    ((kotlin.jvm.functions.Function1) this.target).invoke(copy);
                     return n3.k_2.a;
                 }
             case 2:
                 // False when b() gives -1 or when the RecyclerView's H flag is false.
-                return ((SectionViewHolder) this.target).b() == -1 || !((RecyclerView) this.arg).H ? false : result;
+                return ((SectionViewHolder) this.target).getBindingAdapterPosition() == -1 || !((RecyclerView) this.arg).isAttachedToWindow() ? false : result;
             case 3:
                 {
                     RecommendFragment fragment = (RecommendFragment) this.target;
                     // The binding captured at creation must still be the fragment's current one.
                     // Once the binding is replaced, this check returns false.
-                    return fragment.binding != (FavListBinding) this.arg || !fragment.y() ? false : result;
+                    return fragment.binding != (FavListBinding) this.arg || !fragment.isResumed() ? false : result;
                 }
             case 4:
                 {
                     FeedFragment fragment = (FeedFragment) this.target;
-                    return fragment.binding != (FavListBinding) this.arg || !fragment.y() ? false : result;
+                    return fragment.binding != (FavListBinding) this.arg || !fragment.isResumed() ? false : result;
                 }
             case 5:
                 {
                     HomeTabsFragment fragment = (HomeTabsFragment) this.target;
-                    return fragment.binding != (HomeTabsBinding) this.arg || !fragment.y() ? false : result;
+                    return fragment.binding != (HomeTabsBinding) this.arg || !fragment.isResumed() ? false : result;
                 }
             case 6:
                 EnginePickerAction.show((LivePlayerActivity) this.target, (PlayerKind) this.arg);
@@ -142,7 +142,7 @@ public final class DispatchLambda extends C3.k_2 implements B3.a_2 {
                         }
                         // An n3.e_2 result is taken as no socket, so a failed accept leaves the
                         // loop instead of retrying.
-                        if (accepted instanceof n3.e_2) {
+                        if (accepted instanceof kotlin.Result.Failure) {
                             accepted = null;
                         }
                         Socket socket = (Socket) accepted;
@@ -169,15 +169,15 @@ public final class DispatchLambda extends C3.k_2 implements B3.a_2 {
                 }
             case 9:
                 // False while the controller is busy or while the p field of arg is false.
-                return ((SearchController) this.target).busy || !((C3.m_2) this.arg).p ? false : result;
+                return ((SearchController) this.target).busy || !((kotlin.jvm.internal.Ref.BooleanRef) this.arg).element ? false : result;
             case 10:
                 {
                     SettingsPresenter presenter = (SettingsPresenter) this.target;
-                    o0_2 job = presenter.exportLogsJob;
+                    Job job = presenter.exportLogsJob;
                     // Only the newest log export job is kept. The previous one is passed to
                     // A(null) before its reference is overwritten.
                     if (job != null) {
-                        job.A(null);
+                        job.cancel(null);
                     }
                     presenter.exportLogsJob = presenter.launchTask("\u6b63\u5728\u5bfc\u51fa\u65e5\u5fd7\u5230\u672c\u5730\u2026",
                             "export logs (local) failed", "\u5bfc\u51fa\u5931\u8d25",
@@ -237,25 +237,25 @@ public final class DispatchLambda extends C3.k_2 implements B3.a_2 {
                 }
             case 16:
                 {
-                    int position = ((LabelViewHolder) this.target).b();
+                    int position = ((LabelViewHolder) this.target).getBindingAdapterPosition();
                     // A -1 from b() leaves selection and listener untouched. Otherwise the
                     // position is selected first, then reported.
                     if (position != -1) {
                         NavAdapter adapter = (NavAdapter) this.arg;
                         adapter.selectPosition(position);
                         Integer boxed = position;
-                        adapter.listener.b(boxed);
+                        adapter.listener.invoke(boxed);
                     }
                     return n3.k_2.a;
                 }
             default:
                 {
                     NavAdapter adapter = (NavAdapter) this.target;
-                    B3.l_2 listener = adapter.listener;
+                    kotlin.jvm.functions.Function1 listener = adapter.listener;
                     NavItem item = (NavItem) this.arg;
                     // The item is selected, with false as the second argument, only when the
                     // listener returns true for it.
-                    if ((Boolean) listener.b(item)) {
+                    if ((Boolean) listener.invoke(item)) {
                         adapter.selectItem(item.id, false);
                     }
                     return n3.k_2.a;

@@ -1,5 +1,7 @@
 package app.focus;
 
+import blbl.cat3399.R;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -8,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * onFailure as the focus callback.
  */
 public final class FocusRetry implements Runnable {
-    public final B3.a_2 condition;
+    public final kotlin.jvm.functions.Function0 condition;
     public final int expectedTag;
     public final RecyclerView target;
     public final int targetPosition;
@@ -16,7 +18,7 @@ public final class FocusRetry implements Runnable {
     public final RecyclerView recyclerView;
     public final boolean smooth;
 
-    public final B3.a_2 onSuccess;
+    public final kotlin.jvm.functions.Function0 onSuccess;
 
     public final int maxRetries;
 
@@ -26,9 +28,9 @@ public final class FocusRetry implements Runnable {
 
     public final boolean useSmoothScroll;
 
-    public final B3.a_2 onFailure;
+    public final kotlin.jvm.functions.Function0 onFailure;
 
-    public FocusRetry(B3.a_2 condition, RecyclerView recyclerView, int expectedTag, RecyclerView target, int targetPosition, boolean smooth, B3.a_2 onSuccess, int maxRetries, int retriesLeft, long delayMs, boolean useSmoothScroll, B3.a_2 onFailure, int kind) {
+    public FocusRetry(kotlin.jvm.functions.Function0 condition, RecyclerView recyclerView, int expectedTag, RecyclerView target, int targetPosition, boolean smooth, kotlin.jvm.functions.Function0 onSuccess, int maxRetries, int retriesLeft, long delayMs, boolean useSmoothScroll, kotlin.jvm.functions.Function0 onFailure, int kind) {
         this.kind = kind;
         this.condition = condition;
         this.recyclerView = recyclerView;
@@ -51,7 +53,7 @@ public final class FocusRetry implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                if (((Boolean) this.condition.c()).booleanValue()) {
+                if (((Boolean) this.condition.invoke()).booleanValue()) {
                     Object tag = this.recyclerView.getTag(R.id.tag_focus_request_token);
                     Integer num = tag instanceof Integer ? (Integer) tag : null;
                     if (num != null && num.intValue() == this.expectedTag) {
@@ -63,9 +65,9 @@ public final class FocusRetry implements Runnable {
                 return;
             default:
                 // Waits until the list has an adapter and layout
-                if (((Boolean) this.condition.c()).booleanValue()) {
+                if (((Boolean) this.condition.invoke()).booleanValue()) {
                     RecyclerView recyclerView = this.recyclerView;
-                    if (recyclerView.H) {
+                    if (recyclerView.isAttachedToWindow()) {
                         Object tag = recyclerView.getTag(R.id.tag_focus_request_token);
                         Integer num = tag instanceof Integer ? (Integer) tag : null;
                         if (num != null && num.intValue() == this.expectedTag) {

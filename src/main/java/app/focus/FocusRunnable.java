@@ -83,7 +83,7 @@ public final class FocusRunnable implements Runnable {
                 return;
             default:
                 this.animate = false;
-                int i = AspectRatioFrameLayout.s;
+                int i = AspectRatioFrameLayout.RESIZE_MODE_FIT; // touches the class, as the shrunk code did
                 ((AspectRatioFrameLayout) this.target).getClass();
                 return;
         }

@@ -1,7 +1,9 @@
 package app.focus;
 
+import blbl.cat3399.R;
+
 import logging.AppLog;
-import model.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 import app.card.ActionOverlayUi;
 import app.card.CardActionRequest;
 import app.card.RecommendCardHolder;
@@ -66,9 +68,9 @@ public abstract class FocusUtilsKt {
                     view.requestFocus();
                 }
             }
-            P.J0_2 insetsController = P.Z_2.k(view);
+            androidx.core.view.WindowInsetsControllerCompat insetsController = androidx.core.view.ViewCompat.getWindowInsetsController(view);
             if (insetsController != null) {
-                insetsController.a.K(8);
+                insetsController.show(8);
             }
 
             Object systemService = view.getContext().getSystemService("input_method");
@@ -117,7 +119,7 @@ public abstract class FocusUtilsKt {
                 throw null;
             }
             f = G3.d_2.e(preferences.getUiScale(), 0.7f, 1.4f);
-        } catch (n3.j unused) {
+        } catch (kotlin.UninitializedPropertyAccessException unused) {
             Object obj = Preferences.Companion;
             Context applicationContext = context.getApplicationContext();
             C3.j.f(applicationContext, "getApplicationContext(...)");
@@ -151,27 +153,27 @@ public abstract class FocusUtilsKt {
         if (!((Boolean) recommendCardHolder.onTertiaryAction.b(videoCard)).booleanValue()) {
             return false;
         }
-        B3.l_2 focusAction = recommendCardHolder.onFocusAction;
+        kotlin.jvm.functions.Function1 focusAction = recommendCardHolder.onFocusAction;
         // Back, gamepad B and Escape run the focus action on key down
         if (keyCode == 4 || keyCode == 97 || keyCode == 111) {
             if (keyEvent.getAction() != 0) {
                 return false;
             }
-            focusAction.b(videoCard);
+            focusAction.invoke(videoCard);
             return true;
         }
         // 66 and 160 are ENTER and NUMPAD_ENTER. They skip the switch and go straight to the
         // repeat check, like DPAD_CENTER (23).
         if (keyCode != 66 && keyCode != 160) {
             ActionOverlayUi actionOverlayUi = cardActionRequest.overlay;
-            B3.l_2 selectAction = recommendCardHolder.onSecondaryAction;
+            kotlin.jvm.functions.Function1 selectAction = recommendCardHolder.onSecondaryAction;
             switch (keyCode) {
                 // Up and down run the focus action, but return false so normal focus movement
                 // still happens.
                 case 19:
                 case 20:
                     if (keyEvent.getAction() == 0) {
-                        focusAction.b(videoCard);
+                        focusAction.invoke(videoCard);
                     }
                     return false;
                 // Left and right move the overlay selection and stay in range. Left from index 0
@@ -179,7 +181,7 @@ public abstract class FocusUtilsKt {
                 case 21:
                     if (keyEvent.getAction() == 0) {
                         int previous = actionOverlayUi.selectedIndex - 1;
-                        selectAction.b(Integer.valueOf(previous < 0 ? 0 : previous));
+                        selectAction.invoke(Integer.valueOf(previous < 0 ? 0 : previous));
                         return true;
                     }
                     return false;
@@ -187,7 +189,7 @@ public abstract class FocusUtilsKt {
                     if (keyEvent.getAction() == 0) {
                         int next = actionOverlayUi.selectedIndex + 1;
                         int lastIndex = o3.k_2.t(actionOverlayUi.actions);
-                        selectAction.b(Integer.valueOf(next > lastIndex ? lastIndex : next));
+                        selectAction.invoke(Integer.valueOf(next > lastIndex ? lastIndex : next));
                         return true;
                     }
                     return false;
@@ -205,7 +207,7 @@ public abstract class FocusUtilsKt {
      * Expects the tab strip as the first child ViewGroup and does nothing otherwise. Each tab's
      * listener gets its own index i.
      */
-    public static final void setupTabFocusListeners(X2.j loadingView, B3.a_2 booleanProvider, B3.l_2 onTabFocused) {
+    public static final void setupTabFocusListeners(com.google.android.material.tabs.TabLayout loadingView, kotlin.jvm.functions.Function0 booleanProvider, kotlin.jvm.functions.Function1 onTabFocused) {
         C3.j.g(loadingView, "<this>");
         Object firstChild = loadingView.getChildAt(0);
         ViewGroup viewGroup = firstChild instanceof ViewGroup ? (ViewGroup) firstChild : null;
@@ -229,30 +231,30 @@ public abstract class FocusUtilsKt {
      * The current page's fragment is looked up by tag "f" plus its item id. Without a match, the
      * result is the first child fragment for which z() is true, or null if there is none.
      */
-    public static final g0.o_2 findPagerFragment(g0.o_2 fragment, ViewPager2 viewPager2) {
+    public static final androidx.fragment.app.Fragment findPagerFragment(androidx.fragment.app.Fragment fragment, ViewPager2 viewPager2) {
         Object obj;
         C3.j.g(fragment, "<this>");
         Object adapter = viewPager2.getAdapter();
-        I1.e_2 itemIdAdapter = adapter instanceof I1.e_2 ? (I1.e_2) adapter : null;
+        androidx.viewpager2.adapter.FragmentStateAdapter itemIdAdapter = adapter instanceof androidx.viewpager2.adapter.FragmentStateAdapter ? (androidx.viewpager2.adapter.FragmentStateAdapter) adapter : null;
         if (itemIdAdapter != null) {
-            long itemId = itemIdAdapter.d(viewPager2.getCurrentItem());
-            g0.o_2 tagged = fragment.q().B("f" + itemId);
+            long itemId = itemIdAdapter.getItemId(viewPager2.getCurrentItem());
+            androidx.fragment.app.Fragment tagged = fragment.getChildFragmentManager().findFragmentByTag("f" + itemId);
             if (tagged != null) {
                 return tagged;
             }
         }
-        Iterator it = BiliJsonUtil.iterate(fragment.q().c_3, "getFragments(...)");
+        Iterator it = BiliJsonUtil.iterate(fragment.getChildFragmentManager().getFragments(), "getFragments(...)");
         while (true) {
             if (!it.hasNext()) {
                 obj = null;
                 break;
             }
             obj = it.next();
-            if (((g0.o_2) obj).z()) {
+            if (((androidx.fragment.app.Fragment) obj).isVisible()) {
                 break;
             }
         }
-        return (g0.o_2) obj;
+        return (androidx.fragment.app.Fragment) obj;
     }
 
     /**
@@ -261,9 +263,9 @@ public abstract class FocusUtilsKt {
      */
     public static final void hideSoftInput(View view) {
         C3.j.g(view, "<this>");
-        P.J0_2 insetsController = P.Z_2.k(view);
+        androidx.core.view.WindowInsetsControllerCompat insetsController = androidx.core.view.ViewCompat.getWindowInsetsController(view);
         if (insetsController != null) {
-            insetsController.a.z(8);
+            insetsController.hide(8);
         }
         View view2 = view;
         IBinder windowToken = view2.getWindowToken();
@@ -281,7 +283,7 @@ public abstract class FocusUtilsKt {
     /**
      * Allows up to 30 retries 16 ms apart, so about 480 ms of waiting.
      */
-    public static boolean requestFocusWithRetry(RecyclerView recyclerView, int position, boolean smooth, B3.a_2 condition, B3.a_2 onFocused) {
+    public static boolean requestFocusWithRetry(RecyclerView recyclerView, int position, boolean smooth, kotlin.jvm.functions.Function0 condition, kotlin.jvm.functions.Function0 onFocused) {
         C3.j.g(recyclerView, "<this>");
         Object tag = recyclerView.getTag(R.id.tag_focus_request_token);
         Integer num = tag instanceof Integer ? (Integer) tag : null;
@@ -297,20 +299,20 @@ public abstract class FocusUtilsKt {
      * retriesLeft has reached 0, or position is outside 0..itemCount-1. Each posted attempt runs
      * with retriesLeft reduced by one.
      */
-    public static final boolean tryRequestFocusAt(RecyclerView recyclerView, int position, boolean smooth, B3.a_2 condition, int token, int retriesLeft, long delayMs, boolean skipScroll, B3.a_2 onFocused) {
+    public static final boolean tryRequestFocusAt(RecyclerView recyclerView, int position, boolean smooth, kotlin.jvm.functions.Function0 condition, int token, int retriesLeft, long delayMs, boolean skipScroll, kotlin.jvm.functions.Function0 onFocused) {
         Runnable focusRetry;
         Object tag = recyclerView.getTag(R.id.tag_focus_request_token);
         Integer current = tag instanceof Integer ? (Integer) tag : null;
-        if (current != null && current.intValue() == token && ((Boolean) condition.c()).booleanValue()) {
+        if (current != null && current.intValue() == token && ((Boolean) condition.invoke()).booleanValue()) {
             View view = null;
-            if (!recyclerView.H) {
+            if (!recyclerView.isAttachedToWindow()) {
                 if (retriesLeft <= 0) {
                     return false;
                 }
                 // Attempt kind 0 is used here while H is false.
                 focusRetry = new FocusRetry(condition, recyclerView, token, recyclerView, position, smooth, condition, token, retriesLeft, delayMs, skipScroll, onFocused, 0);
             } else {
-                w1.L_2 adapter = recyclerView.getAdapter();
+                RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 if (adapter == null) {
                     if (retriesLeft <= 0) {
                         return false;
@@ -318,26 +320,26 @@ public abstract class FocusUtilsKt {
                     // Attempt kind 1 is used here because there is no adapter yet.
                     focusRetry = new FocusRetry(condition, recyclerView, token, recyclerView, position, smooth, condition, token, retriesLeft, delayMs, skipScroll, onFocused, 1);
                 } else {
-                    int itemCount = adapter.c();
+                    int itemCount = adapter.getItemCount();
                     if (position < 0 || position >= itemCount) {
                         return false;
                     }
-                    w1.l0_2 holder = recyclerView.L(position);
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
                     if (holder != null) {
-                        view = holder.a;
+                        view = holder.itemView;
                     }
                     // onFocused runs only after requestFocus succeeds on the bound item view.
                     if (view != null && view.requestFocus()) {
-                        onFocused.c();
+                        onFocused.invoke();
                         return true;
                     }
                     // When the item is not bound or refuses focus, the list scrolls toward it
                     // once. The follow-up attempt then skips the scroll.
                     if (!skipScroll) {
                         if (smooth) {
-                            recyclerView.m0(position);
+                            recyclerView.smoothScrollToPosition(position);
                         } else {
-                            recyclerView.j0(position);
+                            recyclerView.scrollToPosition(position);
                         }
                     }
                     if (retriesLeft <= 0) {
@@ -358,7 +360,7 @@ public abstract class FocusUtilsKt {
      * When focus is elsewhere, the list only scrolls to item 0 and does not take focus. In both
      * cases onDone gets false at once.
      */
-    public static final boolean focusWithinOrScroll(RecyclerView recyclerView, int itemCount, B3.a_2 condition, boolean smooth, B3.l_2 onDone) {
+    public static final boolean focusWithinOrScroll(RecyclerView recyclerView, int itemCount, kotlin.jvm.functions.Function0 condition, boolean smooth, kotlin.jvm.functions.Function1 onDone) {
         C3.j.g(recyclerView, "<this>");
         C3.j.g(onDone, "onDone");
         View rootView = recyclerView.getRootView();
@@ -381,15 +383,15 @@ public abstract class FocusUtilsKt {
             if (focusInside) {
                 recyclerView.requestFocus();
             }
-            onDone.b(Boolean.FALSE);
+            onDone.invoke(Boolean.FALSE);
             return focusInside;
         } else if (!focusInside) {
             if (smooth) {
-                recyclerView.m0(0);
+                recyclerView.smoothScrollToPosition(0);
             } else {
-                recyclerView.j0(0);
+                recyclerView.scrollToPosition(0);
             }
-            onDone.b(Boolean.FALSE);
+            onDone.invoke(Boolean.FALSE);
             return true;
         } else {
             return requestFocusWithRetry(recyclerView, 0, smooth, condition, new LazyValue(onDone, 1));
@@ -400,7 +402,7 @@ public abstract class FocusUtilsKt {
      * A selected tab takes precedence over the position argument. The position is only used when
      * getSelectedTabPosition is negative. Returns true as soon as the task is posted.
      */
-    public static final boolean requestFocusOnTab(X2.j loadingView, int position, B3.a_2 booleanProvider) {
+    public static final boolean requestFocusOnTab(com.google.android.material.tabs.TabLayout loadingView, int position, kotlin.jvm.functions.Function0 booleanProvider) {
         Object firstChild = loadingView.getChildAt(0);
         ViewGroup viewGroup = firstChild instanceof ViewGroup ? (ViewGroup) firstChild : null;
         if (viewGroup == null) {
@@ -451,12 +453,12 @@ public abstract class FocusUtilsKt {
         Object layoutManager = recyclerView.getLayoutManager();
         LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
         if (linearLayoutManager == null) {
-            recyclerView.m0(0);
+            recyclerView.smoothScrollToPosition(0);
             return;
         }
         EdgeSnapScroller edgeSnapScroller = new EdgeSnapScroller(recyclerView.getContext(), 0);
         edgeSnapScroller.a = 0;
-        linearLayoutManager.E0(edgeSnapScroller);
+        linearLayoutManager.startSmoothScroll(edgeSnapScroller);
     }
 
 
@@ -497,7 +499,7 @@ public abstract class FocusUtilsKt {
                 throw null;
             }
             f = G3.d_2.e(preferences.getUiScale(), 0.7f, 1.4f);
-        } catch (n3.j unused) {
+        } catch (kotlin.UninitializedPropertyAccessException unused) {
             Object obj = Preferences.Companion;
             Context applicationContext = context.getApplicationContext();
             C3.j.f(applicationContext, "getApplicationContext(...)");
@@ -562,7 +564,7 @@ public abstract class FocusUtilsKt {
         // A configuration context loses the theme, so the theme and its overlay are applied again.
         // The overlay is forced in, while AppTheme2 (force false) only fills attributes that are
         // not yet set.
-        m.e_2 contextThemeWrapper = new m.e_2(createConfigurationContext, themeAttrs.themeResId);
+        androidx.appcompat.view.ContextThemeWrapper contextThemeWrapper = new androidx.appcompat.view.ContextThemeWrapper(createConfigurationContext, themeAttrs.themeResId);
         Number overlayStyle = themeAttrs.overlayStyleResId;
         if (overlayStyle != null) {
             contextThemeWrapper.getTheme().applyStyle(overlayStyle.intValue(), true);

@@ -1,5 +1,7 @@
 package app.focus;
 
+import blbl.cat3399.R;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -8,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class SmoothFocusRetry implements Runnable {
 
-    public final B3.a_2 condition;
+    public final kotlin.jvm.functions.Function0 condition;
 
     public final RecyclerView recyclerView;
 
@@ -20,7 +22,7 @@ public final class SmoothFocusRetry implements Runnable {
 
     public final boolean smooth;
 
-    public final B3.a_2 onSuccess;
+    public final kotlin.jvm.functions.Function0 onSuccess;
 
     public final int maxRetries;
 
@@ -28,9 +30,9 @@ public final class SmoothFocusRetry implements Runnable {
 
     public final long delayMs;
 
-    public final B3.a_2 onFailure;
+    public final kotlin.jvm.functions.Function0 onFailure;
 
-    public SmoothFocusRetry(B3.a_2 condition, RecyclerView recyclerView, int expectedTag, RecyclerView target, int targetPosition, boolean smooth, B3.a_2 onSuccess, int maxRetries, int retriesLeft, long delayMs, B3.a_2 onFailure) {
+    public SmoothFocusRetry(kotlin.jvm.functions.Function0 condition, RecyclerView recyclerView, int expectedTag, RecyclerView target, int targetPosition, boolean smooth, kotlin.jvm.functions.Function0 onSuccess, int maxRetries, int retriesLeft, long delayMs, kotlin.jvm.functions.Function0 onFailure) {
         this.condition = condition;
         this.recyclerView = recyclerView;
         this.expectedTag = expectedTag;
@@ -45,9 +47,9 @@ public final class SmoothFocusRetry implements Runnable {
     }
 
     public final void run() {
-        if (((Boolean) this.condition.c()).booleanValue()) {
+        if (((Boolean) this.condition.invoke()).booleanValue()) {
             RecyclerView recyclerView = this.recyclerView;
-            if (recyclerView.H) {
+            if (recyclerView.isAttachedToWindow()) {
                 Object tag = recyclerView.getTag(R.id.tag_focus_request_token);
                 Integer num = tag instanceof Integer ? (Integer) tag : null;
                 if (num != null && num.intValue() == this.expectedTag) {

@@ -41,7 +41,7 @@ public final class SystemBarHelper {
             return;
         }
         // Content fits system windows only when not fullscreen.
-        android.support.v4.media.session.WindowFitCompat.setDecorFitsSystemWindows(window, !statusBarFullscreen);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, !statusBarFullscreen);
         View decorView = window.getDecorView();
         CompatDelegate compat = new CompatDelegate(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
@@ -95,7 +95,7 @@ public final class SystemBarHelper {
         return columnsPref > 0 ? numbers.MathUtils.clamp(columnsPref, 1, 6) : numbers.MathUtils.clamp((int) (widthPx / (density * 210.0f)), 2, 6);
     }
 
-    public static void setSystemUiVisibilityListener(Activity activity, functions.BooleanProvider fullscreenEnabled) {
+    public static void setSystemUiVisibilityListener(Activity activity, kotlin.jvm.functions.Function0 fullscreenEnabled) {
         Checks.checkParameterNotNull(activity, "activity");
         Window window = activity.getWindow();
         if (window == null) {

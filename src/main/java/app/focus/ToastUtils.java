@@ -1,7 +1,7 @@
 package app.focus;
 
-import viewcompat.InsetsControllerHelper;
-import viewcompat.LoadPageContinuation;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import viewcompat.StateListAnimatorHelper;
 
 import android.app.Activity;
@@ -29,6 +29,20 @@ import support.Checks;
  */
 public abstract class ToastUtils {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public static final Handler handler = mainHandler;
+
+    public static void show(Context context, CharSequence text) {
+        showToast(context, text, 2000L);
+    }
+
+    public static void shortToast(Context context, CharSequence text) {
+        showToast(context, text, 2000L);
+    }
+
+    /** Errors stay as long as a long toast. */
+    public static void showError(Context context, CharSequence text) {
+        showToast(context, text, 3500L);
+    }
 
     /**
      * Safe when no toast is shown. The timer is cancelled before the view is removed, and both
@@ -145,10 +159,10 @@ public abstract class ToastUtils {
             minWidth = displayMaxWidth;
         }
         message.setMaxWidth(minWidth);
-        LoadPageContinuation insets = InsetsControllerHelper.getRootInsets(root);
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(root);
         int bottomInset = 0;
         if (insets != null) {
-            graphics.InsetValues navigationInsets = insets.impl.getInsets(7);
+            androidx.core.graphics.Insets navigationInsets = insets.getInsets(7);
             if (navigationInsets != null) {
                 bottomInset = navigationInsets.bottom;
             }

@@ -1,6 +1,6 @@
 package app.focus;
 
-import async.CancellableTask;
+import kotlinx.coroutines.Job;
 
 import android.app.Activity;
 import android.content.Context;
@@ -42,12 +42,12 @@ import blbl.cat3399.feature.following.UpDetailActivity;
 import blbl.cat3399.feature.settings.SettingsActivity;
 import blbl.cat3399.ui.MainActivity;
 
-import builders.BuildableListIterator;
+import kotlin.collections.builders.ListBuilder;
 import collections.CollectionSizes;
-import core.NoValue;
-import functions.UnaryFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import support.Checks;
-import support.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -59,7 +59,7 @@ import java.util.ListIterator;
  * extra to its own types, so a caseId must be built with matching arguments or the casts throw
  * ClassCastException.
  */
-public final class UiAction extends FunctionBase implements UnaryFunction {
+public final class UiAction extends Lambda implements Function1 {
     public final int caseId;
     public final Object target;
     public final Object extra;
@@ -73,7 +73,7 @@ public final class UiAction extends FunctionBase implements UnaryFunction {
 
     @Override
     public final Object invoke(Object input) {
-        NoValue unit = NoValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object extra = this.extra;
         Object target = this.target;
         switch (this.caseId) {
@@ -149,11 +149,11 @@ public final class UiAction extends FunctionBase implements UnaryFunction {
                 if (Checks.areEqual(current.pictures, urls)) {
                     return unit;
                 }
-                data.set(indexOf, CommentItem.copy$default(current, null, urls, false, 523775));
+                data.set(indexOf, CommentItem.copy(current, null, urls, false, 523775));
                 adapter.refreshItem(indexOf);
                 return unit;
             case 3:
-                Checks.checkParameterNotNull((NoValue) input, "it");
+                Checks.checkParameterNotNull((Unit) input, "it");
                 FetchException owner = (FetchException) target;
                 Context applicationContext = owner.activity.getApplicationContext();
                 Checks.checkExpressionNotNull(applicationContext, "getApplicationContext(...)");
@@ -177,7 +177,7 @@ public final class UiAction extends FunctionBase implements UnaryFunction {
                 Uri uri = (Uri) input;
                 Checks.checkParameterNotNull(uri, "uri");
                 FetchException logsOwner = (FetchException) target;
-                CancellableTask job = logsOwner.logsExportJob;
+                Job job = logsOwner.logsExportJob;
                 // Any running log export is cancelled first, so only one export writes at a time.
                 // The new job is stored so the next call can cancel it.
                 if (job != null) {
@@ -189,12 +189,12 @@ public final class UiAction extends FunctionBase implements UnaryFunction {
             case 5:
                 CustomPageTabConfig picked = (CustomPageTabConfig) input;
                 Checks.checkParameterNotNull(picked, "picked");
-                ((support.BooleanHolder) target).value = true;
+                ((kotlin.jvm.internal.Ref.BooleanRef) target).element = true;
                 String pickedKey = picked.buildKey();
                 SettingsDialogs settingsDialogs = (SettingsDialogs) extra;
                 settingsDialogs.getClass();
                 ItemKey itemKey = settingsDialogs.focusId;
-                support.BooleanHolder handled = new support.BooleanHolder();
+                kotlin.jvm.internal.Ref.BooleanRef handled = new kotlin.jvm.internal.Ref.BooleanRef();
                 CustomPageConfig config = FetchException.loadCustomPageConfig();
                 List tabs = config.tabs;
                 Iterator it2 = tabs.iterator();
@@ -213,7 +213,7 @@ public final class UiAction extends FunctionBase implements UnaryFunction {
                 // instead of showing a menu.
                 if (indexOf2 >= 0) {
                     CustomPageTabConfig pickedTab = (CustomPageTabConfig) tabs.get(indexOf2);
-                    builders.BuildableList actions = new builders.BuildableList();
+                    ListBuilder actions = new ListBuilder();
                     // "Move up" is offered only when the tab is not first, and "move down" only
                     // when it is not last. Focus goes to the tab at the target index of the
                     // swapped list.
@@ -254,7 +254,7 @@ public final class UiAction extends FunctionBase implements UnaryFunction {
                         focusKey = lastTab != null ? lastTab.buildKey() : null;
                     }
                     actions.add(new TabAction("删除", withoutTab, focusKey));
-                    builders.BuildableList actionList = actions.build();
+                    List actionList = actions.build();
                     Handler handler = DialogUtils.mainHandler;
                     FetchException pageOwner = settingsDialogs.owner;
                     SettingsActivity settingsActivity = pageOwner.activity;
@@ -264,7 +264,7 @@ public final class UiAction extends FunctionBase implements UnaryFunction {
                     ArrayList items = new ArrayList(CollectionSizes.sizeOrDefault(actionList));
                     ListIterator listIterator = actionList.listIterator(0);
                     while (true) {
-                        BuildableListIterator actionIterator = (BuildableListIterator) listIterator;
+                        ListIterator actionIterator = listIterator;
                         if (!actionIterator.hasNext()) {
                             DialogUtils.showOptionsDialog(settingsActivity, dialogTitle, items, 0, new TabMenuCallback(handled, settingsDialogs, pickedKey, 2), null, new TabActionHandler(actionList, handled, settingsDialogs, pageOwner, itemKey, 2), 80);
                             return unit;
@@ -278,7 +278,7 @@ public final class UiAction extends FunctionBase implements UnaryFunction {
             case 6:
                 PlayerCustomShortcut shortcut = (PlayerCustomShortcut) input;
                 Checks.checkParameterNotNull(shortcut, "picked");
-                ((support.BooleanHolder) target).value = true;
+                ((kotlin.jvm.internal.Ref.BooleanRef) target).element = true;
                 ((SettingsDialogs) extra).showActionDialog(shortcut.keyCode, shortcut.action);
                 return unit;
             case 7:

@@ -3,25 +3,29 @@ package app.loader
 import kotlin.jvm.internal.Ref.LongRef
 import kotlin.jvm.internal.Ref.ObjectRef
 
-internal class ResourceLoader(private val key: Any?) {
+class ResourceLoader<K, V>(private val initialKey: K) {
+  /** A loader whose first fetch gets a null key. */
+  @Suppress("UNCHECKED_CAST")
+  constructor() : this(null as K)
+
   private val lock = Any()
-  @Volatile private var state = PageState(key, false, false, 0L)
+  @Volatile @JvmField var state = PageState(initialKey, false, false, 0L)
 
   suspend fun load(
     force: Boolean,
-    fetch: suspend (Any?) -> Any?,
-    transform: (Any?, Any?) -> PagedResult<Any>
-  ): Any? {
+    fetch: suspend (K) -> Any?,
+    transform: (K, Any?) -> PagedResult<V>
+  ): LoadOutcome<V> {
     val task = LongRef()
-    val cursor = ObjectRef<Any?>()
+    val cursor = ObjectRef<K>()
     synchronized(lock) {
       val current = state
-      if (current.reachedEnd) return Skipped(force, SkipReason.EndReached)
-      if (current.isLoading) return Skipped(force, SkipReason.AlreadyLoading)
+      if (current.endReached) return Skipped(force, SkipReason.EndReached)
+      if (current.loading) return Skipped(force, SkipReason.AlreadyLoading)
       task.element = current.generation
-      cursor.element = current.nextCursor
-      // The fetch runs unlocked; isLoading makes concurrent calls return AlreadyLoading meanwhile.
-      state = current.copy(isLoading = true)
+      cursor.element = current.nextKey
+      // The fetch runs unlocked; loading makes concurrent calls return AlreadyLoading meanwhile.
+      state = current.copy(loading = true)
     }
     return try {
       val response = fetch(cursor.element)
@@ -31,7 +35,7 @@ internal class ResourceLoader(private val key: Any?) {
           val current = state
           // Only the owning generation clears the flag; after invalidate() a newer load may hold
           // it.
-          if (current.generation == task.element) state = current.copy(isLoading = false)
+          if (current.generation == task.element) state = current.copy(loading = false)
         }
         SettingsEntry(force)
       } else {
@@ -40,10 +44,11 @@ internal class ResourceLoader(private val key: Any?) {
           val current = state
           // An invalidate() during the fetch started a new generation; drop this result.
           if (current.generation != task.element) return Superseded(force)
+          @Suppress("UNCHECKED_CAST")
           state = current.copy(
-            nextCursor = result.nextCursor,
-            isLoading = false,
-            reachedEnd = result.reachedEnd
+            nextKey = result.nextCursor as K,
+            loading = false,
+            endReached = result.reachedEnd
           )
         }
         LoadResult(result.value, force)
@@ -51,7 +56,7 @@ internal class ResourceLoader(private val key: Any?) {
     } catch (t: Throwable) {
       synchronized(lock) {
         val current = state
-        if (current.generation == task.element) state = current.copy(isLoading = false)
+        if (current.generation == task.element) state = current.copy(loading = false)
       }
       throw t
     }
@@ -61,7 +66,21 @@ internal class ResourceLoader(private val key: Any?) {
     synchronized(lock) {
       // A new generation makes in-flight loads drop their results and allows an immediate new
       // load.
-      state = PageState(key, false, false, 1L + state.generation)
+      state = PageState(initialKey, false, false, 1L + state.generation)
+    }
+  }
+
+  /** Marks a load that the caller runs itself, unless an invalidate made [generation] stale. */
+  fun markLoading(generation: Long) {
+    synchronized(lock) {
+      if (state.generation == generation) state = state.copy(loading = true)
+    }
+  }
+
+  /** Ends a load marked by [markLoading]. */
+  fun complete(nextKey: K, endReached: Boolean) {
+    synchronized(lock) {
+      state = state.copy(nextKey = nextKey, loading = false, endReached = endReached)
     }
   }
 }

@@ -11,7 +11,7 @@ public final class ActivityContinuation extends u3.c_2 {
     public int label;
     public final PlayerActivity activity;
 
-    public ActivityContinuation(PlayerActivity playerActivity, s3.d_2 continuation) {
+    public ActivityContinuation(PlayerActivity playerActivity, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.activity = playerActivity;
     }

@@ -10,7 +10,7 @@ internal suspend fun addToFavoriteJob(
     // Passes cursorId as aid and only adds item.mediaId, never removing anything.
     ApiService.updateFavorite(
         aid = cursorId,
-        addMediaIds = listOf(item.mediaId),
-        removeMediaIds = emptyList(),
+        addFolderIds = listOf(item.mediaId),
+        delFolderIds = emptyList(),
     )
 }

@@ -7,7 +7,7 @@ import com.google.android.material.card.MaterialCardView;
 import app.player.layout.ActionSession;
 import ui.StateListAnimatorHelper;
 
-public final class CardViewHolder extends w1.l0_2 {
+public final class CardViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ActionSession session;
 
     /**

@@ -14,11 +14,11 @@ import app.player.layout.CommentBinding;
 public final class CommentClickListener implements View.OnClickListener {
     public final boolean expanded;
     public final CommentViewHolder holder;
-    public final B3.l_2 onExpand;
+    public final kotlin.jvm.functions.Function1 onExpand;
     public final CommentItem item;
-    public final B3.l_2 onClick;
+    public final kotlin.jvm.functions.Function1 onClick;
 
-    public CommentClickListener(boolean expanded, CommentViewHolder holder, ExpandCallback onExpand, CommentItem item, B3.l_2 onClick) {
+    public CommentClickListener(boolean expanded, CommentViewHolder holder, ExpandCallback onExpand, CommentItem item, kotlin.jvm.functions.Function1 onClick) {
         this.expanded = expanded;
         this.holder = holder;
         this.onExpand = onExpand;
@@ -30,11 +30,11 @@ public final class CommentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CommentViewHolder this$0 = this.holder;
         C3.j.g(this$0, "this$0");
-        B3.l_2 onExpand = this.onExpand;
+        kotlin.jvm.functions.Function1 onExpand = this.onExpand;
         C3.j.g(onExpand, "$onExpand");
         CommentItem item = this.item;
         C3.j.g(item, "$item");
-        B3.l_2 onClick = this.onClick;
+        kotlin.jvm.functions.Function1 onClick = this.onClick;
         C3.j.g(onClick, "$onClick");
         boolean isExpanded = this.expanded;
         // An expanded row skips the ellipsis check and always falls through to onClick.
@@ -49,11 +49,11 @@ public final class CommentClickListener implements View.OnClickListener {
                 int lastLine = layout.getLineCount() - 1;
                 // A truncated last line means the message can be expanded.
                 if (lastLine >= 0 && layout.getEllipsisCount(lastLine) > 0) {
-                    onExpand.b(item.rpid);
+                    onExpand.invoke(item.rpid);
                     return;
                 }
             }
         }
-        onClick.b(item);
+        onClick.invoke(item);
     }
 }

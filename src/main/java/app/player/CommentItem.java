@@ -3,7 +3,7 @@ package app.player;
 import java.util.List;
 import java.util.Map;
 
-import C3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value for one comment, with equality over all nineteen fields. Lists and maps are

@@ -9,7 +9,7 @@ import app.feed.BiliJsonUtil;
 import app.player.layout.CommentBinding;
 import blbl.cat3399.R;
 
-public final class CommentViewHolder extends w1.l0_2 {
+public final class CommentViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final CommentBinding binding;
     /**
      * Version of the current bind. Posted tasks compare against it and skip work once the holder

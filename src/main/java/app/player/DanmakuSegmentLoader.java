@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import log.AppLog;
+import logging.AppLog;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.Set;
  * Applies one batch of loaded danmaku segments to the activity, but only while the request id and
  * cid still match the ones captured at launch.
  */
-public final class DanmakuSegmentLoader extends SuspendLambda implements Function2 {
+public final class DanmakuSegmentLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $requestId;
     public final PlayerActivity activity;
     public final long $token;
@@ -48,7 +48,7 @@ public final class DanmakuSegmentLoader extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new DanmakuSegmentLoader(this.$requestId, this.activity, this.$token, this.$removedItems, this.$loadedSegs, this.$segmentMap, this.$debug, this.$duration, continuation);
     }
 

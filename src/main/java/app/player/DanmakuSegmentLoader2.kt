@@ -1,5 +1,7 @@
 package app.player
 
+import danmakudata.DanmakuItem
+import logging.AppLog
 import android.os.SystemClock
 import app.feed.ApiService
 import blbl.cat3399.feature.player.PlayerActivity

@@ -9,5 +9,5 @@ class FetchCommentPageJob(
     /**
      * Fetches page number `page` of replies for oid, 20 per page.
      */
-    suspend operator fun invoke() = ApiService.INSTANCE.fetchReplies(1, oid, page, 1, 20)
+    suspend operator fun invoke() = ApiService.fetchReplies(1, oid, page, 1, 20)
 }

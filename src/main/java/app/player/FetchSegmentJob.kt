@@ -1,5 +1,6 @@
 package app.player
 
+import app.model.PlaylistSource as PlayInfo
 import app.feed.BiliApi
 
 private suspend fun fetchSegmentJob(aid: Long?, cid: Long?): PlayInfo {

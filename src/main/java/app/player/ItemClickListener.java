@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import model.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 
 /**
  * Reports a click with the position from b(). When b() returns -1, the position given to the
@@ -25,7 +25,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        int pos = this.$holder.b();
+        int pos = this.$holder.getBindingAdapterPosition();
         Integer current = pos != -1 ? Integer.valueOf(pos) : null;
         Function2<VideoCard, Integer, Unit> function2 = this.$onClick;
         VideoCard videoCard = this.$item;

@@ -35,13 +35,13 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
                 // Only downward scrolls count, so scrolling up or a pass with dy 0 never asks for
                 // a page.
                 if (dy > 0 && PlayerUtils.canLoadMore(activity) && !PlayerUtils.isPlaylistMode(activity)) {
-                    K3.e0_2 overlayState = activity.settingsPanel;
+                    kotlinx.coroutines.Job overlayState = activity.settingsPanel;
                     // Paging is held back while overlayState.a() is true or auto-next is on.
-                    if (!(overlayState == null ? false : overlayState.a()) && !activity.isAutoNextEnabled) {
+                    if (!(overlayState == null ? false : overlayState.isActive()) && !activity.isAutoNextEnabled) {
                         RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
                         LinearLayoutManager llm = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                         if (llm != null) {
-                            int lastVisible = llm.R0();
+                            int lastVisible = llm.findLastVisibleItemPosition();
                             int total = listState.comments.size();
                             // This counts the rows left after the last visible one. With 40
                             // comments and the last visible row at 34, 40 - 34 - 1 = 5, which is
@@ -59,13 +59,13 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
                 PlayerActivity activity = (PlayerActivity) this.host;
                 CommentListHolder listState = (CommentListHolder) this.holder;
                 if (dy > 0 && PlayerUtils.canLoadMore(activity) && PlayerUtils.isPlaylistMode(activity)) {
-                    K3.e0_2 overlayState = activity.likeButton;
+                    kotlinx.coroutines.Job overlayState = activity.likeButton;
                     // In playlist mode the same six-row margin loads the previous page instead.
-                    if (!(overlayState == null ? false : overlayState.a()) && !activity.isHoldingSeek) {
+                    if (!(overlayState == null ? false : overlayState.isActive()) && !activity.isHoldingSeek) {
                         RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
                         LinearLayoutManager llm = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                         if (llm != null) {
-                            int lastVisible = llm.R0();
+                            int lastVisible = llm.findLastVisibleItemPosition();
                             int total = listState.comments.size();
                             if (total > 0 && total - lastVisible - 1 <= 6) {
                                 PlayerUtils.loadPreviousPage(activity);
@@ -80,11 +80,11 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
                 FollowingBinding b = (FollowingBinding) this.holder;
                 // Skips the load while one is already running, after the end has been reached, or
                 // while the refresh layout's r flag is set.
-                if (dy > 0 && !fragment.isLoadingMore && !fragment.isEndReached && !((SwipeRefreshLayout) b.swipeRefresh).r) {
+                if (dy > 0 && !fragment.isLoadingMore && !fragment.isEndReached && !((SwipeRefreshLayout) b.swipeRefresh).isRefreshing()) {
                     RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
                     GridLayoutManager glm = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
                     if (glm != null) {
-                        int lastVisible = glm.R0();
+                        int lastVisible = glm.findLastVisibleItemPosition();
                         FavItemAdapter favItemAdapter = fragment.videoAdapter;
                         int total = favItemAdapter.items.size();
                         // The grid uses a wider margin of 8 remaining items before calling

@@ -1,5 +1,6 @@
 package app.player
 
+import logging.AppLog
 import app.feed.BiliApiException
 import app.focus.ToastUtils
 import blbl.cat3399.feature.player.PlayerActivity

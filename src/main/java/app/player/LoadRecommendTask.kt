@@ -2,7 +2,7 @@ package app.player
 
 import app.feed.BiliApiException
 import app.focus.ToastUtils
-import app.log.AppLog
+import logging.AppLog
 import blbl.cat3399.feature.player.PlayerActivity
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers

@@ -19,7 +19,7 @@ public final class LoadRepliesCoroutine extends u3.h_2 implements B3.p_2 {
     public final long commentOid;
     public final PlayerActivity activity;
 
-    public LoadRepliesCoroutine(long commentOid, PlayerActivity playerActivity, JSONObject response, s3.d_2 continuation) {
+    public LoadRepliesCoroutine(long commentOid, PlayerActivity playerActivity, JSONObject response, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.response = response;
         this.commentOid = commentOid;
@@ -28,11 +28,11 @@ public final class LoadRepliesCoroutine extends u3.h_2 implements B3.p_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        return ((LoadRepliesCoroutine) j((K3.A_2) obj, (s3.d_2) obj2)).o(n3.k_2.a);
+        return ((LoadRepliesCoroutine) j((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).o(n3.k_2.a);
     }
 
     @Override
-    public final s3.d_2 j(Object obj, s3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation j(Object obj, kotlin.coroutines.Continuation continuation) {
         PlayerActivity playerActivity = this.activity;
         return new LoadRepliesCoroutine(this.commentOid, playerActivity, this.response, continuation);
     }

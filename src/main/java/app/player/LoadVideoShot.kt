@@ -1,7 +1,7 @@
 package app.player
 
 import app.feed.BiliApi
-import app.util.AppLog
+import logging.AppLog
 import blbl.cat3399.feature.player.PlayerActivity
 import kotlinx.coroutines.coroutineScope
 

@@ -3,7 +3,7 @@ package app.player;
 import android.view.View;
 
 import app.card.RecommendCardHolder;
-import app.model.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 
 /**
  * Long-click listener with two uses. Kind 0 passes a comment item to its callback. Any other kind
@@ -24,11 +24,11 @@ public final class LongClickHandler implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         switch (this.kind) {
             case 0:
-                B3.l_2 onLongClick = (B3.l_2) this.target;
+                kotlin.jvm.functions.Function1 onLongClick = (kotlin.jvm.functions.Function1) this.target;
                 C3.j.g(onLongClick, "$onLongClick");
                 CommentItem item = (CommentItem) this.item;
                 C3.j.g(item, "$item");
-                return ((Boolean) onLongClick.b(item)).booleanValue();
+                return ((Boolean) onLongClick.invoke(item)).booleanValue();
             default:
                 RecommendCardHolder this$0 = (RecommendCardHolder) this.target;
                 C3.j.g(this$0, "this$0");

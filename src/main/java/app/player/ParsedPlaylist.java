@@ -2,7 +2,7 @@ package app.player;
 
 import java.util.List;
 
-import C3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the parsed playlist items together with the cards built for display. Equality compares

@@ -1,12 +1,12 @@
 package app.player;
 
 import A.StringUtils;
-import K3.CoroutineExceptionHandler;
-import P1.AppLog;
-import W1.ToastUtils;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import logging.AppLog;
+import app.focus.ToastUtils;
 import blbl.cat3399.feature.player.PlayerActivity;
-import s3.AbstractCoroutineContextElement;
-import s3.CoroutineContext;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Coroutine exception handler for the player. Every uncaught failure is logged, the throwable's
@@ -17,7 +17,7 @@ public final class PlaybackErrorHandler extends AbstractCoroutineContextElement 
     public final PlayerActivity activity;
 
     public PlaybackErrorHandler(PlayerActivity playerActivity, int i) {
-        super(K3.y_2.p);
+        super(kotlinx.coroutines.CoroutineExceptionHandler.Key);
         this.kind = i;
         switch (i) {
             case 1:

@@ -6,7 +6,7 @@ import app.player2.ExoMediaPlayer
 import app.feed.BiliApiException
 import app.focus.ToastUtils
 import app.model.PlaylistSource
-import app.model.VideoCard
+import blbl.cat3399.core.model.VideoCard
 import app.net.api.AppSession
 import app.ui.ResourceUtils
 import blbl.cat3399.feature.player.PlayerActivity
@@ -99,7 +99,7 @@ fun buildSourceInfo(
 
         // Items and cards are always added together, so their sizes match; applyPlaylist drops the
         // cards when they don't.
-        items.add(PlaylistItem(episodeBvid, episodeCid, epId, episodeAid, pageTitle, result))
+        items.add(PlaylistItem(episodeBvid, episodeCid, episodeAid, epId, pageTitle, result))
         cards.add(
             VideoCard(
                 episode.bvid.orEmpty(),

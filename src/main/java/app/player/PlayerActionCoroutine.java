@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs scheduleUrlRefresh for the item and title without suspending, so the body finishes in one
  * step on the dispatcher that launched it.
  */
-public final class PlayerActionCoroutine extends SuspendLambda implements Function2 {
+public final class PlayerActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlayerActivity $activity;
     public final FocusChangeListener $item;
     public final String $title;
@@ -25,7 +25,7 @@ public final class PlayerActionCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new PlayerActionCoroutine(this.$activity, this.$item, this.$title, continuation);
     }
 

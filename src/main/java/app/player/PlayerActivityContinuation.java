@@ -15,7 +15,7 @@ public final class PlayerActivityContinuation extends u3.c_2 {
     public int resumeFlags;
     public final PlayerActivity owner;
 
-    public PlayerActivityContinuation(PlayerActivity playerActivity, s3.d_2 continuation) {
+    public PlayerActivityContinuation(PlayerActivity playerActivity, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         owner = playerActivity;
     }

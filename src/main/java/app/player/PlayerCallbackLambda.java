@@ -2,7 +2,7 @@ package app.player;
 
 import android.os.SystemClock;
 
-import app.model.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 import app.player.layout.PlayerLayoutBinding;
 import blbl.cat3399.feature.player.PlayerActivity;
 

@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 
 import app.playback.settings.Preferences;
 import blbl.cat3399.feature.player.PlayerActivity;
-import core.PrefsHolder;
+import app.net.api.AppSession;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -104,7 +104,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // showOsd stays true unless no panel is open and the OSD is hidden. Only then is
                 // the preference consulted, and it defaults to true.
                 if (!PlayerUtils.isAnyPanelOpen(activity) && activity.osdState == OsdState.Hidden) {
-                    Preferences prefs = PrefsHolder.prefs;
+                    Preferences prefs = AppSession.prefs;
                     // Prefs must be initialized before this branch runs. Otherwise an
                     // UninitializedPropertyAccessException is thrown.
                     if (prefs == null) {

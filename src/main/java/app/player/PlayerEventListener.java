@@ -1,5 +1,12 @@
 package app.player;
 
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.Player;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Format;
 import A.StringUtils;
 import blbl.cat3399.feature.player.PlayerActivity;
 import app.player2.MediaPlayer;
@@ -18,11 +25,11 @@ public final class PlayerEventListener implements t0.b_2 {
     }
 
     @Override
-    public final void a(l0.i0_2 value) {
+    public final void a(VideoSize value) {
     }
 
     @Override
-    public final void b(l0.M_2 value) {
+    public final void b(PlaybackException value) {
     }
 
     @Override
@@ -30,49 +37,49 @@ public final class PlayerEventListener implements t0.b_2 {
     }
 
     @Override
-    public final void d(t0.a_2 eventTime, int bytesLoaded) {
+    public final void d(AnalyticsListener.EventTime eventTime, int bytesLoaded) {
         // Bytes from each call are added to a running total, never reset here.
         this.activity.gestureTracker.totalBytes += G3.d_2.b(bytesLoaded, 0L);
     }
 
     @Override
-    public final void e(C0.B_2 value) {
+    public final void e(MediaLoadData value) {
     }
 
     @Override
-    public final void f(t0.a_2 eventTime, l0.q_2 format) {
+    public final void f(AnalyticsListener.EventTime eventTime, Format format) {
         PlaybackStats stats = this.activity.gestureTracker;
-        Integer num = format.t;
+        Integer num = format.width;
         // A width, height or ratio that is not positive is stored as null, meaning unknown, rather
         // than as zero.
         stats.width = num > 0 ? num : null;
-        this.activity.gestureTracker.height = format.u > 0 ? Integer.valueOf(format.u) : null;
+        this.activity.gestureTracker.height = format.height > 0 ? Integer.valueOf(format.height) : null;
         PlaybackStats stats1 = this.activity.gestureTracker;
-        Float f = format.v;
+        Float f = format.frameRate;
         stats1.pixelWidthHeightRatio = f.floatValue() > 0.0f ? f : null;
     }
 
     @Override
-    public final void g(s0.e_2 value) {
+    public final void g(DecoderCounters value) {
     }
 
     @Override
-    public final void h(t0.a_2 eventTime, String decoderName) {
+    public final void h(AnalyticsListener.EventTime eventTime, String decoderName) {
         this.activity.gestureTracker.decoderName = decoderName;
     }
 
     @Override
-    public final void i(t0.a_2 eventTime, int count) {
+    public final void i(AnalyticsListener.EventTime eventTime, int count) {
         PlaybackStats stats = this.activity.gestureTracker;
         Long lastRealtime = stats.lastRealtime;
         // The timestamp is stored before the checks, so the next interval is measured from this
         // call even when this one is rejected.
-        stats.lastRealtime = eventTime.a;
+        stats.lastRealtime = eventTime.realtimeMs;
         Long l = lastRealtime;
         if (l == null) {
             return;
         }
-        long deltaMs = eventTime.a - l.longValue();
+        long deltaMs = eventTime.realtimeMs - l.longValue();
         // Only gaps from 1 ms to 60 s produce a rate. A gap of 0 would divide by zero, and longer
         // gaps are dropped. For example, 30 frames over 1000 ms gives 30.0 fps.
         if (1 <= deltaMs && deltaMs <= 60000) {
@@ -89,15 +96,15 @@ public final class PlayerEventListener implements t0.b_2 {
     }
 
     @Override
-    public final void j(t0.a_2 eventTime, C0.B_2 value) {
+    public final void j(AnalyticsListener.EventTime eventTime, MediaLoadData value) {
     }
 
     @Override
-    public final void k(l0.T_2 value, s0.G_2 events) {
+    public final void k(Player value, AnalyticsListener.Events events) {
     }
 
     @Override
-    public final void l(t0.a_2 eventTime, Object output) {
+    public final void l(AnalyticsListener.EventTime eventTime, Object output) {
         // The flag makes the first-frame event log only once, until something clears it.
         if (this.activity.isFullscreenLocked) {
             return;
@@ -110,6 +117,6 @@ public final class PlayerEventListener implements t0.b_2 {
     }
 
     @Override
-    public final void m(t0.a_2 eventTime, int i, long j) {
+    public final void m(AnalyticsListener.EventTime eventTime, int i, long j) {
     }
 }

@@ -33,7 +33,7 @@ public final class PlayerFetchContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object playUrlData) throws BiliApiException, JSONException {
+    public final Object invokeSuspend(Object playUrlData) {
         result = playUrlData;
         // Marks the call as a resumption of the suspended function
         label |= 0x80000000;

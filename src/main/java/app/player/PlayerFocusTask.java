@@ -7,7 +7,7 @@ import app.focus.FocusRunnable;
 import blbl.cat3399.feature.player.PlayerActivity;
 import databinding.ActivityPlayerBinding;
 import kotlin.jvm.internal.Intrinsics;
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Focus actions meant to run as posted Runnables. The action number selects the branch, and 9 or
@@ -63,7 +63,7 @@ public final class PlayerFocusTask implements Runnable {
             case 4:
                 PlayerActivity playerActivity5 = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity5, "$this_ensureBottomCardPanelFocus");
-                RecyclerAdapter adapter = playerActivity5.getBinding().recommendList.getAdapter();
+                RecyclerView.Adapter adapter = playerActivity5.getBinding().recommendList.getAdapter();
                 // A missing adapter counts as an empty list.
                 if ((adapter != null ? adapter.getItemCount() : 0) > 0) {
                     PlayerUtils.focusBottomCardList(playerActivity5);

@@ -32,11 +32,11 @@ public final class PlayerGestureController {
     public boolean touchLocked;
     public boolean lock;
     public boolean longPressActive;
-    public K3.x0_2 longPressJob;
+    public kotlinx.coroutines.Job longPressJob;
     public float originalSpeed = 1.0f;
     public boolean speedOverridden;
     public boolean savedSetting;
-    public K3.x0_2 seekJob;
+    public kotlinx.coroutines.Job seekJob;
     public boolean hasPendingSeek;
     public int startVolume;
     public float startBrightness = 0.5f;
@@ -178,9 +178,9 @@ public final class PlayerGestureController {
         updateLockButton();
         // Any earlier job gets A(null) before the new DelayedHideTip job replaces it, so only the
         // latest is tracked.
-        K3.o0_2 job = this.longPressJob;
+        kotlinx.coroutines.Job job = this.longPressJob;
         if (job != null) {
-            job.A(null);
+            job.cancel(null);
         }
         this.longPressJob = K3.D_2.f(androidx.lifecycle.F_2.b(activity), null, new DelayedHideTip(this, null), 3);
     }
@@ -199,9 +199,9 @@ public final class PlayerGestureController {
     public final void finishGesture(boolean z) {
         // Pending seek state and its job are dropped before the result is applied.
         this.hasPendingSeek = false;
-        K3.o0_2 job = this.seekJob;
+        kotlinx.coroutines.Job job = this.seekJob;
         if (job != null) {
-            job.A(null);
+            job.cancel(null);
         }
         this.seekJob = null;
         if (this.speedOverridden) {
@@ -241,9 +241,9 @@ public final class PlayerGestureController {
         }
         if (this.longPressActive) {
             this.longPressActive = false;
-            K3.o0_2 job = this.longPressJob;
+            kotlinx.coroutines.Job job = this.longPressJob;
             if (job != null) {
-                job.A(null);
+                job.cancel(null);
             }
             updateLockButton();
             return;

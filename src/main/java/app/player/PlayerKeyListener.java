@@ -38,9 +38,9 @@ public final class PlayerKeyListener implements View.OnKeyListener {
             case KeyEvent.KEYCODE_DPAD_DOWN:
                 return true;
             case KeyEvent.KEYCODE_DPAD_LEFT: {
-                RecyclerView.ViewHolder viewHolder = activity.getBinding().recommendList.H(view);
+                RecyclerView.ViewHolder viewHolder = activity.getBinding().recommendList.findContainingViewHolder(view);
                 if (viewHolder != null) {
-                    Integer position = viewHolder.b();
+                    Integer position = viewHolder.getBindingAdapterPosition();
                     // -1 means the holder has no adapter position, and such a card ignores the
                     // key.
                     if (position == -1) position = null;
@@ -58,9 +58,9 @@ public final class PlayerKeyListener implements View.OnKeyListener {
                 RecyclerView.Adapter adapter = activity.getBinding().recommendList.getAdapter();
                 // With no adapter maxPosition is -1, so any card takes the load-more branch.
                 int maxPosition = (adapter != null ? adapter.getItemCount() : 0) - 1;
-                RecyclerView.ViewHolder viewHolder = activity.getBinding().recommendList.H(view);
+                RecyclerView.ViewHolder viewHolder = activity.getBinding().recommendList.findContainingViewHolder(view);
                 if (viewHolder != null) {
-                    Integer position = viewHolder.b();
+                    Integer position = viewHolder.getBindingAdapterPosition();
                     if (position == -1) position = null;
                     if (position != null) {
                         int currentPosition = position.intValue();

@@ -27,9 +27,9 @@ public final class PlayerKeyListener2 implements View.OnKeyListener {
                 boolean z = false;
                 // Only ACTION_DOWN (0) is examined, so key-up events always pass through.
                 if (keyEvent.getAction() == 0) {
-                    RecyclerView.ViewHolder holder = this.activity.getBinding().menuList.H(view);
+                    RecyclerView.ViewHolder holder = this.activity.getBinding().menuList.findContainingViewHolder(view);
                     if (holder != null) {
-                        int position = holder.b();
+                        int position = holder.getBindingAdapterPosition();
                         // -1 means the holder has no adapter position
                         if (position != -1) {
                             // Codes 19, 20 and 22 are DPAD_UP, DPAD_DOWN and DPAD_RIGHT. Consuming

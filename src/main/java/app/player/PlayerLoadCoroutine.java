@@ -10,7 +10,7 @@ public final class PlayerLoadCoroutine extends u3.h_2 implements B3.p_2 {
     public final PlayerActivity activity;
     public final String key;
 
-    public PlayerLoadCoroutine(PlayerActivity playerActivity, String str, s3.d_2 continuation) {
+    public PlayerLoadCoroutine(PlayerActivity playerActivity, String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         activity = playerActivity;
         key = str;
@@ -19,11 +19,11 @@ public final class PlayerLoadCoroutine extends u3.h_2 implements B3.p_2 {
     @Override
     public final Object g(Object obj, Object obj2) {
         // Each invocation builds a fresh instance through j, then runs its body with n3.k_2.a.
-        return ((PlayerLoadCoroutine) j((K3.A_2) obj, (s3.d_2) obj2)).o(n3.k_2.a);
+        return ((PlayerLoadCoroutine) j((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).o(n3.k_2.a);
     }
 
     @Override
-    public final s3.d_2 j(Object obj, s3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation j(Object obj, kotlin.coroutines.Continuation continuation) {
         return new PlayerLoadCoroutine(activity, key, continuation);
     }
 

@@ -57,9 +57,9 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
             activity.updatePosition(newPosition, true);
             // Ends the seeking state set in onStartTrackingTouch and onProgressChanged.
             activity.released = false;
-            K3.e0_2 overlay = activity.favoriteButton;
+            kotlinx.coroutines.Job overlay = activity.favoriteButton;
             if (overlay != null) {
-                overlay.A(null);
+                overlay.cancel(null);
             }
             PlayerControlsKt.refreshProgress(activity, true);
             K3.D_2.f(LifecycleOwnerKt.getLifecycleScope(activity), null, new UserSeekEndTask(activity, null), 3);
@@ -135,9 +135,9 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
         PlayerControlsKt.updateSeekState(activity, false);
         activity.released = true;
         activity.cachedSeekPosition = null;
-        K3.e0_2 overlay = activity.favoriteButton;
+        kotlinx.coroutines.Job overlay = activity.favoriteButton;
         if (overlay != null) {
-            overlay.A(null);
+            overlay.cancel(null);
         }
         PlayerControlsKt.refreshProgress(activity, true);
     }

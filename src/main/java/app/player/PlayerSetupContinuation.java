@@ -10,7 +10,7 @@ public final class PlayerSetupContinuation extends u3.c_2 {
     public int resultFlags;
     public final PlayerActivity activity;
 
-    public PlayerSetupContinuation(PlayerActivity playerActivity, s3.d_2 continuation) {
+    public PlayerSetupContinuation(PlayerActivity playerActivity, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.activity = playerActivity;
     }

@@ -11,21 +11,21 @@ public final class PlayerSetupCoroutine extends u3.h_2 implements B3.p_2 {
     public final boolean secondOption;
     public final boolean thirdOption;
 
-    public PlayerSetupCoroutine(PlayerActivity playerActivity, boolean firstOption, boolean secondOption, boolean thirdOption, s3.d_2 continuation) {
+    public PlayerSetupCoroutine(PlayerActivity playerActivity, boolean firstOption, boolean secondOption, boolean thirdOption, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.player = playerActivity;
         this.firstOption = firstOption;
         this.secondOption = secondOption;
         this.thirdOption = thirdOption;
-        super(2, continuation);
     }
 
     @Override
     public final Object g(Object scope, Object continuation) {
-        return ((PlayerSetupCoroutine) j((K3.A_2) scope, (s3.d_2) continuation)).o(n3.k_2.a);
+        return ((PlayerSetupCoroutine) j((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).o(n3.k_2.a);
     }
 
     @Override
-    public final s3.d_2 j(Object value, s3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation j(Object value, kotlin.coroutines.Continuation continuation) {
         // A new instance copies all three flags in order, so every run receives the same
         // arguments.
         return new PlayerSetupCoroutine(this.player, this.firstOption, this.secondOption, this.thirdOption, continuation);

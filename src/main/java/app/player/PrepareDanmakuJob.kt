@@ -6,7 +6,7 @@ import app.feed.BiliApi
 import app.net.api.AppSession
 import danmaku.cache.DanmakuSettings
 import blbl.cat3399.feature.player.PlayerActivity
-import category.AppLog
+import logging.AppLog
 import danmaku.cache.DanmakuConfig
 
 /**
@@ -45,7 +45,7 @@ class PrepareDanmakuJob(
         // lists empty.
         val defaultFilters = if (followBili && hasSess) {
             val start = SystemClock.elapsedRealtime()
-            val result = runCatching { ApiService.INSTANCE.getDmFilterUser(false) }
+            val result = runCatching { ApiService.getDmFilterUser(false) }
                 .onFailure { AppLog.warn("Player", "dmFilterUser failed", it) }
                 .getOrNull()
             val cost = SystemClock.elapsedRealtime() - start
@@ -59,7 +59,7 @@ class PrepareDanmakuJob(
         }
 
         // The account's own danmaku settings can only narrow what the local settings allow.
-        val dmSetting = setting?.dmSetting
+        val dmSetting = setting?.setting
         val danmakuConfig = DanmakuConfig(
             allowScroll = settings.allowScroll && dmSetting?.allowScroll != false,
             allowTop = settings.allowTop && dmSetting?.allowTop != false,

@@ -28,7 +28,7 @@ public final class RecyclerFocusRunnable implements Runnable {
         switch (kind) {
             // Kind 0 requests focus directly and does nothing if the position has no holder.
             case 0: {
-                RecyclerView.ViewHolder viewHolder = $recycler.L($pos);
+                RecyclerView.ViewHolder viewHolder = $recycler.findViewHolderForAdapterPosition($pos);
                 if (viewHolder != null) {
                     View itemView = viewHolder.itemView;
                     if (itemView != null) {
@@ -39,12 +39,12 @@ public final class RecyclerFocusRunnable implements Runnable {
             }
             case 1: {
                 // Kind 1 passes the item view, or null when there is no holder, to focusView.
-                RecyclerView.ViewHolder viewHolder = $recycler.L($pos);
+                RecyclerView.ViewHolder viewHolder = $recycler.findViewHolderForAdapterPosition($pos);
                 PlayerControlsKt.focusView(viewHolder != null ? viewHolder.itemView : null);
                 return;
             }
             case 2: {
-                RecyclerView.ViewHolder viewHolder = $recycler.L($pos);
+                RecyclerView.ViewHolder viewHolder = $recycler.findViewHolderForAdapterPosition($pos);
                 View itemView;
                 // Falls back to the first child when the position has no holder
                 if (viewHolder == null || (itemView = viewHolder.itemView) == null) {
@@ -58,7 +58,7 @@ public final class RecyclerFocusRunnable implements Runnable {
             default: {
                 // Same as kind 2, including the fallback to the first child. With no children,
                 // nothing is focused.
-                RecyclerView.ViewHolder viewHolder = $recycler.L($pos);
+                RecyclerView.ViewHolder viewHolder = $recycler.findViewHolderForAdapterPosition($pos);
                 View itemView;
                 if (viewHolder == null || (itemView = viewHolder.itemView) == null) {
                     itemView = $recycler.getChildAt(0);

@@ -13,20 +13,20 @@ public final class ReplyPageFetcher extends u3.h_2 implements B3.p_2 {
     public final Long targetId;
     public final PlayerActivity player;
 
-    public ReplyPageFetcher(JSONObject response, Long targetId, PlayerActivity playerActivity, s3.d_2 continuation) {
+    public ReplyPageFetcher(JSONObject response, Long targetId, PlayerActivity playerActivity, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.response = response;
         this.targetId = targetId;
         this.player = playerActivity;
-        super(2, continuation);
     }
 
     @Override
     public final Object g(Object scope, Object continuation) {
-        return ((ReplyPageFetcher) j((K3.A_2) scope, (s3.d_2) continuation)).o(n3.k_2.a);
+        return ((ReplyPageFetcher) j((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).o(n3.k_2.a);
     }
 
     @Override
-    public final s3.d_2 j(Object value, s3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation j(Object value, kotlin.coroutines.Continuation continuation) {
         // Each invocation gets a fresh instance that carries the same response, targetId and
         // player.
         return new ReplyPageFetcher(this.response, this.targetId, this.player, continuation);
@@ -55,6 +55,6 @@ public final class ReplyPageFetcher extends u3.h_2 implements B3.p_2 {
         }
         // The result combines the total and the parsed replies, using the player's
         // lastStartTimeMs.
-        return new n3.d_2(Integer.valueOf(total), PlayerUtils.parseReplies(replies, this.targetId, true, this.player.lastStartTimeMs));
+        return new kotlin.Pair(Integer.valueOf(total), PlayerUtils.parseReplies(replies, this.targetId, true, this.player.lastStartTimeMs));
     }
 }

@@ -13,7 +13,7 @@ public final class ReplyPageLoader extends u3.h_2 implements B3.p_2 {
     public final PlayerActivity activity;
     public final long commentOid;
 
-    public ReplyPageLoader(long commentOid, PlayerActivity playerActivity, JSONObject response, s3.d_2 continuation) {
+    public ReplyPageLoader(long commentOid, PlayerActivity playerActivity, JSONObject response, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.response = response;
         this.activity = playerActivity;
@@ -22,11 +22,11 @@ public final class ReplyPageLoader extends u3.h_2 implements B3.p_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        return ((ReplyPageLoader) j((K3.A_2) obj, (s3.d_2) obj2)).o(n3.k_2.a);
+        return ((ReplyPageLoader) j((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).o(n3.k_2.a);
     }
 
     @Override
-    public final s3.d_2 j(Object obj, s3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation j(Object obj, kotlin.coroutines.Continuation continuation) {
         PlayerActivity playerActivity = this.activity;
         return new ReplyPageLoader(this.commentOid, playerActivity, this.response, continuation);
     }
@@ -55,6 +55,6 @@ public final class ReplyPageLoader extends u3.h_2 implements B3.p_2 {
         }
         // Unlike LoadRepliesCoroutine, ids are not prefixed here, and parseReplies gets true as
         // its third argument.
-        return new n3.d_2(new Integer(total), PlayerUtils.parseReplies(replies, this.commentOid, true, playerActivity.lastStartTimeMs));
+        return new kotlin.Pair(new Integer(total), PlayerUtils.parseReplies(replies, this.commentOid, true, playerActivity.lastStartTimeMs));
     }
 }

@@ -2,7 +2,7 @@ package app.player;
 
 import java.util.Map;
 
-import C3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value for one reply excerpt. Equality and hashCode cover all three fields.

@@ -13,7 +13,7 @@ public final class ReplyThreadLoader extends u3.h_2 implements B3.p_2 {
     public final long $rpid;
     public final PlayerActivity this$0;
 
-    public ReplyThreadLoader(long rpid, PlayerActivity playerActivity, JSONObject response, s3.d_2 continuation) {
+    public ReplyThreadLoader(long rpid, PlayerActivity playerActivity, JSONObject response, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$rpid = rpid;
         this.this$0 = playerActivity;
@@ -22,11 +22,11 @@ public final class ReplyThreadLoader extends u3.h_2 implements B3.p_2 {
 
     @Override
     public final Object g(Object scope, Object continuation) {
-        return ((ReplyThreadLoader) j((K3.A_2) scope, (s3.d_2) continuation)).o(n3.k_2.a);
+        return ((ReplyThreadLoader) j((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).o(n3.k_2.a);
     }
 
     @Override
-    public final s3.d_2 j(Object obj, s3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation j(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ReplyThreadLoader(this.$rpid, this.this$0, this.$response, continuation);
     }
 
@@ -55,7 +55,7 @@ public final class ReplyThreadLoader extends u3.h_2 implements B3.p_2 {
             if (parsedRoot != null) {
                 // The root is re-keyed as "thread_root:" plus its rpid, e.g. rpid 42 gives
                 // "thread_root:42", and gets true where replies get false.
-                rootItem = CommentItem.copy$default(parsedRoot, "thread_root:" + parsedRoot.rpid, null, true, 393214);
+                rootItem = CommentItem.copy(parsedRoot, "thread_root:" + parsedRoot.rpid, null, true, 393214);
             } else {
                 rootItem = null;
             }
@@ -72,9 +72,9 @@ public final class ReplyThreadLoader extends u3.h_2 implements B3.p_2 {
         Iterator it = replies.iterator();
         while (it.hasNext()) {
             CommentItem commentItem = (CommentItem) it.next();
-            arrayList.add(CommentItem.copy$default(commentItem, L1.x_2.l(commentItem.rpid, "thread:"), null, false, 524286));
+            arrayList.add(CommentItem.copy(commentItem, L1.x_2.l(commentItem.rpid, "thread:"), null, false, 524286));
         }
         // Returns count, then the root or null, then the re-keyed replies in response order.
-        return new n3.h_2(Integer.valueOf(count), rootItem, arrayList);
+        return new kotlin.Triple(Integer.valueOf(count), rootItem, arrayList);
     }
 }

@@ -1,6 +1,6 @@
 package app.player;
 
-import app.text.StringBuilders;
+import app.common.StringBuilders;
 
 /**
  * A raw resume time with its unit hint and its source. Nothing is converted here, so rawTime keeps

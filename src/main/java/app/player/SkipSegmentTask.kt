@@ -1,5 +1,6 @@
 package app.player
 
+import logging.AppLog
 import app.feed.FetchState
 import blbl.cat3399.feature.player.PlayerActivity
 import kotlinx.coroutines.CoroutineScope

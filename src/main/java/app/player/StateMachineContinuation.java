@@ -7,9 +7,9 @@ public final class StateMachineContinuation extends u3.c_2 {
     public Object result;
     public int label;
 
-    public StateMachineContinuation(StateMachine stateMachine, s3.d_2 continuation) {
-        this.stateMachine = stateMachine;
+    public StateMachineContinuation(StateMachine stateMachine, kotlin.coroutines.Continuation continuation) {
         super(continuation);
+        this.stateMachine = stateMachine;
     }
 
     @Override

@@ -3,8 +3,8 @@ package app.player;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 
-import s3.Continuation;
-import u3.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation frame for PlayerUtils.loadSubtitles that keeps its locals between suspensions.

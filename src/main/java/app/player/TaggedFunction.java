@@ -1,6 +1,6 @@
 package app.player;
 
-import feed.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 
 /**
  * One-argument function whose behaviour is chosen by variant 0 to 5, matching the shared

@@ -1,7 +1,7 @@
 package app.player;
 
-import B3.Function1;
-import C3.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import W1.UiScaler;
 
 /**

@@ -30,8 +30,8 @@ import media.source.CardBinding;
 import recycler.AsyncDiffer;
 import recycler.ExecutorHolder;
 import recycler.ListChangeListener;
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import support.DifferConfig;
 import theme.ThemedInflater;
 
@@ -39,7 +39,7 @@ import theme.ThemedInflater;
  * Adapter for video cards. The items live only in the differ, so the count, the ids and the
  * binding all read differ.currentList and never a separate list.
  */
-public final class VideoCardAdapter extends RecyclerAdapter {
+public final class VideoCardAdapter extends RecyclerView.Adapter {
     public final AsyncDiffer differ;
     public final Function1 onItemClick;
     /**
@@ -72,7 +72,7 @@ public final class VideoCardAdapter extends RecyclerAdapter {
     }
 
     @Override // recycler.RecyclerAdapter
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         Intrinsics.checkNotNullExpressionValue(inflater, "from(...)");
@@ -96,7 +96,7 @@ public final class VideoCardAdapter extends RecyclerAdapter {
     }
 
     @Override // recycler.RecyclerAdapter
-    public void onBindViewHolder(RecyclerViewHolder recyclerViewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i) {
         VideoCardViewHolder videoCardViewHolder = (VideoCardViewHolder) recyclerViewHolder;
         VideoItem videoItem = (VideoItem) this.differ.currentList.get(i);
         Intrinsics.checkNotNullExpressionValue(videoItem, "getItem(...)");

@@ -8,13 +8,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import log.AppLog;
+import logging.AppLog;
 
 /**
  * Decodes one video shot and stores it in the owning VideoShotCache under $index. The result is
  * the bitmap.
  */
-public final class VideoShotDecodeLoader extends SuspendLambda implements Function2 {
+public final class VideoShotDecodeLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final byte[] $bytes;
     public final VideoShotCache this$0;
@@ -28,7 +28,7 @@ public final class VideoShotDecodeLoader extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         VideoShotDecodeLoader videoShotDecodeLoader = new VideoShotDecodeLoader(this.$index, this.this$0, continuation, this.$bytes);
         videoShotDecodeLoader.L$0 = obj;
         return videoShotDecodeLoader;

@@ -1,5 +1,6 @@
 package app.player2;
 
+import androidx.media3.common.audio.AudioProcessor;
 import app.common.Companions;
 import app.player.GainMode;
 import java.nio.ByteBuffer;
@@ -184,17 +185,17 @@ public final class AudioLeveler extends m0.e_2 {
     }
 
     @Override
-    public final m0.b_2 g(m0.b_2 inputAudioFormat) {
-        int encoding = inputAudioFormat.c;
-        // For any other encoding, g returns m0.b_2.e and leaves the current settings untouched.
+    public final AudioProcessor.AudioFormat g(AudioProcessor.AudioFormat inputAudioFormat) {
+        int encoding = inputAudioFormat.encoding;
+        // For any other encoding, g returns AudioFormat.NOT_SET and leaves the current settings untouched.
         if (encoding != Short.BYTES && encoding != Float.BYTES) {
-            return m0.b_2.e;
+            return AudioProcessor.AudioFormat.NOT_SET;
         }
         sampleBytes = encoding;
-        int sr = inputAudioFormat.a;
+        int sr = inputAudioFormat.sampleRate;
         // Rates and channel counts of zero or less fall back to the constructor defaults.
         sampleRate = sr > 0 ? sr : 48000;
-        int ch = inputAudioFormat.b;
+        int ch = inputAudioFormat.channelCount;
         channelCount = ch > 0 ? ch : 2;
         // The old estimate and gain are dropped so they do not carry into the new format.
         resetState();

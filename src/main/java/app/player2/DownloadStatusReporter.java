@@ -9,7 +9,7 @@ import app.ui.popup.ProgressDialog;
  * Kind 0 reports SearchCollector states, including extraction. Any other kind reports
  * DownloadState values. Both branches write the same messages.
  */
-public final class DownloadStatusReporter extends C3.Lambda implements B3.Function1 {
+public final class DownloadStatusReporter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final ProgressDialog dialog;
 
@@ -68,7 +68,7 @@ public final class DownloadStatusReporter extends C3.Lambda implements B3.Functi
                         dialog.setMessage("解压中… " + ((ExtractingState) state).label);
                     }
                 }
-                return n3.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 DownloadState dlState = (DownloadState) obj;
@@ -102,7 +102,7 @@ public final class DownloadStatusReporter extends C3.Lambda implements B3.Functi
                         }
                     }
                 }
-                return n3.Unit.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

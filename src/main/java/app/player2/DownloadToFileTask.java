@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-public final class DownloadToFileTask extends u3.ContinuationImpl {
+public final class DownloadToFileTask extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object source;
     public InputStream input;
     public FileOutputStream output;
@@ -14,7 +14,7 @@ public final class DownloadToFileTask extends u3.ContinuationImpl {
     public File file;
     public int label;
 
-    public DownloadToFileTask(s3.Continuation continuation) {
+    public DownloadToFileTask(kotlin.coroutines.Continuation continuation) {
         super(continuation);
         NativeLibFiles nativeLibFiles = NativeLibFiles.INSTANCE;
     }

@@ -1,13 +1,20 @@
 package app.player2;
 
-import C0.Q_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.exoplayer.hls.HlsMediaSource;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.MergingMediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
 
 import android.content.Context;
 import android.media.AudioTrack;
 import android.net.Uri;
 import android.view.Surface;
 
-import androidx.media3.exoplayer.hls.HlsMediaSource$Factory;
 
 import app.live.ui.PlayerCallback;
 import app.live.ui.PlayerEventListener;
@@ -23,9 +30,7 @@ import app.player.PlayerConfig;
 import app.player.SegmentProvider;
 import app.player.StreamKind;
 
-import c3.J_2;
-import c3.b0_2;
-
+import com.google.common.collect.ImmutableList;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -35,18 +40,14 @@ import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import l0.H_2;
-import l0.N_2;
-
-import s0.X_2;
 
 /**
  * MediaPlayer backed by the s0.A_2 built in the constructor; its events reach the callbacks in
  * listeners through PlayerEventRelay.
  */
 public final class ExoMediaPlayer implements MediaPlayer {
-    public final B3.p_2 hostCallback;
-    public final B3.p_2 extraFactory;
+    public final kotlin.jvm.functions.Function2 hostCallback;
+    public final kotlin.jvm.functions.Function2 extraFactory;
     public final Context appContext;
     public final DensityContextWrapper sourceConfig;
     public final A.i_2 mediaSourceFactory;
@@ -56,7 +57,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
     public final VideoSizeInfo playerOptions;
 
 
-    public ExoMediaPlayer(Context context, B3.p_2 function2, PlayerCallbackLambda playerCallbackLambda, TrackListener trackListener, DanmakuLevel danmakuLevel, int defaultsMask) {
+    public ExoMediaPlayer(Context context, kotlin.jvm.functions.Function2 function2, PlayerCallbackLambda playerCallbackLambda, TrackListener trackListener, DanmakuLevel danmakuLevel, int defaultsMask) {
         C3.j.g(context, "context");
         // Bit 4 of defaultsMask forces playerCallbackLambda to null and bit 8 forces trackListener
         // to null, whatever was passed.
@@ -74,7 +75,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
         // 50000 ms, given to the load control below.
         int backBufferDurationMs = 50000;
         s0.i_2.a(backBufferDurationMs, 0, "backBufferDurationMs", "0");
-        G0.f allocator = new G0.f();
+        DefaultAllocator allocator = new DefaultAllocator(true, androidx.media3.common.C.DEFAULT_BUFFER_SEGMENT_SIZE);
         s0.i_2 loadControl = new s0.i_2(allocator, backBufferDurationMs, true);
         A.i_2 audioSources = new A.i_2(trackListener2);
         this.mediaSourceFactory = audioSources;
@@ -107,7 +108,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
 
     @Override
     public final float getVolume() {
-        return this.exoPlayer.D().a;
+        return this.exoPlayer.D().speed;
     }
 
     @Override
@@ -277,7 +278,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
         if (isVod) {
             VodSource vod = (VodSource) request;
             Playable src = vod.playable;
-            l0.D_2 subtitle = vod.subtitle;
+            MediaItem.SubtitleConfiguration subtitle = vod.subtitle;
             if (src instanceof DashSource) {
                 DashSource dash = (DashSource) src;
                 // Separate factories tag transfer stats as VIDEO or AUDIO; both items are then
@@ -287,7 +288,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
                 // The subtitle goes only on the video item; the audio item gets the empty list.
                 List subtitleList = subtitle != null ? C3.j.m(subtitle) : o3.r_2.p;
                 Context ctx = this.appContext;
-                C0.t_2 videoFactory2 = new C0.t_2(new A.i_2(ctx, videoFactory));
+                ProgressiveMediaSource.Factory videoFactory2 = new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(ctx, videoFactory));
                 l0.s_2 builder = new l0.s_2();
                 l0.v_2 drmBuilder = new l0.v_2();
                 Object drmUuid = drmBuilder.d;
@@ -303,9 +304,9 @@ public final class ExoMediaPlayer implements MediaPlayer {
                     localConfig = new l0.z_2(videoUri, null, drmUuid != null ? new l0.w_2(drmBuilder) : null, drmSessionCallback, null, subtitles2, null, -9223372036854775807L);
                 }
                 H_2 metadata = H_2.H;
-                C0.a_2 videoSource = videoFactory2.d(new l0.E_2("", new l0.u_2(builder), localConfig, new l0.y_2(liveBuilder), metadata, extras));
+                MediaSource videoSource = videoFactory2.createMediaSource(new l0.E_2("", new l0.u_2(builder), localConfig, new l0.y_2(liveBuilder), metadata, extras));
                 C3.j.f(videoSource, "createMediaSource(...)");
-                C0.t_2 audioFactory2 = new C0.t_2(new A.i_2(ctx, audioFactory));
+                ProgressiveMediaSource.Factory audioFactory2 = new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(ctx, audioFactory));
                 l0.s_2 builder2 = new l0.s_2();
                 l0.v_2 drmBuilder2 = new l0.v_2();
                 Object drmUuid2 = drmBuilder2.d;
@@ -315,9 +316,9 @@ public final class ExoMediaPlayer implements MediaPlayer {
                 Uri audioUri = Uri.parse(dash.audioUrl);
                 o0.a_2.k(drmBuilder2.e == null || drmUuid2 != null);
                 l0.z_2 localConfig3 = audioUri != null ? new l0.z_2(audioUri, null, drmUuid2 != null ? new l0.w_2(drmBuilder2) : null, drmSessionCallback2, null, emptyList2, null, -9223372036854775807L) : null;
-                C0.a_2 audioSource = audioFactory2.d(new l0.E_2("", new l0.u_2(builder2), localConfig3, new l0.y_2(liveBuilder2), metadata, extras));
+                MediaSource audioSource = audioFactory2.createMediaSource(new l0.E_2("", new l0.u_2(builder2), localConfig3, new l0.y_2(liveBuilder2), metadata, extras));
                 C3.j.f(audioSource, "createMediaSource(...)");
-                player.P(new Q_2(true, true, videoSource, audioSource));
+                player.P(new MergingMediaSource(true, true, videoSource, audioSource));
             } else if (src instanceof ListSource) {
                 ListSource source = (ListSource) src;
                 player.P(createMediaSource2(createHttpDataSourceFactory(main, source.urls), source.url, subtitle));
@@ -335,20 +336,20 @@ public final class ExoMediaPlayer implements MediaPlayer {
             C3.j.f(locale, "US");
             String lowerCase = query.toLowerCase(locale);
             C3.j.f(lowerCase, "toLowerCase(...)");
-            C0.a_2 source2;
+            MediaSource source2;
             // The .m3u8 test runs on a Locale.US lower-cased string, so upper-case extensions
             // match too.
             if (J3.p_2.x(lowerCase, false, ".m3u8")) {
-                HlsMediaSource$Factory factory = new HlsMediaSource$Factory(createHttpDataSourceFactory);
+                HlsMediaSource.Factory factory = new HlsMediaSource.Factory(createHttpDataSourceFactory);
                 A.i_2 parserFactory = this.mediaSourceFactory;
                 // mediaSourceFactory is assigned in the constructor, so it is never null here.
                 o0.a_2.i(parserFactory,
                         "HlsMediaSource.Factory#setPlaylistParserFactory no longer handles null by instantiating a new DefaultHlsPlaylistParserFactory. Explicitly construct and pass an instance in order to retain the old behavior.");
-                factory.c = parserFactory;
-                source2 = factory.d(l0.E_2.a(uri));
+                factory.setPlaylistParserFactory(parserFactory);
+                source2 = factory.createMediaSource(MediaItem.fromUri(uri));
             } else {
-                C0.t_2 factory2 = new C0.t_2(createHttpDataSourceFactory);
-                source2 = factory2.d(l0.E_2.a(uri));
+                ProgressiveMediaSource.Factory factory2 = new ProgressiveMediaSource.Factory(createHttpDataSourceFactory);
+                source2 = factory2.createMediaSource(MediaItem.fromUri(uri));
                 C3.j.f(source2, "createMediaSource(...)");
             }
             player.P(source2);
@@ -358,16 +359,16 @@ public final class ExoMediaPlayer implements MediaPlayer {
     @Override
     public final void setVolume(float value) {
         s0.A_2 exoPlayer = this.exoPlayer;
-        N_2 oldParameters = exoPlayer.D();
-        // Only the first value changes; b is copied from the current parameters.
-        N_2 newParameters = new N_2(value, oldParameters.b);
+        PlaybackParameters oldParameters = exoPlayer.D();
+        // Only the speed changes; the pitch is copied from the current parameters.
+        PlaybackParameters newParameters = new PlaybackParameters(value, oldParameters.pitch);
         exoPlayer.S(newParameters);
     }
 
     /**
-     * Builds a source for str through C0.t_2; a null subtitle gives an empty subtitle list.
+     * Builds a progressive source for str; a null subtitle gives an empty subtitle list.
      */
-    public final C0.a_2 createMediaSource2(q0.g_2 httpFactory, String str, l0.D_2 subtitle) {
+    public final MediaSource createMediaSource2(q0.g_2 httpFactory, String str, MediaItem.SubtitleConfiguration subtitle) {
         List list2 = subtitle != null ? C3.j.m(subtitle) : o3.r_2.p;
         l0.s_2 clippingBuilder = new l0.s_2();
         l0.v_2 drmBuilder = new l0.v_2();
@@ -386,7 +387,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
         }
 
         l0.E_2 mediaItem = new l0.E_2("", new l0.u_2(clippingBuilder), source3, new l0.y_2(liveBuilder), H_2.H, extras);
-        C0.a_2 source2 = new C0.t_2(new A.i_2(this.appContext, httpFactory)).d(mediaItem);
+        MediaSource source2 = new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(this.appContext, httpFactory)).createMediaSource(mediaItem);
         C3.j.f(source2, "createMediaSource(...)");
         return source2;
     }
@@ -397,7 +398,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
      */
     public final q0.g_2 createHttpDataSourceFactory(StreamKind streamKind, List list) {
         TransferStatsListener listener = new TransferStatsListener(this, streamKind);
-        T3.y_2 client = AppSession.cdnOkHttp;
+        okhttp3.OkHttpClient client = AppSession.cdnOkHttp;
         if (client == null) {
             // An unset AppSession.cdnOkHttp or prefs ends this call with an exception instead of
             // building with null.
@@ -413,7 +414,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
         }
         dataSourceFactory.q = preferences.getUserAgent();
         dataSourceFactory.s = listener;
-        dataSourceFactory.r = o3.v_2.o0(new n3.d_2("Referer", "https://www.bilibili.com/"));
+        dataSourceFactory.r = o3.v_2.o0(new kotlin.Pair("Referer", "https://www.bilibili.com/"));
 
         // URLs are trimmed, blank ones dropped, then passed through o3.j.E; e.g. [" a ", "", "a"]
         // becomes ["a", "a"] before E.

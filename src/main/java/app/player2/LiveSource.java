@@ -1,6 +1,6 @@
 package app.player2;
 
-import app.util.StringBuilders;
+import app.common.StringBuilders;
 
 /**
  * A live stream, addressed by its URL.

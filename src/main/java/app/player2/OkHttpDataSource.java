@@ -1,7 +1,15 @@
 package app.player2;
 
-import T3.H_2;
-import T3.I_2;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.datasource.TransferListener;
+import androidx.media3.common.util.Util;
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import android.net.Uri;
 
@@ -11,26 +19,25 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import app.ui.tasks.FollowingBinding;
 
 /**
  * Reads one HTTP response at a time. The fields from response through dataSpec describe the
  * current open and are reset by open and closeConnectionQuietly.
  */
 public final class OkHttpDataSource extends q0.c_2 {
-    public final T3.e_2 callFactory;
+    public final Call.Factory callFactory;
     public final String userAgent;
     public final Map defaultRequestProperties;
     public final HashMap requestProperties;
-    public I_2 responseBody;
-    public H_2 response;
+    public ResponseBody responseBody;
+    public Response response;
     public InputStream responseByteStream;
     public boolean opened;
     public long bytesToRead;
     public long bytesRead;
-    public q0.k_2 dataSpec;
+    public DataSpec dataSpec;
 
-    public OkHttpDataSource(T3.e_2 callFactory, String userAgent, Map defaultRequestProperties, TransferStatsListener transferListener) {
+    public OkHttpDataSource(Call.Factory callFactory, String userAgent, Map defaultRequestProperties, TransferListener transferListener) {
         super(true);
         C3.Intrinsics.g(callFactory, "callFactory");
         this.callFactory = callFactory;
@@ -56,47 +63,47 @@ public final class OkHttpDataSource extends q0.c_2 {
 
     @Override
     public final Map getResponseHeaders() {
-        T3.s_2 headers;
+        Headers headers;
         Map map;
-        H_2 response = this.response;
+        Response response = this.response;
         // Returns an empty map before open, or after close or a failed open, because response is
         // cleared then.
-        return (response == null || (headers = response.u) == null || (map = headers.e()) == null) ? o3.EmptyMap.p : map;
+        return (response == null || (headers = response.headers()) == null || (map = headers.toMultimap()) == null) ? kotlin.collections.MapsKt.emptyMap() : map;
     }
 
     @Override
-    public final long open(q0.k_2 dataSpec) throws q0.u_2 {
+    public final long open(DataSpec dataSpec) throws HttpDataSource.HttpDataSourceException {
         C3.Intrinsics.g(dataSpec, "dataSpec");
         this.dataSpec = dataSpec;
         // Counters are reset before the request, so a failed open leaves them at zero.
         this.bytesRead = 0L;
         this.bytesToRead = 0L;
         q(dataSpec);
-        String url = dataSpec.a.toString();
+        String url = dataSpec.uri.toString();
         C3.Intrinsics.f(url, "toString(...)");
-        T3.u_2 httpUrl = T3.u_2.j(url);
+        HttpUrl httpUrl = HttpUrl.parse(url);
         if (httpUrl == null) {
             throw new IllegalArgumentException("Invalid URL: ".concat(url));
         }
-        FollowingBinding requestBuilder = new FollowingBinding();
-        requestBuilder.url = httpUrl;
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(httpUrl);
         // Headers are applied in this order: defaults, then User-Agent, then per-request
         // properties.
         Map defaultRequestProperties = this.defaultRequestProperties;
         if (defaultRequestProperties != null) {
             for (Map.Entry entry : (Set<Map.Entry>) defaultRequestProperties.entrySet()) {
-                ((E0.d_2) requestBuilder.headers).i((String) entry.getKey(), (String) entry.getValue());
+                requestBuilder.header((String) entry.getKey(), (String) entry.getValue());
             }
         }
         String userAgent = this.userAgent;
         if (userAgent != null) {
-            ((E0.d_2) requestBuilder.headers).i("User-Agent", userAgent);
+            requestBuilder.header("User-Agent", userAgent);
         }
         for (Map.Entry entry : (Set<Map.Entry>) this.requestProperties.entrySet()) {
-            ((E0.d_2) requestBuilder.headers).i((String) entry.getKey(), (String) entry.getValue());
+            requestBuilder.header((String) entry.getKey(), (String) entry.getValue());
         }
-        long position = dataSpec.f;
-        long length = dataSpec.g;
+        long position = dataSpec.position;
+        long length = dataSpec.length;
         // With position 0 and length -1, no Range header is sent. Position 100 and length 50 give
         // "bytes=100-149". Position 100 and length -1 give the open-ended "bytes=100-".
         if (position != 0 || length != -1) {
@@ -110,43 +117,42 @@ public final class OkHttpDataSource extends q0.c_2 {
             } else {
                 range = A.j.d(position, "bytes=", "-");
             }
-            ((E0.d_2) requestBuilder.headers).i("Range", range);
+            requestBuilder.header("Range", range);
         }
-        String cacheControl = T3.d_2.n.toString();
+        String cacheControl = okhttp3.CacheControl.FORCE_NETWORK.toString();
         // An empty cache-control string removes the header instead of sending it blank.
         if (cacheControl.isEmpty()) {
-            ((E0.d_2) requestBuilder.headers).h("Cache-Control");
+            requestBuilder.removeHeader("Cache-Control");
         } else {
-            ((E0.d_2) requestBuilder.headers).i("Cache-Control", cacheControl);
+            requestBuilder.header("Cache-Control", cacheControl);
         }
-        T3.D_2 request = requestBuilder.build();
-        H_2 response;
-        I_2 body;
+        Request request = requestBuilder.build();
+        Response response;
+        ResponseBody body;
         try {
-            T3.y_2 client = (T3.y_2) this.callFactory;
-            response = T3.C_2.e(client, request, false).c();
+            response = this.callFactory.newCall(request).execute();
             this.response = response;
-            body = response.v;
+            body = response.body();
             if (body == null) {
                 // A missing body fails with code 2000. IOException from the call is wrapped with
                 // type 1, while reads use type 2.
-                throw new q0.u_2("Response body is null", 2000);
+                throw new HttpDataSource.HttpDataSourceException("Response body is null", dataSpec, 2000, 1);
             }
             this.responseBody = body;
         } catch (IOException e) {
-            throw q0.u_2.b(e, 1);
+            throw HttpDataSource.HttpDataSourceException.createForIOException(e, dataSpec, 1);
         }
-        int code = response.r;
+        int code = response.code();
         if (code >= 200 && code <= 299) {
             long contentLength;
             // A 200 answer to a request with a nonzero position carries the whole resource, so the
             // length is the total minus the position. For example, total 1000 and position 100
             // give 900. An unknown total stays -1.
             if (code == 200 && position != 0) {
-                long total = body.d();
+                long total = body.contentLength();
                 contentLength = total != -1 ? total - position : -1L;
             } else {
-                contentLength = body.d();
+                contentLength = body.contentLength();
             }
             long toRead = -1L;
             // The requested length takes precedence over the content length. -1 means unknown, and
@@ -167,25 +173,25 @@ public final class OkHttpDataSource extends q0.c_2 {
             if (false) {
                 throw (IOException) null;
             }
-            body.c();
+            body.bytes();
         } catch (IOException ignored) {
         }
         // For a non-2xx status, the connection is released and opened stays false before the
         // status code and headers are thrown.
         closeConnectionQuietly();
-        throw new q0.w_2(code, null, response.u.e());
+        throw new HttpDataSource.InvalidResponseCodeException(code, null, null, response.headers().toMultimap(), dataSpec, Util.EMPTY_BYTE_ARRAY);
     }
 
     @Override
     public final Uri getUri() {
         // Returns the URL of the request held by the response, or null when no response is open.
-        H_2 response = this.response;
+        Response response = this.response;
         if (response != null) {
-            T3.D_2 request = response.p;
+            Request request = response.request();
             if (request != null) {
-                T3.u_2 url = request.a;
+                HttpUrl url = request.url();
                 if (url != null) {
-                    String urlString = url.i;
+                    String urlString = url.toString();
                     if (urlString != null) {
                         return Uri.parse(urlString);
                     }
@@ -196,14 +202,14 @@ public final class OkHttpDataSource extends q0.c_2 {
     }
 
     @Override
-    public final int read(byte[] buffer, int offset, int length) throws q0.u_2 {
+    public final int read(byte[] buffer, int offset, int length) throws HttpDataSource.HttpDataSourceException {
         C3.Intrinsics.g(buffer, "buffer");
         try {
             return readInternal(offset, length, buffer);
         } catch (IOException e) {
             // dataSpec must have been set by open.
             C3.Intrinsics.d(this.dataSpec);
-            throw q0.u_2.b(e, 2);
+            throw HttpDataSource.HttpDataSourceException.createForIOException(e, this.dataSpec, 2);
         }
     }
 
@@ -222,7 +228,7 @@ public final class OkHttpDataSource extends q0.c_2 {
         }
         this.responseByteStream = null;
         try {
-            I_2 body = this.responseBody;
+            ResponseBody body = this.responseBody;
             if (body != null) {
                 body.close();
             }
@@ -244,11 +250,11 @@ public final class OkHttpDataSource extends q0.c_2 {
             InputStream inputStream = this.responseByteStream;
             // The body stream is fetched on the first read and reused after that.
             if (inputStream == null) {
-                I_2 body = this.responseBody;
+                ResponseBody body = this.responseBody;
                 if (body == null) {
                     throw new IOException("Response body is null");
                 }
-                InputStream bodyStream = body.a();
+                InputStream bodyStream = body.byteStream();
                 this.responseByteStream = bodyStream;
                 inputStream = bodyStream;
             }

@@ -5,17 +5,17 @@ import app.live.ui.PlayerCallback;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import l0.H_2;
-import l0.J_2;
-import l0.M_2;
-import l0.N_2;
-import l0.O_2;
-import l0.P_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
 import l0.Q_2;
-import l0.S_2;
-import l0.d0_2;
-import l0.f0_2;
-import l0.i0_2;
 
 /** Forwards the events of the underlying player to the registered callbacks. */
 public final class PlayerEventRelay implements Q_2 {
@@ -41,49 +41,49 @@ public final class PlayerEventRelay implements Q_2 {
     }
 
     @Override
-    public final void C(H_2 metadata) {
+    public final void C(MediaMetadata metadata) {
     }
 
     @Override
-    public final void D(N_2 parameters) {
+    public final void D(PlaybackParameters parameters) {
     }
 
     @Override
-    public final void F(f0_2 value) {
+    public final void F(Tracks value) {
     }
 
     @Override
-    public void J(int reason, S_2 oldPosition, S_2 newPosition) {
+    public void J(int reason, Player.PositionInfo oldPosition, Player.PositionInfo newPosition) {
         // Iterating the copy-on-write set walks a snapshot, so a callback may add listeners during
         // dispatch without breaking the loop.
         for (PlayerCallback entry : (CopyOnWriteArraySet<PlayerCallback>) this.player.listeners) {
             // Only newPosition.f is passed on; reason and oldPosition are not used.
-            entry.onSeekProgress(newPosition.f);
+            entry.onSeekProgress(newPosition.positionMs);
         }
     }
 
     @Override
-    public final void K(d0_2 value) {
+    public final void K(TrackSelectionParameters value) {
     }
 
     @Override
     public void L(boolean playing) {
         for (PlayerCallback entry : (CopyOnWriteArraySet<PlayerCallback>) this.player.listeners) {
-            entry.updatePlayIcon(playing);
+            entry.onPlayingChanged(playing);
         }
     }
 
     @Override
-    public void a(i0_2 videoSize) {
+    public void a(VideoSize videoSize) {
         C3.j.g(videoSize, "videoSize");
         for (PlayerCallback entry : (CopyOnWriteArraySet<PlayerCallback>) this.player.listeners) {
-            entry.onVideoSizeChanged(videoSize.a, videoSize.b);
+            entry.onVideoSizeChanged(videoSize.width, videoSize.height);
         }
     }
 
     @Override
-    public void b(M_2 error) {
-        // Errors reach callbacks only through b; e also receives an M_2 but forwards nothing.
+    public void b(PlaybackException error) {
+        // Errors reach callbacks only through b; e also receives the error but forwards nothing.
         C3.j.g(error, "error");
         for (PlayerCallback entry : (CopyOnWriteArraySet<PlayerCallback>) this.player.listeners) {
             entry.onPlayerError(error);
@@ -95,7 +95,7 @@ public final class PlayerEventRelay implements Q_2 {
     }
 
     @Override
-    public final void e(M_2 error) {
+    public final void e(PlaybackException error) {
     }
 
     @Override
@@ -107,11 +107,11 @@ public final class PlayerEventRelay implements Q_2 {
     }
 
     @Override
-    public final void j(O_2 value) {
+    public final void j(Player.Commands value) {
     }
 
     @Override
-    public final void k(P_2 value) {
+    public final void k(Player.Events value) {
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class PlayerEventRelay implements Q_2 {
     }
 
     @Override
-    public final void p(J_2 value) {
+    public final void p(Metadata value) {
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class PlayerEventRelay implements Q_2 {
     }
 
     @Override
-    public final void s(l0.E_2 mediaItem, int value) {
+    public final void s(MediaItem mediaItem, int value) {
     }
 
     @Override
@@ -155,6 +155,6 @@ public final class PlayerEventRelay implements Q_2 {
     }
 
     @Override
-    public final void x(n0.c_2 value) {
+    public final void x(CueGroup value) {
     }
 }

@@ -2,18 +2,29 @@ package app.player2;
 
 import android.content.Context;
 import android.os.Handler;
+import androidx.media3.exoplayer.Renderer;
+import androidx.media3.exoplayer.RenderersFactory;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.media3.exoplayer.audio.MediaCodecAudioRenderer;
+import androidx.media3.exoplayer.mediacodec.DefaultMediaCodecAdapterFactory;
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector;
+import androidx.media3.exoplayer.metadata.MetadataOutput;
+import androidx.media3.exoplayer.metadata.MetadataRenderer;
+import androidx.media3.exoplayer.text.TextOutput;
+import androidx.media3.exoplayer.text.TextRenderer;
+import androidx.media3.exoplayer.video.MediaCodecVideoRenderer;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
+import androidx.media3.exoplayer.video.spherical.CameraMotionRenderer;
 import java.util.ArrayList;
 import s0.G_2;
-import s0.x_2;
 import u0.L_2;
-import u0.O_2;
 
 // Builds the renderers; the audio renderer's sink runs its PCM through the leveler.
 
-public final class RendererFactory {
+public final class RendererFactory implements RenderersFactory {
 
     public final Context context;
-    public final b0.n_2 codecSelector;
+    public final DefaultMediaCodecAdapterFactory codecSelector;
     /**
      * This one leveler goes into the sink on every call, so renderer sets built by this factory
      * share its gain state.
@@ -22,23 +33,25 @@ public final class RendererFactory {
 
     public RendererFactory(Context context, AudioLeveler leveler) {
         this.context = context;
-        this.codecSelector = new b0.n_2(context, 1);
+        this.codecSelector = new DefaultMediaCodecAdapterFactory(context);
         this.leveler = leveler;
     }
 
-    public s0.d_2[] buildRenderers(
+    @Override
+    public Renderer[] createRenderers(
             Handler handler,
-            x_2 videoQualityListener,
-            x_2 audioTrackListener,
-            x_2 textQualityListener,
-            x_2 metadataQualityListener
+            VideoRendererEventListener videoQualityListener,
+            AudioRendererEventListener audioTrackListener,
+            TextOutput textQualityListener,
+            MetadataOutput metadataQualityListener
     ) {
         // The returned array keeps insertion order, and each listener goes to the renderer added
         // alongside it.
-        ArrayList<s0.d_2> renderers = new ArrayList<>();
+        ArrayList<Renderer> renderers = new ArrayList<>();
 
-        z0.t_2 sessionManager = z0.t_2.q;
-        renderers.add(new H0.p_2(context, codecSelector, sessionManager, 5000L, handler, videoQualityListener));
+        MediaCodecSelector sessionManager = MediaCodecSelector.DEFAULT;
+        // enableDecoderFallback false and 50 dropped frames per report, the defaults of media3.
+        renderers.add(new MediaCodecVideoRenderer(context, codecSelector, sessionManager, 5000L, false, handler, videoQualityListener, 50));
 
         l0.v_2 audioSinkBuilder = new l0.v_2(context);
         audioSinkBuilder.a = false;
@@ -58,16 +71,16 @@ public final class RendererFactory {
         }
         L_2 sink = new L_2(audioSinkBuilder);
 
-        renderers.add(new O_2(context, codecSelector, sessionManager, handler, audioTrackListener, sink));
+        renderers.add(new MediaCodecAudioRenderer(context, codecSelector, sessionManager, false, handler, audioTrackListener, sink));
 
         // handler must be non-null. Its looper drives the renderers added here and on the next
         // line.
-        renderers.add(new E0.f(textQualityListener, handler.getLooper()));
-        renderers.add(new A0.b_2(metadataQualityListener, handler.getLooper()));
-        renderers.add(new I0.b_2());
+        renderers.add(new TextRenderer(textQualityListener, handler.getLooper()));
+        renderers.add(new MetadataRenderer(metadataQualityListener, handler.getLooper()));
+        renderers.add(new CameraMotionRenderer());
 
-        renderers.add(new y0.f(y0.b_2.o));
+        renderers.add(new androidx.media3.exoplayer.image.ImageRenderer(androidx.media3.exoplayer.image.ImageDecoder.Factory.DEFAULT, null));
 
-        return renderers.toArray(new s0.d_2[0]);
+        return renderers.toArray(new Renderer[0]);
     }
 }

@@ -9,11 +9,19 @@ import blbl.cat3399.feature.video.VideoDetailActivity;
 
 import java.io.IOException;
 
-import l0.H_2;
-import l0.J_2;
-import l0.M_2;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
 import l0.Q_2;
-import l0.d0_2;
 
 import tv.danmaku.ijk.media.player.IjkLibLoader;
 
@@ -32,48 +40,48 @@ public final class TaskDispatcher implements IjkLibLoader, A1.k_2, o0.j, z0.y_2 
     }
 
     /**
-     * type is ignored here, and target must be an l0.q_2. Returns 1 only when the codec's mime
-     * type matches either the sample mime type or z0.z_2.b(format), and codecInfo.c(format, false)
-     * also holds. Otherwise it returns 0.
+     * type is ignored here, and target must be a Format. Returns 1 only when the codec's mime
+     * type matches either the sample mime type or the alternative codec mime type, and the codec
+     * functionally supports the format. Otherwise it returns 0.
      */
     @Override
     public int a(Object o) {
-        z0.l_2 codecInfo = (z0.l_2) o;
-        l0.q_2 format = (l0.q_2) this.target;
-        String sampleMimeType = format.n;
-        String mimeType = codecInfo.b;
-        boolean mimeTypeMatches = mimeType.equals(sampleMimeType) || mimeType.equals(z0.z_2.b(format));
-        return mimeTypeMatches && codecInfo.c(format, false) ? 1 : 0;
+        MediaCodecInfo codecInfo = (MediaCodecInfo) o;
+        Format format = (Format) this.target;
+        String sampleMimeType = format.sampleMimeType;
+        String mimeType = codecInfo.mimeType;
+        boolean mimeTypeMatches = mimeType.equals(sampleMimeType) || mimeType.equals(MediaCodecUtil.getAlternativeCodecMimeType(format));
+        return mimeTypeMatches && codecInfo.isFormatFunctionallySupported(format) ? 1 : 0;
     }
 
     @Override
     public void b(Object listener) {
         // Types 6 to 10 go to a Q_2 listener. Any type not listed, including 11 and the 14 set by
-        // the five-argument constructor, falls to default and casts target to C0.B_2.
+        // the five-argument constructor, falls to default and casts target to MediaLoadData.
         switch (this.type) {
             case 6:
-                ((Q_2) listener).C((H_2) this.target);
+                ((Q_2) listener).C((MediaMetadata) this.target);
                 return;
             case 7:
-                ((Q_2) listener).K((d0_2) this.target);
+                ((Q_2) listener).K((TrackSelectionParameters) this.target);
                 return;
             case 8:
-                ((Q_2) listener).x((n0.c_2) this.target);
+                ((Q_2) listener).x((CueGroup) this.target);
                 return;
             case 9:
                 ((Q_2) listener).C(((s0.x_2) this.target).p.N);
                 return;
             case 10:
-                ((Q_2) listener).p((J_2) this.target);
+                ((Q_2) listener).p((Metadata) this.target);
                 return;
             case 12:
-                ((t0.b_2) listener).b((M_2) this.target);
+                ((t0.b_2) listener).b((PlaybackException) this.target);
                 return;
             case 13:
-                ((t0.b_2) listener).g((s0.e_2) this.target);
+                ((t0.b_2) listener).g((DecoderCounters) this.target);
                 return;
             default:
-                ((t0.b_2) listener).e((C0.B_2) this.target);
+                ((t0.b_2) listener).e((MediaLoadData) this.target);
                 return;
         }
     }
@@ -144,14 +152,14 @@ public final class TaskDispatcher implements IjkLibLoader, A1.k_2, o0.j, z0.y_2 
         }
     }
 
-    public TaskDispatcher(t0.a_2 eventTime, C0.w_2 loadEventInfo, C0.B_2 mediaLoadData, IOException error, boolean wasCanceled) {
+    public TaskDispatcher(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
         // Only mediaLoadData is kept. Type 14 sends b() to its default branch, which delivers it
         // to the listener's e.
         this.type = 14;
         this.target = mediaLoadData;
     }
 
-    public TaskDispatcher(t0.a_2 eventTime, Object target, int type) {
+    public TaskDispatcher(AnalyticsListener.EventTime eventTime, Object target, int type) {
         this.type = type;
         this.target = target;
     }

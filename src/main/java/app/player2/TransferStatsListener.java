@@ -1,5 +1,8 @@
 package app.player2;
 
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+
 import app.player.StreamKind;
 
 import java.util.Locale;
@@ -15,39 +18,39 @@ public final class TransferStatsListener implements q0.B_2 {
     }
 
     @Override
-    public final void b(q0.h_2 source, q0.k_2 dataSpec, boolean isNetwork, int bytes) {
+    public final void b(DataSource source, DataSpec dataSpec, boolean isNetwork, int bytes) {
         C3.j.g(source, "source");
         C3.j.g(dataSpec, "dataSpec");
         // Only network transfers with a positive byte count are reported; other transfers and zero
         // counts are dropped.
         if (isNetwork && bytes > 0) {
-            B3.p_2 function2 = this.player.extraFactory;
+            kotlin.jvm.functions.Function2 function2 = this.player.extraFactory;
             // The callback is optional; with none set, the count is discarded.
             if (function2 != null) {
-                function2.g(this.trackType, (long) bytes);
+                function2.invoke(this.trackType, (long) bytes);
             }
         }
     }
 
     @Override
-    public final void a(q0.h_2 source, q0.k_2 dataSpec) {
+    public final void a(DataSource source, DataSpec dataSpec) {
         C3.j.g(source, "source");
         C3.j.g(dataSpec, "dataSpec");
     }
 
     @Override
-    public final void c(q0.h_2 source, q0.k_2 dataSpec, boolean isNetwork) {
+    public final void c(DataSource source, DataSpec dataSpec, boolean isNetwork) {
         C3.j.g(source, "source");
         C3.j.g(dataSpec, "dataSpec");
     }
 
     @Override
-    public final void d(q0.h_2 source, q0.k_2 dataSpec, boolean isNetwork) {
+    public final void d(DataSource source, DataSpec dataSpec, boolean isNetwork) {
         C3.j.g(source, "source");
         C3.j.g(dataSpec, "dataSpec");
         // getHost() can be null, e.g. for a URI with no authority; that case and a blank host are
         // never reported.
-        String host = dataSpec.a.getHost();
+        String host = dataSpec.uri.getHost();
         if (host != null) {
             host = J3.j.g0(host).toString();
         } else {
@@ -57,14 +60,14 @@ public final class TransferStatsListener implements q0.B_2 {
             host = "";
         }
         if (!J3.p_2.z(host)) {
-            B3.p_2 function2 = this.player.hostCallback;
+            kotlin.jvm.functions.Function2 function2 = this.player.hostCallback;
             if (function2 != null) {
                 Locale locale = Locale.US;
                 C3.j.f(locale, "US");
                 // Locale.US keeps lower-casing independent of the device locale.
                 String toLowerCase = host.toLowerCase(locale);
                 C3.j.f(toLowerCase, "toLowerCase(...)");
-                function2.g(this.trackType, toLowerCase);
+                function2.invoke(this.trackType, toLowerCase);
             }
         }
     }

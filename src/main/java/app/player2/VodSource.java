@@ -1,5 +1,6 @@
 package app.player2;
 
+import androidx.media3.common.MediaItem;
 import app.player.Playable;
 
 /**
@@ -14,12 +15,12 @@ public final class VodSource implements MediaRequest {
     public final Playable playable;
 
     /** Optional subtitle; null when there is none. */
-    public final l0.D_2 subtitle;
+    public final MediaItem.SubtitleConfiguration subtitle;
 
     /** Duration in milliseconds, or null when unknown. */
     public final Long durationMs;
 
-    public VodSource(Playable playable, l0.D_2 subtitle, Long durationMs) {
+    public VodSource(Playable playable, MediaItem.SubtitleConfiguration subtitle, Long durationMs) {
         C3.j.g(playable, "playable");
         this.playable = playable;
         this.subtitle = subtitle;
@@ -51,7 +52,7 @@ public final class VodSource implements MediaRequest {
         // Fields combine with multiplier 31, and a null subtitle or duration counts as 0, so equal
         // sources always hash alike.
         int hashCode = this.playable.hashCode() * 31;
-        l0.D_2 subtitle = this.subtitle;
+        MediaItem.SubtitleConfiguration subtitle = this.subtitle;
         int hashCode2 = (hashCode + (subtitle == null ? 0 : subtitle.hashCode())) * 31;
         Long l = this.durationMs;
         return hashCode2 + (l != null ? l.hashCode() : 0);

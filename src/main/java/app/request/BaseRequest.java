@@ -1,29 +1,26 @@
 package app.request;
 
-import media.source.IdGenerator;
+import androidx.media3.common.Format;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.StatsDataSource;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.upstream.Loader;
 
-import task.Task;
-
-import media.MediaSource;
-
-import data.Handle;
-import data.Context2;
-import data.Key;
-
-public abstract class BaseRequest implements Task {
+public abstract class BaseRequest implements Loader.Loadable {
     public final long sequenceNumber;
-    public final Key listener;
+    public final DataSpec listener;
     public final int type;
-    public final MediaSource payload;
+    public final Format payload;
     public final int flags;
     public final Object tag;
     public final long offset;
     public final long length;
-    public final Handle handle;
+    public final StatsDataSource handle;
 
-    public BaseRequest(Context2 context, Key listener, int type, MediaSource payload, int flags, Object tag, long offset, long length) {
+    public BaseRequest(DataSource context, DataSpec listener, int type, Format payload, int flags, Object tag, long offset, long length) {
         // Each request builds its own Handle from the given context.
-        this.handle = new Handle(context);
+        this.handle = new StatsDataSource(context);
         this.listener = listener;
         this.type = type;
         this.payload = payload;
@@ -33,7 +30,7 @@ public abstract class BaseRequest implements Task {
         this.length = length;
         // Taken from a shared counter, so each request gets its own number and later-built
         // requests get higher ones.
-        this.sequenceNumber = IdGenerator.counter.getAndIncrement();
+        this.sequenceNumber = LoadEventInfo.getNewId();
     }
 
 

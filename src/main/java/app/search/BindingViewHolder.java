@@ -2,12 +2,12 @@ package app.search;
 
 import app.player.layout.LabelItemBinding;
 
-import w1.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps the label item binding; its root is passed to the superclass.
  */
-public final class BindingViewHolder extends l0_2 {
+public final class BindingViewHolder extends RecyclerView.ViewHolder {
     public final LabelItemBinding binding;
 
     public BindingViewHolder(LabelItemBinding labelItemBinding) {

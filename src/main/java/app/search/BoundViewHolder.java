@@ -5,7 +5,7 @@ import app.player.layout.LabelItemBinding;
 /**
  * Keeps the LabelItemBinding whose rootView the holder wraps.
  */
-public final class BoundViewHolder extends w1.l0_2 {
+public final class BoundViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final LabelItemBinding binding;
 
     public BoundViewHolder(LabelItemBinding labelItemBinding) {

@@ -9,7 +9,7 @@ import app.card.TagOrNameMapper;
 import app.focus.ToastUtils;
 import app.model.LiveAreaDetailItem;
 import app.model.SeasonItem;
-import app.model.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 import app.nav.NavItemBinding;
 import app.net.api.AppSession;
 import app.playback.settings.Preferences;
@@ -33,7 +33,7 @@ public final class CardClickHandler extends C3.k_2 implements B3.p_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        n3.k_2 unit = n3.k_2.a;
+        kotlin.Unit unit = n3.k_2.a;
         int i = this.variant;
         SearchController controller = this.owner;
         // Variants 0–2 take (card, position), while variant 3 and the default take (position,
@@ -77,7 +77,7 @@ public final class CardClickHandler extends C3.k_2 implements B3.p_2 {
                 // Only rooms marked live open the player. Other rooms get a toast and no
                 // navigation.
                 if (room.live) {
-                    controller.fragment.W(new Intent(controller.context, LivePlayerActivity.class).putExtra("room_id", room.roomId).putExtra("title", room.title).putExtra("uname", room.uname));
+                    controller.fragment.startActivity(new Intent(controller.context, LivePlayerActivity.class).putExtra("room_id", room.roomId).putExtra("title", room.title).putExtra("uname", room.uname));
                     return unit;
                 }
                 Handler handler = ToastUtils.mainHandler;
@@ -93,9 +93,9 @@ public final class CardClickHandler extends C3.k_2 implements B3.p_2 {
                 // is_drama comes from the current tab's media type. An unknown tab id resolves to
                 // Video, so it is true only when that type is Media.
                 boolean z = ListState.mediaTypeOf(controller.state.currentIndex) == PlayerConfig.Media;
-                g0.o_2 fragment = controller.fragment;
-                if (fragment.x()) {
-                    fragment.W(new Intent(fragment.R(), BangumiDetailActivity.class).putExtra("season_id", season.seasonId).putExtra("is_drama", z));
+                androidx.fragment.app.Fragment fragment = controller.fragment;
+                if (fragment.isAdded()) {
+                    fragment.startActivity(new Intent(fragment.requireContext(), BangumiDetailActivity.class).putExtra("season_id", season.seasonId).putExtra("is_drama", z));
                 }
                 return unit;
         }

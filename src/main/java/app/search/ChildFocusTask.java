@@ -42,7 +42,7 @@ public final class ChildFocusTask implements Runnable {
                     listState.focusRequested = true;
                     listState.refreshing = false;
                     // If y() is false, focused stays true, so the child fallback is skipped too.
-                    if (controller.fragment.y()) {
+                    if (controller.fragment.isResumed()) {
                         focused = controller.focusResults();
                     }
                 }
@@ -67,7 +67,7 @@ public final class ChildFocusTask implements Runnable {
                     ListState listState = controller.state;
                     listState.focusRequested = true;
                     listState.refreshing = false;
-                    if (controller.fragment.y()) {
+                    if (controller.fragment.isResumed()) {
                         focused = controller.focusResults();
                     }
                 }

@@ -23,12 +23,12 @@ public final class ConditionCheck extends C3.k_2 implements B3.a_2 {
         switch (i) {
             case 0:
                 // Variants 0–2 yield false while a load is pending.
-                valueOf = !controller.hasPendingLoad && controller.fragment.y();
+                valueOf = !controller.hasPendingLoad && controller.fragment.isResumed();
                 break;
             case 1:
                 if (!controller.hasPendingLoad) {
-                    g0.o_2 fragment = controller.fragment;
-                    if (fragment.x() && fragment.y() && controller.isResultsPanelVisible()) {
+                    androidx.fragment.app.Fragment fragment = controller.fragment;
+                    if (fragment.isAdded() && fragment.isResumed() && controller.isResultsPanelVisible()) {
                         valueOf = true;
                         break;
                     } else {
@@ -41,8 +41,8 @@ public final class ConditionCheck extends C3.k_2 implements B3.a_2 {
                 }
             case 2:
                 if (!controller.hasPendingLoad) {
-                    g0.o_2 fragment2 = controller.fragment;
-                    if (fragment2.x() && fragment2.y()) {
+                    androidx.fragment.app.Fragment fragment2 = controller.fragment;
+                    if (fragment2.isAdded() && fragment2.isResumed()) {
                         valueOf = true;
                         break;
                     } else {
@@ -55,15 +55,15 @@ public final class ConditionCheck extends C3.k_2 implements B3.a_2 {
                 }
             case 3:
                 // Variant 3 does not check hasPendingLoad, unlike variants 0–2.
-                valueOf = controller.fragment.y() && controller.isResultsPanelVisible();
+                valueOf = controller.fragment.isResumed() && controller.isResultsPanelVisible();
                 break;
             case 4:
-                valueOf = (Integer) controller.state.trackerOne.paging.nextPage;
+                valueOf = (Integer) controller.state.trackerOne.state.nextKey;
                 break;
             default:
                 // Reads only trackerOne, whichever tab is current. It stays true until that paging
                 // reports its end.
-                valueOf = !controller.state.trackerOne.paging.endReached;
+                valueOf = !controller.state.trackerOne.state.endReached;
                 break;
         }
         return valueOf;

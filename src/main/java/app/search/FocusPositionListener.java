@@ -25,9 +25,9 @@ public final class FocusPositionListener implements View.OnFocusChangeListener {
                 C3.j.g(controller, "this$0");
                 // Losing focus is ignored, so the last focused index is kept.
                 if (z) {
-                    w1.l0_2 holder = controller.binding.recyclerPrimary.H(view);
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder holder = controller.binding.recyclerPrimary.findContainingViewHolder(view);
                     if (holder != null) {
-                        int position = holder.b();
+                        int position = holder.getBindingAdapterPosition();
                         // -1 means the holder has no adapter position
                         Integer valueOf = position == -1 ? null : Integer.valueOf(position);
                         // A view with no holder, or a position of -1, leaves the stored index
@@ -41,9 +41,9 @@ public final class FocusPositionListener implements View.OnFocusChangeListener {
             default:
                 C3.j.g(controller, "this$0");
                 if (z) {
-                    w1.l0_2 holder2 = controller.binding.recyclerSecondary.H(view);
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder holder2 = controller.binding.recyclerSecondary.findContainingViewHolder(view);
                     if (holder2 != null) {
-                        int position2 = holder2.b();
+                        int position2 = holder2.getBindingAdapterPosition();
                         Integer valueOf2 = position2 == -1 ? null : Integer.valueOf(position2);
                         if (valueOf2 != null) {
                             controller.state.secondaryFocusIndex = valueOf2.intValue();

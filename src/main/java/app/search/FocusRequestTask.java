@@ -32,8 +32,8 @@ public final class FocusRequestTask implements Runnable {
                     return;
                 }
                 RecyclerView recyclerView = this.view;
-                w1.l0_2 holder = recyclerView.L(0);
-                View view = holder != null ? holder.a : null;
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
+                View view = holder != null ? holder.itemView : null;
                 if (view != null) {
                     view.requestFocus();
                     return;
@@ -48,15 +48,15 @@ public final class FocusRequestTask implements Runnable {
                     return;
                 }
                 RecyclerView recyclerView2 = this.view;
-                recyclerView2.j0(0);
+                recyclerView2.scrollToPosition(0);
                 recyclerView2.post(new FocusRequestTask(controller, recyclerView2, 2));
                 return;
             default:
                 if (controller.hasPendingLoad) {
                     return;
                 }
-                w1.l0_2 holder2 = this.view.L(0);
-                View view2 = holder2 != null ? holder2.a : null;
+                RecyclerView.ViewHolder holder2 = this.view.findViewHolderForAdapterPosition(0);
+                View view2 = holder2 != null ? holder2.itemView : null;
                 if (view2 != null) {
                     view2.requestFocus();
                     return;

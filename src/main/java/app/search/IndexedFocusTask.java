@@ -24,39 +24,39 @@ public final class IndexedFocusTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        w1.l0_2 holder;
-        w1.l0_2 holder2;
-        w1.l0_2 holder3;
-        w1.l0_2 holder4;
+        RecyclerView.ViewHolder holder;
+        RecyclerView.ViewHolder holder2;
+        RecyclerView.ViewHolder holder3;
+        RecyclerView.ViewHolder holder4;
         int i = this.variant;
         SearchController controller = this.owner;
         switch (i) {
             case 0:
                 // A pending load cancels the attempt, as in the other focus tasks.
-                if (controller.hasPendingLoad || (holder2 = this.view.L(this.index)) == null) {
+                if (controller.hasPendingLoad || (holder2 = this.view.findViewHolderForAdapterPosition(this.index)) == null) {
                     return;
                 }
-                View view = holder2.a;
+                View view = holder2.itemView;
                 if (view != null) {
                     view.requestFocus();
                     return;
                 }
                 return;
             case 1:
-                if (controller.hasPendingLoad || (holder3 = this.view.L(this.index)) == null) {
+                if (controller.hasPendingLoad || (holder3 = this.view.findViewHolderForAdapterPosition(this.index)) == null) {
                     return;
                 }
-                View view2 = holder3.a;
+                View view2 = holder3.itemView;
                 if (view2 != null) {
                     view2.requestFocus();
                     return;
                 }
                 return;
             case 2:
-                if (controller.hasPendingLoad || (holder4 = this.view.L(this.index)) == null) {
+                if (controller.hasPendingLoad || (holder4 = this.view.findViewHolderForAdapterPosition(this.index)) == null) {
                     return;
                 }
-                View view3 = holder4.a;
+                View view3 = holder4.itemView;
                 if (view3 != null) {
                     view3.requestFocus();
                     return;
@@ -68,12 +68,12 @@ public final class IndexedFocusTask implements Runnable {
                 }
                 RecyclerView recyclerView = this.view;
                 int i2 = this.index;
-                holder = recyclerView.L(i2);
-                View view4 = holder != null ? holder.a : null;
+                holder = recyclerView.findViewHolderForAdapterPosition(i2);
+                View view4 = holder != null ? holder.itemView : null;
                 // A missing holder, a missing view, or requestFocus returning false all lead to
                 // the retry.
                 if (view4 == null || !view4.requestFocus()) {
-                    recyclerView.j0(i2);
+                    recyclerView.scrollToPosition(i2);
                     recyclerView.post(new IndexedFocusTask(controller, recyclerView, i2, 4));
                     return;
                 } else {
@@ -84,10 +84,10 @@ public final class IndexedFocusTask implements Runnable {
                     return;
                 }
             default:
-                if (controller.hasPendingLoad || (holder = this.view.L(this.index)) == null) {
+                if (controller.hasPendingLoad || (holder = this.view.findViewHolderForAdapterPosition(this.index)) == null) {
                     return;
                 }
-                View view5 = holder.a;
+                View view5 = holder.itemView;
                 // Variant 4 records the position only when focus actually moved. If not, it stops,
                 // so the chain ends after two attempts.
                 if (view5 == null || !view5.requestFocus()) {

@@ -41,7 +41,7 @@ public final class KeyNavListener implements android.view.View.OnKeyListener {
                                 if (lastIdx < 0) return false;
                                 RecyclerView recyclerSuggest = binding.recyclerSuggest;
                                 Intrinsics.checkNotNullExpressionValue(recyclerSuggest, "recyclerSuggest");
-                                recyclerSuggest.j0(lastIdx);
+                                recyclerSuggest.scrollToPosition(lastIdx);
                                 // The focus request is posted, so it runs after this key event has
                                 // been handled and after j0 was called.
                                 recyclerSuggest.post(new IndexedFocusTask(owner, recyclerSuggest, lastIdx, 2));
@@ -116,9 +116,9 @@ public final class KeyNavListener implements android.view.View.OnKeyListener {
                 action = event.getAction();
                 if (action == 0) {
                     SearchBinding binding = owner.binding;
-                    RecyclerView.ViewHolder holder = binding.recyclerSuggest.H(view);
+                    RecyclerView.ViewHolder holder = binding.recyclerSuggest.findContainingViewHolder(view);
                     if (holder != null) {
-                        int pos = holder.b();
+                        int pos = holder.getBindingAdapterPosition();
                         // A holder at position -1 is not handled, and the key falls through.
                         if (pos != -1) {
                             RecyclerView recyclerSuggest = binding.recyclerSuggest;
@@ -135,9 +135,9 @@ public final class KeyNavListener implements android.view.View.OnKeyListener {
                                     // staggered grid it is consumed only when pos equals one of
                                     // the spanCount values O0 writes into firstPositions.
                                     if (staggeredLm == null) return false;
-                                    int spanCount = staggeredLm.p;
+                                    int spanCount = staggeredLm.getSpanCount();
                                     int[] firstPositions = new int[spanCount];
-                                    staggeredLm.O0(firstPositions);
+                                    staggeredLm.findFirstVisibleItemPositions(firstPositions);
                                     boolean inFirst = false;
                                     for (int c = 0; c < spanCount; c++) {
                                         if (firstPositions[c] == pos) {
@@ -181,9 +181,9 @@ public final class KeyNavListener implements android.view.View.OnKeyListener {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 if (event.getAction() == 0) {
                     SearchBinding binding = owner.binding;
-                    RecyclerView.ViewHolder holder = binding.recyclerKeys.H(view);
+                    RecyclerView.ViewHolder holder = binding.recyclerKeys.findContainingViewHolder(view);
                     if (holder != null) {
-                        int pos = holder.b();
+                        int pos = holder.getBindingAdapterPosition();
                         if (pos != -1) {
                             RecyclerView recyclerKeys = binding.recyclerKeys;
                             switch (keyCode) {
@@ -193,9 +193,9 @@ public final class KeyNavListener implements android.view.View.OnKeyListener {
                                     RecyclerView.LayoutManager lm = recyclerKeys.getLayoutManager();
                                     StaggeredGridLayoutManager staggeredLm = lm instanceof StaggeredGridLayoutManager ? (StaggeredGridLayoutManager) lm : null;
                                     if (staggeredLm == null) return false;
-                                    int spanCount = staggeredLm.p;
+                                    int spanCount = staggeredLm.getSpanCount();
                                     int[] firstPositions = new int[spanCount];
-                                    staggeredLm.O0(firstPositions);
+                                    staggeredLm.findFirstVisibleItemPositions(firstPositions);
                                     boolean inFirst = false;
                                     for (int c = 0; c < spanCount; c++) {
                                         if (firstPositions[c] == pos) {

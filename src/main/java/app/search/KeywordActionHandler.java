@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.live.ui.EnginePickerAction;
 import app.card.Preconditions;
 import app.model.FollowingEntry;
-import app.model.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 import app.ui.popup.DialogUtils;
 import blbl.cat3399.feature.following.UpDetailActivity;
 
@@ -32,13 +32,13 @@ public final class KeywordActionHandler extends C3.k_2 implements B3.l_2 {
      * Starts UpDetailActivity with the entry's mid, name, avatar and sign as extras.
      */
     public static final void openUpDetail(SearchController controller, FollowingEntry following) {
-        controller.fragment.W(new Intent(controller.context, UpDetailActivity.class).putExtra("mid", following.mid).putExtra("name", following.name)
+        controller.fragment.startActivity(new Intent(controller.context, UpDetailActivity.class).putExtra("mid", following.mid).putExtra("name", following.name)
                 .putExtra("avatar", following.avatar).putExtra("sign", following.sign));
     }
 
     @Override
     public final Object b(Object obj) {
-        n3.k_2 unit = n3.k_2.a;
+        kotlin.Unit unit = n3.k_2.a;
         int i = this.variant;
         SearchController controller = this.owner;
         switch (i) {

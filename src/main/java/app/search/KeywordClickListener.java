@@ -8,10 +8,10 @@ import android.view.View;
  */
 public final class KeywordClickListener implements View.OnClickListener {
     public final int kind;
-    public final B3.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final String text;
 
-    public KeywordClickListener(B3.l_2 function1, String str, int i) {
+    public KeywordClickListener(kotlin.jvm.functions.Function1 function1, String str, int i) {
         this.kind = i;
         this.callback = function1;
         this.text = str;
@@ -21,25 +21,25 @@ public final class KeywordClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                B3.l_2 function1 = this.callback;
+                kotlin.jvm.functions.Function1 function1 = this.callback;
                 C3.j.g(function1, "$onClick");
                 String str = this.text;
                 C3.j.g(str, "$keyword");
-                function1.b(str);
+                function1.invoke(str);
                 return;
             case 1:
-                B3.l_2 function12 = this.callback;
+                kotlin.jvm.functions.Function1 function12 = this.callback;
                 C3.j.g(function12, "$onClick");
                 String str2 = this.text;
                 C3.j.g(str2, "$label");
-                function12.b(str2);
+                function12.invoke(str2);
                 return;
             default:
-                B3.l_2 function13 = this.callback;
+                kotlin.jvm.functions.Function1 function13 = this.callback;
                 C3.j.g(function13, "$onClick");
                 String str3 = this.text;
                 C3.j.g(str3, "$keyword");
-                function13.b(str3);
+                function13.invoke(str3);
                 return;
         }
     }

@@ -41,9 +41,9 @@ public final class ListState {
     public SettingsEntry onlineFilter = SettingsEntry.Online;
 
     public ListState() {
-        o3.c_2 entries = PlayerConfig.entries;
-        this.tabFlags = new boolean[entries.a()];
-        int size = entries.a();
+        kotlin.enums.EnumEntries entries = PlayerConfig.entries;
+        this.tabFlags = new boolean[entries.size()];
+        int size = entries.size();
         // Every tab starts at -1. setPosition never stores a value below 0, so -1 remains only for
         // tabs that were never set.
         int[] initialPositions = new int[size];

@@ -38,16 +38,16 @@ public final class LoadTask implements Runnable {
                 // and returns early, skipping focusResults and the load-more check.
                 // KeywordActionHandler 4 clears pendingReload afterwards.
                 if (listState.pendingReload) {
-                    g0.o_2 fragment = controller.fragment;
-                    if (fragment.x() && fragment.y()) {
+                    androidx.fragment.app.Fragment fragment = controller.fragment;
+                    if (fragment.isAdded() && fragment.isResumed()) {
                         if (controller.isResultsPanelVisible()) {
                             listState.resetFlags();
                             RecyclerView recyclerResults = controller.binding.recyclerResults;
                             C3.j.f(recyclerResults, "recyclerResults");
                             ConditionCheck conditionCheck = new ConditionCheck(controller, 1);
-                            w1.L_2 adapter = recyclerResults.getAdapter();
+                            RecyclerView.Adapter adapter = recyclerResults.getAdapter();
                             // A missing adapter counts as zero items.
-                            FocusUtilsKt.focusWithinOrScroll(recyclerResults, adapter != null ? adapter.c() : 0, conditionCheck, false, new KeywordActionHandler(controller, 4));
+                            FocusUtilsKt.focusWithinOrScroll(recyclerResults, adapter != null ? adapter.getItemCount() : 0, conditionCheck, false, new KeywordActionHandler(controller, 4));
                             return;
                         }
                         // When the panel is hidden, the pending reload is dropped rather than

@@ -23,7 +23,7 @@ public final class PageEndPredicate extends C3.k_2 implements B3.q_2 {
 
     // The last page is reached when a page comes back empty or the page count is exhausted
     @Override
-    public final Object a(Object obj, Object obj2, Serializable obj3) {
+    public final Object a(Object obj, Object obj2, Object obj3) {
         int i = this.index;
         // obj is a page number compared with pagedResult.pages; obj3 must be a non-null List.
         int intValue = ((Number) obj).intValue();

@@ -3,7 +3,7 @@ package app.search;
 import app.model.FollowingEntry;
 import app.model.LiveAreaDetailItem;
 import app.model.SeasonItem;
-import app.model.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 
 /**
  * Returns the id field of a result item, picked by index: 0 SeasonItem, 1 LiveAreaDetailItem, 2

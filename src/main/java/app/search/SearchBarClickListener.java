@@ -45,7 +45,7 @@ public final class SearchBarClickListener implements android.view.View.OnClickLi
             case 1: {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 SearchController2 host = owner.callbacks;
-                android.content.Context context = host.fragment.r();
+                android.content.Context context = host.fragment.getContext();
                 // No picker opens when host.fragment.r() gives null.
                 if (context != null) {
                     ListState state = host.state;
@@ -57,7 +57,7 @@ public final class SearchBarClickListener implements android.view.View.OnClickLi
                             EnumEntries options = FilterHelper.entries;
                             java.util.ArrayList labels = new java.util.ArrayList(o3.l_2.x(options));
                             java.util.Iterator it = options.iterator();
-                            while (((C3.a_2) it).hasNext()) {
+                            while (((java.util.Iterator) it).hasNext()) {
                                 labels.add(context.getString(((FilterHelper) it.next()).titleRes));
                             }
                             // If the current value is not among the entries, indexOf gives -1 and
@@ -79,7 +79,7 @@ public final class SearchBarClickListener implements android.view.View.OnClickLi
                             EnumEntries options = SettingsEntry.entries;
                             java.util.ArrayList labels = new java.util.ArrayList(o3.l_2.x(options));
                             java.util.Iterator it = options.iterator();
-                            while (((C3.a_2) it).hasNext()) {
+                            while (((java.util.Iterator) it).hasNext()) {
                                 labels.add(context.getString(((SettingsEntry) it.next()).titleRes));
                             }
                             int selectedIdx = options.indexOf(state.onlineFilter);
@@ -96,7 +96,7 @@ public final class SearchBarClickListener implements android.view.View.OnClickLi
                             EnumEntries options = PagingFlows.entries;
                             java.util.ArrayList labels = new java.util.ArrayList(o3.l_2.x(options));
                             java.util.Iterator it = options.iterator();
-                            while (((C3.a_2) it).hasNext()) {
+                            while (((java.util.Iterator) it).hasNext()) {
                                 labels.add(context.getString(((PagingFlows) it.next()).titleRes));
                             }
                             int selectedIdx = options.indexOf(state.displayMode);

@@ -6,15 +6,15 @@ public final class SearchContinuation extends u3.c_2 {
     public int flags;
     public SearchController2 coordinator;
     public PagingState nextState;
-    public B3.l_2 onClick;
+    public kotlin.jvm.functions.Function1 onClick;
     public Set keys;
-    public B3.p_2 handler;
-    public C3.p_2 predicate;
+    public kotlin.jvm.functions.Function2 handler;
+    public kotlin.jvm.internal.Ref.ObjectRef predicate;
     public int index;
     public Object result;
     public final SearchController2 outer;
 
-    public SearchContinuation(SearchController2 searchController2, s3.d_2 continuation) {
+    public SearchContinuation(SearchController2 searchController2, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.outer = searchController2;
     }

@@ -26,7 +26,7 @@ import app.focus.DispatchLambda;
 import app.focus.FocusUtilsKt;
 import app.focus.InfiniteScrollHelper;
 import app.focus.PostLayoutRunnable;
-import app.focus.ScaledResources;
+import app.focus.TextScaler;
 import app.live.ui.MultiTypeAdapter;
 import app.net.api.AppSession;
 import app.playback.settings.Preferences;
@@ -48,9 +48,9 @@ import java.util.Locale;
 import loader.PageLoader;
 import paging.DataSourceFactory;
 
-import w1.L_2;
-import w1.V_2;
-import w1.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class SearchController {
 
@@ -93,8 +93,8 @@ public final class SearchController {
         this.hotAdapter = new MixedListAdapter(new KeywordActionHandler(this, 2));
         this.bangumiAdapter = new MultiTypeAdapter(new CardClickHandler(this, 4), 2);
         this.mediaAdapter = new MultiTypeAdapter(new CardClickHandler(this, 3), 1);
-        this.userAdapter = new MixedListAdapter((B3.l_2) new KeywordActionHandler(this, 6));
-        ActionSession actionSession = new ActionSession(this.context, androidx.lifecycle.F_2.b(fragment.w()), CardDefaults.INSTANCE,
+        this.userAdapter = new MixedListAdapter((kotlin.jvm.functions.Function1) new KeywordActionHandler(this, 6));
+        ActionSession actionSession = new ActionSession(this.context, androidx.lifecycle.F_2.b(fragment.getViewLifecycleOwner()), CardDefaults.INSTANCE,
                 new CardClickHandler(this, 2), new KeywordActionHandler(this, 0), new KeywordActionHandler(this, 1));
         this.videoAdapter = new FavItemAdapter(new CardClickHandler(this, 0), new CardClickHandler(this, 1), actionSession, null, null, null, null, 120);
     }
@@ -122,7 +122,7 @@ public final class SearchController {
     }
 
     // Rescales positive layout sizes; scaled sizes never drop below 1px.
-    public static final void scaleLayoutSize(ScaledResources scaledResources, View view, boolean scaleWidth) {
+    public static final void scaleLayoutSize(TextScaler scaledResources, View view, boolean scaleWidth) {
         boolean widthChanged;
         boolean changed;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -175,7 +175,7 @@ public final class SearchController {
      * margins, while top is absolute. Scaled margins below zero become 0, so a negative margin
      * never survives a rescale.
      */
-    public static final void scaleMargins(ScaledResources scaledResources, View view, boolean scaleStart, boolean scaleTop, boolean scaleEnd) {
+    public static final void scaleMargins(TextScaler scaledResources, View view, boolean scaleStart, boolean scaleTop, boolean scaleEnd) {
         boolean startChanged;
         boolean changed;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -228,7 +228,7 @@ public final class SearchController {
      * Padding uses absolute left and right, unlike the start and end margins. Sides not selected
      * keep their current value, and setPadding runs once, only if any side differs.
      */
-    public static final void scalePadding(ScaledResources scaledResources, View view, boolean scaleLeft, boolean scaleTop, boolean scaleRight, boolean scaleBottom) {
+    public static final void scalePadding(TextScaler scaledResources, View view, boolean scaleLeft, boolean scaleTop, boolean scaleRight, boolean scaleBottom) {
         int paddingLeft;
         int paddingTop;
         int paddingRight;
@@ -271,21 +271,21 @@ public final class SearchController {
         }
     }
 
-    public static final void scaleTextSize(ScaledResources scaledResources, TextView textView) {
+    public static final void scaleTextSize(TextScaler scaledResources, TextView textView) {
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getTextSize() returns pixels, so the unit has to
         // match or the scaled size would be converted from sp a second time.
-        textView.setTextSize(0, G3.d_2.a(scaledResources.scaleFloat(textView.getTextSize(), 0.0f), 1.0f));
+        textView.setTextSize(0, G3.d_2.a(scaledResources.scaleTextSize(textView.getTextSize(), 0.0f), 1.0f));
     }
 
     /**
      * Coming back from results switches to the input panel first. booleanRef.p is set before
      * focusing, and the deferred task also receives it.
      */
-    public static final void showSearchInput(C3.m_2 booleanRef, AppCompatEditText appCompatEditText, SearchController searchController) {
+    public static final void showSearchInput(kotlin.jvm.internal.Ref.BooleanRef booleanRef, AppCompatEditText appCompatEditText, SearchController searchController) {
         if (searchController.isResultsPanelVisible()) {
             searchController.showInputPanel();
         }
-        booleanRef.p = true;
+        booleanRef.element = true;
         android.support.v4.media.a_2.C(appCompatEditText);
         appCompatEditText.setCursorVisible(true);
         appCompatEditText.setLongClickable(true);
@@ -303,7 +303,7 @@ public final class SearchController {
         if (appCompatEditText.isLaidOut()) {
             appCompatEditText.post(new PostLayoutRunnable(task, appCompatEditText, uptimeMillis, task));
         } else {
-            P.v_2.a(appCompatEditText, new PostLayoutRunnable(appCompatEditText, task, appCompatEditText, uptimeMillis, task));
+            androidx.core.view.OneShotPreDrawListener.add(appCompatEditText, new PostLayoutRunnable(appCompatEditText, task, appCompatEditText, uptimeMillis, task));
         }
     }
 
@@ -316,9 +316,9 @@ public final class SearchController {
      * Reordering the enum changes this mapping and the matching branches in clearResults,
      * spanCountFor and updateSortLabel. An ordinal above 4 throws here.
      */
-    public final L_2 adapterFor(int i) {
+    public final RecyclerView.Adapter adapterFor(int i) {
         int ordinal = ListState.tabTypeAt(i).ordinal();
-        L_2 adapter;
+        RecyclerView.Adapter adapter;
         if (ordinal == 0) {
             adapter = getVideoAdapter();
         }
@@ -352,7 +352,7 @@ public final class SearchController {
                 C3.j.r("prefs");
                 throw null;
             }
-        } catch (n3.j unused) {
+        } catch (kotlin.UninitializedPropertyAccessException unused) {
             Context applicationContext = context.getApplicationContext();
             preferences = new Preferences(applicationContext);
         }
@@ -374,7 +374,7 @@ public final class SearchController {
         if (invalid) {
             factor = 1.0f;
         }
-        ScaledResources scaledResources = FocusUtilsKt.createScaledResources(context, factor);
+        TextScaler scaledResources = FocusUtilsKt.getScaledResources(context, factor);
         SearchBinding searchBinding = this.binding;
         ImageView ivSearch = searchBinding.ivSearch;
         scaleLayoutSize(scaledResources, ivSearch, true);
@@ -400,7 +400,7 @@ public final class SearchController {
         // Corner radius and stroke width are scaled first, in their own loop. The second loop then
         // scales only the card heights.
         for (MaterialCardView materialCardView : (List<MaterialCardView>) o3.k_2.u(new MaterialCardView[]{btnClear, btnHelper, btnSearch, btnClearHistory, btnSort})) {
-            float radius = G3.d_2.a(scaledResources.scaleFloat(materialCardView.getRadius(), 0.0f), 0.0f);
+            float radius = G3.d_2.a(scaledResources.scaleTextSize(materialCardView.getRadius(), 0.0f), 0.0f);
             if (materialCardView.getRadius() != radius) {
                 materialCardView.setRadius(radius);
             }
@@ -482,16 +482,16 @@ public final class SearchController {
      * (RecyclerView.NO_POSITION) leaves the saved value unchanged.
      */
     public final void rememberFocusedPosition() {
-        Activity activity = this.fragment.p();
+        Activity activity = this.fragment.getActivity();
         if (activity != null) {
             View currentFocus = activity.getCurrentFocus();
             if (currentFocus != null) {
                 RecyclerView recyclerResults = this.binding.recyclerResults;
                 ListState listState = this.state;
                 int index = listState.currentIndex;
-                l0_2 viewHolder = recyclerResults.H(currentFocus);
+                RecyclerView.ViewHolder viewHolder = recyclerResults.findContainingViewHolder(currentFocus);
                 if (viewHolder != null) {
-                    int position = viewHolder.b();
+                    int position = viewHolder.getBindingAdapterPosition();
                     if (position != -1) {
                         listState.setPosition(index, position);
                     }
@@ -504,7 +504,7 @@ public final class SearchController {
         // Unlike adapterFor, an unknown ordinal does nothing here. The user tab goes through
         // setItems, while the other tabs use replaceItems.
         int ordinal = ListState.tabTypeAt(i).ordinal();
-        o3.r_2 empty = o3.r_2.p;
+        kotlin.collections.EmptyList empty = o3.r_2.p;
         if (ordinal == 0) {
             getVideoAdapter().replaceItems(empty);
         }
@@ -529,17 +529,17 @@ public final class SearchController {
      * elsewhere. Focus is requested in a posted task so it runs after the current message.
      */
     public final boolean selectSuggestion(int i) {
-        L_2 adapter = this.binding.recyclerSuggest.getAdapter();
+        RecyclerView.Adapter adapter = this.binding.recyclerSuggest.getAdapter();
         if (adapter == null) {
             return false;
         }
-        int count = adapter.c();
+        int count = adapter.getItemCount();
         if (count <= 0) {
             return false;
         }
         int position = G3.d_2.f(i, 0, count - 1);
         RecyclerView recyclerView = this.binding.recyclerSuggest;
-        recyclerView.j0(position);
+        recyclerView.scrollToPosition(position);
         recyclerView.post(new FocusPositionTask(this, recyclerView, position, 0));
         return true;
     }
@@ -550,14 +550,14 @@ public final class SearchController {
      */
     public final boolean selectKeyboardKey() {
         int focusIndex = this.state.focusIndex;
-        L_2 adapter = this.binding.recyclerKeys.getAdapter();
+        RecyclerView.Adapter adapter = this.binding.recyclerKeys.getAdapter();
         boolean selected = false;
         if (adapter != null) {
-            int count = adapter.c();
+            int count = adapter.getItemCount();
             if (count > 0) {
                 int position = G3.d_2.f(focusIndex, 0, count - 1);
                 RecyclerView recyclerView = this.binding.recyclerKeys;
-                recyclerView.j0(position);
+                recyclerView.scrollToPosition(position);
                 recyclerView.post(new FocusPositionTask(this, recyclerView, position, 1));
                 selected = true;
             }
@@ -593,12 +593,12 @@ public final class SearchController {
             return false;
         }
         SearchFragment searchFragment = this.fragment;
-        if (searchFragment.x() && searchFragment.y()) {
+        if (searchFragment.isAdded() && searchFragment.isResumed()) {
             if (!isResultsPanelVisible()) {
                 listState.resetFlags();
                 return false;
             }
-            Activity activity = searchFragment.p();
+            Activity activity = searchFragment.getActivity();
             View currentFocus = activity != null ? activity.getCurrentFocus() : null;
             SearchBinding searchBinding = this.binding;
             // Walk up the parents of the focused view to see whether it sits inside the results list.
@@ -636,11 +636,11 @@ public final class SearchController {
             if (!listState.refreshing && !listState.focusRequested) {
                 return false;
             }
-            L_2 adapter = searchBinding.recyclerResults.getAdapter();
+            RecyclerView.Adapter adapter = searchBinding.recyclerResults.getAdapter();
             RecyclerView recyclerResults = searchBinding.recyclerResults;
-            if (adapter != null && adapter.c() > 0) {
+            if (adapter != null && adapter.getItemCount() > 0) {
                 ConditionCheck conditionCheck = new ConditionCheck(this, 2);
-                int count = adapter.c();
+                int count = adapter.getItemCount();
                 int target;
                 // Only a pure focus request, with no refresh pending, restores the tab's saved
                 // position. A refresh always targets the first item. A saved value is used only
@@ -664,9 +664,9 @@ public final class SearchController {
                 // the flags are reset.
                 if (focusInResults && currentFocus != null && !currentFocus.equals(recyclerResults)) {
                     Integer focusedPosition = null;
-                    l0_2 viewHolder = recyclerResults.H(currentFocus);
+                    RecyclerView.ViewHolder viewHolder = recyclerResults.findContainingViewHolder(currentFocus);
                     if (viewHolder != null) {
-                        int position = viewHolder.b();
+                        int position = viewHolder.getBindingAdapterPosition();
                         if (position != -1) {
                             focusedPosition = Integer.valueOf(position);
                         }
@@ -701,7 +701,7 @@ public final class SearchController {
             return;
         }
         int pending = num.intValue();
-        if (!this.fragment.y()) {
+        if (!this.fragment.isResumed()) {
             return;
         }
         SearchTab tab = ListState.tabTypeAt(listState.currentIndex);
@@ -711,14 +711,14 @@ public final class SearchController {
         if (!isResultsPanelVisible()) {
             return;
         }
-        L_2 adapter = this.binding.recyclerResults.getAdapter();
+        RecyclerView.Adapter adapter = this.binding.recyclerResults.getAdapter();
         if (adapter == null) {
             return;
         }
-        if (adapter.c() <= 0) {
+        if (adapter.getItemCount() <= 0) {
             return;
         }
-        int position = G3.d_2.f(pending, 0, adapter.c() - 1);
+        int position = G3.d_2.f(pending, 0, adapter.getItemCount() - 1);
         RecyclerView recyclerResults = this.binding.recyclerResults;
         recyclerResults.post(new FocusPositionTask(this, recyclerResults, position, 3));
     }
@@ -779,14 +779,14 @@ public final class SearchController {
         SearchBinding searchBinding = this.binding;
         searchBinding.recyclerResults.setAdapter(adapterFor(i));
         RecyclerView recyclerView = searchBinding.recyclerResults;
-        V_2 layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         GridLayoutManager gridLayoutManager = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
         if (gridLayoutManager != null) {
-            gridLayoutManager.t1(spanCountFor(i));
+            gridLayoutManager.setSpanCount(spanCountFor(i));
         }
-        L_2 adapter = recyclerView.getAdapter();
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
-            int count = adapter.c();
+            int count = adapter.getItemCount();
             int position;
             if (count <= 0) {
                 position = 0;
@@ -803,7 +803,7 @@ public final class SearchController {
                 int saved = savedPosition != null ? savedPosition.intValue() : 0;
                 position = G3.d_2.f(saved, 0, count - 1);
             }
-            recyclerView.j0(position);
+            recyclerView.scrollToPosition(position);
         }
         updateSortLabel();
         searchBinding.tvResultsPlaceholder.setVisibility(8);

@@ -8,7 +8,7 @@ import app.data.SearchResponse
 import app.focus.hideSoftInput
 import app.feed.PagedResult
 import app.loader.ResourceLoader
-import app.log.AppLog
+import logging.AppLog
 import app.net.api.AppSession
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ class SearchController2(private val fragment: SearchFragment, private val state:
         get() = state.filter.ifBlank { state.keyword?.trim().orEmpty() }
 
     suspend fun collectResults(
-        loader: ResourceLoader<Any>,
+        loader: ResourceLoader<Int, Any>,
         refresh: Boolean,
         page: Int,
         requestedType: PlayerConfig,
@@ -80,9 +80,9 @@ class SearchController2(private val fragment: SearchFragment, private val state:
         val pageState = tracker.state
         // No new load while one is in flight or the tab has no more pages; the version is captured
         // to detect an invalidate before the coroutine runs.
-        if (!pageState.loading && !pageState.finished) {
-            val version = pageState.version
-            val requestedPage = (pageState.page as Number).toInt()
+        if (!pageState.loading && !pageState.endReached) {
+            val version = pageState.generation
+            val requestedPage = (pageState.nextKey as Number).toInt()
             val start = SystemClock.uptimeMillis()
             AppLog.d("Search", "load start tab=${requestedType.name} keyword=${query.take(12)} page=$requestedPage t=$start")
 
@@ -90,7 +90,7 @@ class SearchController2(private val fragment: SearchFragment, private val state:
                 try {
                     // An invalidate between launch and start changes the version, so the stale
                     // request is dropped.
-                    if (tracker.state.version == version) {
+                    if (tracker.state.generation == version) {
                         collectResults(
                             tracker,
                             refresh,
@@ -179,7 +179,7 @@ class SearchController2(private val fragment: SearchFragment, private val state:
         renderer.clearResults(position)
         state.trackerFor(position).invalidate()
         renderer.listener?.reset()
-        renderer.binding.recyclerResults.j0(0)
+        renderer.binding.recyclerResults.scrollToPosition(0)
         // Each reset bumps the request id, so only the latest request may stop the spinner.
         val requestId = ++state.pageIndex
         renderer.setRefreshing(true)

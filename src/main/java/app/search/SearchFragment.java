@@ -1,6 +1,6 @@
 package app.search;
 
-import K3.o0_2;
+import kotlinx.coroutines.Job;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -24,7 +24,7 @@ import app.dynamic.LoadMoreScrollListener;
 import app.focus.InfiniteScrollHelper;
 import app.focus.LoadTrigger;
 import app.live.ui.MultiTypeAdapter;
-import app.log.AppLog;
+import logging.AppLog;
 import app.player.layout.SearchBinding;
 import app.player2.TaskDispatcher;
 import app.ui.ActionRunnable;
@@ -46,16 +46,16 @@ import java.util.List;
 
 import o.T0_2;
 
-import w1.Q_2;
-import w1.V_2;
-import w1.o_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 /**
  * Search screen fragment. It wires a SearchController and a SearchController2 over the shared
  * searchState and answers back presses. The controllers and binding exist only between view
  * creation and E().
  */
-public final class SearchFragment extends g0.o_2 implements BackPressHandler, FocusHandler {
+public final class SearchFragment extends androidx.fragment.app.Fragment implements BackPressHandler, FocusHandler {
     public SearchBinding binding;
     public SearchController controller;
     public SearchController2 coordinator;
@@ -70,7 +70,7 @@ public final class SearchFragment extends g0.o_2 implements BackPressHandler, Fo
      * NullPointerException naming that id, so layout ids must stay in step with SearchBinding.
      */
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         C3.j.g(inflater, "inflater");
         View inflate = inflater.inflate(blbl.cat3399.R.layout.fragment_search, container, false);
         // i always holds the id being looked up, so the exception names the view that was actually
@@ -167,12 +167,12 @@ public final class SearchFragment extends g0.o_2 implements BackPressHandler, Fo
      * binding last.
      */
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         SearchController2 searchController2 = this.coordinator;
         if (searchController2 != null) {
-            o0_2 job = searchController2.job;
+            Job job = searchController2.job;
             if (job != null) {
-                job.A(null);
+                job.cancel(null);
             }
             searchController2.job = null;
         }
@@ -192,14 +192,14 @@ public final class SearchFragment extends g0.o_2 implements BackPressHandler, Fo
         // Only ratio is dropped from searchState; the rest is kept for the next M().
         this.searchState.ratio = null;
         this.binding = null;
-        R = true;
+        super.onDestroyView();
     }
 
     /**
      * Ignored when hidden is true, and does nothing when there is no controller.
      */
     @Override
-    public final void H(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         if (hidden) {
             return;
         }
@@ -215,8 +215,8 @@ public final class SearchFragment extends g0.o_2 implements BackPressHandler, Fo
      * adapter gets i(0, size), e.g. i(0, 12) for 12 items, and empty ones are skipped.
      */
     @Override
-    public final void I() {
-        R = true;
+    public final void onResume() {
+        super.onResume();
         SearchController searchController = this.controller;
         if (searchController != null) {
             searchController.getVideoAdapter().refreshItems();
@@ -254,10 +254,10 @@ public final class SearchFragment extends g0.o_2 implements BackPressHandler, Fo
             // The span count depends on the current tab, so it is recomputed for
             // state.currentIndex. This is skipped when the results list is not on a
             // GridLayoutManager.
-            V_2 layoutManager = searchController.binding.rvResults.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = searchController.binding.rvResults.getLayoutManager();
             GridLayoutManager gridLayoutManager = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
             if (gridLayoutManager != null) {
-                gridLayoutManager.t1(searchController.spanCountFor(searchController.state.currentIndex));
+                gridLayoutManager.setSpanCount(searchController.spanCountFor(searchController.state.currentIndex));
             }
             searchController.handleBack();
             searchController.scrollToPendingResult();
@@ -265,7 +265,7 @@ public final class SearchFragment extends g0.o_2 implements BackPressHandler, Fo
     }
 
     @Override
-    public final void M(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         C3.j.g(view, "view");
         // The two controllers point at each other. The coordinator is built first, passed into the
         // controller, then given the controller as its renderer before loadHistory runs.
@@ -282,7 +282,7 @@ public final class SearchFragment extends g0.o_2 implements BackPressHandler, Fo
         C3.j.f(appCompatEditText, "tvQuery");
         // One shared imeHandled instance goes to the editor-action, click, focus and key listeners
         // below, so all four work on the same object.
-        C3.m_2 imeHandled = new C3.m_2();
+        kotlin.jvm.internal.Ref.BooleanRef imeHandled = new kotlin.jvm.internal.Ref.BooleanRef();
         appCompatEditText.setOnEditorActionListener(new QueryEditorActionListener(imeHandled, searchController));
         appCompatEditText.addTextChangedListener(new T0_2(searchController, 1));
         // The query field takes focus, including in touch mode, but shows no cursor and allows no
@@ -301,12 +301,12 @@ public final class SearchFragment extends g0.o_2 implements BackPressHandler, Fo
         recyclerView.setAdapter(mixedListAdapter);
         // History is a six-column grid. Its items are replaced with SearchController.DEFAULT_ITEMS
         // right after.
-        recyclerView.setLayoutManager(new GridLayoutManager(6));
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 6));
         // Item change animations are turned off for every list
-        Q_2 itemAnimator = recyclerView.getItemAnimator();
-        o_2 defaultAnimator = itemAnimator instanceof o_2 ? (o_2) itemAnimator : null;
+        RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
+        SimpleItemAnimator defaultAnimator = itemAnimator instanceof SimpleItemAnimator ? (SimpleItemAnimator) itemAnimator : null;
         if (defaultAnimator != null) {
-            defaultAnimator.g = false;
+            defaultAnimator.setSupportsChangeAnimations(false);
         }
         ArrayList arrayList = mixedListAdapter.items;
         arrayList.clear();
@@ -319,24 +319,24 @@ public final class SearchFragment extends g0.o_2 implements BackPressHandler, Fo
         recyclerView2.setAdapter(searchController.suggestAdapter);
         // Suggestions and hot words both use a single-span StaggeredGridLayoutManager set up the
         // same way.
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1);
-        staggeredGridLayoutManager.h1();
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView2.setLayoutManager(staggeredGridLayoutManager);
-        Q_2 itemAnimator2 = recyclerView2.getItemAnimator();
-        o_2 defaultAnimator2 = itemAnimator2 instanceof o_2 ? (o_2) itemAnimator2 : null;
+        RecyclerView.ItemAnimator itemAnimator2 = recyclerView2.getItemAnimator();
+        SimpleItemAnimator defaultAnimator2 = itemAnimator2 instanceof SimpleItemAnimator ? (SimpleItemAnimator) itemAnimator2 : null;
         if (defaultAnimator2 != null) {
-            defaultAnimator2.g = false;
+            defaultAnimator2.setSupportsChangeAnimations(false);
         }
         recyclerView2.j(new ChildAttachListener(searchController, 1));
         RecyclerView recyclerView3 = searchBinding.rvHot;
         recyclerView3.setAdapter(searchController.hotAdapter);
-        StaggeredGridLayoutManager staggeredGridLayoutManager2 = new StaggeredGridLayoutManager(1);
-        staggeredGridLayoutManager2.h1();
+        StaggeredGridLayoutManager staggeredGridLayoutManager2 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+        staggeredGridLayoutManager2.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView3.setLayoutManager(staggeredGridLayoutManager2);
-        Q_2 itemAnimator3 = recyclerView3.getItemAnimator();
-        o_2 defaultAnimator3 = itemAnimator3 instanceof o_2 ? (o_2) itemAnimator3 : null;
+        RecyclerView.ItemAnimator itemAnimator3 = recyclerView3.getItemAnimator();
+        SimpleItemAnimator defaultAnimator3 = itemAnimator3 instanceof SimpleItemAnimator ? (SimpleItemAnimator) itemAnimator3 : null;
         if (defaultAnimator3 != null) {
-            defaultAnimator3.g = false;
+            defaultAnimator3.setSupportsChangeAnimations(false);
         }
         recyclerView3.j(new ChildAttachListener(searchController, 2));
         // SearchBarClickListener kinds are 0 search, 1 divider, 2 keyboard, 3 clear and 4 sort.
@@ -357,7 +357,7 @@ public final class SearchFragment extends g0.o_2 implements BackPressHandler, Fo
         // The input panel starts from searchState.filter, and both suggestion lists start from
         // o3.r_2.p.
         searchController.updateQueryText();
-        o3.r_2 emptyList = o3.r_2.p;
+        kotlin.collections.EmptyList emptyList = o3.r_2.p;
         searchController.updateSuggestions(emptyList, emptyList);
         searchController.updateClearButton(this.searchState.filter);
         RecyclerView recyclerView4 = searchBinding.rvResults;
@@ -366,11 +366,11 @@ public final class SearchFragment extends g0.o_2 implements BackPressHandler, Fo
         recyclerView4.setAdapter(searchController.adapterFor(this.searchState.currentIndex));
         recyclerView4.setHasFixedSize(true);
         int spanCount = searchController.spanCountFor(this.searchState.currentIndex);
-        recyclerView4.setLayoutManager(new GridLayoutManager(spanCount));
-        Q_2 itemAnimator4 = recyclerView4.getItemAnimator();
-        o_2 defaultAnimator4 = itemAnimator4 instanceof o_2 ? (o_2) itemAnimator4 : null;
+        recyclerView4.setLayoutManager(new GridLayoutManager(requireContext(), spanCount));
+        RecyclerView.ItemAnimator itemAnimator4 = recyclerView4.getItemAnimator();
+        SimpleItemAnimator defaultAnimator4 = itemAnimator4 instanceof SimpleItemAnimator ? (SimpleItemAnimator) itemAnimator4 : null;
         if (defaultAnimator4 != null) {
-            defaultAnimator4.g = false;
+            defaultAnimator4.setSupportsChangeAnimations(false);
         }
         // Any helper left on the controller is detached before the new one is attached, so at most
         // one InfiniteScrollHelper watches rv_results.
@@ -383,31 +383,31 @@ public final class SearchFragment extends g0.o_2 implements BackPressHandler, Fo
         InfiniteScrollHelper infiniteScrollHelper2 = new InfiniteScrollHelper(recyclerView4, callbackAdapter, loadTrigger);
         infiniteScrollHelper2.attach();
         searchController.listener = infiniteScrollHelper2;
-        recyclerView4.o();
-        recyclerView4.k(new LoadMoreScrollListener(searchController, 9));
+        recyclerView4.clearOnScrollListeners();
+        recyclerView4.addOnScrollListener(new LoadMoreScrollListener(searchController, 9));
         UserScaleTabLayout tabLayout = searchBinding.tabTypes;
         // Tabs are added in the order video, bangumi, media, user, all. Moving these calls changes
         // each tab's position.
-        tabLayout.j();
-        X2.g_2 videoTab = tabLayout.i();
-        videoTab.b(blbl.cat3399.R.string.label_tab_video);
-        tabLayout.b(videoTab);
-        X2.g_2 bangumiTab = tabLayout.i();
-        bangumiTab.b(blbl.cat3399.R.string.label_tab_bangumi);
-        tabLayout.b(bangumiTab);
-        X2.g_2 mediaTab = tabLayout.i();
-        mediaTab.b(blbl.cat3399.R.string.label_tab_media);
-        tabLayout.b(mediaTab);
-        X2.g_2 userTab = tabLayout.i();
-        userTab.b(blbl.cat3399.R.string.label_tab_user);
-        tabLayout.b(userTab);
-        X2.g_2 allTab = tabLayout.i();
-        allTab.b(blbl.cat3399.R.string.label_tab_all);
-        tabLayout.b(allTab);
+        tabLayout.removeAllTabs();
+        com.google.android.material.tabs.TabLayout.Tab videoTab = tabLayout.newTab();
+        videoTab.setText(blbl.cat3399.R.string.label_tab_video);
+        tabLayout.addTab(videoTab);
+        com.google.android.material.tabs.TabLayout.Tab bangumiTab = tabLayout.newTab();
+        bangumiTab.setText(blbl.cat3399.R.string.label_tab_bangumi);
+        tabLayout.addTab(bangumiTab);
+        com.google.android.material.tabs.TabLayout.Tab mediaTab = tabLayout.newTab();
+        mediaTab.setText(blbl.cat3399.R.string.label_tab_media);
+        tabLayout.addTab(mediaTab);
+        com.google.android.material.tabs.TabLayout.Tab userTab = tabLayout.newTab();
+        userTab.setText(blbl.cat3399.R.string.label_tab_user);
+        tabLayout.addTab(userTab);
+        com.google.android.material.tabs.TabLayout.Tab allTab = tabLayout.newTab();
+        allTab.setText(blbl.cat3399.R.string.label_tab_all);
+        tabLayout.addTab(allTab);
         // Posted, so the ActionRunnable runs later, after all five tabs have been added.
         tabLayout.post(new ActionRunnable(13, searchController, tabLayout));
         // Registered after the tabs exist, so adding them never reaches this listener.
-        tabLayout.a(new TabSelectListener(searchController, 6));
+        tabLayout.addOnTabSelectedListener(new TabSelectListener(searchController, 6));
         View view6 = searchBinding.divider;
         view6.setOnClickListener(new SearchBarClickListener(searchController, 1));
         view6.setOnKeyListener(new ButtonKeyListener(searchController, 1));
@@ -415,8 +415,8 @@ public final class SearchFragment extends g0.o_2 implements BackPressHandler, Fo
         searchBinding.swipeRefresh.setOnRefreshListener(new TaskDispatcher(searchController, 1));
         searchController.applyUiScale();
         // Both collectors start on the scope from w() before setQuery pushes the saved filter.
-        K3.D_2.f(androidx.lifecycle.F_2.b(w()), null, new StateCollector(searchController2, null), 3);
-        K3.D_2.f(androidx.lifecycle.F_2.b(w()), null, new ResultWrapper(searchController2, null), 3);
+        K3.D_2.f(androidx.lifecycle.F_2.b(getViewLifecycleOwner()), null, new StateCollector(searchController2, null), 3);
+        K3.D_2.f(androidx.lifecycle.F_2.b(getViewLifecycleOwner()), null, new ResultWrapper(searchController2, null), 3);
         searchController2.setQuery(this.searchState.filter);
         // The input panel and key scroll are reset only on a fresh start; with saved state neither
         // call is made.
@@ -442,7 +442,7 @@ public final class SearchFragment extends g0.o_2 implements BackPressHandler, Fo
         }
         // Visibility 0 is View.VISIBLE.
         boolean resultsVisible = searchBinding.resultsList.getVisibility() == 0;
-        Activity activity = p();
+        Activity activity = getActivity();
         View currentFocus = activity != null ? activity.getCurrentFocus() : null;
         if (currentFocus != null) {
             ConstraintLayout root = searchBinding.root;
@@ -461,7 +461,7 @@ public final class SearchFragment extends g0.o_2 implements BackPressHandler, Fo
                     searchController.showInputPanel();
                     searchController.scrollKeysToTop();
                 } else {
-                    i.i_2 hostActivity = p();
+                    androidx.fragment.app.FragmentActivity hostActivity = getActivity();
                     NavigationHost navigationHost = hostActivity instanceof NavigationHost ? (NavigationHost) hostActivity : null;
                     if (navigationHost == null || !((MainActivity) navigationHost).handleContentBack()) {
                         return false;
@@ -475,16 +475,16 @@ public final class SearchFragment extends g0.o_2 implements BackPressHandler, Fo
     }
 
     /**
-     * Handles back only while the view exists, y() is true and the results list is visible.
+     * Refreshes only while the view exists, y() is true and the results list is visible.
      */
     @Override
-    public final boolean handleBackKey() {
+    public final boolean refreshList() {
         SearchBinding searchBinding = this.binding;
-        if (searchBinding == null || !y() || searchBinding.resultsList.getVisibility() != 0) {
+        if (searchBinding == null || !isResumed() || searchBinding.resultsList.getVisibility() != 0) {
             return false;
         }
         // While swipeRefresh.r is set, the key is consumed without resetting the tab.
-        if (searchBinding.swipeRefresh.r) {
+        if (searchBinding.swipeRefresh.isRefreshing()) {
             return true;
         }
         SearchController2 searchController2 = this.coordinator;

@@ -7,21 +7,21 @@ public final class CacheClearJob extends u3.h_2 implements B3.p_2 {
     public Object scope;
     public final FetchException host;
 
-    public CacheClearJob(FetchException fetchException, s3.d_2 continuation) {
+    public CacheClearJob(FetchException fetchException, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.host = fetchException;
     }
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        CacheClearJob job = (CacheClearJob) j((K3.A_2) obj, (s3.d_2) obj2);
-        n3.k_2 unit = n3.k_2.a;
+        CacheClearJob job = (CacheClearJob) j((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = n3.k_2.a;
         job.o(unit);
         return unit;
     }
 
     @Override
-    public final s3.d_2 j(Object obj, s3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation j(Object obj, kotlin.coroutines.Continuation continuation) {
         CacheClearJob clear = new CacheClearJob(this.host, continuation);
         clear.scope = obj;
         return clear;
@@ -39,13 +39,13 @@ public final class CacheClearJob extends u3.h_2 implements B3.p_2 {
             // empty.
             if (files == null) files = new File[0];
             for (File file : files) {
-                s3.j coroutineContext = this.q;
+                kotlin.coroutines.CoroutineContext coroutineContext = this.q;
                 C3.j.d(coroutineContext);
-                K3.p0_2.d(coroutineContext);
+                kotlinx.coroutines.JobKt.ensureActive(coroutineContext);
                 try {
                     C3.j.d(file);
                     // delete the entry together with everything below it
-                    z3.f it = new z3.f(new I3.p_2(file));
+                    java.util.Iterator it = kotlin.io.FilesKt.walkBottomUp(file).iterator();
                     boolean ok = true;
                     while (it.hasNext()) {
                         File f = (File) it.next();

@@ -11,18 +11,18 @@ public final class CacheSizeJob extends u3.h_2 implements B3.p_2 {
 
     public final FetchException host;
 
-    public CacheSizeJob(FetchException fetchException, s3.d_2 continuation) {
+    public CacheSizeJob(FetchException fetchException, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.host = fetchException;
     }
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        return ((CacheSizeJob) j((K3.A_2) obj, (s3.d_2) obj2)).o(n3.k_2.a);
+        return ((CacheSizeJob) j((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).o(n3.k_2.a);
     }
 
     @Override
-    public final s3.d_2 j(Object obj, s3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation j(Object obj, kotlin.coroutines.Continuation continuation) {
         return new CacheSizeJob(this.host, continuation);
     }
 

@@ -1,6 +1,6 @@
 package app.settings
 
-import app.core.AppLog
+import logging.AppLog
 import app.focus.ToastUtils
 import app.ui.popup.ProgressDialog
 import kotlinx.coroutines.Dispatchers

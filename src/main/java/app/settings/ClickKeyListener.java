@@ -3,9 +3,9 @@ package app.settings;
 import android.view.KeyEvent;
 import android.view.View;
 
-import B3.Function0;
+import kotlin.jvm.functions.Function0;
 import C3.Intrinsics;
-import C3.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Makes confirm keys act as clicks on rows navigated with a D-pad or keyboard. Both kinds behave

@@ -8,21 +8,21 @@ import java.io.File;
  */
 public final class FileDeleteJob extends u3.h_2 implements B3.p_2 {
     public Object scope;
-    public final C3.p_2 fileRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef fileRef;
 
-    public FileDeleteJob(C3.p_2 fileRef, s3.d_2 continuation) {
+    public FileDeleteJob(kotlin.jvm.internal.Ref.ObjectRef fileRef, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fileRef = fileRef;
     }
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        return ((FileDeleteJob) j((K3.A_2) obj, (s3.d_2) obj2))
+        return ((FileDeleteJob) j((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2))
                 .o(n3.k_2.a);
     }
 
     @Override
-    public final s3.d_2 j(Object obj, s3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation j(Object obj, kotlin.coroutines.Continuation continuation) {
         FileDeleteJob job = new FileDeleteJob(this.fileRef, continuation);
         job.scope = obj;
         return job;
@@ -32,10 +32,10 @@ public final class FileDeleteJob extends u3.h_2 implements B3.p_2 {
     public final Object o(Object obj) {
         C3.j.q(obj);
 
-        K3.A_2 scope = (K3.A_2) this.scope;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.scope;
         // The ref is read when the job runs, not when it is created, so a file set after launch is
         // the one deleted.
-        File file = (File) this.fileRef.p;
+        File file = (File) this.fileRef.element;
         n3.f result;
         if (file != null) {
             Object outcome;

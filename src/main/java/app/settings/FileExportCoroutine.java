@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Suspend block that writes an export to a Uri. Variant 0 expects a PreparedExport payload and any
  * other variant a PreparedLogsExport. A mismatched payload fails with ClassCastException.
  */
-public final class FileExportCoroutine extends SuspendLambda implements Function1 {
+public final class FileExportCoroutine extends SuspendLambda implements Function1<Object, Object> {
     // 0 writes a settings export, otherwise a logs export.
     public final int variant;
     public final Object payload;

@@ -15,7 +15,7 @@ public final class ImportConfigJob extends u3.h_2 implements B3.p_2 {
     public final String name;
     public final String content;
 
-    public ImportConfigJob(FetchException host, long j, String str, String str2, s3.d_2 continuation) {
+    public ImportConfigJob(FetchException host, long j, String str, String str2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.host = host;
         this.uid = j;
@@ -25,12 +25,12 @@ public final class ImportConfigJob extends u3.h_2 implements B3.p_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        return ((ImportConfigJob) j((K3.A_2) obj, (s3.d_2) obj2))
+        return ((ImportConfigJob) j((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2))
                 .o(n3.k_2.a);
     }
 
     @Override
-    public final s3.d_2 j(Object obj, s3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation j(Object obj, kotlin.coroutines.Continuation continuation) {
         String str = this.name;
         String str2 = this.content;
         // Each start gets a new instance that carries every field along. The scope object is not

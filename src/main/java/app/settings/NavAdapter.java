@@ -19,7 +19,7 @@ import app.common.NavItemBinding;
 import app.focus.DispatchLambda;
 import app.focus.FocusUtilsKt;
 import app.net.api.UiActionCallback;
-import app.player.AppLog;
+import logging.AppLog;
 import app.player.layout.LabelItemBinding;
 import app.ui.actions.NavItem;
 import app.ui.actions.NavItemHolder;
@@ -75,7 +75,7 @@ public final class NavAdapter extends RecyclerView.Adapter {
     public long getItemId(int i) {
         switch (this.mode) {
             case 0:
-                String str = (String) CollectionsKt.I(i, (ArrayList) this.items);
+                String str = (String) CollectionsKt.getOrNull((ArrayList) this.items, i);
                 // The id follows the label text, not its position, so a moved label keeps its
                 // card's identity.
                 return str != null ? str.hashCode() : -1L;
@@ -157,7 +157,7 @@ public final class NavAdapter extends RecyclerView.Adapter {
                 return;
             default:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-                String str2 = (String) CollectionsKt.I(i, list);
+                String str2 = (String) CollectionsKt.getOrNull(list, i);
                 // A missing item is shown as empty text instead of failing.
                 String str3 = str2 == null ? "" : str2;
                 boolean z4 = i == this.selectedIndex;

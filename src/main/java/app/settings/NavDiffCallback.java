@@ -26,9 +26,9 @@ public final class NavDiffCallback extends DiffUtil.Callback {
     @Override
     public final boolean areItemsTheSame(int i, int i2) {
         ItemKey itemKey = null;
-        SettingEntry oldEntry = (SettingEntry) CollectionsKt.I(i, this.oldItems);
+        SettingEntry oldEntry = (SettingEntry) CollectionsKt.getOrNull(this.oldItems, i);
         ItemKey oldKey = oldEntry != null ? oldEntry.id : null;
-        SettingEntry newEntry = (SettingEntry) CollectionsKt.I(i2, this.newItems);
+        SettingEntry newEntry = (SettingEntry) CollectionsKt.getOrNull(this.newItems, i2);
         if (newEntry != null) {
             itemKey = newEntry.id;
         }
@@ -40,7 +40,7 @@ public final class NavDiffCallback extends DiffUtil.Callback {
      */
     @Override
     public final boolean areContentsTheSame(int i, int i2) {
-        return Intrinsics.areEqual(CollectionsKt.I(i, this.oldItems), CollectionsKt.I(i2, this.newItems));
+        return Intrinsics.areEqual(CollectionsKt.getOrNull(this.oldItems, i), CollectionsKt.getOrNull(this.newItems, i2));
     }
 
     @Override

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Applies a parsed backup to the session's preferences and cookies. Throws if AppSession prefs or
  * cookies are not yet initialized.
  */
-public final class ParsedConfigApplier extends SuspendLambda implements Function1 {
+public final class ParsedConfigApplier extends SuspendLambda implements Function1<Object, Object> {
     public final ParsedBackup parsed;
 
     public ParsedConfigApplier(ParsedBackup parsedBackup, Continuation continuation) {
@@ -43,7 +43,7 @@ public final class ParsedConfigApplier extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Intrinsics.q(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Preferences preferences = AppSession.prefs;
         if (preferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");

@@ -2,11 +2,11 @@ package app.settings;
 
 import android.os.Handler;
 
-import B3.Function0;
-import C3.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import L1.SharedPrefs;
-import U1.Preferences;
-import W1.ToastUtils;
+import app.playback.settings.Preferences;
+import app.focus.ToastUtils;
 
 /**
  * Restores one setting by kind. 0 clears the voucher, 1 restores the default skip-server address
@@ -31,7 +31,7 @@ public final class ResetAction extends Lambda implements Function0 {
 
     @Override // B3.Function0
     public final Object invoke() {
-        n3.Unit unit = n3.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         FocusTarget focusTarget = this.focusId;
         int i = this.position;
         SettingsController controller = this.controller;

@@ -8,7 +8,7 @@ import android.os.Handler;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import app.focus.ToastUtils;
-import app.log.AppLog;
+import logging.AppLog;
 import app.playback.settings.BackupMode;
 import app.ui.popup.DialogUtils;
 import app.ui.popup.ProgressDialog;

@@ -2,12 +2,12 @@ package app.settings;
 
 import android.os.Handler;
 
-import B3.Function1;
+import kotlin.jvm.functions.Function1;
 import C3.Intrinsics;
-import C3.Lambda;
+import kotlin.jvm.internal.Lambda;
 import L1.SharedPrefs;
-import U1.Preferences;
-import W1.ToastUtils;
+import app.playback.settings.Preferences;
+import app.focus.ToastUtils;
 import a.UrlUtils;
 import blbl.cat3399.feature.player.PlayerActivity;
 import app.player.PlayerTab;
@@ -38,7 +38,7 @@ public final class SettingsCallback extends Lambda implements Function1 {
     @Override // B3.Function1
     public final Object invoke(Object obj) {
         boolean z = true;
-        n3.Unit unit = n3.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.index;
         Object extra = this.extra;
         Object target = this.target;

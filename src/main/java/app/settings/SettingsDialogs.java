@@ -2,19 +2,19 @@ package app.settings;
 
 import android.os.Handler;
 
-import A.AuthCookies;
+import app.auth.AuthCookies;
 import A.Strings;
 import C.SortComparator;
 import C3.Intrinsics;
-import R1.AppSession;
-import U1.CustomPageConfig;
-import U1.CustomPageTabConfig;
-import U1.PlayerCustomShortcut;
-import U1.Preferences;
-import W1.ToastUtils;
-import X1.ButtonRole;
-import X1.DialogButton;
-import X1.DialogUtils;
+import app.net.api.AppSession;
+import app.playback.settings.CustomPageConfig;
+import app.playback.settings.CustomPageTabConfig;
+import app.playback.settings.PlayerCustomShortcut;
+import app.playback.settings.Preferences;
+import app.focus.ToastUtils;
+import app.ui.popup.ButtonRole;
+import app.ui.popup.DialogButton;
+import app.ui.popup.DialogUtils;
 import blbl.cat3399.feature.settings.SettingsActivity;
 import app.dynamic.CustomPageAddGroup;
 import app.dynamic.CustomPageSources;
@@ -57,7 +57,7 @@ public final class SettingsDialogs {
      * preselected.
      */
     public void showActionPicker(int keyCode, P0.d_2 current) {
-        C3.m_2 m_2Var = new C3.m_2();
+        kotlin.jvm.internal.Ref.BooleanRef m_2Var = new kotlin.jvm.internal.Ref.BooleanRef();
         List options = PlayerShortcuts.actions;
         Iterator it = options.iterator();
         int i = 0;
@@ -93,7 +93,7 @@ public final class SettingsDialogs {
      * and login state.
      */
     public void showAddSource() {
-        C3.m_2 m_2Var = new C3.m_2();
+        kotlin.jvm.internal.Ref.BooleanRef m_2Var = new kotlin.jvm.internal.Ref.BooleanRef();
         CustomPageConfig customPageConfig = SettingsController.loadCustomPageConfig();
         AuthCookies cookies = AppSession.cookies;
         // With no cookie store in the session this throws instead of showing a dialog.
@@ -153,14 +153,14 @@ public final class SettingsDialogs {
      * matches is preselected, otherwise row 0.
      */
     public void showShortcutEditor(Integer keyCode) {
-        C3.m_2 m_2Var = new C3.m_2();
+        kotlin.jvm.internal.Ref.BooleanRef m_2Var = new kotlin.jvm.internal.Ref.BooleanRef();
         Preferences preferences = AppSession.prefs;
         if (preferences == null) {
             Intrinsics.r("prefs");
             throw null;
         }
         List listA = preferences.customShortcuts();
-        C3.p_2 p_2Var = new C3.p_2();
+        kotlin.jvm.internal.Ref.ObjectRef p_2Var = new kotlin.jvm.internal.Ref.ObjectRef();
         int iIntValue = 0;
         // An empty list or a null keyCode skips the search and keeps row 0.
         if (!listA.isEmpty() && keyCode != null) {
@@ -209,9 +209,9 @@ public final class SettingsDialogs {
      * tabKey selects the first tab. The clear action also receives tabKey.
      */
     public void showPageEditor(String tabKey) {
-        C3.m_2 m_2Var = new C3.m_2();
+        kotlin.jvm.internal.Ref.BooleanRef m_2Var = new kotlin.jvm.internal.Ref.BooleanRef();
         CustomPageConfig customPageConfigA = SettingsController.loadCustomPageConfig();
-        C3.p_2 p_2Var = new C3.p_2();
+        kotlin.jvm.internal.Ref.ObjectRef p_2Var = new kotlin.jvm.internal.Ref.ObjectRef();
         List list = customPageConfigA.tabs;
         int iIntValue = 0;
         if (!list.isEmpty() && tabKey != null) {

@@ -7,7 +7,7 @@ import app.focus.ToastUtils;
 import app.net.api.AppSession;
 import app.net.api.ItemEqualityPredicate;
 import app.playback.settings.Preferences;
-import app.store.AuthCookies;
+import app.auth.AuthCookies;
 import blbl.cat3399.feature.settings.SettingsActivity;
 
 import java.util.ArrayList;
@@ -51,14 +51,14 @@ public final class SettingsResultListener implements e.b_2 {
                                 if ((token2 != null ? !J3.p_2.z(token2) ? token2 : null : null) != null) {
                                     // the token cookie expires in 12 hours
                                     long expiresAt = System.currentTimeMillis() + 43200000L;
-                                    T3.m_2 builder = new T3.m_2();
-                                    builder.c("x-bili-gaia-vtoken");
-                                    builder.e(token2);
-                                    builder.a("bilibili.com", false);
-                                    builder.d("/");
-                                    builder.b(expiresAt);
-                                    builder.f = true;
-                                    T3.n_2 cookie = new T3.n_2(builder);
+                                    okhttp3.Cookie.Builder builder = new okhttp3.Cookie.Builder();
+                                    builder.name("x-bili-gaia-vtoken");
+                                    builder.value(token2);
+                                    builder.domain("bilibili.com");
+                                    builder.path("/");
+                                    builder.expiresAt(expiresAt);
+                                    builder.secure();
+                                    okhttp3.Cookie cookie = builder.build();
                                     AuthCookies authCookies = AppSession.cookies;
                                     if (authCookies == null) {
                                         C3.j.r("cookies");
@@ -107,12 +107,12 @@ public final class SettingsResultListener implements e.b_2 {
 
                 FetchException fetchException = activity.controller;
                 if (fetchException != null) {
-                    B3.l_2 action = fetchException.uriCallback;
+                    kotlin.jvm.functions.Function1 action = fetchException.uriCallback;
                     // The callback is cleared before it runs, so it fires at most once. A null
                     // URI, such as a cancelled pick, still drops it.
                     fetchException.uriCallback = null;
                     if (uri != null && action != null) {
-                        action.b(uri);
+                        action.invoke(uri);
                     }
                 }
             }

@@ -10,10 +10,10 @@ import blbl.cat3399.feature.settings.SettingsActivity;
  */
 public final class ShortcutBindAction extends C3.k_2 implements B3.a_2 {
     public final int mode;
-    public final C3.m_2 state;
+    public final kotlin.jvm.internal.Ref.BooleanRef state;
     public final SettingsDialogs callback;
 
-    public ShortcutBindAction(C3.m_2 state, SettingsDialogs callback, int mode) {
+    public ShortcutBindAction(kotlin.jvm.internal.Ref.BooleanRef state, SettingsDialogs callback, int mode) {
         super(0);
         this.state = state;
         this.callback = callback;
@@ -22,14 +22,14 @@ public final class ShortcutBindAction extends C3.k_2 implements B3.a_2 {
 
     @Override
     public final Object c() {
-        n3.k_2 unit = n3.k_2.a;
+        kotlin.Unit unit = n3.k_2.a;
         SettingsDialogs callback = this.callback;
-        C3.m_2 state = this.state;
+        kotlin.jvm.internal.Ref.BooleanRef state = this.state;
         switch (mode) {
             case 0:
                 // The list comes back only while the flag is still false. Once another path has
                 // raised it, this does nothing.
-                if (!state.p) {
+                if (!state.element) {
                     callback.showShortcutDialog(null);
                 }
                 return unit;
@@ -37,15 +37,15 @@ public final class ShortcutBindAction extends C3.k_2 implements B3.a_2 {
                 {
                     // The caller's flag is raised before the capture dialog opens, so the caller's
                     // own mode-0 path won't reopen the list underneath it.
-                    state.p = true;
+                    state.element = true;
                     callback.getClass();
                     // A new flag per capture dialog, shared by the mode-0 action and the collector
                     // created for this dialog.
-                    C3.m_2 bindCancelled = new C3.m_2();
-                    C3.p_2 currentDialog = new C3.p_2();
+                    kotlin.jvm.internal.Ref.BooleanRef bindCancelled = new kotlin.jvm.internal.Ref.BooleanRef();
+                    kotlin.jvm.internal.Ref.ObjectRef currentDialog = new kotlin.jvm.internal.Ref.ObjectRef();
                     FetchException owner = callback.owner;
                     SettingsActivity activity = owner.activity;
-                    o3.r_2 emptyList = o3.r_2.p;
+                    kotlin.collections.EmptyList emptyList = o3.r_2.p;
                     UiActionCallback dismissCallback = new UiActionCallback(currentDialog, 10);
 
                     DialogUtils.showKeyCaptureDialog(

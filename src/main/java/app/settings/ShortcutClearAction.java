@@ -20,11 +20,11 @@ public final class ShortcutClearAction extends C3.k_2 implements B3.a_2 {
     public final int mode;
     public final List items;
     public final FetchException host;
-    public final C3.m_2 state;
+    public final kotlin.jvm.internal.Ref.BooleanRef state;
     public final SettingsDialogs callback;
     public final Integer selectedId;
 
-    public ShortcutClearAction(List items, FetchException host, C3.m_2 state, SettingsDialogs callback, Integer selectedId, int mode) {
+    public ShortcutClearAction(List items, FetchException host, kotlin.jvm.internal.Ref.BooleanRef state, SettingsDialogs callback, Integer selectedId, int mode) {
         super(0);
         this.mode = mode;
         this.items = items;
@@ -36,10 +36,10 @@ public final class ShortcutClearAction extends C3.k_2 implements B3.a_2 {
 
     @Override
     public final Object c() {
-        n3.k_2 unit = n3.k_2.a;
+        kotlin.Unit unit = n3.k_2.a;
         Integer selectedId = this.selectedId;
         SettingsDialogs callback = this.callback;
-        C3.m_2 state = this.state;
+        kotlin.jvm.internal.Ref.BooleanRef state = this.state;
         FetchException host = this.host;
         List items = this.items;
         switch (mode) {
@@ -49,10 +49,10 @@ public final class ShortcutClearAction extends C3.k_2 implements B3.a_2 {
                 } else {
                     // The caller's flag is raised before the dialog opens, as in the delete path
                     // below.
-                    state.p = true;
+                    state.element = true;
                     callback.getClass();
                     // A new flag per confirm dialog, shared by its three callbacks.
-                    C3.m_2 doneRef = new C3.m_2();
+                    kotlin.jvm.internal.Ref.BooleanRef doneRef = new kotlin.jvm.internal.Ref.BooleanRef();
                     FetchException owner = callback.owner;
                     SettingsActivity activity = owner.activity;
                     DialogUtils.showConfirmDialog(
@@ -72,9 +72,9 @@ public final class ShortcutClearAction extends C3.k_2 implements B3.a_2 {
                 if (items.isEmpty()) {
                     ToastUtils.showShortToast(host.activity, "暂无快捷键");
                 } else {
-                    state.p = true;
+                    state.element = true;
                     callback.getClass();
-                    C3.m_2 unconfirmed = new C3.m_2();
+                    kotlin.jvm.internal.Ref.BooleanRef unconfirmed = new kotlin.jvm.internal.Ref.BooleanRef();
                     Preferences prefs = AppSession.prefs;
                     Integer idx = null;
                     // Without loaded prefs the method stops here and opens no dialog.

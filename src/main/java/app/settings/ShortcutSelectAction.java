@@ -11,12 +11,12 @@ import app.player.ShortcutValuePickerConfig;
  */
 public final class ShortcutSelectAction extends C3.k_2 implements B3.p_2 {
     public final ShortcutValuePickerConfig entries;
-    public final C3.m_2 state;
+    public final kotlin.jvm.internal.Ref.BooleanRef state;
     public final int index;
     public final SettingsDialogs callback;
     public final FetchException host;
 
-    public ShortcutSelectAction(ShortcutValuePickerConfig entries, C3.m_2 state, int index, SettingsDialogs callback, FetchException host) {
+    public ShortcutSelectAction(ShortcutValuePickerConfig entries, kotlin.jvm.internal.Ref.BooleanRef state, int index, SettingsDialogs callback, FetchException host) {
         super(2);
         this.entries = entries;
         this.state = state;
@@ -38,7 +38,7 @@ public final class ShortcutSelectAction extends C3.k_2 implements B3.p_2 {
             if (selectedAction != null) {
 
                 // The flag is raised only when a real action is about to be saved.
-                state.p = true;
+                state.element = true;
 
                 PlayerCustomShortcut shortcut = new PlayerCustomShortcut(this.index, selectedAction);
                 FetchException.saveShortcut(host, shortcut);

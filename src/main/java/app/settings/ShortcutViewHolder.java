@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import blbl.cat3399.R;
 
-public final class ShortcutViewHolder extends w1.l0_2 {
+public final class ShortcutViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TextView title;
     public final TextView subtitle;
 

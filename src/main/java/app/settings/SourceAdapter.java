@@ -5,17 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import B3.Function1;
+import kotlin.jvm.functions.Function1;
 import C3.Intrinsics;
-import U1.CustomPageTabConfig;
-import U1.PlayerCustomShortcut;
+import app.playback.settings.CustomPageTabConfig;
+import app.playback.settings.PlayerCustomShortcut;
 import W1.DispatchLambda;
 import W1.UiAction;
 import X1.ClickListener;
 import blbl.cat3399.R;
 import app.dynamic.CustomPageSources;
-import w1.Adapter;
-import w1.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * kind 1 shows PlayerCustomShortcut rows. onCreateViewHolder and onBindViewHolder must agree on
  * kind, because binding casts the holder to that kind's type.
  */
-public final class SourceAdapter extends Adapter {
+public final class SourceAdapter extends RecyclerView.Adapter {
     public final int kind;
     public final List items;
     public final Function1 onPick;
@@ -42,7 +42,7 @@ public final class SourceAdapter extends Adapter {
     }
 
     @Override // w1.Adapter
-    public void onBindViewHolder(ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         switch (this.kind) {
             case 0:
                 SourceViewHolder sourceHolder = (SourceViewHolder) holder;
@@ -85,7 +85,7 @@ public final class SourceAdapter extends Adapter {
     }
 
     @Override // w1.Adapter
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         switch (this.kind) {
             case 0:
                 Intrinsics.g(parent, "parent");

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import C3.Intrinsics;
 import blbl.cat3399.R;
-import w1.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the title and subtitle of an item_setting row. The same layout backs the shortcut rows.
  */
-public final class SourceViewHolder extends ViewHolder {
+public final class SourceViewHolder extends RecyclerView.ViewHolder {
     public final TextView title;
     public final TextView subtitle;
 

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.text.StringBuilders;
+import app.common.StringBuilders;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -2,8 +2,8 @@ package app.settings;
 
 import android.content.Intent;
 
-import B3.Function0;
-import C3.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import blbl.cat3399.feature.risk.GaiaVgateActivity;
 
 /**
@@ -34,6 +34,6 @@ public final class VoucherAction extends Lambda implements Function0 {
         } else {
             SettingsController.promptVoucher(controller, this.position, this.focusId);
         }
-        return n3.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ import blbl.cat3399.feature.video.VideoDetailActivity;
 import fragments.FragmentStack;
 import fragments.PopOperation;
 
-import jobs.Job;
+import kotlinx.coroutines.Job;
 
 import playerbase.PlayerBase;
 

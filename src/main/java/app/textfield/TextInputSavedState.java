@@ -5,9 +5,9 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import app.compat.SavedStateCreator;
-import savedstate.SavedStateBase;
+import androidx.customview.view.AbsSavedState;
 
-public final class TextInputSavedState extends SavedStateBase {
+public final class TextInputSavedState extends AbsSavedState {
     public static final Parcelable.Creator<TextInputSavedState> CREATOR = new SavedStateCreator(6);
 
     public CharSequence error;

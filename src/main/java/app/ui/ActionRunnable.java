@@ -6,8 +6,8 @@ import app.focus.InfiniteScrollHelper;
 import app.focus.FocusUtilsKt;
 import app.focus.FocusOptions;
 import app.focus.FocusDefaults;
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import recycler.SearchCollector;
 import recycler.ResultHolder;
 
@@ -36,15 +36,15 @@ import category.KeyDispatcher;
 
 import media.source.ListBinding;
 
-import fragment.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import app.player.layout.FavListBinding;
 
 import app.loader.LoadResult;
 
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.BooleanProvider;
+import kotlin.jvm.functions.Function0;
 
 import blbl.cat3399.core.ui.UserScaleTabLayout;
 
@@ -122,13 +122,13 @@ public final class ActionRunnable implements Runnable {
             case 9:
                 // Kind 9 is gated on the provider. checkNotNull throws if the binding is already
                 // gone.
-                if ((Boolean) ((BooleanProvider) target).get()) {
+                if ((Boolean) ((Function0) target).invoke()) {
                     HomeTabsFragment tabsFragment = (HomeTabsFragment) argument;
                     ListBinding binding = tabsFragment.binding;
                     Intrinsics.checkNotNull(binding);
                     ViewPager2 vp2 = (ViewPager2) binding.pager;
                     Intrinsics.checkNotNullExpressionValue(vp2, "viewPager");
-                    BaseFragment f = FocusUtilsKt.findPagerFragment(tabsFragment, vp2);
+                    Fragment f = FocusUtilsKt.findPagerFragment(tabsFragment, vp2);
                     FeedFragment fragment2 = f instanceof FeedFragment ? (FeedFragment) f : null;
                     // A FeedFragment page with a pending scroll position is scrolled only when
                     // canScroll() allows it. Every other page goes through hasFocusedPage(), whose
@@ -160,13 +160,13 @@ public final class ActionRunnable implements Runnable {
                 // adapter does nothing.
                 if (helper.enabled) {
                     RecyclerView recycler = helper.recycler;
-                    if (!recycler.H) break;
+                    if (!recycler.isAttachedToWindow()) break;
                     if (!(Boolean) helper.gate.provider.get()) break;
                     if (InfiniteScrollHelper.isPending(helper)) break;
                     Integer index = (Integer) argument;
                     if (index != null) {
                         int idx = index;
-                        RecyclerAdapter adapter = recycler.getAdapter();
+                        RecyclerView.Adapter adapter = recycler.getAdapter();
                         if (adapter != null) {
                             int count = adapter.getItemCount();
                             if (idx < 0 || idx >= count) break;
@@ -177,11 +177,11 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 6:
-                if ((Boolean) ((BooleanProvider) target).get()) {
+                if ((Boolean) ((Function0) target).invoke()) {
                     RecyclerView recycler = (RecyclerView) argument;
                     // Kind 6 focuses the first item and falls back to the RecyclerView itself if
                     // that item is not available.
-                    RecyclerViewHolder holder = recycler.L(0);
+                    RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(0);
                     if (holder != null && holder.itemView != null) {
                         holder.itemView.requestFocus();
                     } else {
@@ -202,7 +202,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 8:
-                if ((Boolean) ((BooleanProvider) target).get()) {
+                if ((Boolean) ((Function0) target).invoke()) {
                     LiveRoomListFragment room = (LiveRoomListFragment) argument;
                     // Kind 8 restores saved focus first, then focuses the first item.
                     LiveRoomListFragment.restoreFocus(room);
@@ -219,7 +219,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 11:
-                if ((Boolean) ((BooleanProvider) target).get()) {
+                if ((Boolean) ((Function0) target).invoke()) {
                     ((LiveGridFragment) argument).restorePendingFocus();
                 }
                 break;
@@ -230,7 +230,7 @@ public final class ActionRunnable implements Runnable {
                 // Kind 12: a finished refresh clears the flag and focuses within the list using
                 // the adapter's item count. An uninitialised adapter throws. Any other result
                 // restores focus and resets paging.
-                if (history.refreshing && ((LoadResult) argument).loaded) {
+                if (history.refreshing && ((LoadResult) argument).replace) {
                     history.refreshing = false;
                     RecyclerView recycler = binding.recycler;
                     Intrinsics.checkNotNullExpressionValue(recycler, "recycler");

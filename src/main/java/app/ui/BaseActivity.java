@@ -5,28 +5,33 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.ReportFragment;
 import androidx.lifecycle.F_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.t_2;
 
 import support.FloatUtils;
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import views.KeyEventComponent;
+import androidx.core.view.KeyEventDispatcher;
 
 /**
  * Key events go to the decor view before the activity's own dispatch.
  */
-public abstract class BaseActivity extends Activity implements r_2, KeyEventComponent {
+public abstract class BaseActivity extends Activity implements LifecycleOwner, KeyEventDispatcher.Component {
     public final t_2 stateRegistry = new t_2(this);
+
+    @Override
+    public androidx.lifecycle.Lifecycle getLifecycle() {
+        return stateRegistry;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Touches E_2 so that its static state is set up first.
-        int ignored = E_2.q;
-        // Called after super.onCreate, once E_2 has been touched.
+        // Touches ReportFragment so that its static state is set up first.
+        Object ignored = ReportFragment.Companion;
+        // Called after super.onCreate, once ReportFragment has been touched.
         F_2.c(this);
     }
 

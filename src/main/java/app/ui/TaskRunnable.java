@@ -13,7 +13,7 @@ import blbl.cat3399.feature.player.PlayerActivity;
 
 import app.dynamic.LibrarySource;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.live.ui.HomeTabsFragment;
 
@@ -23,15 +23,15 @@ import category.CategoryFragment;
 
 import pgc.recommend.HomeFragment;
 
-import functions.BooleanProvider;
+import kotlin.jvm.functions.Function0;
 
-import registry.ResultRegistry;
+import androidx.activity.result.ActivityResultRegistry;
 
 import results.CallbackEntry;
 
-import results.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
-import contract.ActivityResult;
+import androidx.activity.result.ActivityResult;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -46,7 +46,7 @@ public final class TaskRunnable implements Runnable {
      * Used for kinds 3 and 4, where target is the ResultRegistry and index is the request code or
      * the key position.
      */
-    public TaskRunnable(ResultRegistry registry, int index, Object value, int kind) {
+    public TaskRunnable(ActivityResultRegistry registry, int index, Object value, int kind) {
         this.kind = kind;
         this.target = registry;
         this.index = index;
@@ -91,7 +91,7 @@ public final class TaskRunnable implements Runnable {
             case 1:
                 // Kind 1 only moves focus while the provider still returns true. getChildAt gives
                 // null for an index that is out of range, so that case is skipped.
-                if ((Boolean) ((BooleanProvider) value).get()) {
+                if ((Boolean) ((Function0) value).invoke()) {
                     ViewGroup vg = (ViewGroup) target;
                     View child = vg.getChildAt(index);
                     if (child != null) {
@@ -114,8 +114,8 @@ public final class TaskRunnable implements Runnable {
                 // Kind 9 looks the holder up only while the player is alive and the list.H check
                 // passes. A missing holder or item view leaves focus unchanged.
                 if (PlayerUtils.isPlayerAlive(activity2) && activity2.getBinding().list.H) {
-                    RecyclerViewHolder holder = ((PlayerActivity) target)
-                            .getBinding().list.L(index);
+                    RecyclerView.ViewHolder holder = ((PlayerActivity) target)
+                            .getBinding().list.findViewHolderForAdapterPosition(index);
                     if (holder != null) {
                         View itemView = holder.itemView;
                         if (itemView != null) {
@@ -129,7 +129,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 3:
                 ActivityResult result = (ActivityResult) value;
-                ResultRegistry registry = (ResultRegistry) target;
+                ActivityResultRegistry registry = (ActivityResultRegistry) target;
                 // Kind 3 maps index to a key through registry.keys. With no entry or no callback,
                 // the data is kept in results and the key leaves unclaimed. With a callback, it
                 // gets the data only if the key was pending, and only once, since the key is
@@ -141,7 +141,7 @@ public final class TaskRunnable implements Runnable {
                         registry.unclaimed.remove(key);
                         registry.results.put(key, result.data);
                     } else {
-                        ResultCallback callback = ((CallbackEntry) entry).callback;
+                        ActivityResultCallback callback = ((CallbackEntry) entry).callback;
                         if (callback != null) {
                             if (registry.pending.remove(key)) {
                                 callback.onResult(result.data);
@@ -159,7 +159,7 @@ public final class TaskRunnable implements Runnable {
                 Intent intent = new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra(
                                 "androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION",
                                 (IntentSender.SendIntentException) value);
-                ResultRegistry reg = (ResultRegistry) target;
+                ActivityResultRegistry reg = (ActivityResultRegistry) target;
                 reg.dispatchResult(index, Activity.RESULT_CANCELED, intent);
                 break;
             case 5:

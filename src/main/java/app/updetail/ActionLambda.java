@@ -12,10 +12,10 @@ import blbl.cat3399.feature.live.LivePlayerActivity;
 import blbl.cat3399.feature.my.BangumiDetailActivity;
 import blbl.cat3399.feature.player.PlayerActivity;
 
-import B3.Function1;
-import B3.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import C3.Intrinsics;
-import C3.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.bangumi.detail.BangumiSeasonsFragment;
 import app.bangumi.detail.FavListFragment;
 import app.bangumi.detail.ItemListener;
@@ -27,18 +27,18 @@ import app.model.FolderItem;
 import app.model.FollowingEntry;
 import app.model.LiveAreaDetailItem;
 import app.model.SeasonItem;
-import app.model.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 import app.option.OptionValue;
 import app.loader.PagedResult;
 import app.player.SessionSettings;
 import app.player.StreamKind;
 import app.tabs.TabsBinding;
 import app.focus.ToastUtils;
-import g0.BackStackRecord;
-import g0.Fragment;
-import g0.FragmentManager;
-import n3.Unit;
-import o3.EmptyList;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
 import pgc.recommend.RecommendSeasonsFragment;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public final class ActionLambda extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.mode) {
             case 0:
                 int page = ((Number) obj).intValue();
@@ -73,7 +73,7 @@ public final class ActionLambda extends Lambda implements Function2 {
                 // An empty fetch keeps the page number and passes true, the same value a source
                 // reporting no more pages yields below.
                 if (fetchedItems.isEmpty()) {
-                    pagedResult = new PagedResult(EmptyList.p, page, true);
+                    pagedResult = new PagedResult(EmptyList.INSTANCE, page, true);
                 } else {
                     // Drops entries already shown and duplicates within this page.
                     HashSet seenIds = new HashSet(fetchedItems.size());
@@ -113,10 +113,10 @@ public final class ActionLambda extends Lambda implements Function2 {
                 RecommendSeasonsFragment seasonsFragment = (RecommendSeasonsFragment) this.target;
                 // The focus position is recorded even when x() is false and nothing is launched.
                 seasonsFragment.pendingFocusPosition = Integer.valueOf(iIntValue);
-                if (seasonsFragment.x()) {
+                if (seasonsFragment.isAdded()) {
                     // is_drama is true only when getSeasonType() returns 2.
                     boolean z = seasonsFragment.getSeasonType() == 2;
-                    seasonsFragment.W(new Intent(seasonsFragment.R(), (Class<?>) BangumiDetailActivity.class).putExtra("season_id", seasonItem.seasonId).putExtra("is_drama", z));
+                    seasonsFragment.startActivity(new Intent(seasonsFragment.requireContext(), (Class<?>) BangumiDetailActivity.class).putExtra("season_id", seasonItem.seasonId).putExtra("is_drama", z));
                 }
                 return unit;
             case 3:
@@ -131,10 +131,10 @@ public final class ActionLambda extends Lambda implements Function2 {
                     liveRoomListFragment.roomId = j;
                     liveRoomListFragment.focusedIndex = iIntValue2;
                     liveRoomListFragment.pendingFocus = false;
-                    liveRoomListFragment.W(new Intent(liveRoomListFragment.R(), (Class<?>) LivePlayerActivity.class).putExtra("room_id", j).putExtra("title", liveAreaDetailItem.title).putExtra("uname", liveAreaDetailItem.uname));
+                    liveRoomListFragment.startActivity(new Intent(liveRoomListFragment.requireContext(), (Class<?>) LivePlayerActivity.class).putExtra("room_id", j).putExtra("title", liveAreaDetailItem.title).putExtra("uname", liveAreaDetailItem.uname));
                 } else {
                     Handler handler = ToastUtils.mainHandler;
-                    ToastUtils.showShortToast(((LiveRoomListFragment) this.target).R(), "未开播");
+                    ToastUtils.showShortToast(((LiveRoomListFragment) this.target).requireContext(), "未开播");
                 }
                 return unit;
             case 4:
@@ -144,11 +144,11 @@ public final class ActionLambda extends Lambda implements Function2 {
                 FeedFragment feedFragment = (FeedFragment) this.target;
                 // Recorded before the host check, so it is kept even when the toast path runs.
                 feedFragment.pendingScrollPosition = Integer.valueOf(iIntValue3);
-                Fragment parentFragment = feedFragment.J;
+                Fragment parentFragment = feedFragment.getParentFragment();
                 HomeTabsFragment homeTabsFragment = parentFragment instanceof HomeTabsFragment ? (HomeTabsFragment) parentFragment : null;
                 if (homeTabsFragment == null) {
                     Handler handler2 = ToastUtils.mainHandler;
-                    ToastUtils.showShortToast(feedFragment.R(), "无法打开分区：找不到导航宿主");
+                    ToastUtils.showShortToast(feedFragment.requireContext(), "无法打开分区：找不到导航宿主");
                 } else {
                     int iIntValue4 = ((Number) feedFragment.parentAreaId.getValue()).intValue();
                     String str = (String) feedFragment.parentTitle.getValue();
@@ -157,11 +157,11 @@ public final class ActionLambda extends Lambda implements Function2 {
                     Intrinsics.g(str2, "areaTitle");
                     // With no binding, or when q().J() is true, the click does nothing and no
                     // toast is shown.
-                    if (homeTabsFragment.binding != null && !homeTabsFragment.q().J()) {
+                    if (homeTabsFragment.binding != null && !homeTabsFragment.getChildFragmentManager().isStateSaved()) {
                         homeTabsFragment.needsFocusSetup = true;
-                        FragmentManager fragmentManager = homeTabsFragment.q();
-                        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                        transaction.p = true;
+                        FragmentManager fragmentManager = homeTabsFragment.getChildFragmentManager();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.setReorderingAllowed(true);
                         TabsBinding tabsBinding = homeTabsFragment.binding;
                         Intrinsics.d(tabsBinding);
                         int id = ((FrameLayout) tabsBinding.fragmentContainer).getId();
@@ -171,10 +171,10 @@ public final class ActionLambda extends Lambda implements Function2 {
                         bundle.putString("parent_title", str);
                         bundle.putInt("area_id", areaItem.id);
                         bundle.putString("area_title", str2);
-                        liveRoomListFragment2.V(bundle);
-                        transaction.k(id, liveRoomListFragment2);
-                        transaction.c();
-                        transaction.e(false);
+                        liveRoomListFragment2.setArguments(bundle);
+                        transaction.replace(id, liveRoomListFragment2);
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                         homeTabsFragment.b0();
                     }
                 }
@@ -199,7 +199,7 @@ public final class ActionLambda extends Lambda implements Function2 {
                     bangumiSeasonsFragment.lastClickedPosition = iIntValue5;
                     boolean z2 = ((Number) bangumiSeasonsFragment.seasonType.getValue()).intValue() == 2;
                     Integer progressIndex = seasonItem2.progressIndex;
-                    listener.onItemPlay(seasonItem2.seasonId, z2, seasonItem2.seasonTitle, progressIndex);
+                    listener.onItemPlay(seasonItem2.seasonId, z2, seasonItem2.lastEpId, progressIndex);
                 }
                 return unit;
             case 7:

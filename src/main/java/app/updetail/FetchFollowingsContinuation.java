@@ -2,8 +2,8 @@ package app.updetail;
 
 import blbl.cat3399.feature.following.FollowingListActivity;
 
-import s3.Continuation;
-import u3.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FetchFollowingsContinuation extends ContinuationImpl {
     public Object result;

@@ -37,13 +37,13 @@ public final class FocusRetryRunnable implements Runnable {
         }
         RecyclerView recyclerView = this.recycler;
         int i = this.position;
-        RecyclerView.ViewHolder holder = recyclerView.L(i);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
         View view = holder != null ? holder.itemView : null;
         // Scroll to the item and retry until its view can take focus, at most 30 times.
         if ((view == null || !view.requestFocus()) && this.attempts < 30) {
             // Scrolls so the item gets laid out, then tries again about one frame later (16 ms),
             // passing the attempt count along.
-            recyclerView.j0(i);
+            recyclerView.scrollToPosition(i);
             recyclerView.postDelayed(new DeferredRunnable((DispatchLambda) this.retryAction, this.owner, i, this.attempts), 16L);
         }
     }

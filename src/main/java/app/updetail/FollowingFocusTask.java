@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import blbl.cat3399.feature.following.FollowingListActivity;
 
 import C3.Intrinsics;
-import w1.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Moves focus to an item of the following list. Mode 0 scrolls the item into view first
@@ -42,12 +42,12 @@ public final class FollowingFocusTask implements Runnable {
                 if (followingListActivity.isFinishing() || followingListActivity.isDestroyed()) {
                     return;
                 }
-                ViewHolder viewHolder = recyclerView.L(i);
+                RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(i);
                 if (viewHolder != null) {
-                    viewHolder.a.requestFocus();
+                    viewHolder.itemView.requestFocus();
                     return;
                 } else {
-                    recyclerView.j0(i);
+                    recyclerView.scrollToPosition(i);
                     // Mode 1 never reposts, so at most one retry follows.
                     recyclerView.post(new FollowingFocusTask(followingListActivity, recyclerView, 1));
                     return;
@@ -59,8 +59,8 @@ public final class FollowingFocusTask implements Runnable {
                 if (followingListActivity.isFinishing() || followingListActivity.isDestroyed()) {
                     return;
                 }
-                ViewHolder viewHolder2 = recyclerView.L(i);
-                View view = viewHolder2 != null ? viewHolder2.a : null;
+                RecyclerView.ViewHolder viewHolder2 = recyclerView.findViewHolderForAdapterPosition(i);
+                View view = viewHolder2 != null ? viewHolder2.itemView : null;
                 if (view != null) {
                     view.requestFocus();
                     return;

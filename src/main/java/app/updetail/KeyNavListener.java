@@ -56,11 +56,11 @@ public final class KeyNavListener implements View.OnKeyListener {
                 if (event.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
-                RecyclerView.ViewHolder holder = recycler.H(itemView);
+                RecyclerView.ViewHolder holder = recycler.findContainingViewHolder(itemView);
                 if (holder == null) {
                     return false;
                 }
-                int position = holder.b();
+                int position = holder.getBindingAdapterPosition();
                 // At -1 the item has no usable position, so the key is not consumed.
                 if (position == -1) {
                     return false;

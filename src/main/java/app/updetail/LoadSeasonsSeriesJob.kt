@@ -3,7 +3,7 @@ package app.updetail
 import app.feed.ApiService
 import app.feed.BiliApiException
 import app.focus.ToastUtils
-import app.log.AppLog
+import logging.AppLog
 import blbl.cat3399.feature.following.UpDetailActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

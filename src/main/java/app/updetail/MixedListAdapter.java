@@ -16,7 +16,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import B3.Function1;
+import kotlin.jvm.functions.Function1;
 import C3.Intrinsics;
 import app.binding.NavItemBinding;
 import app.image.ImageLoader;
@@ -34,14 +34,14 @@ import app.settings.SettingsCallback2;
 import app.ui.list.DispatchClickListener;
 import app.ui.tasks.FollowingBinding;
 import app.focus.FocusUtilsKt;
-import w1.Adapter;
-import w1.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One adapter class for several simple lists; {@code mode} selects the item type:
  * 0 followings, 1-3 keyword lists, 4 settings navigation entries.
  */
-public final class MixedListAdapter extends Adapter {
+public final class MixedListAdapter extends RecyclerView.Adapter {
     /**
      * Owned by the adapter: FollowingEntry in mode 0, String in modes 1-3, SettingEntry in mode 4.
      * An element of another type fails with ClassCastException in getItemId or onBindViewHolder.
@@ -163,7 +163,7 @@ public final class MixedListAdapter extends Adapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Modes 0-3 inflate through FocusUtilsKt.cloneInflaterWithScale with the parent's context;
         // mode 4 uses the plain inflater. All pass attachToRoot false because the RecyclerView
         // attaches item views itself.
@@ -272,7 +272,7 @@ public final class MixedListAdapter extends Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // 8 is View.GONE. The live badge stays hidden unless the entry is live.
         int i2 = 8;
         Function1 function1 = this.clickListener;
@@ -305,7 +305,7 @@ public final class MixedListAdapter extends Adapter {
                 ColorDrawable placeholder = ImageLoader.placeholder;
                 ShapeableImageView shapeableImageView = (ShapeableImageView) followingBinding.avatar;
                 Intrinsics.f(shapeableImageView, "ivAvatar");
-                ImageLoader.load(shapeableImageView, C3.s_2.T(followingEntry.avatarUrl, "@80w_80h_1c.webp"));
+                ImageLoader.load(shapeableImageView, C3.s_2.T(followingEntry.avatar, "@80w_80h_1c.webp"));
                 ((LinearLayout) followingBinding.root).setOnClickListener(new DispatchClickListener(1, function1, followingEntry));
                 break;
             case 1:

@@ -21,7 +21,7 @@ public final class ScrollRunnable implements Runnable {
             case 0:
                 SectionViewHolder sectionViewHolder = this.owner;
                 // If the holder reports -1 when this runs, the focus move is dropped.
-                if (sectionViewHolder.b() != -1) {
+                if (sectionViewHolder.getBindingAdapterPosition() != -1) {
                     // Targets the item after the one that had focus when the key was pressed.
                     sectionViewHolder.focusPosition(this.position + 1, 0);
                     return;
@@ -29,7 +29,7 @@ public final class ScrollRunnable implements Runnable {
                 return;
             default:
                 SectionViewHolder sectionViewHolder2 = this.owner;
-                if (sectionViewHolder2.b() != -1) {
+                if (sectionViewHolder2.getBindingAdapterPosition() != -1) {
                     // Targets the item before the one that had focus when the key was pressed.
                     sectionViewHolder2.focusPosition(this.position - 1, 0);
                     return;

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.focus.FocusUtilsKt;
 import app.feed.BiliJsonUtil;
 import app.util.FloatUtils;
-import app.video.VideoList;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -123,7 +122,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
      * Merges a fetched page into the section with a matching stable id. Empty pages and unknown
      * ids are ignored.
      */
-    public final void updateSection(String sectionStableId, VideoList videoList) {
+    public final void updateSection(String sectionStableId, List videoList) {
         Intrinsics.checkNotNullParameter(sectionStableId, "sectionStableId");
         if (videoList.isEmpty()) {
             return;
@@ -159,7 +158,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
 
         RecyclerView.ViewHolder findViewHolderForAdapterPosition = null;
         if (this.recyclerView != null) {
-            findViewHolderForAdapterPosition = this.recyclerView.L(i);
+            findViewHolderForAdapterPosition = this.recyclerView.findViewHolderForAdapterPosition(i);
         }
 
         SectionViewHolder sectionViewHolder = findViewHolderForAdapterPosition instanceof SectionViewHolder ? (SectionViewHolder) findViewHolderForAdapterPosition : null;

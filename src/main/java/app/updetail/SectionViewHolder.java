@@ -42,7 +42,7 @@ public final class SectionViewHolder extends RecyclerView.ViewHolder {
         ((ConstraintLayout) binding.root).getContext();
         RecyclerView videoRecycler = (RecyclerView) binding.recyclerVideos;
         // Orientation 0 is LinearLayoutManager.HORIZONTAL.
-        videoRecycler.setLayoutManager(new LinearLayoutManager(0));
+        videoRecycler.setLayoutManager(new LinearLayoutManager(videoRecycler.getContext(), LinearLayoutManager.HORIZONTAL, false));
         // With no item animator, item changes apply without animation.
         videoRecycler.setItemAnimator(null);
         videoRecycler.setAdapter(this.videoAdapter);

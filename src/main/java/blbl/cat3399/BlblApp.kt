@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import androidx.multidex.MultiDex
-import emoji.EmojiRegistry
+import androidx.emoji2.text.EmojiCompat as EmojiRegistry
 import java.security.Provider
 import java.security.Security
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package danmaku.cache;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

@@ -127,7 +127,7 @@ public final class DanmakuDrawer {
         long poolBytes;
         // The release loop in draw adds bitmaps while holding this same monitor.
         synchronized (bitmapPool) {
-            poolCount = ((o3.f) bitmapPool.deque).r;
+            poolCount = ((kotlin.collections.ArrayDeque) bitmapPool.deque).size();
             poolBytes = bitmapPool.bytes;
         }
 
@@ -225,8 +225,8 @@ public final class DanmakuDrawer {
                     // 52,428,800 bytes. For example, with 50,000,000 bytes pooled, a
                     // 3,000,000-byte bitmap is recycled instead.
                     if (size > 0L && size <= 52428800L) {
-                        o3.f deque = (o3.f) pool.deque;
-                        if (deque.r < 72 && pool.bytes + size <= 52428800L) {
+                        kotlin.collections.ArrayDeque deque = (kotlin.collections.ArrayDeque) pool.deque;
+                        if (deque.size() < 72 && pool.bytes + size <= 52428800L) {
                             deque.addLast(bitmap);
                             pool.bytes += size;
                             pooled = true;

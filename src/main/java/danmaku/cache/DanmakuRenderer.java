@@ -10,11 +10,11 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import cache.BitmapPool;
 import app.playback.settings.LazyValue;
-import functions.BooleanProvider;
+import kotlin.jvm.functions.Function0;
 import handlers.ActionHandler;
-import lazy.LazyHolder;
+import kotlin.Lazy;
 import runtime.FloatUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -30,7 +30,7 @@ public final class DanmakuRenderer {
      */
     public static final int highLikeColor = Color.parseColor("#F6C343");
     public final float textSizePx;
-    public final BooleanProvider releaseCallback;
+    public final Function0 releaseCallback;
     public final Paint bitmapPaint;
     public final BitmapPool bitmapPool;
     public final AtomicLong bitmapCreated;
@@ -39,7 +39,7 @@ public final class DanmakuRenderer {
     public final AtomicLong bitmapReused;
     public final Handler handler;
     public final HandlerThread thread;
-    public final LazyHolder lazyIcon;
+    public final Lazy lazyIcon;
     public final ActionHandler workerHandler;
     public final AtomicInteger pendingCount;
     public final ConcurrentLinkedQueue releaseQueue;
@@ -64,7 +64,7 @@ public final class DanmakuRenderer {
             // construction continues.
             android.os.Process.setThreadPriority(thread.getThreadId(), 10);
         } catch (Throwable e) {
-            Intrinsics.logThrowable(e);
+            kotlin.ResultKt.createFailure(e);
         }
         this.thread = thread;
         Looper worker = this.thread.getLooper();

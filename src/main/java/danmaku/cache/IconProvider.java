@@ -2,16 +2,16 @@ package danmaku.cache;
 
 import android.graphics.drawable.Drawable;
 import blbl.cat3399.BlblApp;
-import functions.BooleanProvider;
+import kotlin.jvm.functions.Function0;
 import runtime.FloatUtils;
-import runtime.Intrinsics;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Two shared singletons pick the tint by $id. 0 gives tintedIcon with
  * DanmakuRenderer.highLikeColor, and any other value gives TextRenderer.iconTintColor.
  */
-public final class IconProvider extends LambdaBase implements BooleanProvider {
+public final class IconProvider extends Lambda implements Function0 {
     public static final IconProvider tintedIcon = new IconProvider(0);
     public static final IconProvider plainIcon = new IconProvider(1);
     public final int $id;
@@ -23,7 +23,7 @@ public final class IconProvider extends LambdaBase implements BooleanProvider {
 
     // Both variants load the same drawable; only the tint color differs.
     @Override
-    public final Object compute() {
+    public final Object invoke() {
         switch (this.$id) {
             case 0: {
                 BlblApp blblApp = BlblApp.instance;

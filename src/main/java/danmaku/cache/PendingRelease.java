@@ -1,7 +1,7 @@
 package danmaku.cache;
 
 import android.graphics.Bitmap;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a bitmap with the frame id at which it may be released; DanmakuRenderer.queueRelease

@@ -1,7 +1,7 @@
 package danmaku.cache;
 
 import danmakudata.DanmakuItem;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * nextTryMs and retryCount are mutable. firstTryMs is fixed at construction, and retryCount starts

@@ -53,7 +53,7 @@ import inputcontent.ContentInfo;
 import kotlin.jvm.internal.Intrinsics;
 import mediautil.Numbers;
 import mediautil.Receiver;
-import model.TabInfo;
+import model.CategoryItem;
 import pgc.recommend.HomeFragment;
 import pgc.recommend.RecommendListFragment;
 import playerui.ViewInsetState;
@@ -64,7 +64,7 @@ import subtitle.CueSample;
 import subtitle.SubtitleSampleWriter;
 import subtitle.TimedCues;
 import swiperefresh.RefreshListener;
-import tabs.TabHandle;
+import com.google.android.material.tabs.TabLayout;
 import tabs.TabTitleProvider;
 import text.CueCodec;
 import trackselection.SelectorParameters;
@@ -97,7 +97,7 @@ public final class CallbackAdapter implements TrackInfoFactory, SeekTimeConverte
     }
 
     @Override
-    public void configureTab(TabHandle tab, int i) {
+    public void configureTab(TabLayout.Tab tab, int i) {
         // Tab labels come from the target's own data or resources, chosen by tab position.
         switch (this.caseId) {
             case 6:
@@ -105,7 +105,7 @@ public final class CallbackAdapter implements TrackInfoFactory, SeekTimeConverte
                 Intrinsics.checkNotNullParameter(categoryFragment, "this$0");
                 // Position i must be a valid index into the fragment's tabs list, or the get
                 // throws.
-                tab.setText(((TabInfo) categoryFragment.tabs.get(i)).title);
+                tab.setText(((CategoryItem) categoryFragment.tabs.get(i)).title);
                 return;
             case 12:
                 HomeFragment homeFragment = (HomeFragment) this.target;

@@ -13,9 +13,9 @@ import app.player.layout.FavListBinding;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import C3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import g0.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Posted task that restores focus or reloads one list page. It holds the binding from posting time
@@ -42,7 +42,7 @@ public final class FocusRestoreTask implements Runnable {
         if (this.index != 0) { // TypedListFragment
             TypedListFragment typedFragment = (TypedListFragment) this.fragment;
             // Drops out if the view was recreated since posting or y() is false.
-            if (typedFragment.binding != this.binding || !typedFragment.y()) {
+            if (typedFragment.binding != this.binding || !typedFragment.isResumed()) {
                 return;
             }
             // A pending restore is consumed once. State is reset and focus goes into the list,
@@ -69,7 +69,7 @@ public final class FocusRestoreTask implements Runnable {
             }
         } else { // PagedFragment
             PagedFragment pagedFragment = (PagedFragment) this.fragment;
-            if (pagedFragment.binding != this.binding || !pagedFragment.y()) {
+            if (pagedFragment.binding != this.binding || !pagedFragment.isResumed()) {
                 return;
             }
             if (this.animate && pagedFragment.pendingRestore) {

@@ -15,7 +15,7 @@ public final class FocusTabTask implements Runnable {
     public final ViewGroup container;
     public final int childIndex;
 
-    public FocusTabTask(X2.j view, PagedFragment fragment, ViewGroup container, int childIndex, int variant) {
+    public FocusTabTask(com.google.android.material.tabs.TabLayout view, PagedFragment fragment, ViewGroup container, int childIndex, int variant) {
         this.variant = variant;
         this.view = view;
         this.fragment = fragment;
@@ -28,7 +28,7 @@ public final class FocusTabTask implements Runnable {
         if (this.variant == 0) {
             // Nothing happens once the view is detached.
             if (this.view.isAttachedToWindow()) {
-                Object parent = this.fragment.J;
+                Object parent = this.fragment.getParentFragment();
                 FocusRequester host = null;
                 if (parent instanceof FocusRequester) {
                     host = (FocusRequester) parent;
@@ -45,7 +45,7 @@ public final class FocusTabTask implements Runnable {
                 }
             }
         } else if (this.view.isAttachedToWindow()) {
-            Object parent = this.fragment.J;
+            Object parent = this.fragment.getParentFragment();
             FocusRequester host = null;
             if (parent instanceof FocusRequester) {
                 host = (FocusRequester) parent;

@@ -1,8 +1,8 @@
 package pgc.recommend;
 
-import C3.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import B3.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Variant 0 reads the "kind" argument. Every other variant reports whether the view exists and y()
@@ -23,14 +23,14 @@ public final class FragmentArgLookup extends Lambda implements Function0 {
         switch (this.variant) {
         case 0:
             // Bundle.getInt yields 0 when "kind" is absent.
-            return this.fragment.Q().getInt("kind");
+            return this.fragment.requireArguments().getInt("kind");
         case 1: {
             PagedFragment fragment = this.fragment;
-            return (fragment.binding != null && fragment.y());
+            return (fragment.binding != null && fragment.isResumed());
         }
         default: {
             PagedFragment fragment = this.fragment;
-            return (fragment.binding != null && fragment.y());
+            return (fragment.binding != null && fragment.isResumed());
         }
         }
     }

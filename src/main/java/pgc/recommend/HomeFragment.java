@@ -23,11 +23,11 @@ import category.TabSelectedListener;
 
 import I1.PageChangeCallback;
 
-import X2.TabLayoutMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import C3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import g0.Fragment;
+import androidx.fragment.app.Fragment;
 
 import blbl.cat3399.core.ui.UserScaleTabLayout;
 import blbl.cat3399.ui.MainActivity;
@@ -69,7 +69,7 @@ public final class HomeFragment extends Fragment implements FocusRequester, Dpad
         Object activeTab = FocusUtilsKt.findPagerFragment(homeFragment, viewPager);
         if (!(activeTab instanceof Refreshable)) {
             // Fall back to the first visible child fragment that can take focus.
-            Iterator it = BiliJsonUtil.fragmentIterator(homeFragment.q().c_3, "getFragments(...)");
+            Iterator it = BiliJsonUtil.fragmentIterator(homeFragment.getChildFragmentManager().getFragments(), "getFragments(...)");
             while (true) {
                 if (!it.hasNext()) {
                     activeTab = null;
@@ -78,7 +78,7 @@ public final class HomeFragment extends Fragment implements FocusRequester, Dpad
                 Object next = it.next();
                 Fragment fragment = (Fragment) next;
                 // Takes the first fragment that passes z() and is Refreshable.
-                if (fragment.z() && (fragment instanceof Refreshable)) {
+                if (fragment.isVisible() && (fragment instanceof Refreshable)) {
                     activeTab = next;
                     break;
                 }
@@ -89,7 +89,7 @@ public final class HomeFragment extends Fragment implements FocusRequester, Dpad
         }
         Refreshable focusable = (Refreshable) activeTab;
         if (focusable != null) {
-            focusable.onEnterContent();
+            focusable.requestDefaultFocus();
             // Success clears the pending state so later retries stop.
             homeFragment.pendingTabFocus = false;
             homeFragment.focusRetryCount = 0;
@@ -106,7 +106,7 @@ public final class HomeFragment extends Fragment implements FocusRequester, Dpad
     }
 
     @Override // g0.Fragment
-    public final View D(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Layout and view ids of the tab strip, the clock and the pager.
         View view = inflater.inflate(2131558472, container, false);
@@ -129,23 +129,23 @@ public final class HomeFragment extends Fragment implements FocusRequester, Dpad
     }
 
     @Override // g0.Fragment
-    public final void E() {
+    public final void onDestroyView() {
         // The callback is unregistered while the binding still exists, because the pager is
         // reached through it.
         PageChangeCallback pageChangeCallback = this.tabChangeListener;
         if (pageChangeCallback != null) {
             HomeBinding homeBinding = this.binding;
             Intrinsics.checkNotNull(homeBinding);
-            homeBinding.viewPager.e(pageChangeCallback);
+            homeBinding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
         }
         this.tabChangeListener = null;
         this.binding = null;
-        this.R = true;
+        super.onDestroyView();
     }
 
     @Override // g0.Fragment
-    public final void I() {
-        this.R = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override // g0.Fragment
@@ -157,10 +157,10 @@ public final class HomeFragment extends Fragment implements FocusRequester, Dpad
         homeBinding.viewPager.setAdapter(new HomePagerAdapter(0, this));
         HomeBinding homeBinding2 = this.binding;
         Intrinsics.checkNotNull(homeBinding2);
-        new TabLayoutMediator(homeBinding2.tabLayout, this.binding.viewPager, new CallbackAdapter(this, 12)).a();
+        new TabLayoutMediator(homeBinding2.tabLayout, this.binding.viewPager, new CallbackAdapter(this, 12)).attach();
         HomeBinding homeBinding3 = this.binding;
         Intrinsics.checkNotNull(homeBinding3);
-        homeBinding3.tabLayout.a(new TabSelectedListener(this, 3));
+        homeBinding3.tabLayout.addOnTabSelectedListener(new TabSelectedListener(this, 3));
         final HomeBinding homeBinding4 = this.binding;
         Intrinsics.checkNotNull(homeBinding4);
         final UserScaleTabLayout tabLayout = homeBinding4.tabLayout;
@@ -173,7 +173,7 @@ public final class HomeFragment extends Fragment implements FocusRequester, Dpad
         Intrinsics.checkNotNull(homeBinding5);
         PageChangeCallback pageChangeCallback = this.tabChangeListener;
         Intrinsics.checkNotNull(pageChangeCallback);
-        homeBinding5.viewPager.a(pageChangeCallback);
+        homeBinding5.viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
     /**
@@ -186,7 +186,7 @@ public final class HomeFragment extends Fragment implements FocusRequester, Dpad
         Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
         Object fragment = FocusUtilsKt.findPagerFragment(this, viewPager);
         if (!(fragment instanceof Refreshable)) {
-            Iterator it = BiliJsonUtil.fragmentIterator(q().c_3, "getFragments(...)");
+            Iterator it = BiliJsonUtil.fragmentIterator(getChildFragmentManager().getFragments(), "getFragments(...)");
             while (true) {
                 if (!it.hasNext()) {
                     fragment = null;
@@ -194,7 +194,7 @@ public final class HomeFragment extends Fragment implements FocusRequester, Dpad
                 }
                 Object next = it.next();
                 Fragment fragment2 = (Fragment) next;
-                if (fragment2.z() && (fragment2 instanceof Refreshable)) {
+                if (fragment2.isVisible() && (fragment2 instanceof Refreshable)) {
                     fragment = next;
                     break;
                 }
@@ -204,7 +204,7 @@ public final class HomeFragment extends Fragment implements FocusRequester, Dpad
             }
         }
         Refreshable focusable = (Refreshable) fragment;
-        return focusable != null && focusable.hasFocusableContent();
+        return focusable != null && focusable.requestDefaultFocus();
     }
 
     @Override // app.focus.FocusRequester
@@ -242,7 +242,7 @@ public final class HomeFragment extends Fragment implements FocusRequester, Dpad
         // When the tabs hold focus, the event goes to the host activity's F(), but only if the
         // activity is an ActivityHost. The cast assumes that host is a MainActivity.
         if (tabLayout.hasFocus()) {
-            Object activity = p();
+            Object activity = getActivity();
             Object host = null;
             if (activity instanceof ActivityHost) {
                 host = activity;
@@ -274,17 +274,17 @@ public final class HomeFragment extends Fragment implements FocusRequester, Dpad
                     this.pendingTabPosition++;
                     // 30 retries at 16 ms give roughly half a second for page 0 to appear.
                     this.focusRetryCount = 30;
-                    viewPager.c(0, false);
+                    viewPager.setCurrentItem(0, false);
                     return true;
                 }
-                Object activity2 = p();
+                Object activity2 = getActivity();
                 Object host2 = null;
                 if (activity2 instanceof ActivityHost) {
                     host2 = activity2;
                 }
                 return host2 != null && ((MainActivity) host2).F();
             case "C":
-                Object activity3 = p();
+                Object activity3 = getActivity();
                 Object host3 = null;
                 if (activity3 instanceof ActivityHost) {
                     host3 = activity3;

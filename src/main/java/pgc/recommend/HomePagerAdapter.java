@@ -1,12 +1,12 @@
 package pgc.recommend;
 
-import C3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import I1.FragmentStateAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import android.os.Bundle;
 
-import g0.Fragment;
+import androidx.fragment.app.Fragment;
 
 import app.bangumi.detail.FavListFragment;
 import app.bangumi.detail.GridListFragment;
@@ -61,24 +61,24 @@ public final class HomePagerAdapter extends FragmentStateAdapter {
                 source = "recommend";
                 Bundle args = new Bundle();
                 args.putString("source", source);
-                fragment.V(args);
+                fragment.setArguments(args);
             } else if (position != 1) {
                 if (position != 2) {
                     fragment = new PagedFragment();
                     Bundle args = new Bundle();
                     args.putInt("kind", 2);
-                    fragment.V(args);
+                    fragment.setArguments(args);
                 } else {
                     fragment = new PagedFragment();
                     Bundle args = new Bundle();
                     args.putInt("kind", 1);
-                    fragment.V(args);
+                    fragment.setArguments(args);
                 }
             } else {
                 fragment = new VideoGridFragment();
                 Bundle args = new Bundle();
                 args.putString("source", "popular");
-                fragment.V(args);
+                fragment.setArguments(args);
             }
             break;
         default:
@@ -91,12 +91,12 @@ public final class HomePagerAdapter extends FragmentStateAdapter {
                 fragment = new TypedListFragment();
                 Bundle args = new Bundle();
                 args.putInt("type", 1);
-                fragment.V(args);
+                fragment.setArguments(args);
             } else if (position == 3) {
                 fragment = new TypedListFragment();
                 Bundle args = new Bundle();
                 args.putInt("type", 2);
-                fragment.V(args);
+                fragment.setArguments(args);
             } else if (position == 4) {
                 fragment = new VideoListFragment();
             } else {

@@ -2,7 +2,7 @@ package pgc.recommend
 
 import app.feed.BiliApi
 import app.focus.ToastUtils
-import app.log.AppLog
+import logging.AppLog
 import java.util.concurrent.CancellationException
 
 suspend fun RecommendFragment.loadRecommendPage(requestId: Int, refresh: Boolean) {

@@ -1,9 +1,9 @@
 package pgc.recommend;
 
-import C3.Intrinsics;
-import C3.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import B3.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.net.api.AppSession;
 import app.playback.settings.Preferences;

@@ -29,16 +29,16 @@ public final class ScrollToPositionTask implements Runnable {
             if (fragmentVar.binding != null) {
                 RecyclerView recyclerView = this.recycler;
                 int positionVar = this.position;
-                recyclerView.j0(positionVar);
+                recyclerView.scrollToPosition(positionVar);
                 recyclerView.post(new ScrollToPositionTask(fragmentVar, recyclerView, positionVar, 1));
             }
         } else { // focus the item at the position
             PagedFragment fragmentVar = this.fragment;
             if (fragmentVar.binding != null) {
-                w1.l0_2 holder = this.recycler.L(this.position);
+                RecyclerView.ViewHolder holder = this.recycler.findViewHolderForAdapterPosition(this.position);
                 // If the holder is still absent, focus is skipped.
                 if (holder != null) {
-                    View itemView = holder.a;
+                    View itemView = holder.itemView;
                     if (itemView != null) {
                         itemView.requestFocus();
                     }

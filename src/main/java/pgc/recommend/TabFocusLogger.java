@@ -1,14 +1,14 @@
 package pgc.recommend;
 
-import B3.Function1;
+import kotlin.jvm.functions.Function1;
 
-import C3.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import P1.AppLog;
+import logging.AppLog;
 
 import android.os.SystemClock;
 
-import n3.Unit;
+import kotlin.Unit;
 
 public final class TabFocusLogger extends Lambda implements Function1 {
     public static final TabFocusLogger INSTANCE = new TabFocusLogger();

@@ -13,11 +13,11 @@ import com.google.android.material.button.MaterialButton;
 import app.compat.CompatDelegate;
 import app.textfield.ClickHandler;
 
-public final class ActionFragment extends g0.o_2 {
+public final class ActionFragment extends androidx.fragment.app.Fragment {
     public CompatDelegate binding;
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         // missingId tracks the last ID looked up, so the exception names the view that was absent.
         View view = inflater.inflate(2131558478, group, false);
         int missingId = 2131361923;
@@ -37,13 +37,13 @@ public final class ActionFragment extends g0.o_2 {
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         this.binding = null;
-        this.R = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void M(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         // Relies on D having set the binding before this runs.
         CompatDelegate current = this.binding;
         ClickHandler clickHandler = new ClickHandler(this, 8);

@@ -10,7 +10,7 @@ import app.auth.AuthCookies;
 import app.binding.NavItemBinding;
 import app.feed.BiliJsonUtil;
 import app.focus.ToastUtils;
-import app.model.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 import app.model.WatchProgress;
 import app.net.api.AppSession;
 import app.playback.settings.Preferences;
@@ -31,7 +31,7 @@ public final class ActivityValueProvider extends C3.k_2 implements B3.a_2 {
 
     @Override
     public final Object c() {
-        n3.k_2 unit = n3.k_2.a;
+        kotlin.Unit unit = n3.k_2.a;
         BangumiDetailActivity activity = this.activity;
         switch (this.kind) {
             case 0: {
@@ -54,9 +54,9 @@ public final class ActivityValueProvider extends C3.k_2 implements B3.a_2 {
                 return epId > 0L ? Long.valueOf(epId) : null;
             }
             case 3: {
-                K3.e_2 followJob = activity.followJob;
+                kotlinx.coroutines.Job followJob = activity.followJob;
                 // Ignore the click while a follow request is still running.
-                if (followJob == null || !followJob.a()) {
+                if (followJob == null || !followJob.isActive()) {
                     AuthCookies authCookies = AppSession.cookies;
                     String message;
                     // Not logged in gets a toast whose text differs for drama and non-drama

@@ -7,12 +7,12 @@ import blbl.cat3399.feature.player.PlayerActivity;
 import app.card.FavItemAdapter;
 import app.card.Preconditions;
 import app.card.VideoCardPlaylistItemMapper;
-import collections.CollectionsKt;
-import core.Unit;
-import functions.Action2;
-import model.VideoCard;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import blbl.cat3399.core.model.VideoCard;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import runtime.TextStyles;
 import app.net.api.AppSession;
 import app.playback.settings.Preferences;
@@ -23,7 +23,7 @@ import java.util.List;
  * Callback taking a card and its position. Kind 0 opens the card, kind 1 shows the card menu and
  * returns TRUE, and any other kind opens the whole list at that position.
  */
-public final class CardActionHandler extends Lambda implements Action2 {
+public final class CardActionHandler extends Lambda implements Function2 {
     public final int kind;
     public final VideoListFragment owner;
 

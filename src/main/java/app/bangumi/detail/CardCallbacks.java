@@ -4,11 +4,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.card.FavItemAdapter;
 import app.card.Preconditions;
-import core.Unit;
-import functions.Action1;
-import model.VideoCard;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import blbl.cat3399.core.model.VideoCard;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import runtime.TextStyles;
 import app.player.layout.FavListBinding;
 
@@ -16,7 +16,7 @@ import app.player.layout.FavListBinding;
  * Kind 0 shows the menu for a card. Any other kind receives the stable key of a removed card and
  * restores focus in the list; this is skipped once the view is destroyed.
  */
-public final class CardCallbacks extends Lambda implements Action1 {
+public final class CardCallbacks extends Lambda implements Function1 {
     public final int kind;
     public final VideoListFragment owner;
 

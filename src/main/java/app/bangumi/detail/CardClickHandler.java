@@ -2,7 +2,7 @@ package app.bangumi.detail;
 
 import blbl.cat3399.feature.my.BangumiDetailActivity;
 
-import app.model.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 
 /**
  * Kind 0 plays the card as "main" and other kinds as "extra". The resume position is used only
@@ -21,7 +21,7 @@ public final class CardClickHandler extends C3.k_2 implements B3.p_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        n3.k_2 unit = n3.k_2.a;
+        kotlin.Unit unit = n3.k_2.a;
         BangumiDetailActivity activity = this.activity;
         Long positionMs = null;
         VideoCard card = (VideoCard) obj;

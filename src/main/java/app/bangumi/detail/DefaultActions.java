@@ -1,9 +1,9 @@
 package app.bangumi.detail;
 
-import core.Unit;
-import functions.Action0;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.net.api.AppSession;
 import app.playback.settings.Preferences;
 
@@ -11,7 +11,7 @@ import app.playback.settings.Preferences;
  * A zero-argument action chosen by kind. Kinds 0 to 4 do nothing and return Unit. Any other kind,
  * including READ_SETTING, returns the value from prefs.readSetting().
  */
-public final class DefaultActions extends Lambda implements Action0 {
+public final class DefaultActions extends Lambda implements Function0 {
     public static final DefaultActions NO_OP_0 = new DefaultActions(0);
     public static final DefaultActions NO_OP_1 = new DefaultActions(1);
     public static final DefaultActions NO_OP_2 = new DefaultActions(2);

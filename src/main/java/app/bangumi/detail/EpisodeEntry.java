@@ -1,7 +1,7 @@
 package app.bangumi.detail;
 
-import model.Episode;
-import runtime.Intrinsics;
+import app.model.Episode;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One episode plus its parsed number and its position in the source order. Equality covers all

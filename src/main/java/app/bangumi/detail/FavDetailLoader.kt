@@ -3,8 +3,8 @@ package app.bangumi.detail
 import app.card.CardFilter
 import app.feed.BiliApi
 import app.focus.ToastUtils
-import app.log.AppLog
-import app.model.VideoCard
+import logging.AppLog
+import blbl.cat3399.core.model.VideoCard
 import app.ui.LayoutPassListener
 import java.util.concurrent.CancellationException
 
@@ -36,7 +36,7 @@ class FavDetailLoader(
                 if (sortKey == host.reloadGeneration) {
                     for (card in fresh) {
                         // Recording keys first lets later pages filter out these cards.
-                        host.seenKeys.add(card.key())
+                        host.seenKeys.add(card.stableKey())
                     }
                     if (refreshing == true) {
                         host.adapter.replaceItems(fresh)

@@ -46,7 +46,7 @@ import views.FragmentFavFolderDetailBinding;
  * Shows one folder's items in a grid, with pull-to-refresh and paging driven by scrolling. Each
  * page request carries the reloadGeneration that was current when it started.
  */
-public final class FavFolderDetailFragment extends g0.o_2 implements FocusHandler {
+public final class FavFolderDetailFragment extends androidx.fragment.app.Fragment implements FocusHandler {
 
     public final n3.g_2 mediaIdLazy = new n3.g_2(new FolderLambda(this, 1));
     public final n3.g_2 titleLazy = new n3.g_2(new FolderLambda(this, 6));
@@ -77,14 +77,14 @@ public final class FavFolderDetailFragment extends g0.o_2 implements FocusHandle
                 RecyclerView recycler = current.recycler;
                 FolderLambda onDone = new FolderLambda(fragment, 0);
                 FavItemAdapter items = fragment.adapter;
-                FocusUtilsKt.focusAfterLoad(recycler, items.items.size(), onDone, false,
+                FocusUtilsKt.focusWithinOrScroll(recycler, items.items.size(), onDone, false,
                         new FolderListener(fragment, 0));
             }
         }
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each id is stored before its lookup, so a failed lookup leaves the id of the first
         // missing view in id.
         View view = inflater.inflate(2131558477, container, false);
@@ -117,20 +117,20 @@ public final class FavFolderDetailFragment extends g0.o_2 implements FocusHandle
      * callback can see that the view is gone.
      */
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         InfiniteScrollHelper helper = loadMoreController;
         if (helper != null) {
             helper.detach();
         }
         loadMoreController = null;
         binding = null;
-        R = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void I() {
-        R = true;
-        Context context = R();
+    public final void onResume() {
+        super.onResume();
+        Context context = requireContext();
         Preferences prefs = AppSession.prefs;
         if (prefs == null) {
             // prefs not set up yet: build them from the application context
@@ -140,29 +140,29 @@ public final class FavFolderDetailFragment extends g0.o_2 implements FocusHandle
         // The UI scale is clamped to 0.7–1.4, so a stored 2.0 acts as 1.4.
         float scale = RangesKt.coerceIn(prefs.getUiScale(), 0.7F, 1.4F);
         ImageButton btnBack = binding.btnBack;
-        Resources resources = u();
+        Resources resources = getResources();
         SystemBarHelper.applyIndicatorSize(btnBack, resources, scale);
 
         // The span count is recomputed from current resources on every resume.
-        w1.V_2 lm = binding.recycler.getLayoutManager();
+        RecyclerView.LayoutManager lm = binding.recycler.getLayoutManager();
         GridLayoutManager manager = lm instanceof GridLayoutManager ? (GridLayoutManager) lm : null;
         if (manager != null) {
-            manager.t1(TextStyles.getSpanCount(u()));
+            manager.t1(TextStyles.getSpanCount(getResources()));
         }
     }
 
     @Override
-    public final void M(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         binding.btnBack.setOnClickListener(new ClickHandler(this, 7));
 
         String title = (String) titleLazy.getValue();
         // A blank folder title falls back to a string resource.
         if (J3.p_2.z(title)) {
-            title = v(2131820771);
+            title = getString(2131820771);
         }
         binding.tvTitle.setText(title);
 
-        Context context = R();
+        Context context = requireContext();
         Preferences prefs = AppSession.prefs;
         if (prefs == null) {
             // prefs not set up yet: build them from the application context
@@ -178,7 +178,7 @@ public final class FavFolderDetailFragment extends g0.o_2 implements FocusHandle
             Float last = lastScale;
             // Rescaling only runs when the scale differs from the one last applied.
             if (last == null || last.floatValue() != uiScale) {
-                TextScaler scaler = FocusUtilsKt.getScaledResources(R(), uiScale);
+                TextScaler scaler = FocusUtilsKt.getScaledResources(requireContext(), uiScale);
                 Float base = baseTextSize;
                 TextView tv = current.tvTitle;
                 float baseSize;
@@ -191,7 +191,7 @@ public final class FavFolderDetailFragment extends g0.o_2 implements FocusHandle
                     baseSize = tv.getTextSize();
                     baseTextSize = baseSize;
                 }
-                float target = scaler.scale(baseSize, 1.0F);
+                float target = scaler.scaleTextSize(baseSize, 1.0F);
                 // The new size is applied only if it is finite, positive and more than 0.01px away
                 // from the current size, which avoids needless relayouts.
                 if (!Float.isInfinite(target) && !Float.isNaN(target) && !(target <= 0.0F)
@@ -204,8 +204,8 @@ public final class FavFolderDetailFragment extends g0.o_2 implements FocusHandle
 
         // The adapter is built once and outlives view recreation, so its items survive.
         if (adapter == null) {
-            Context ctx = R();
-            androidx.lifecycle.m_2 scope = androidx.lifecycle.F_2.b(w());
+            Context ctx = requireContext();
+            androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.F_2.b(getViewLifecycleOwner());
             CardMediaKey mediaKey = new CardMediaKey(getMediaId());
             FolderHandler folderHandler = new FolderHandler(this, 2);
 
@@ -223,18 +223,18 @@ public final class FavFolderDetailFragment extends g0.o_2 implements FocusHandle
         RecyclerView recycler = binding.recycler;
         recycler.setHasFixedSize(true);
 
-        R();
-        GridLayoutManager glm = new GridLayoutManager(TextStyles.getSpanCount(u()));
+        requireContext();
+        GridLayoutManager glm = new GridLayoutManager(requireContext(), TextStyles.getSpanCount(getResources()));
         recycler.setLayoutManager(glm);
-        w1.Q_2 itemAnimator = recycler.getItemAnimator();
-        w1.o_2 baseAnimator = itemAnimator instanceof w1.o_2 ? (w1.o_2) itemAnimator : null;
+        RecyclerView.ItemAnimator itemAnimator = recycler.getItemAnimator();
+        androidx.recyclerview.widget.SimpleItemAnimator baseAnimator = itemAnimator instanceof androidx.recyclerview.widget.SimpleItemAnimator ? (androidx.recyclerview.widget.SimpleItemAnimator) itemAnimator : null;
         if (baseAnimator != null) {
             // no change animations
-            baseAnimator.g = false;
+            baseAnimator.setSupportsChangeAnimations(false);
         }
-        recycler.o();
+        recycler.clearOnScrollListeners();
 
-        recycler.k(new LoadMoreScrollListener(this, 7));
+        recycler.addOnScrollListener(new LoadMoreScrollListener(this, 7));
 
         // Any earlier helper is detached first, so only one helper drives loading for this list.
         InfiniteScrollHelper old = loadMoreController;
@@ -272,7 +272,7 @@ public final class FavFolderDetailFragment extends g0.o_2 implements FocusHandle
         if (endReached) return;
         final int gen = reloadGeneration;
         loading = true;
-        K3.D_2.f(androidx.lifecycle.F_2.b(w()), null, new FavDetailLoader(this, gen, isReset, null), 3);
+        K3.D_2.f(androidx.lifecycle.F_2.b(getViewLifecycleOwner()), null, new FavDetailLoader(this, gen, isReset, null), 3);
     }
 
     public final NavItemBinding createRequest() {
@@ -311,13 +311,13 @@ public final class FavFolderDetailFragment extends g0.o_2 implements FocusHandle
      * showing, without starting another reload.
      */
     @Override
-    public final boolean refreshFromTop() {
+    public final boolean refreshList() {
         FragmentFavFolderDetailBinding b = binding;
         if (b == null) return false;
-        if (!y()) return false;
+        if (!isResumed()) return false;
         SwipeRefreshLayout swipeRefresh = b.swipeRefresh;
         // already refreshing
-        if (swipeRefresh.r) return true;
+        if (swipeRefresh.isRefreshing()) return true;
         swipeRefresh.setRefreshing(true);
         reloadPending = true;
         InfiniteScrollHelper helper = loadMoreController;

@@ -26,7 +26,7 @@ import views.FragmentFavListBinding;
  * A list of favourite folders with pull-to-refresh and scroll-triggered loading. Focus and scroll
  * requests made too early are kept and applied on resume.
  */
-public final class FavListFragment extends g0.o_2 implements RefreshableTarget, FocusHandler {
+public final class FavListFragment extends androidx.fragment.app.Fragment implements RefreshableTarget, FocusHandler {
 
     public FragmentFavListBinding binding;
     public MultiTypeAdapter adapter;
@@ -37,7 +37,7 @@ public final class FavListFragment extends g0.o_2 implements RefreshableTarget, 
     public InfiniteScrollHelper loadMoreController;
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FragmentFavListBinding b = FragmentFavListBinding.inflate(inflater, container);
         this.binding = b;
         SwipeRefreshLayout root = b.root;
@@ -45,7 +45,7 @@ public final class FavListFragment extends g0.o_2 implements RefreshableTarget, 
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         // Reset so that the next view gets its own initial-load decision in I().
         pendingLoad = false;
         InfiniteScrollHelper helper = loadMoreController;
@@ -54,14 +54,14 @@ public final class FavListFragment extends g0.o_2 implements RefreshableTarget, 
         }
         loadMoreController = null;
         binding = null;
-        R = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void I() {
-        R = true;
+    public final void onResume() {
+        super.onResume();
         RecyclerView recycler = binding.recycler;
-        w1.V_2 layoutManager = recycler.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recycler.getLayoutManager();
 
         StaggeredGridLayoutManager sglm =
                 layoutManager instanceof StaggeredGridLayoutManager
@@ -69,8 +69,8 @@ public final class FavListFragment extends g0.o_2 implements RefreshableTarget, 
                         : null;
 
         if (sglm != null) {
-            int spanCount = TextStyles.getSpanCount(u());
-            sglm.j1(spanCount);
+            int spanCount = TextStyles.getSpanCount(getResources());
+            sglm.setSpanCount(spanCount);
         }
 
         // The decision is made once per view. An empty list starts a load unless a refresh is
@@ -79,7 +79,7 @@ public final class FavListFragment extends g0.o_2 implements RefreshableTarget, 
             MultiTypeAdapter a = adapter;
             if (a != null) {
                 if (a.items.size() == 0) {
-                    if (!binding.swipeRefresh.r) {
+                    if (!binding.swipeRefresh.isRefreshing()) {
                         binding.swipeRefresh.setRefreshing(true);
                         requestLoad();
                         pendingLoad = true;
@@ -94,7 +94,7 @@ public final class FavListFragment extends g0.o_2 implements RefreshableTarget, 
     }
 
     @Override
-    public final void M(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         if (adapter == null) {
             adapter = new MultiTypeAdapter(new ActionLambda(this, 7), (byte) 0);
         }
@@ -102,16 +102,16 @@ public final class FavListFragment extends g0.o_2 implements RefreshableTarget, 
         fb.recycler.setAdapter(adapter);
         fb.recycler.setHasFixedSize(true);
 
-        int spanCount = TextStyles.getSpanCount(u());
-        StaggeredGridLayoutManager lm = new StaggeredGridLayoutManager(spanCount);
-        lm.h1();
+        int spanCount = TextStyles.getSpanCount(getResources());
+        StaggeredGridLayoutManager lm = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
+        lm.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         fb.recycler.setLayoutManager(lm);
 
-        w1.Q_2 itemAnimator = fb.recycler.getItemAnimator();
-        w1.o_2 baseAnimator = itemAnimator instanceof w1.o_2 ? (w1.o_2) itemAnimator : null;
+        RecyclerView.ItemAnimator itemAnimator = fb.recycler.getItemAnimator();
+        androidx.recyclerview.widget.SimpleItemAnimator baseAnimator = itemAnimator instanceof androidx.recyclerview.widget.SimpleItemAnimator ? (androidx.recyclerview.widget.SimpleItemAnimator) itemAnimator : null;
         if (baseAnimator != null) {
             // no change animations
-            baseAnimator.g = false;
+            baseAnimator.setSupportsChangeAnimations(false);
         }
 
         InfiniteScrollHelper old = loadMoreController;
@@ -134,10 +134,10 @@ public final class FavListFragment extends g0.o_2 implements RefreshableTarget, 
      */
     public final boolean tryRestoreFocus() {
         if (!focusPending) return false;
-        if (!x() || binding == null) return false;
-        if (!y()) return false;
+        if (!isAdded() || binding == null) return false;
+        if (!isResumed()) return false;
         if (adapter == null) return false;
-        Activity activity = p();
+        Activity activity = getActivity();
         View currentFocus = activity != null ? activity.getCurrentFocus() : null;
         // Focus on the recycler itself does not count as inside the list, so it is moved on to an
         // item.
@@ -167,7 +167,7 @@ public final class FavListFragment extends g0.o_2 implements RefreshableTarget, 
     public final void requestLoad() {
         // Each load gets a new number, one higher than the last.
         int gen = ++loadGeneration;
-        K3.D_2.f(androidx.lifecycle.F_2.b(w()), null, new FavListLoader(gen, this, null), 3);
+        K3.D_2.f(androidx.lifecycle.F_2.b(getViewLifecycleOwner()), null, new FavListLoader(gen, this, null), 3);
     }
 
     public final void scrollToPendingIndex() {
@@ -183,8 +183,8 @@ public final class FavListFragment extends g0.o_2 implements RefreshableTarget, 
     }
 
     @Override
-    public final boolean onEnterContent() {
-        return onFocusDown();
+    public final boolean handleBack() {
+        return requestDefaultFocus();
     }
 
     /**
@@ -194,28 +194,28 @@ public final class FavListFragment extends g0.o_2 implements RefreshableTarget, 
     @Override
     public final boolean activateList() {
         focusPending = true;
-        if (!y()) return true;
+        if (!isResumed()) return true;
         return tryRestoreFocus();
     }
 
     @Override
-    public final boolean onFocusRequest() {
+    public final boolean onSidebarEnter() {
         return activateList();
     }
 
     @Override
-    public final boolean onFocusDown() {
+    public final boolean requestDefaultFocus() {
         return activateList();
     }
 
     @Override
-    public final boolean refreshFromTop() {
+    public final boolean refreshList() {
         FragmentFavListBinding b = binding;
         if (b == null) return false;
-        if (!y()) return false;
+        if (!isResumed()) return false;
         SwipeRefreshLayout swipeRefresh = b.swipeRefresh;
         // already refreshing
-        if (swipeRefresh.r) return true;
+        if (swipeRefresh.isRefreshing()) return true;
         swipeRefresh.setRefreshing(true);
         requestLoad();
         return true;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import w1.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Mode 0 focuses the first item if its holder exists. Otherwise it scrolls to position 0 and posts
@@ -28,22 +28,22 @@ public final class FocusFirstItemRunnable implements Runnable {
                 // If the view is gone, it returns without clearing focusPending.
                 if (this.owner.binding == null) return;
                 RecyclerView recycler = this.recycler;
-                l0_2 vh = recycler.L(0);
+                RecyclerView.ViewHolder vh = recycler.findViewHolderForAdapterPosition(0);
                 if (vh != null) {
-                    vh.a.requestFocus();
+                    vh.itemView.requestFocus();
                     this.owner.focusPending = false;
                     return;
                 }
                 // focusPending stays set here; mode 1 clears it.
-                recycler.j0(0);
+                recycler.scrollToPosition(0);
                 recycler.post(new FocusFirstItemRunnable(this.owner, recycler, 1));
                 return;
             }
             default: {
                 if (this.owner.binding == null) return;
                 RecyclerView recycler = this.recycler;
-                l0_2 vh = recycler.L(0);
-                View vv = vh != null ? vh.a : null;
+                RecyclerView.ViewHolder vh = recycler.findViewHolderForAdapterPosition(0);
+                View vv = vh != null ? vh.itemView : null;
                 if (vv != null) {
                     vv.requestFocus();
                 } else {

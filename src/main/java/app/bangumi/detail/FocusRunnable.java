@@ -12,11 +12,11 @@ import app.focus.FocusTarget;
 public final class FocusRunnable implements Runnable {
     public final int kind;
     public final View view;
-    public final g0.o_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
     public final ViewGroup group;
     public final int index;
 
-    public FocusRunnable(requestedSegments.LoadingView view, g0.o_2 fragment, ViewGroup group, int index, int kind) {
+    public FocusRunnable(com.google.android.material.tabs.TabLayout view, androidx.fragment.app.Fragment fragment, ViewGroup group, int index, int kind) {
         this.kind = kind;
         this.view = view;
         this.fragment = fragment;
@@ -31,9 +31,9 @@ public final class FocusRunnable implements Runnable {
                 // Nothing happens once view is detached, because the runnable can run after the
                 // view has left the window.
                 if (this.view.isAttachedToWindow()) {
-                    I3.h_2 filteredSequence = I3.j.t(this.fragment.J, FocusStateMapper.MAP_9);
+                    kotlin.sequences.Sequence filteredSequence = I3.j.t(this.fragment.getParentFragment(), FocusStateMapper.MAP_9);
                     FocusStateMapper mapper = FocusStateMapper.MAP_8;
-                    FocusTarget focusable = (FocusTarget) I3.j.s(new I3.e_2(filteredSequence, true, mapper));
+                    FocusTarget focusable = (FocusTarget) I3.j.s(new kotlin.sequences.FilteringSequence(filteredSequence, true, mapper));
                     if (focusable == null) {
                         // No focus target found: fall back to the child at the stored index.
                         View view = this.group.getChildAt(this.index);
@@ -51,9 +51,9 @@ public final class FocusRunnable implements Runnable {
                 return;
             default:
                 if (this.view.isAttachedToWindow()) {
-                    I3.h_2 filteredSequence = I3.j.t(this.fragment.J, FocusStateMapper.MAP_9);
+                    kotlin.sequences.Sequence filteredSequence = I3.j.t(this.fragment.getParentFragment(), FocusStateMapper.MAP_9);
                     FocusStateMapper mapper = FocusStateMapper.MAP_8;
-                    FocusTarget focusable = (FocusTarget) I3.j.s(new I3.e_2(filteredSequence, true, mapper));
+                    FocusTarget focusable = (FocusTarget) I3.j.s(new kotlin.sequences.FilteringSequence(filteredSequence, true, mapper));
                     if (focusable == null) {
                         View view = this.group.getChildAt(this.index);
                         if (view != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recyclerkit.ListViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A posted step that focuses the list's first item. Mode 0 tries once, and if that item has no
@@ -28,7 +28,7 @@ public final class FocusRunnable2 implements Runnable {
         switch (this.mode) {
             case 0:
                 if (this.owner.binding != null) {
-                    ListViewHolder holder = this.recycler.findViewHolderForAdapterPosition(0);
+                    RecyclerView.ViewHolder holder = this.recycler.findViewHolderForAdapterPosition(0);
                     if (holder != null) {
                         holder.itemView.requestFocus();
                         this.owner.pendingFocus = false;
@@ -43,7 +43,7 @@ public final class FocusRunnable2 implements Runnable {
                 return;
             default:
                 if (this.owner.binding != null) {
-                    ListViewHolder holder2 = this.recycler.findViewHolderForAdapterPosition(0);
+                    RecyclerView.ViewHolder holder2 = this.recycler.findViewHolderForAdapterPosition(0);
                     if (holder2 != null && (itemView = holder2.itemView) != null) {
                         itemView.requestFocus();
                     } else {

@@ -4,22 +4,22 @@ import android.os.SystemClock;
 import android.view.View;
 
 import common.FocusTarget;
-import core.Unit;
-import fragment.BaseFragment;
-import functions.Action1;
+import kotlin.Unit;
+import androidx.fragment.app.Fragment;
+import kotlin.jvm.functions.Function1;
 import logging.AppLog;
 import model.MediaItem;
-import model.VideoCard;
-import runtime.Intrinsics;
-import runtime.Lambda;
-import tabs.TabLayoutBase;
+import blbl.cat3399.core.model.VideoCard;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import com.google.android.material.tabs.TabLayout;
 import text.Strings;
 
 /**
  * A one-argument function chosen by kind. Each case casts the value to its own type, so passing
  * the wrong type throws ClassCastException.
  */
-public final class FocusStateMapper extends Lambda implements Action1 {
+public final class FocusStateMapper extends Lambda implements Function1 {
     public static final FocusStateMapper IGNORE_TEXT = new FocusStateMapper(0);
     public static final FocusStateMapper IGNORE_ITEM = new FocusStateMapper(1);
     public static final FocusStateMapper LACKS_NUMBER = new FocusStateMapper(2);
@@ -91,26 +91,26 @@ public final class FocusStateMapper extends Lambda implements Action1 {
                 return value instanceof FocusablePage;
             case 7:
                 {
-                    BaseFragment fragment = (BaseFragment) value;
+                    Fragment fragment = (Fragment) value;
                     Intrinsics.checkNotNullParameter(fragment, "it");
-                    return fragment.hidden;
+                    return fragment.isHidden();
                 }
             case 8:
                 return value instanceof FocusTarget;
             // Same result as kind 7.
             case 9:
                 {
-                    BaseFragment fragment = (BaseFragment) value;
+                    Fragment fragment = (Fragment) value;
                     Intrinsics.checkNotNullParameter(fragment, "it");
-                    return fragment.hidden;
+                    return fragment.isHidden();
                 }
             case 10:
                 {
-                    BaseFragment fragment = (BaseFragment) value;
+                    Fragment fragment = (Fragment) value;
                     Intrinsics.checkNotNullParameter(fragment, "it");
-                    View view = fragment.view;
+                    View view = fragment.getView();
                     // Null when the fragment currently has no view.
-                    return view != null ? (TabLayoutBase) view.findViewById(2131362473) : null;
+                    return view != null ? (TabLayout) view.findViewById(2131362473) : null;
                 }
             // Covers kind 11 and any unlisted kind. The value must be a Number.
             default:

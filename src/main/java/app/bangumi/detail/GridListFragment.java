@@ -27,7 +27,7 @@ import app.ui.actions.FocusHandler;
  * Grid of favourite cards with swipe-to-refresh and paging. Each load gets a fresh loadId value
  * that is passed to its task, so a task can be matched to the load that started it.
  */
-public final class GridListFragment extends g0.o_2 implements RefreshableTarget, FocusHandler {
+public final class GridListFragment extends androidx.fragment.app.Fragment implements RefreshableTarget, FocusHandler {
     public FavListBinding binding;
     public FavItemAdapter adapter;
     public boolean loadRequested;
@@ -37,7 +37,7 @@ public final class GridListFragment extends g0.o_2 implements RefreshableTarget,
     public InfiniteScrollHelper paginator;
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         // The binding is kept for later callbacks and cleared again in E, so code running after E
         // must check it for null.
         FavListBinding inflated = FavListBinding.inflate(inflater, group);
@@ -47,7 +47,7 @@ public final class GridListFragment extends g0.o_2 implements RefreshableTarget,
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         // Resetting loadRequested lets the next I() pass decide again whether an initial load is
         // needed for the new view.
         this.loadRequested = false;
@@ -58,16 +58,16 @@ public final class GridListFragment extends g0.o_2 implements RefreshableTarget,
 
         this.paginator = null;
         this.binding = null;
-        this.R = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void I() {
+    public final void onResume() {
         // The span count is reapplied on every I() pass because resources, and so
         // TextStyles.gridSpanCount, may differ from when the layout manager was built.
-        this.R = true;
+        super.onResume();
         FavListBinding current = this.binding;
-        w1.V_2 layoutManager = current.recycler.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = current.recycler.getLayoutManager();
         GridLayoutManager gridManager;
         if (layoutManager instanceof GridLayoutManager) {
             gridManager = (GridLayoutManager) layoutManager;
@@ -87,7 +87,7 @@ public final class GridListFragment extends g0.o_2 implements RefreshableTarget,
             FavItemAdapter currentAdapter = this.adapter;
             if (currentAdapter != null) {
                 if (currentAdapter.items.size() == 0) {
-                    if (!this.binding.swipeRefresh.r) {
+                    if (!this.binding.swipeRefresh.isRefreshing()) {
                         this.binding.swipeRefresh.setRefreshing(true);
                         this.startLoad();
                         this.loadRequested = true;
@@ -102,12 +102,12 @@ public final class GridListFragment extends g0.o_2 implements RefreshableTarget,
     }
 
     @Override
-    public final void M(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         // The adapter is built only when null, so its items outlive the view across D/E cycles.
         // Every handler captures this fragment.
         if (this.adapter == null) {
             Context context = this.R();
-            androidx.lifecycle.m_2 scope = androidx.lifecycle.F_2.b(this.w());
+            androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.F_2.b(this.w());
             CardDataSource source = CardDataSource.INSTANCE;
             LikeActionHandler sessionActionHandler = new LikeActionHandler(this, 2);
             LikeClickHandler clickHandler = new LikeClickHandler(this, 0);
@@ -126,18 +126,18 @@ public final class GridListFragment extends g0.o_2 implements RefreshableTarget,
         this.R();
         Resources resources = this.u();
         int spanCount = TextStyles.gridSpanCount(resources);
-        GridLayoutManager gridManager = new GridLayoutManager(spanCount);
+        GridLayoutManager gridManager = new GridLayoutManager(requireContext(), spanCount);
         current.recycler.setLayoutManager(gridManager);
         current = this.binding;
-        w1.Q_2 itemAnimator = current.recycler.getItemAnimator();
-        w1.o_2 defaultAnimator = null;
-        if (itemAnimator instanceof w1.o_2) {
-            defaultAnimator = (w1.o_2) itemAnimator;
+        RecyclerView.ItemAnimator itemAnimator = current.recycler.getItemAnimator();
+        androidx.recyclerview.widget.SimpleItemAnimator defaultAnimator = null;
+        if (itemAnimator instanceof androidx.recyclerview.widget.SimpleItemAnimator) {
+            defaultAnimator = (androidx.recyclerview.widget.SimpleItemAnimator) itemAnimator;
         }
 
         // Only an animator of the w1.o_2 type gets g cleared; any other animator is left as it is.
         if (defaultAnimator != null) {
-            defaultAnimator.g = false;
+            defaultAnimator.setSupportsChangeAnimations(false);
         }
 
         // A helper left from an earlier view is released before a new one is attached, so only one
@@ -226,8 +226,8 @@ public final class GridListFragment extends g0.o_2 implements RefreshableTarget,
     }
 
     @Override
-    public final boolean onBackToList() {
-        return this.onListEnter();
+    public final boolean handleBack() {
+        return this.requestDefaultFocus();
     }
 
     @Override
@@ -245,7 +245,7 @@ public final class GridListFragment extends g0.o_2 implements RefreshableTarget,
     }
 
     @Override
-    public final boolean onListEnter() {
+    public final boolean requestDefaultFocus() {
         return this.activateList();
     }
 
@@ -260,7 +260,7 @@ public final class GridListFragment extends g0.o_2 implements RefreshableTarget,
         }
 
         SwipeRefreshLayout swipeRefresh = current.swipeRefresh;
-        if (swipeRefresh.r) {
+        if (swipeRefresh.isRefreshing()) {
             return true;
         }
 

@@ -1,12 +1,12 @@
 package app.bangumi.detail;
 
-import functions.Action0;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Every kind returns the same result: true only while the view exists and the fragment is resumed.
  */
-public final class HasContentCheck extends Lambda implements Action0 {
+public final class HasContentCheck extends Lambda implements Function0 {
     public final int kind;
     public final VideoListFragment owner;
 

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import model.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 import playlist.NavItemBinding;
 import ui.TextStyles;
 
@@ -36,7 +36,7 @@ public final class HistoryActionHandler extends Lambda implements Function2 {
                 int intValue = ((Number) obj2).intValue();
                 Intrinsics.checkNotNullParameter((VideoCard) obj, "<anonymous parameter 0>");
                 HistoryFragment historyFragment = this.fragment;
-                Context context = historyFragment.R();
+                Context context = historyFragment.requireContext();
                 NavItemBinding createPlaylistSource = historyFragment.createPlaylistSource();
                 Preferences preferences = AppSession.prefs;
                 if (preferences != null) {
@@ -59,7 +59,7 @@ public final class HistoryActionHandler extends Lambda implements Function2 {
                 int intValue2 = ((Number) obj2).intValue();
                 Intrinsics.checkNotNullParameter((VideoCard) obj, "<anonymous parameter 0>");
                 HistoryFragment historyFragment2 = this.fragment;
-                Preconditions.showMenu(historyFragment2.R(), historyFragment2.createPlaylistSource(), intValue2);
+                Preconditions.showMenu(historyFragment2.requireContext(), historyFragment2.createPlaylistSource(), intValue2);
                 return Unit.INSTANCE;
         }
     }

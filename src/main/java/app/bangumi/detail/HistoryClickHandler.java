@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import model.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 import ui.TextStyles;
 
 /**

@@ -39,7 +39,7 @@ import java.util.HashSet;
  * Grid of history cards loaded page by page through pagingState. The adapter outlives the view,
  * while binding, scrollPager and loaded are reset with each view.
  */
-public final class HistoryFragment extends g0.o_2 implements RefreshableTarget, FocusHandler {
+public final class HistoryFragment extends androidx.fragment.app.Fragment implements RefreshableTarget, FocusHandler {
     public FavItemAdapter adapter;
     public FavListBinding binding;
     public boolean loaded;
@@ -60,7 +60,7 @@ public final class HistoryFragment extends g0.o_2 implements RefreshableTarget, 
     public boolean refreshing;
 
     @Override
-    public final View D(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         this.binding = FavListBinding.inflate(layoutInflater, viewGroup);
         AppLog.debug("MyHistory", "onCreateView t=" + SystemClock.uptimeMillis());
@@ -72,7 +72,7 @@ public final class HistoryFragment extends g0.o_2 implements RefreshableTarget, 
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         this.loaded = false;
         InfiniteScrollHelper infiniteScrollHelper = this.scrollPager;
         if (infiniteScrollHelper != null) {
@@ -81,13 +81,13 @@ public final class HistoryFragment extends g0.o_2 implements RefreshableTarget, 
         this.scrollPager = null;
         this.binding = null;
         // Marks the superclass callback as called
-        this.R = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void I() {
+    public final void onResume() {
         // Marks the superclass callback as called
-        this.R = true;
+        super.onResume();
         FavListBinding favListBinding = this.binding;
         Intrinsics.checkNotNull(favListBinding);
         GridLayoutManager gridLayoutManager = null;
@@ -96,7 +96,7 @@ public final class HistoryFragment extends g0.o_2 implements RefreshableTarget, 
             gridLayoutManager = (GridLayoutManager) layoutManager;
         }
         if (gridLayoutManager != null) {
-            Resources resources = u();
+            Resources resources = getResources();
             Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
             gridLayoutManager.t1(TextStyles.computeSpanCount(resources));
         }
@@ -110,7 +110,7 @@ public final class HistoryFragment extends g0.o_2 implements RefreshableTarget, 
             } else if (favItemAdapter.items.size() == 0) {
                 FavListBinding favListBinding2 = this.binding;
                 Intrinsics.checkNotNull(favListBinding2);
-                if (!favListBinding2.swipeRefresh.r) {
+                if (!favListBinding2.swipeRefresh.isRefreshing()) {
                     FavListBinding favListBinding3 = this.binding;
                     Intrinsics.checkNotNull(favListBinding3);
                     favListBinding3.swipeRefresh.setRefreshing(true);
@@ -129,7 +129,7 @@ public final class HistoryFragment extends g0.o_2 implements RefreshableTarget, 
             if (favItemAdapter2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
-            } else if (favItemAdapter2.items.size() > 0 && !favListBinding4.swipeRefresh.r) {
+            } else if (favItemAdapter2.items.size() > 0 && !favListBinding4.swipeRefresh.isRefreshing()) {
                 ResourceLoader resourceLoader = this.pagingState;
                 if (!resourceLoader.state.loading) {
                     resourceLoader.invalidate();
@@ -146,14 +146,14 @@ public final class HistoryFragment extends g0.o_2 implements RefreshableTarget, 
     }
 
     @Override
-    public final void M(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         RecyclerView.ItemAnimator itemAnimator;
         Intrinsics.checkNotNullParameter(view, "view");
         // The adapter uses HistoryActionHandler kinds 0 and 1 for cards. The action session uses
         // kind 2 and both HistoryClickHandler kinds.
         if (this.adapter == null) {
-            Context context = R();
-            androidx.lifecycle.m_2 lifecycleScope = androidx.lifecycle.F_2.b(w());
+            Context context = requireContext();
+            androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = androidx.lifecycle.F_2.b(getViewLifecycleOwner());
             CardActions cardActions = CardActions.INSTANCE;
             ActionSession actionSession = new ActionSession(context, lifecycleScope, cardActions, new HistoryActionHandler(this, 2), new HistoryClickHandler(this, 0), new HistoryClickHandler(this, 1));
             this.adapter = new FavItemAdapter(new HistoryActionHandler(this, 0), new HistoryActionHandler(this, 1), actionSession, null, null, null, null, 120);
@@ -168,32 +168,32 @@ public final class HistoryFragment extends g0.o_2 implements RefreshableTarget, 
             favListBinding2.recycler.setHasFixedSize(true);
             FavListBinding favListBinding3 = this.binding;
             Intrinsics.checkNotNull(favListBinding3);
-            Resources resources = u();
+            Resources resources = getResources();
             Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
             int computeSpanCount = TextStyles.computeSpanCount(resources);
-            R();
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(computeSpanCount);
+            requireContext();
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), computeSpanCount);
             favListBinding3.recycler.setLayoutManager(gridLayoutManager);
             FavListBinding favListBinding4 = this.binding;
             Intrinsics.checkNotNull(favListBinding4);
             RecyclerView.ItemAnimator itemAnimator2 = favListBinding4.recycler.getItemAnimator();
-            if (itemAnimator2 instanceof w1.o_2) {
+            if (itemAnimator2 instanceof androidx.recyclerview.widget.SimpleItemAnimator) {
                 itemAnimator = itemAnimator2;
             } else {
                 itemAnimator = null;
             }
-            w1.o_2 animator = (w1.o_2) itemAnimator;
+            androidx.recyclerview.widget.SimpleItemAnimator animator = (androidx.recyclerview.widget.SimpleItemAnimator) itemAnimator;
             if (animator != null) {
                 // Turns off change animations
-                animator.g = false;
+                animator.setSupportsChangeAnimations(false);
             }
             FavListBinding favListBinding5 = this.binding;
             Intrinsics.checkNotNull(favListBinding5);
-            favListBinding5.recycler.o();
+            favListBinding5.recycler.clearOnScrollListeners();
             FavListBinding favListBinding6 = this.binding;
             Intrinsics.checkNotNull(favListBinding6);
             LoadMoreScrollListener loadMoreScrollListener = new LoadMoreScrollListener(this, 8);
-            favListBinding6.recycler.k(loadMoreScrollListener);
+            favListBinding6.recycler.addOnScrollListener(loadMoreScrollListener);
             // Detaches any helper left from an earlier view before replacing it, so two helpers
             // never drive loading at once.
             InfiniteScrollHelper infiniteScrollHelper = this.scrollPager;
@@ -233,28 +233,28 @@ public final class HistoryFragment extends g0.o_2 implements RefreshableTarget, 
     }
 
     /**
-     * Launches one coroutine for the page at nextId and passes z through to SearchState. It does
-     * nothing while a load is running or after the last page.
+     * Launches one coroutine, tagged with the loader generation, and passes z through to
+     * SearchState. It does nothing while a load is running or after the last page.
      */
     public final void loadMore(boolean z) {
         PageState pageState = this.pagingState.state;
-        if (!pageState.loading && !pageState.exhausted) {
-            long j = pageState.nextId;
-            K3.D_2.f(androidx.lifecycle.F_2.b(w()), null, new SearchState(this, z, j, null), 3);
+        if (!pageState.loading && !pageState.endReached) {
+            long j = pageState.generation;
+            K3.D_2.f(androidx.lifecycle.F_2.b(getViewLifecycleOwner()), null, new SearchState(this, z, j, null), 3);
         }
     }
 
     @Override
-    public final boolean onBackToList() {
-        return focusList();
+    public final boolean handleBack() {
+        return requestDefaultFocus();
     }
 
     @Override
-    public final boolean onListEnter() {
+    public final boolean activateList() {
         // Set before the y() check, so a request that arrives early is kept and served later by
         // tryRestoreFocus from I(). That case still returns true.
         this.pendingFocus = true;
-        if (!y()) {
+        if (!isResumed()) {
             return true;
         }
         return tryRestoreFocus();
@@ -262,12 +262,12 @@ public final class HistoryFragment extends g0.o_2 implements RefreshableTarget, 
 
     @Override
     public final boolean onSidebarEnter() {
-        return onListEnter();
+        return activateList();
     }
 
     @Override
-    public final boolean focusList() {
-        return onListEnter();
+    public final boolean requestDefaultFocus() {
+        return activateList();
     }
 
     @Override
@@ -275,11 +275,11 @@ public final class HistoryFragment extends g0.o_2 implements RefreshableTarget, 
         FavListBinding favListBinding = this.binding;
         // Returns false only without a binding or when y() is false. If r is already set it
         // returns true without starting a second refresh.
-        if (favListBinding == null || !y()) {
+        if (favListBinding == null || !isResumed()) {
             return false;
         }
         SwipeRefreshLayout swipeRefreshLayout = favListBinding.swipeRefresh;
-        if (swipeRefreshLayout.r) {
+        if (swipeRefreshLayout.isRefreshing()) {
             return true;
         }
         // Must be set before refresh(), which reads it to keep the pager inactive.
@@ -298,16 +298,16 @@ public final class HistoryFragment extends g0.o_2 implements RefreshableTarget, 
      * binding, y() and an adapter all hold.
      */
     public final boolean tryRestoreFocus() {
-        if (!this.pendingFocus || !x() || this.binding == null) {
+        if (!this.pendingFocus || !isAdded() || this.binding == null) {
             return false;
         }
-        if (!y()) {
+        if (!isResumed()) {
             return false;
         }
         if (this.adapter == null) {
             return false;
         }
-        Activity activity = p();
+        Activity activity = getActivity();
         View currentFocus = activity != null ? activity.getCurrentFocus() : null;
         // Focus sitting exactly on the RecyclerView does not count as inside the list, so it is
         // still moved to an item below.

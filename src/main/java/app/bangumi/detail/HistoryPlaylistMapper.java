@@ -1,14 +1,14 @@
 package app.bangumi.detail;
 
 import app.card.Preconditions;
-import app.player.PlayerPlaylistItem;
+import app.player.PlaylistItem;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import model.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 
 /**
- * Stateless function reference that maps a history VideoCard to a PlayerPlaylistItem, so one
+ * Stateless function reference that maps a history VideoCard to a PlaylistItem, so one
  * shared INSTANCE is enough.
  */
 public final class HistoryPlaylistMapper extends FunctionReferenceImpl implements Function1 {
@@ -22,8 +22,8 @@ public final class HistoryPlaylistMapper extends FunctionReferenceImpl implement
     public final Object invoke(Object obj) {
         VideoCard videoCard = (VideoCard) obj;
         Intrinsics.checkNotNullParameter(videoCard, "p0");
-        // The argument order must match the PlayerPlaylistItem constructor. A null card throws
+        // The argument order must match the PlaylistItem constructor. A null card throws
         // before any field is read.
-        return new PlayerPlaylistItem(videoCard.bvid, videoCard.cid, videoCard.aid, videoCard.epId, videoCard.title, videoCard.seasonId);
+        return new PlaylistItem(videoCard.bvid, videoCard.cid, videoCard.aid, videoCard.epId, videoCard.title, videoCard.seasonId);
     }
 }

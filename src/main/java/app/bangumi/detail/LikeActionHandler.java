@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import model.VideoCard;
+import blbl.cat3399.core.model.VideoCard;
 import ui.TextStyles;
 
 import java.util.List;
@@ -50,16 +50,16 @@ public final class LikeActionHandler extends Lambda implements Function2 {
                         // playlist token is created and PlayerActivity is started with bvid, cid,
                         // the token and the index.
                         if (preferences.isPlaylistMode()) {
-                            Preconditions.openPlayer(gridListFragment.R(), list, intValue, "MyLike");
+                            Preconditions.openPlayer(gridListFragment.requireContext(), list, intValue, "MyLike");
                         } else {
                             String createPlaylistToken = Preconditions.createPlaylistToken(list, intValue, "MyLike", VideoCardPlaylistItemMapper.INSTANCE, null);
                             // A null token means no player is started and the call still returns
                             // Unit.
                             if (createPlaylistToken != null) {
-                                Intent putExtra = new Intent(gridListFragment.R(), PlayerActivity.class).putExtra("bvid", videoCard.bvid);
+                                Intent putExtra = new Intent(gridListFragment.requireContext(), PlayerActivity.class).putExtra("bvid", videoCard.bvid);
                                 Long l = videoCard.cid;
                                 // A card with no cid is sent as -1.
-                                gridListFragment.W(putExtra.putExtra("cid", l != null ? l.longValue() : -1).putExtra("playlist_token", createPlaylistToken).putExtra("playlist_index", intValue));
+                                gridListFragment.startActivity(putExtra.putExtra("cid", l != null ? l.longValue() : -1).putExtra("playlist_token", createPlaylistToken).putExtra("playlist_index", intValue));
                             }
                         }
                         return Unit.INSTANCE;
@@ -82,7 +82,7 @@ public final class LikeActionHandler extends Lambda implements Function2 {
                 int intValue2 = ((Number) obj2).intValue();
                 Intrinsics.checkNotNullParameter((VideoCard) obj, "<anonymous parameter 0>");
                 GridListFragment gridListFragment2 = this.fragment;
-                Context context = gridListFragment2.R();
+                Context context = gridListFragment2.requireContext();
                 FavItemAdapter favItemAdapter2 = gridListFragment2.adapter;
                 if (favItemAdapter2 != null) {
                     Preconditions.openPlayer(context, o3.j.S(favItemAdapter2.items), intValue2, "MyLike");

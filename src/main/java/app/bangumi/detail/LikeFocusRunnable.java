@@ -26,7 +26,7 @@ public final class LikeFocusRunnable implements Runnable {
             case 0:
                 GridListFragment gridListFragment = this.fragment;
                 if (gridListFragment.binding != null) {
-                    RecyclerView.ViewHolder holder = this.recyclerView.L(0);
+                    RecyclerView.ViewHolder holder = this.recyclerView.findViewHolderForAdapterPosition(0);
                     if (holder != null) {
                         holder.itemView.requestFocus();
                         gridListFragment.focusPending = false;
@@ -34,7 +34,7 @@ public final class LikeFocusRunnable implements Runnable {
                     }
                     // The first item is not laid out yet: scroll to it and retry once
                     RecyclerView recyclerView = this.recyclerView;
-                    recyclerView.j0(0);
+                    recyclerView.scrollToPosition(0);
                     // The retry uses kind 1, which never posts again, so this cannot loop.
                     recyclerView.post(new LikeFocusRunnable(gridListFragment, recyclerView, 1));
                     return;
@@ -43,7 +43,7 @@ public final class LikeFocusRunnable implements Runnable {
             default:
                 GridListFragment gridListFragment2 = this.fragment;
                 if (gridListFragment2.binding != null) {
-                    RecyclerView.ViewHolder holder2 = this.recyclerView.L(0);
+                    RecyclerView.ViewHolder holder2 = this.recyclerView.findViewHolderForAdapterPosition(0);
                     View itemView;
                     if (holder2 == null || (itemView = holder2.itemView) == null) {
                         // Falls back to the RecyclerView itself so focus stays in the list.

@@ -58,7 +58,7 @@ public final class LikeLoadRunnable implements Runnable {
             default:
                 GridListFragment gridListFragment2 = this.fragment;
                 // Unlike kind 0, this also requires y() and passes 0 as the item count.
-                if (gridListFragment2.binding != null && gridListFragment2.y()) {
+                if (gridListFragment2.binding != null && gridListFragment2.isResumed()) {
                     FavListBinding favListBinding2 = gridListFragment2.binding;
                     Intrinsics.checkNotNull(favListBinding2);
                     RecyclerView recyclerView2 = favListBinding2.recycler;

@@ -22,16 +22,16 @@ public final class LikePageStateSupplier extends Lambda implements Function0 {
         switch (this.kind) {
             case 0:
                 GridListFragment gridListFragment = this.fragment;
-                return Boolean.valueOf((gridListFragment.binding == null || !gridListFragment.y()) ? false : true);
+                return Boolean.valueOf((gridListFragment.binding == null || !gridListFragment.isResumed()) ? false : true);
             case 1:
                 GridListFragment gridListFragment2 = this.fragment;
-                return Boolean.valueOf((gridListFragment2.binding == null || !gridListFragment2.y()) ? false : true);
+                return Boolean.valueOf((gridListFragment2.binding == null || !gridListFragment2.isResumed()) ? false : true);
             case 2:
                 GridListFragment gridListFragment3 = this.fragment;
-                return Boolean.valueOf((gridListFragment3.binding == null || !gridListFragment3.y()) ? false : true);
+                return Boolean.valueOf((gridListFragment3.binding == null || !gridListFragment3.isResumed()) ? false : true);
             default:
                 GridListFragment gridListFragment4 = this.fragment;
-                return Boolean.valueOf((gridListFragment4.binding == null || !gridListFragment4.y()) ? false : true);
+                return Boolean.valueOf((gridListFragment4.binding == null || !gridListFragment4.isResumed()) ? false : true);
         }
     }
 }

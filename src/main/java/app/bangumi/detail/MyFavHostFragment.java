@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import auth.AuthCookies;
+import app.auth.AuthCookies;
 import blbl.cat3399.feature.my.BangumiDetailActivity;
 import containers.SimpleContainerBinding;
 import focus.BackHandler;
-import log.AppLog;
+import logging.AppLog;
 import app.net.api.AppSession;
 import ui.TabRefreshListener;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Holds ActionFragment when not logged in and TabsFragment when logged in, in one container.
  * Folder details are opened into the same container.
  */
-public final class MyFavHostFragment extends g0.o_2
+public final class MyFavHostFragment extends androidx.fragment.app.Fragment
         implements BackHandler,
                    MyFavItemListener,
                    TabRefreshListener {
@@ -29,7 +29,7 @@ public final class MyFavHostFragment extends g0.o_2
     public SimpleContainerBinding binding;
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         SimpleContainerBinding b = SimpleContainerBinding.inflate(inflater, container);
         this.binding = b;
         FrameLayout root = (FrameLayout) b.root;
@@ -37,9 +37,9 @@ public final class MyFavHostFragment extends g0.o_2
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         binding = null;
-        R = true;
+        super.onDestroyView();
     }
 
     /**
@@ -47,17 +47,16 @@ public final class MyFavHostFragment extends g0.o_2
      * the shown fragment.
      */
     @Override
-    public final void I() {
-        R = true;
-        ArrayList items = q().d;
-        int entryCount = items != null ? items.size() : 0;
+    public final void onResume() {
+        super.onResume();
+        int entryCount = getChildFragmentManager().getBackStackEntryCount();
         if (entryCount == 0) {
             showRootFragment();
         }
     }
 
     @Override
-    public final void M(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             showRootFragment();
         }
@@ -65,50 +64,50 @@ public final class MyFavHostFragment extends g0.o_2
 
     public final void showRootFragment() {
         if (binding == null) return;
-        if (q().J()) return;
+        if (getChildFragmentManager().isStateSaved()) return;
 
         AuthCookies cookies = AppSession.cookies;
         boolean wantLogin = !cookies.isLoggedIn();
-        g0.o_2 current = q().A(2131362288);
+        androidx.fragment.app.Fragment current = getChildFragmentManager().findFragmentById(2131362288);
         // The right root is already shown, so no transaction is made.
         if (wantLogin && (current instanceof ActionFragment)) return;
         if (!wantLogin && (current instanceof TabsFragment)) return;
 
-        g0.o_2 next = wantLogin ? new ActionFragment() : new TabsFragment();
+        androidx.fragment.app.Fragment next = wantLogin ? new ActionFragment() : new TabsFragment();
         AppLog log = AppLog.INSTANCE;
         AppLog.d("My", "showRoot loginRequired=" + wantLogin);
-        g0.a_2 transaction = new g0.a_2(q());
-        transaction.p = true;
-        transaction.k(2131362288, next);
-        transaction.e(false);
+        androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.setReorderingAllowed(true);
+        transaction.replace(2131362288, next);
+        transaction.commit();
     }
 
     // MyFavItemListener
     @Override
     public final void onItemClick(long mediaId, String title) {
         if (binding == null) return;
-        if (q().J()) return;
-        g0.a_2 transaction = new g0.a_2(q());
-        transaction.p = true;
-        g0.o_2 fragment = new FavFolderDetailFragment();
+        if (getChildFragmentManager().isStateSaved()) return;
+        androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.setReorderingAllowed(true);
+        androidx.fragment.app.Fragment fragment = new FavFolderDetailFragment();
         Bundle args = new Bundle();
         args.putLong("media_id", mediaId);
         args.putString("title", title);
-        fragment.V(args);
-        transaction.k(2131362288, fragment);
-        transaction.c();
-        transaction.e(false);
+        fragment.setArguments(args);
+        transaction.replace(2131362288, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     // BackHandler
     @Override
     public final boolean handleBackPressed() {
-        g0.D_2 manager = q();
+        androidx.fragment.app.FragmentManager manager = getChildFragmentManager();
         // Handled here first. Otherwise the current child gets the back press if it is a
         // BackHandler, and false leaves it to the caller.
-        if (manager.M(0)) return true;
+        if (manager.popBackStackImmediate()) return true;
 
-        g0.o_2 current = q().A(2131362288);
+        androidx.fragment.app.Fragment current = getChildFragmentManager().findFragmentById(2131362288);
         BackHandler childBackHandler =
                 (current instanceof BackHandler)
                         ? (BackHandler) current
@@ -121,7 +120,7 @@ public final class MyFavHostFragment extends g0.o_2
     public final boolean onTabRefresh() {
         // Only a child that is a TabRefreshListener can take the refresh; otherwise this returns
         // false.
-        g0.o_2 current = q().A(2131362288);
+        androidx.fragment.app.Fragment current = getChildFragmentManager().findFragmentById(2131362288);
         TabRefreshListener child =
                 (current instanceof TabRefreshListener)
                         ? (TabRefreshListener) current
@@ -134,12 +133,12 @@ public final class MyFavHostFragment extends g0.o_2
     public final void onItemPlay(long seasonId, boolean isDrama, Long continueEpId, Integer continueEpIndex) {
         // The episode extras are added only when non-null, so a missing value shows as an absent
         // key rather than a default.
-        if (!x()) return;
-        Intent intent = new Intent(R(), BangumiDetailActivity.class)
+        if (!isAdded()) return;
+        Intent intent = new Intent(requireContext(), BangumiDetailActivity.class)
                 .putExtra("season_id", seasonId)
                 .putExtra("is_drama", isDrama);
         if (continueEpId != null) intent.putExtra("continue_ep_id", continueEpId.longValue());
         if (continueEpIndex != null) intent.putExtra("continue_ep_index", continueEpIndex.intValue());
-        W(intent);
+        startActivity(intent);
     }
 }

@@ -23,22 +23,22 @@ public final class PageStateSupplier extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return (HistoryCursor) this.fragment.pagingState.state.cursor;
+                return (HistoryCursor) this.fragment.pagingState.state.nextKey;
             case 1:
                 // Inverted on purpose: true while the loader is not exhausted.
-                return Boolean.valueOf(!this.fragment.pagingState.state.exhausted);
+                return Boolean.valueOf(!this.fragment.pagingState.state.endReached);
             case 2:
                 HistoryFragment historyFragment = this.fragment;
-                return Boolean.valueOf((historyFragment.binding == null || !historyFragment.y()) ? false : true);
+                return Boolean.valueOf((historyFragment.binding == null || !historyFragment.isResumed()) ? false : true);
             case 3:
                 HistoryFragment historyFragment2 = this.fragment;
-                return Boolean.valueOf((historyFragment2.binding == null || !historyFragment2.y()) ? false : true);
+                return Boolean.valueOf((historyFragment2.binding == null || !historyFragment2.isResumed()) ? false : true);
             case 4:
                 HistoryFragment historyFragment3 = this.fragment;
-                return Boolean.valueOf((historyFragment3.binding == null || !historyFragment3.y()) ? false : true);
+                return Boolean.valueOf((historyFragment3.binding == null || !historyFragment3.isResumed()) ? false : true);
             default:
                 HistoryFragment historyFragment4 = this.fragment;
-                return Boolean.valueOf((historyFragment4.binding == null || !historyFragment4.y()) ? false : true);
+                return Boolean.valueOf((historyFragment4.binding == null || !historyFragment4.isResumed()) ? false : true);
         }
     }
 }

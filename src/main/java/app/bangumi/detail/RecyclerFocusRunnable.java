@@ -26,17 +26,17 @@ public final class RecyclerFocusRunnable implements Runnable {
                 // Does nothing once fragment.binding is null.
                 if (this.fragment.binding != null) {
                     RecyclerView recycler = this.recycler;
-                    w1.l0_2 holder = recycler.L(0);
+                    RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(0);
                     if (holder != null) {
-                        holder.a.requestFocus();
+                        holder.itemView.requestFocus();
                     } else {
-                        w1.L_2 adapter = recycler.getAdapter();
+                        RecyclerView.Adapter adapter = recycler.getAdapter();
                         // A null adapter also reaches the retry branch.
-                        if (adapter != null && adapter.c() == 0) {
+                        if (adapter != null && adapter.getItemCount() == 0) {
                             recycler.requestFocus();
                         } else {
                             // Bring the first item into view, then focus it on the next pass.
-                            recycler.j0(0);
+                            recycler.scrollToPosition(0);
                             recycler.post(new RecyclerFocusRunnable(this.fragment, recycler, 1));
                         }
                     }
@@ -46,9 +46,9 @@ public final class RecyclerFocusRunnable implements Runnable {
             default:
                 if (this.fragment.binding != null) {
                     RecyclerView recycler = this.recycler;
-                    w1.l0_2 holder = recycler.L(0);
+                    RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(0);
                     if (holder != null) {
-                        View view = holder.a;
+                        View view = holder.itemView;
                         if (view != null) {
                             view.requestFocus();
                             return;

@@ -1,7 +1,7 @@
 package app.bangumi.detail
 
 import app.focus.ToastUtils
-import app.log.AppLog
+import logging.AppLog
 import pgc.recommend.FocusRestoreTask
 import java.util.concurrent.CancellationException
 
@@ -17,9 +17,9 @@ class RefreshLoader(
     suspend operator fun invoke() {
             try {
                 val loadResult = host.loader.load(
-                    refresh = refreshing,
-                    filter = RefreshBlock(host, null),
-                    parser = SearchCollector
+                    force = refreshing,
+                    fetch = RefreshBlock(host, null),
+                    transform = SearchCollector
                 )
                 (loadResult.toLoadResult())?.let { result ->
                     if (result.replace) {

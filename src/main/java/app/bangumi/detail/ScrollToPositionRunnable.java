@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import w1.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Mode 0 scrolls to the position and posts mode 1 so the holder exists after layout. Mode 1
@@ -31,15 +31,15 @@ public final class ScrollToPositionRunnable implements Runnable {
                 if (this.owner.binding == null) return;
                 RecyclerView recycler = this.recycler;
                 int position = this.position;
-                recycler.j0(position);
+                recycler.scrollToPosition(position);
                 recycler.post(new ScrollToPositionRunnable(this.owner, recycler, position, 1));
                 return;
             }
             default: {
                 if (this.owner.binding == null) return;
-                l0_2 vh = this.recycler.L(this.position);
+                RecyclerView.ViewHolder vh = this.recycler.findViewHolderForAdapterPosition(this.position);
                 if (vh != null) {
-                    View vv = vh.a;
+                    View vv = vh.itemView;
                     if (vv != null) {
                         vv.requestFocus();
                     }

@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import activity.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import blbl.cat3399.core.ui.UserScaleTabLayout;
 import blbl.cat3399.ui.MainActivity;
 import common.FocusTarget;
 import app.focus.FocusUtilsKt;
-import fragment.BaseFragment;
+import androidx.fragment.app.Fragment;
 import handlers.CallbackAdapter;
 import iteration.FragmentIterators;
 import listeners.CategoryListener;
@@ -22,12 +22,12 @@ import nav.ActionHandler;
 import nav.SidebarHost;
 import pager.PageChangeCallback;
 import pgc.recommend.HomePagerAdapter;
-import runtime.Intrinsics;
-import runtime.ViewLookup;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
 import app.net.api.AppSession;
 import app.playback.settings.LazyValue;
 import app.playback.settings.Preferences;
-import tabs.TabMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 import app.ui.tasks.UiActionRunnable;
 import ui.TabsBinding;
 
@@ -37,24 +37,24 @@ import java.util.Iterator;
  * Hosts a tab strip over a pager. The back key moves focus from page content to the tab strip or
  * to the host's navigation, and from the tab strip to the host's navigation.
  */
-public final class TabsFragment extends BaseFragment implements FocusTarget, ActionHandler {
+public final class TabsFragment extends Fragment implements FocusTarget, ActionHandler {
     public TabsBinding binding;
     public boolean tabSwitchPending;
     public PageChangeCallback pageChangeCallback;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(2131558479, container, false);
         // Tracks which required child is being looked up, so the exception names the first one
         // that is absent from the inflated layout.
         int missingId = 2131362142;
-        if ((LinearLayout) ViewLookup.findChildViewById(view, 2131362142) != null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362142) != null) {
             missingId = 2131362473;
-            UserScaleTabLayout tabLayout = (UserScaleTabLayout) ViewLookup.findChildViewById(view, 2131362473);
+            UserScaleTabLayout tabLayout = (UserScaleTabLayout) ViewBindings.findChildViewById(view, 2131362473);
             if (tabLayout != null) {
                 missingId = 2131362642;
-                ViewPager2 viewPager = (ViewPager2) ViewLookup.findChildViewById(view, 2131362642);
+                ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, 2131362642);
                 if (viewPager != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
                     this.binding = new TabsBinding(root, tabLayout, viewPager);
@@ -79,12 +79,12 @@ public final class TabsFragment extends BaseFragment implements FocusTarget, Act
         }
         this.pageChangeCallback = null;
         this.binding = null;
-        called = true;
+        super.onDestroyView();
     }
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class TabsFragment extends BaseFragment implements FocusTarget, Act
         CallbackAdapter tabNameProvider = new CallbackAdapter(this, 27);
         UserScaleTabLayout tabLayout = binding2.tabLayout;
         ViewPager2 viewPager = binding3.viewPager;
-        new TabMediator(tabLayout, viewPager, tabNameProvider).attach();
+        new TabLayoutMediator(tabLayout, viewPager, tabNameProvider).attach();
 
         TabsBinding binding4 = this.binding;
         Intrinsics.checkNotNull(binding4);
@@ -141,11 +141,11 @@ public final class TabsFragment extends BaseFragment implements FocusTarget, Act
         RefreshableTarget result = it instanceof RefreshableTarget ? (RefreshableTarget) it : null;
         if (result == null) {
             // Fall back to the first visible child page that can take focus
-            Iterator iterator = FragmentIterators.iterate(getChildManager().fragmentStore, "getFragments(...)");
+            Iterator iterator = FragmentIterators.iterate(getChildFragmentManager().getFragments(), "getFragments(...)");
             Object found = null;
             while (iterator.hasNext()) {
                 Object next = iterator.next();
-                BaseFragment f = (BaseFragment) next;
+                Fragment f = (Fragment) next;
                 if (f.isVisible() && f instanceof RefreshableTarget) {
                     found = next;
                     break;
@@ -156,7 +156,7 @@ public final class TabsFragment extends BaseFragment implements FocusTarget, Act
         if (result == null) {
             return false;
         }
-        return result.focusContent();
+        return result.requestDefaultFocus();
     }
 
     /**
@@ -178,7 +178,7 @@ public final class TabsFragment extends BaseFragment implements FocusTarget, Act
         String sidebarPreference = prefs.backKeyMode();
         View tabLayout = binding.tabLayout;
         if (tabLayout.hasFocus()) {
-            HostActivity mainActivity = getHostActivity();
+            FragmentActivity mainActivity = getActivity();
             SidebarHost host = mainActivity instanceof SidebarHost ? (SidebarHost) mainActivity : null;
             return host != null && ((MainActivity) host).focusNavigation();
         }
@@ -206,13 +206,13 @@ public final class TabsFragment extends BaseFragment implements FocusTarget, Act
                     viewPager.setCurrentItem(0, false);
                     return true;
                 }
-                HostActivity mainActivity2 = getHostActivity();
+                FragmentActivity mainActivity2 = getActivity();
                 SidebarHost host2 = mainActivity2 instanceof SidebarHost ? (SidebarHost) mainActivity2 : null;
                 return host2 != null && ((MainActivity) host2).focusNavigation();
             }
             // Mode "C" always goes straight to the host's navigation.
             case "C": {
-                HostActivity mainActivity3 = getHostActivity();
+                FragmentActivity mainActivity3 = getActivity();
                 SidebarHost host3 = mainActivity3 instanceof SidebarHost ? (SidebarHost) mainActivity3 : null;
                 return host3 != null && ((MainActivity) host3).focusNavigation();
             }

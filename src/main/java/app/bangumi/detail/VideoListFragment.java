@@ -20,14 +20,14 @@ import app.card.FavItemAdapter;
 import app.focus.InfiniteScrollHelper;
 import app.focus.LoadTrigger;
 import coroutines.CoroutineLauncher;
-import fragment.BaseFragment;
+import androidx.fragment.app.Fragment;
 import handlers.CallbackAdapter;
 import loaders.LoadMoreAction;
 import app.ui.actions.FocusHandler;
-import recyclerkit.ListItemAnimator;
-import recyclerkit.ListLayoutManager;
-import recyclerkit.SimpleListItemAnimator;
-import runtime.Intrinsics;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.TextStyles;
 import app.player.layout.ActionSession;
 import app.player.layout.FavListBinding;
@@ -36,7 +36,7 @@ import app.player.layout.FavListBinding;
  * A paged grid of video cards with pull-to-refresh. A focus request that arrives before resume is
  * remembered in pendingFocus and retried from onResume.
  */
-public final class VideoListFragment extends BaseFragment implements RefreshableTarget, FocusHandler {
+public final class VideoListFragment extends Fragment implements RefreshableTarget, FocusHandler {
     public FavItemAdapter adapter;
     public FavListBinding binding;
     public boolean initialLoaded;
@@ -46,7 +46,7 @@ public final class VideoListFragment extends BaseFragment implements Refreshable
     public InfiniteScrollHelper paginator;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The binding lives only between this call and onDestroyView. Methods that call
         // checkNotNull on it assume the view exists.
@@ -68,16 +68,16 @@ public final class VideoListFragment extends BaseFragment implements Refreshable
         }
         this.paginator = null;
         this.binding = null;
-        this.called = true;
+        super.onDestroyView();
     }
 
     @Override
     public final void onResume() {
-        this.called = true;
+        super.onResume();
         FavListBinding current = this.binding;
         Intrinsics.checkNotNull(current);
         // The span count is recomputed on every resume from the current resources.
-        ListLayoutManager layoutManager = current.recycler.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = current.recycler.getLayoutManager();
         GridLayoutManager gridLayoutManager = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
         if (gridLayoutManager != null) {
             Resources resources = getResources();
@@ -141,7 +141,7 @@ public final class VideoListFragment extends BaseFragment implements Refreshable
         FavListBinding binding1 = this.binding;
         Intrinsics.checkNotNull(binding1);
         FavItemAdapter favItemAdapter = this.adapter;
-        SimpleListItemAnimator simpleAnimator = null;
+        SimpleItemAnimator simpleAnimator = null;
         if (favItemAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
@@ -156,17 +156,17 @@ public final class VideoListFragment extends BaseFragment implements Refreshable
         Resources resources = getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
         int spanCount = TextStyles.spanCount(resources);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(spanCount);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), spanCount);
         binding3.recycler.setLayoutManager(gridLayoutManager);
         FavListBinding binding4 = this.binding;
         Intrinsics.checkNotNull(binding4);
-        ListItemAnimator itemAnimator = binding4.recycler.getItemAnimator();
-        if (itemAnimator instanceof SimpleListItemAnimator) {
-            simpleAnimator = (SimpleListItemAnimator) itemAnimator;
+        RecyclerView.ItemAnimator itemAnimator = binding4.recycler.getItemAnimator();
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            simpleAnimator = (SimpleItemAnimator) itemAnimator;
         }
         if (simpleAnimator != null) {
             // Change animations are turned off for this list.
-            simpleAnimator.supportsChangeAnimations = false;
+            simpleAnimator.setSupportsChangeAnimations(false);
         }
         // Releases any earlier helper, so only one is ever attached to the recycler.
         InfiniteScrollHelper infiniteScrollHelper = this.paginator;
@@ -206,7 +206,7 @@ public final class VideoListFragment extends BaseFragment implements Refreshable
             if (this.adapter == null) {
                 return false;
             }
-            Activity activity = getHostActivity();
+            Activity activity = getActivity();
             View currentFocus;
             if (activity != null) {
                 currentFocus = activity.getCurrentFocus();
@@ -270,8 +270,8 @@ public final class VideoListFragment extends BaseFragment implements Refreshable
     }
 
     @Override
-    public final boolean focusFromTabs() {
-        return focusFromTop();
+    public final boolean handleBack() {
+        return requestDefaultFocus();
     }
 
     /**
@@ -279,7 +279,7 @@ public final class VideoListFragment extends BaseFragment implements Refreshable
      * later.
      */
     @Override
-    public final boolean focusContent() {
+    public final boolean activateList() {
         this.pendingFocus = true;
         if (!isResumed()) {
             return true;
@@ -288,13 +288,13 @@ public final class VideoListFragment extends BaseFragment implements Refreshable
     }
 
     @Override
-    public final boolean focusFromLeft() {
-        return focusContent();
+    public final boolean onSidebarEnter() {
+        return activateList();
     }
 
     @Override
-    public final boolean focusFromTop() {
-        return focusContent();
+    public final boolean requestDefaultFocus() {
+        return activateList();
     }
 
     /**
@@ -303,7 +303,7 @@ public final class VideoListFragment extends BaseFragment implements Refreshable
      * as manual, and reloads.
      */
     @Override
-    public final boolean refresh() {
+    public final boolean refreshList() {
         FavListBinding binding2 = this.binding;
         if (binding2 == null) {
             return false;

@@ -2,10 +2,10 @@ package app.live.ui;
 
 import android.os.Bundle;
 
-import core.LambdaBase;
-import functions.BooleanProvider;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class AreaArgProvider extends LambdaBase implements BooleanProvider {
+public final class AreaArgProvider extends Lambda implements Function0 {
     public final LiveRoomListFragment fragment;
     public final int kind;
 
@@ -16,7 +16,7 @@ public final class AreaArgProvider extends LambdaBase implements BooleanProvider
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         // Missing arguments give "" for the titles and 0 for the ids, never null.
         switch (this.kind) {
             case 1: {

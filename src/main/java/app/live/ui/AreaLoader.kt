@@ -1,7 +1,7 @@
 package app.live.ui
 
 import app.feed.LiveApi
-import app.log.AppLog
+import logging.AppLog
 import app.net.api.AppSession
 
 internal class AreaLoader(private val owner: HomeTabsFragment) {

@@ -27,13 +27,13 @@ public final class BindingGuard extends Lambda implements Function0 {
     switch (this.kind) {
       case 0:
         LiveRoomListFragment liveRoomListFragment = this.fragment;
-        return Boolean.valueOf(liveRoomListFragment.binding == this.binding && liveRoomListFragment.y());
+        return Boolean.valueOf(liveRoomListFragment.binding == this.binding && liveRoomListFragment.isResumed());
       case 1:
         LiveRoomListFragment liveRoomListFragment2 = this.fragment;
-        return Boolean.valueOf(liveRoomListFragment2.binding == this.binding && liveRoomListFragment2.y());
+        return Boolean.valueOf(liveRoomListFragment2.binding == this.binding && liveRoomListFragment2.isResumed());
       default:
         LiveRoomListFragment liveRoomListFragment3 = this.fragment;
-        return Boolean.valueOf(liveRoomListFragment3.binding == this.binding && liveRoomListFragment3.y());
+        return Boolean.valueOf(liveRoomListFragment3.binding == this.binding && liveRoomListFragment3.isResumed());
     }
   }
 }

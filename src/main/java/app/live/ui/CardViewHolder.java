@@ -3,12 +3,12 @@ package app.live.ui;
 import com.google.android.material.card.MaterialCardView;
 
 import o.t1_2;
-import w1.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The root view is binding.b cast to MaterialCardView. HeaderAnimRunnable mode 0 moves binding.d.
  */
-public final class CardViewHolder extends l0_2 {
+public final class CardViewHolder extends RecyclerView.ViewHolder {
     public final t1_2 binding;
 
     public CardViewHolder(t1_2 binding) {

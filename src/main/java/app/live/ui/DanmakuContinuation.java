@@ -8,13 +8,13 @@ public final class DanmakuContinuation extends u3.c_2 {
     public Object result;
     public Renderer L$0;
 
-    public DanmakuContinuation(final Renderer this$0, final s3.d_2 continuation) {
+    public DanmakuContinuation(final Renderer this$0, final kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = this$0;
     }
 
     @Override
-    public final Object o(final Object result) throws BiliApiException {
+    public final Object o(final Object result) {
         this.result = result;
         int label = this.label;
         // This sets the top bit and keeps the low bits, so runSession receives a flagged label

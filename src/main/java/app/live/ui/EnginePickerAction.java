@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import model.FollowingEntry;
+import app.model.FollowingEntry;
 import app.player2.PlayerKind;
 import app.search.KeywordActionHandler;
 import app.search.SearchController;
@@ -115,7 +115,7 @@ public final class EnginePickerAction extends Lambda implements Function2 {
             lValueOf = null;
           }
           if (lValueOf != null) {
-            searchController.fragment.W(new Intent(searchController.context, (Class<?>) LivePlayerActivity.class).putExtra("room_id", lValueOf.longValue()).putExtra("title", "").putExtra("uname", followingEntry.uname));
+            searchController.fragment.startActivity(new Intent(searchController.context, (Class<?>) LivePlayerActivity.class).putExtra("room_id", lValueOf.longValue()).putExtra("title", "").putExtra("uname", followingEntry.name));
           }
         } else {
           KeywordActionHandler.openUpDetail(searchController, followingEntry);

@@ -20,20 +20,20 @@ import app.focus.FocusUtilsKt;
 import app.focus.InfiniteScrollHelper;
 import app.focus.LoadTrigger;
 import app.focus.Refreshable;
-import g0.o_2;
+import androidx.fragment.app.Fragment;
 import app.player.layout.FavListBinding;
 import n3.g_2;
 import refresh.RefreshCallback;
 import app.playback.settings.Preferences;
 import source.CallbackAdapter;
 import app.updetail.ActionLambda;
-import w1.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Grid list fragment that keeps tab, content and header focus requests pending until the view can
  * take them. Only one of the three flags is set at a time.
  */
-public final class FeedFragment extends o_2 implements Refreshable, FocusHandler {
+public final class FeedFragment extends Fragment implements Refreshable, FocusHandler {
     public boolean refreshing;
 
     public final g_2 parentAreaId = new g_2(new ParentArgsProvider(this, 2));
@@ -51,14 +51,14 @@ public final class FeedFragment extends o_2 implements Refreshable, FocusHandler
     public Integer pendingScrollPosition;
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final FavListBinding b = FavListBinding.inflate(inflater, container);
         binding = b;
         return b.root;
     }
 
     @Override
-    public void E() {
+    public void onDestroyView() {
         // The helper is detached and the binding dropped here, so every later callback checks
         // binding for null before touching views.
         loading = false;
@@ -66,25 +66,25 @@ public final class FeedFragment extends o_2 implements Refreshable, FocusHandler
         if (it != null) it.detach();
         scrollListener = null;
         binding = null;
-        R = true;
+        super.onDestroyView();
     }
 
     @Override
-    public void I() {
-        R = true;
+    public void onResume() {
+        super.onResume();
         FavListBinding b = binding;
-        w1.V_2 layoutManager = b.recycler.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = b.recycler.getLayoutManager();
         GridLayoutManager grid = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
         if (grid != null) {
             // The span count is recomputed on every I(), so a changed width or column preference
             // takes effect.
-            grid.t1(computeSpanCount());
+            grid.setSpanCount(computeSpanCount());
         }
         // An empty list starts the first page only if the swipe layout is not already refreshing.
         // A non-empty list only sets loading, so later I() calls do not reload.
         if (!loading && adapter != null) {
             if (adapter.items.size() == 0) {
-                if (!b.swipeRefresh.r) {
+                if (!b.swipeRefresh.isRefreshing()) {
                     b.swipeRefresh.setRefreshing(true);
                     loadPage(false);
                     loading = true;
@@ -100,7 +100,7 @@ public final class FeedFragment extends o_2 implements Refreshable, FocusHandler
     }
 
     @Override
-    public void M(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The adapter is kept across view recreation, so loaded items survive.
         if (adapter == null) {
             adapter = new MultiTypeAdapter(new ActionLambda(this, 4));
@@ -109,15 +109,15 @@ public final class FeedFragment extends o_2 implements Refreshable, FocusHandler
         final FavListBinding b = binding;
         b.recycler.setAdapter(adapter);
         b.recycler.setHasFixedSize(true);
-        R();
+        requireContext();
         int span = computeSpanCount();
-        GridLayoutManager lm = new GridLayoutManager(span);
+        GridLayoutManager lm = new GridLayoutManager(requireContext(), span);
         b.recycler.setLayoutManager(lm);
-        w1.Q_2 anim = b.recycler.getItemAnimator();
-        if (anim instanceof w1.o_2) {
-            ((w1.o_2) anim).g = false;
+        RecyclerView.ItemAnimator anim = b.recycler.getItemAnimator();
+        if (anim instanceof androidx.recyclerview.widget.SimpleItemAnimator) {
+            ((androidx.recyclerview.widget.SimpleItemAnimator) anim).setSupportsChangeAnimations(false);
         }
-        b.recycler.o();
+        b.recycler.clearOnScrollListeners();
         // The helper bound to a previous view is detached before a new one is attached, so only
         // one listener drives paging.
         InfiniteScrollHelper oldHelper = scrollListener;
@@ -135,7 +135,7 @@ public final class FeedFragment extends o_2 implements Refreshable, FocusHandler
     }
 
     public int computeSpanCount() {
-        DisplayMetrics w = u().getDisplayMetrics();
+        DisplayMetrics w = getResources().getDisplayMetrics();
         float widthDp = w.widthPixels / w.density;
         Preferences prefs = AppSession.prefs;
         if (prefs == null) C3.j.r("prefs");
@@ -151,17 +151,17 @@ public final class FeedFragment extends o_2 implements Refreshable, FocusHandler
         // Each call bumps requestCount and hands the new value to the loader, so a result can be
         // compared with the latest request.
         final int req = ++requestCount;
-        K3.D_2.f(androidx.lifecycle.F_2.b(w()), null, new LiveAreaIndexLoader(reset, req, this, null), 3);
+        K3.D_2.f(androidx.lifecycle.F_2.b(getViewLifecycleOwner()), null, new LiveAreaIndexLoader(reset, req, this, null), 3);
     }
 
     @Override
-    public boolean onRefresh() {
+    public boolean refreshList() {
         FavListBinding b = binding;
         // Returns false only without a binding or when y() is false. A refresh already in progress
         // counts as handled and starts nothing new.
-        if (b == null || !y()) return false;
+        if (b == null || !isResumed()) return false;
         SwipeRefreshLayout swipe = b.swipeRefresh;
-        if (swipe.r) return true;
+        if (swipe.isRefreshing()) return true;
         refreshing = true;
         // The pending scroll and focus are dropped and paging is disabled before the reset load,
         // so old positions cannot target new items.
@@ -189,7 +189,7 @@ public final class FeedFragment extends o_2 implements Refreshable, FocusHandler
         Integer posObj = pendingScrollPosition;
         if (posObj == null) return false;
         int position = posObj;
-        if (!x() || binding == null || !y()) return false;
+        if (!isAdded() || binding == null || !isResumed()) return false;
         MultiTypeAdapter a = adapter;
         if (a == null) return false;
         if (position < 0) {
@@ -213,15 +213,15 @@ public final class FeedFragment extends o_2 implements Refreshable, FocusHandler
     }
 
     public static void requestItemFocus(FeedFragment self, RecyclerView rv, int position, int attemptsLeft) {
-        if (!self.x() || self.binding == null || !self.y()) return;
+        if (!self.isAdded() || self.binding == null || !self.isResumed()) return;
         Integer pending = self.pendingScrollPosition;
         // Runs only while this position is still pending, so a tab or header request, or a newer
         // scroll, cancels it. Integer against int compares by value.
         if (pending == null || pending != position) return;
 
-        l0_2 holder = rv.L(position);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
         if (holder != null) {
-            holder.a.requestFocus();
+            holder.itemView.requestFocus();
         } else {
             // An unbound holder is retried through DeferredRunnable while attemptsLeft is above 0.
             if (attemptsLeft > 0) {
@@ -229,8 +229,8 @@ public final class FeedFragment extends o_2 implements Refreshable, FocusHandler
                 return;
             }
             // fallback: first item, then the parent's selected tab, then the RecyclerView itself
-            l0_2 firstHolder = rv.L(0);
-            View first = firstHolder != null ? firstHolder.a : null;
+            RecyclerView.ViewHolder firstHolder = rv.findViewHolderForAdapterPosition(0);
+            View first = firstHolder != null ? firstHolder.itemView : null;
             if (first == null || !first.requestFocus()) {
                 if (!self.focusParentTab()) rv.requestFocus();
             }
@@ -242,11 +242,11 @@ public final class FeedFragment extends o_2 implements Refreshable, FocusHandler
 
     // Focuses the selected tab in the parent fragment's tab layout.
     public boolean focusParentTab() {
-        o_2 parentFragment = J;
+        Fragment parentFragment = getParentFragment();
         if (parentFragment != null) {
-            View root = parentFragment.T;
+            View root = parentFragment.getView();
             if (root != null) {
-                X2.j tabLayout = (X2.j) root.findViewById(2131362473);
+                com.google.android.material.tabs.TabLayout tabLayout = (com.google.android.material.tabs.TabLayout) root.findViewById(2131362473);
                 if (tabLayout == null) {
                     return false;
                 }
@@ -269,17 +269,17 @@ public final class FeedFragment extends o_2 implements Refreshable, FocusHandler
     }
 
     @Override
-    public boolean onFocusHeader() {
+    public boolean onSidebarEnter() {
         return requestHeaderFocus();
     }
 
     @Override
-    public boolean onFocusTabs() {
+    public boolean handleBack() {
         return requestTabFocus();
     }
 
     @Override
-    public boolean onFocusContent() {
+    public boolean requestDefaultFocus() {
         return requestContentFocus();
     }
 
@@ -293,7 +293,7 @@ public final class FeedFragment extends o_2 implements Refreshable, FocusHandler
         pendingHeaderFocus = false;
         // clear pending item so scrolling won't hijack focus to items
         pendingScrollPosition = null;
-        if (!y()) return true;
+        if (!isResumed()) return true;
         return applyPendingFocus();
     }
 
@@ -302,7 +302,7 @@ public final class FeedFragment extends o_2 implements Refreshable, FocusHandler
         pendingTabFocus = false;
         pendingHeaderFocus = false;
 
-        if (!y()) return true;
+        if (!isResumed()) return true;
         return applyPendingFocus();
     }
 
@@ -315,7 +315,7 @@ public final class FeedFragment extends o_2 implements Refreshable, FocusHandler
         pendingScrollPosition = null;
 
         // if not visible yet, keep pending and exit
-        if (!y()) return true;
+        if (!isResumed()) return true;
 
         return applyPendingFocus();
     }
@@ -325,9 +325,9 @@ public final class FeedFragment extends o_2 implements Refreshable, FocusHandler
         if (pendingScrollPosition != null) return false;
 
         if (!pendingTabFocus && !pendingContentFocus && !pendingHeaderFocus) return false;
-        if (!x() || binding == null || !y()) return false;
+        if (!isAdded() || binding == null || !isResumed()) return false;
 
-        final Activity activity = p();
+        final Activity activity = getActivity();
         View cur = activity != null ? activity.getCurrentFocus() : null;
 
         // If focus is already inside the RecyclerView, leave it there and remember its position
@@ -344,9 +344,9 @@ public final class FeedFragment extends o_2 implements Refreshable, FocusHandler
 
             if (inRv) {
                 Integer curPos = null;
-                l0_2 vh = binding.recycler.H(cur);
+                RecyclerView.ViewHolder vh = binding.recycler.findContainingViewHolder(cur);
                 if (vh != null) {
-                    int pos = vh.b();
+                    int pos = vh.getBindingAdapterPosition();
                     // A position of -1 is ignored and does not count as item 0.
                     if (pos != -1) curPos = pos;
                 }
@@ -360,9 +360,9 @@ public final class FeedFragment extends o_2 implements Refreshable, FocusHandler
                     }
                 } else {
                     // capture current position for remembering only
-                    vh = rv.H(cur);
+                    vh = rv.findContainingViewHolder(cur);
                     if (vh != null) {
-                        int pos = vh.b();
+                        int pos = vh.getBindingAdapterPosition();
                         if (pos != -1) {
                             lastFocusedPosition = pos;
                         }
@@ -374,9 +374,9 @@ public final class FeedFragment extends o_2 implements Refreshable, FocusHandler
         }
 
         // find the tab layout of the parent fragment
-        o_2 parentFragment = J;
-        View root = parentFragment != null ? parentFragment.T : null;
-        X2.j tabLayout = root != null ? (X2.j) root.findViewById(2131362473) : null;
+        Fragment parentFragment = getParentFragment();
+        View root = parentFragment != null ? parentFragment.getView() : null;
+        com.google.android.material.tabs.TabLayout tabLayout = root != null ? (com.google.android.material.tabs.TabLayout) root.findViewById(2131362473) : null;
 
         // keep a pending tab request only while focus is inside the tab layout
         if (pendingTabFocus) {

@@ -1,7 +1,7 @@
 package app.live.ui;
 
 import java.util.List;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one fetched page. items must be non-null, while hasMore may be null. A null hasMore adds

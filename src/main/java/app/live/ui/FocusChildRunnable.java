@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import focus.TabFocusHost;
-import g0.o_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Both modes run the same steps. If the parent fragment is a TabFocusHost, it gets focusTabs().
@@ -17,7 +17,7 @@ public final class FocusChildRunnable implements Runnable {
     public final ViewGroup group;
     public final int index;
 
-    public FocusChildRunnable(X2.j tabLayout, FeedFragment feedFragment, ViewGroup viewGroup, int i, int mode) {
+    public FocusChildRunnable(com.google.android.material.tabs.TabLayout tabLayout, FeedFragment feedFragment, ViewGroup viewGroup, int i, int mode) {
         this.mode = mode;
         this.view = tabLayout;
         this.fragment = feedFragment;
@@ -32,7 +32,7 @@ public final class FocusChildRunnable implements Runnable {
                 // A view that is no longer in a window is skipped, so a run arriving after
                 // teardown leaves focus alone.
                 if (this.view.isAttachedToWindow()) {
-                    o_2 job = this.fragment.J;
+                    Fragment job = this.fragment.getParentFragment();
                     TabFocusHost mainModuleDelegate = job instanceof TabFocusHost ? (TabFocusHost) job : null;
                     if (mainModuleDelegate != null) {
                         mainModuleDelegate.focusTabs();
@@ -48,7 +48,7 @@ public final class FocusChildRunnable implements Runnable {
                 break;
             default:
                 if (this.view.isAttachedToWindow()) {
-                    o_2 job2 = this.fragment.J;
+                    Fragment job2 = this.fragment.getParentFragment();
                     TabFocusHost mainModuleDelegate2 = job2 instanceof TabFocusHost ? (TabFocusHost) job2 : null;
                     if (mainModuleDelegate2 != null) {
                         mainModuleDelegate2.focusTabs();

@@ -3,15 +3,15 @@ package app.live.ui;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dynamic.ActionTask;
-import functions.BooleanProvider;
-import recycler.RecyclerViewHolder;
+import kotlin.jvm.functions.Function0;
+import androidx.recyclerview.widget.RecyclerView;
 import app.ui.tasks.FollowingBinding;
 
 public final class FocusRequestTask implements Runnable {
-    public final BooleanProvider onMissing;
+    public final Function0 onMissing;
     public final FollowingBinding binding;
     public final RecyclerView recyclerView;
-    public final BooleanProvider shouldFocus;
+    public final Function0 shouldFocus;
     public final LiveRoomListFragment fragment;
 
     public FocusRequestTask(BindingGuard shouldFocus, RecyclerView recyclerView, LiveRoomListFragment fragment, BindingGuard onMissing, FollowingBinding binding) {
@@ -26,10 +26,10 @@ public final class FocusRequestTask implements Runnable {
     @Override
     public final void run() {
         // If shouldFocus is false, the task does nothing and pendingFocus stays as it is.
-        if (!((Boolean) this.shouldFocus.get()).booleanValue())
+        if (!((Boolean) this.shouldFocus.invoke()).booleanValue())
             return;
         RecyclerView recyclerView = this.recyclerView;
-        RecyclerViewHolder vh = recyclerView.L(0);
+        RecyclerView.ViewHolder vh = recyclerView.findViewHolderForAdapterPosition(0);
         LiveRoomListFragment liveRoomListFragment = this.fragment;
         if (vh != null) {
             vh.itemView.requestFocus();
@@ -37,7 +37,7 @@ public final class FocusRequestTask implements Runnable {
             liveRoomListFragment.pendingFocus = false;
             return;
         }
-        recyclerView.j0(0);
+        recyclerView.scrollToPosition(0);
         FollowingBinding cardBinding = this.binding;
         BindingGuard bindingGuard = (BindingGuard) this.onMissing;
         // The retry is posted, so it runs after the current frame and carries the same binding and

@@ -26,7 +26,7 @@ public final class FocusRunnable implements Runnable {
   @Override
   public final void run() {
     LiveRoomListFragment liveRoomListFragment = this.fragment;
-    if (liveRoomListFragment.binding == this.binding && liveRoomListFragment.y()) {
+    if (liveRoomListFragment.binding == this.binding && liveRoomListFragment.isResumed()) {
       // Passing lastIndex - 1 uses up one attempt per post. Starting at 3 gives at most three more
       // posts.
       LiveRoomListFragment.focusItemAt(this.fragment, this.view, this.position, this.lastIndex - 1);

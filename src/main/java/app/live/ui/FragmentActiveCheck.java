@@ -1,8 +1,8 @@
 package app.live.ui;
 
 import app.player.layout.FavListBinding;
-import functions.Function0;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class FragmentActiveCheck extends Lambda implements Function0 {
    public final int variant;

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import app.card.RecommendCardHolder;
 import o.t1_2;
-import w1.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Mode 0 casts the holder to CardViewHolder, any other mode to RecommendCardHolder. A holder of
@@ -12,11 +12,11 @@ import w1.l0_2;
  */
 public final class HeaderAnimRunnable implements Runnable {
     public final int mode;
-    public final l0_2 holder;
+    public final RecyclerView.ViewHolder holder;
     public final int startIndex;
     public final int endIndex;
 
-    public HeaderAnimRunnable(l0_2 recyclerViewHolder, int i, int i2, int mode) {
+    public HeaderAnimRunnable(RecyclerView.ViewHolder recyclerViewHolder, int i, int i2, int mode) {
         this.mode = mode;
         this.holder = recyclerViewHolder;
         this.startIndex = i;

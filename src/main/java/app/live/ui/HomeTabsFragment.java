@@ -23,36 +23,36 @@ import app.ui.ActionRunnable;
 import app.ui.TaskRunnable;
 import app.ui.actions.FocusHandler;
 import app.ui.actions.RefreshTarget;
-import appcompat.AppCompatActivity;
-import auth.AuthCookies;
+import androidx.appcompat.app.AppCompatActivity;
+import app.auth.AuthCookies;
 import blbl.cat3399.core.ui.UserScaleTabLayout;
 import blbl.cat3399.ui.MainActivity;
 import category.CategoryPagerAdapter;
 import category.TabSelectionListener;
-import collections.ListBuilder;
-import coroutines.BuildersKt;
-import coroutines.Job;
-import coroutines.JobSupport;
-import fragment.Fragment;
-import fragment.FragmentManager;
+import kotlin.collections.builders.ListBuilder;
+import K3.D_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupport;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import media.source.FragmentBinding;
-import requestedSegments.TabLayoutMediator;
-import runtime.Intrinsics;
-import runtime.ViewBindings;
+import com.google.android.material.tabs.TabLayoutMediator;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Hosts the live tabs pager and a child back stack that covers the pager while it holds entries.
  * It also decides where focus goes on back.
  */
 public final class HomeTabsFragment extends Fragment implements BackHandler, RefreshTarget {
-   public ListBuilder initialTabs;
+   public List initialTabs;
    public FragmentBinding binding;
    public TabLayoutMediator tabMediator;
    public TabPageSelectedListener pageChangeCallback;
-   public JobSupport collectJob;
+   public Job collectJob;
    public ItemHolder fragmentListener;
    public boolean needsFocusSetup;
    public boolean focusRequested;
@@ -99,7 +99,7 @@ public final class HomeTabsFragment extends Fragment implements BackHandler, Ref
          if (viewPager.getCurrentItem() == 0) {
             Object page = FocusUtilsKt.findPagerFragment(fragment, viewPager);
             if (!(page instanceof Refreshable)) {
-               Iterator iterator = BiliJsonUtil.iterateFragments(fragment.getChildFragmentManager().fragmentStore, "getFragments(...)");
+               Iterator iterator = BiliJsonUtil.iterateFragments(fragment.getChildFragmentManager().getFragments(), "getFragments(...)");
                Object found = null;
 
                while (iterator.hasNext()) {
@@ -137,7 +137,7 @@ public final class HomeTabsFragment extends Fragment implements BackHandler, Ref
    }
 
    @Override
-   public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
       View view = inflater.inflate(2131558473, container, false);
       // Holds the id of the view being looked up, so the exception names the first one that is
@@ -175,10 +175,7 @@ public final class HomeTabsFragment extends Fragment implements BackHandler, Ref
       this.collectJob = null;
       ItemHolder listener = this.fragmentListener;
       if (listener != null) {
-         ArrayList listeners = this.getChildFragmentManager().backStackChangeListeners;
-         if (listeners != null) {
-            listeners.remove(listener);
-         }
+         this.getChildFragmentManager().removeOnBackStackChangedListener(listener);
       }
 
       this.fragmentListener = null;
@@ -200,12 +197,12 @@ public final class HomeTabsFragment extends Fragment implements BackHandler, Ref
       this.pageChangeCallback = null;
       this.binding = null;
       // Sets the flag the base lifecycle checks for after this callback.
-      this.mCalled = true;
+      super.onDestroyView();
    }
 
    @Override
    public final void onResume() {
-      this.mCalled = true;
+      super.onResume();
    }
 
    @Override
@@ -215,12 +212,7 @@ public final class HomeTabsFragment extends Fragment implements BackHandler, Ref
       this.setupTabs(this.initialTabs);
       ItemHolder adapterListener = new ItemHolder(this);
       FragmentManager manager = this.getChildFragmentManager();
-      // The listener list is created on first use.
-      if (manager.backStackChangeListeners == null) {
-         manager.backStackChangeListeners = new ArrayList();
-      }
-
-      manager.backStackChangeListeners.add(adapterListener);
+      manager.addOnBackStackChangedListener(adapterListener);
       this.fragmentListener = adapterListener;
       // Brings visibility in line with any child back stack that is already present.
       this.updateEmptyState();
@@ -231,7 +223,7 @@ public final class HomeTabsFragment extends Fragment implements BackHandler, Ref
       }
 
       // Runs in the view lifecycle scope, so it stops when the view is destroyed.
-      this.collectJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), null, new AreaLoader(this, null), 3);
+      this.collectJob = D_2.f(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), null, new AreaLoader(this, null), 3);
    }
 
    // Shows the child container while the back stack has entries, the tabs otherwise.
@@ -240,9 +232,7 @@ public final class HomeTabsFragment extends Fragment implements BackHandler, Ref
       if (binding == null) {
          return false;
       } else {
-         ArrayList records = this.getChildFragmentManager().backStackRecords;
-         // A null record list counts as empty.
-         boolean hasContent = (records != null ? records.size() : 0) > 0;
+         boolean hasContent = this.getChildFragmentManager().getBackStackEntryCount() > 0;
          ((FrameLayout)binding.container).setVisibility(hasContent ? 0 : 8);
          ((UserScaleTabLayout)binding.tabLayout).setVisibility(hasContent ? 8 : 0);
          ((ViewPager2)binding.viewPager).setVisibility(hasContent ? 8 : 0);
@@ -300,7 +290,7 @@ public final class HomeTabsFragment extends Fragment implements BackHandler, Ref
       FragmentManager manager = this.getChildFragmentManager();
       // A child screen, if one is open, takes the back press first. Closing it restores the tabs
       // and may re-place focus.
-      if (manager.popBackStackImmediate(0)) {
+      if (manager.popBackStackImmediate()) {
          this.updateEmptyState();
          this.scheduleFocus();
          return true;
@@ -425,7 +415,7 @@ public final class HomeTabsFragment extends Fragment implements BackHandler, Ref
       Refreshable current = pagerFragment instanceof Refreshable ? (Refreshable)pagerFragment : null;
       Object found = null;
       if (current == null) {
-         Iterator iterator = BiliJsonUtil.iterateFragments(this.getChildFragmentManager().fragmentStore, "getFragments(...)");
+         Iterator iterator = BiliJsonUtil.iterateFragments(this.getChildFragmentManager().getFragments(), "getFragments(...)");
 
          while (true) {
             if (iterator.hasNext()) {
@@ -455,6 +445,6 @@ public final class HomeTabsFragment extends Fragment implements BackHandler, Ref
          }
       }
 
-      return page.refresh();
+      return page.refreshList();
    }
 }

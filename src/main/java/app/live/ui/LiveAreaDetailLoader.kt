@@ -3,7 +3,7 @@ package app.live.ui
 import android.os.SystemClock
 import app.feed.LiveApi
 import app.focus.ToastUtils
-import app.log.AppLog
+import logging.AppLog
 import java.util.concurrent.CancellationException
 
 internal suspend fun LiveAreaDetailFragment.loadLiveAreaDetails(

@@ -2,7 +2,7 @@ package app.live.ui
 
 import app.feed.LiveApi
 import app.focus.ToastUtils
-import app.log.AppLog
+import logging.AppLog
 import java.util.concurrent.CancellationException
 
 internal suspend fun LiveAreaIndexFragment.loadLiveAreaIndex(
@@ -17,7 +17,7 @@ internal suspend fun LiveAreaIndexFragment.loadLiveAreaIndex(
             .firstOrNull { it.id == parentAreaId }
             ?.areas
             .orEmpty()
-            .filter { it.id > 0 && !it.name.isBlank() }
+            .filter { it.id > 0 && !it.title.isBlank() }
         adapter.items.clear()
         adapter.items.addAll(areas)
         adapter.notifyDataSetChanged()

@@ -24,7 +24,7 @@ import app.focus.SystemBarHelper;
 import app.layout.LayoutChangeHandler;
 import app.loader.PageState;
 import app.loader.ResourceLoader;
-import app.log.AppLog;
+import logging.AppLog;
 import app.net.api.AppSession;
 import app.paging.LoadMoreCallback;
 import app.player.layout.FavListBinding;
@@ -38,7 +38,7 @@ import java.util.HashSet;
 /**
  * Live grid screen with swipe-to-refresh, incremental loading and focus restoration.
  */
-public final class LiveGridFragment extends g0.o_2 implements Refreshable, FocusHandler {
+public final class LiveGridFragment extends androidx.fragment.app.Fragment implements Refreshable, FocusHandler {
     public FavListBinding binding;
     public MultiTypeAdapter adapter;
     public InfiniteScrollHelper loader;
@@ -88,16 +88,16 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
      * and also when srl.r is already set, so a second request never restarts it.
      */
     @Override
-    public final boolean onRefreshRequest() {
+    public final boolean refreshList() {
         FavListBinding bindingObj = binding;
         if (bindingObj == null) {
             return false;
         }
-        if (!y()) {
+        if (!isResumed()) {
             return false;
         }
         SwipeRefreshLayout srl = bindingObj.swipeRefresh;
-        if (srl.r) {
+        if (srl.isRefreshing()) {
             return true;
         }
         srl.setRefreshing(true);
@@ -107,7 +107,7 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
     }
 
     @Override
-    public final boolean onFocusTabs() {
+    public final boolean onSidebarEnter() {
         return enterTabFocus();
     }
 
@@ -118,12 +118,12 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
     }
 
     @Override
-    public final boolean onFocusLast() {
+    public final boolean requestDefaultFocus() {
         return enterLastFocus();
     }
 
     @Override
-    public final View D(LayoutInflater layoutInflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         C3.j.g(layoutInflater, "inflater");
         // Every other method treats a null binding as having no view.
         this.binding = FavListBinding.inflate(layoutInflater, container);
@@ -138,7 +138,7 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
 
     /** Binds the fragment view and wires up UI listeners. */
     @Override
-    public final void M(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         C3.j.g(view, "view");
         // The adapter outlives the view, so items survive the view being rebuilt. Only the first
         // bind creates it.
@@ -149,7 +149,7 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
         FavListBinding adapterBinding = this.binding;
         C3.j.d(adapterBinding);
         MultiTypeAdapter currentAdapter = this.adapter;
-        w1.o_2 itemAnim = null;
+        androidx.recyclerview.widget.SimpleItemAnimator itemAnim = null;
         if (currentAdapter == null) {
             C3.j.r("adapter");
             throw null;
@@ -160,7 +160,7 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
         gridBinding.recycler.setHasFixedSize(true);
         gridBinding = this.binding;
         C3.j.d(gridBinding);
-        R();
+        requireContext();
         Preferences prefs = AppSession.prefs;
         if (prefs == null) {
             C3.j.r("prefs");
@@ -178,7 +178,7 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
             // This uses the full display width, so 1920 px at density 2.0 gives 960 dp.
             // updateSpanCount later recomputes from the grid's inner width.
             float dp = (float)metrics.widthPixels / density;
-            Context context = R();
+            Context context = requireContext();
             Preferences scalePrefs;
             try {
                 scalePrefs = AppSession.prefs;
@@ -186,7 +186,7 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
                     C3.j.r("prefs");
                     throw null;
                 }
-            } catch (n3.j e) {
+            } catch (kotlin.UninitializedPropertyAccessException e) {
                 Object companion = Preferences.Companion;
                 Context applicationContext = context.getApplicationContext();
                 C3.j.f(applicationContext, "getApplicationContext(...)");
@@ -197,25 +197,25 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
             targetCols = SystemBarHelper.computeSpanCount(dp, G3.d_2.e(scalePrefs.getUiScale(), 0.7F, 1.4F), overrideCols);
         }
 
-        GridLayoutManager glm = new GridLayoutManager(targetCols);
+        GridLayoutManager glm = new GridLayoutManager(requireContext(), targetCols);
         gridBinding.recycler.setLayoutManager(glm);
         FavListBinding animBinding = this.binding;
         C3.j.d(animBinding);
-        w1.Q_2 animator = animBinding.recycler.getItemAnimator();
-        if (animator instanceof w1.o_2) {
-            itemAnim = (w1.o_2)animator;
+        RecyclerView.ItemAnimator animator = animBinding.recycler.getItemAnimator();
+        if (animator instanceof androidx.recyclerview.widget.SimpleItemAnimator) {
+            itemAnim = (androidx.recyclerview.widget.SimpleItemAnimator)animator;
         }
 
         if (itemAnim != null) {
-            itemAnim.g = false;
+            itemAnim.setSupportsChangeAnimations(false);
         }
 
         FavListBinding binding = this.binding;
         C3.j.d(binding);
-        binding.recycler.o();
+        binding.recycler.clearOnScrollListeners();
         binding = this.binding;
         C3.j.d(binding);
-        binding.recycler.k(new LoadMoreScrollListener(this, 5));
+        binding.recycler.addOnScrollListener(new LoadMoreScrollListener(this, 5));
         binding = this.binding;
         C3.j.d(binding);
         binding.recycler.addOnLayoutChangeListener(new LayoutChangeHandler(this, 2));
@@ -247,7 +247,7 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
 
     /** Leaves the fragment view and releases view-scoped references. */
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         this.pendingRefresh = false;
         InfiniteScrollHelper currentLoader = this.loader;
         if (currentLoader != null) {
@@ -258,7 +258,7 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
         // -1 never matches a real width, so the next view always recomputes the span.
         this.lastSpanWidth = -1;
         this.binding = null;
-        R = true;
+        super.onDestroyView();
     }
 
     public final void reload(boolean clearGridFirst) {
@@ -290,7 +290,7 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
             if (current == null) {
                 return false;
             }
-            if (!y()) {
+            if (!isResumed()) {
                 return false;
             }
             MultiTypeAdapter currentAdapter = this.adapter;
@@ -312,9 +312,9 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
                     }
                     return false;
                 }
-                w1.l0_2 holder = recycler.L(position);
+                RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
                 if (holder != null) {
-                    View itemView = holder.a;
+                    View itemView = holder.itemView;
                     if (itemView != null && itemView.requestFocus()) {
                         this.pendingPosition = null;
                         retryCount = 0;
@@ -334,8 +334,8 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
 
     /** Refreshes the span count, starts the first load and restores focus. */
     @Override
-    public final void I() {
-        R = true;
+    public final void onResume() {
+        super.onResume();
         this.updateSpanCount(true);
         // pendingRefresh makes the first load start only once per view, and E resets it.
         if (!this.pendingRefresh) {
@@ -345,7 +345,7 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
                     FavListBinding binding = this.binding;
                     C3.j.d(binding);
                     SwipeRefreshLayout srl = binding.swipeRefresh;
-                    if (!srl.r) {
+                    if (!srl.isRefreshing()) {
                         binding = this.binding;
                         C3.j.d(binding);
                         binding.swipeRefresh.setRefreshing(true);
@@ -366,9 +366,9 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
     }
 
     public final boolean focusEmptyView() {
-        g0.o_2 parent = J;
+        androidx.fragment.app.Fragment parent = getParentFragment();
         if (parent != null) {
-            View parentView = parent.T;
+            View parentView = parent.getView();
             if (parentView != null) {
                 // The result is what requestFocus answers. It is false when J, its T view or the
                 // target is missing.
@@ -383,11 +383,11 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
     }
 
     public final boolean focusSelectedTab() {
-        g0.o_2 parent = J;
+        androidx.fragment.app.Fragment parent = getParentFragment();
         if (parent != null) {
-            View parentView = parent.T;
+            View parentView = parent.getView();
             if (parentView != null) {
-                X2.j tabLayout = (X2.j) parentView.findViewById(2131362473);
+                com.google.android.material.tabs.TabLayout tabLayout = (com.google.android.material.tabs.TabLayout) parentView.findViewById(2131362473);
                 if (tabLayout == null) {
                     return false;
                 }
@@ -426,12 +426,12 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
     public final void launchLoad(boolean refresh) {
         PageState state = loadTracker.state;
         // No new job starts while one is loading or after the last page.
-        if (!state.loading && !state.finished) {
+        if (!state.loading && !state.endReached) {
             // The generation, page and start time are captured now and passed to the job.
             long generation = state.generation;
-            int page = ((Number) state.nextPage).intValue();
+            int page = ((Number) state.nextKey).intValue();
             long uptimeMillis = SystemClock.uptimeMillis();
-            K3.D_2.f(androidx.lifecycle.F_2.b(w()), null, new LoadPageJob(this, refresh, page, uptimeMillis, generation, null), 3);
+            K3.D_2.f(androidx.lifecycle.F_2.b(getViewLifecycleOwner()), null, new LoadPageJob(this, refresh, page, uptimeMillis, generation, null), 3);
         }
     }
 
@@ -441,15 +441,15 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
         if (!focusToTabs && !focusToLast && !focusToFirst) {
             return false;
         }
-        if (x() && binding != null) {
-            if (!y()) {
+        if (isAdded() && binding != null) {
+            if (!isResumed()) {
                 return false;
             }
             // A pending position restore takes priority, and the flags stay set for a later call.
             if (pendingPosition != null) {
                 return false;
             }
-            Activity activity = p();
+            Activity activity = getActivity();
             View currentFocus;
             if (activity != null) {
                 currentFocus = activity.getCurrentFocus();
@@ -472,10 +472,10 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
                         if (view == recycler) {
                             FavListBinding holderBinding = binding;
                             C3.j.d(holderBinding);
-                            w1.l0_2 holder = holderBinding.recycler.H(currentFocus);
+                            RecyclerView.ViewHolder holder = holderBinding.recycler.findContainingViewHolder(currentFocus);
                             Integer position;
                             if (holder != null) {
-                                int adapterPosition = holder.b();
+                                int adapterPosition = holder.getBindingAdapterPosition();
                                 position = adapterPosition;
                                 if (adapterPosition == -1) {
                                     position = null;
@@ -497,9 +497,9 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
                             C3.j.d(saveBinding);
                             RecyclerView savedRecycler = saveBinding.recycler;
                             C3.j.f(savedRecycler, "recycler");
-                            w1.l0_2 focusedHolder = savedRecycler.H(currentFocus);
+                            RecyclerView.ViewHolder focusedHolder = savedRecycler.findContainingViewHolder(currentFocus);
                             if (focusedHolder != null) {
-                                int focusedPosition = focusedHolder.b();
+                                int focusedPosition = focusedHolder.getBindingAdapterPosition();
                                 if (focusedPosition != -1) {
                                     // For tab and last requests, focus already inside the grid
                                     // stays where it is and only its position is remembered.
@@ -518,16 +518,16 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
                     }
                 }
             }
-            g0.o_2 parentFragment = J;
+            androidx.fragment.app.Fragment parentFragment = getParentFragment();
             View parentView;
             if (parentFragment != null) {
-                parentView = parentFragment.T;
+                parentView = parentFragment.getView();
             } else {
                 parentView = null;
             }
-            X2.j tabLayout;
+            com.google.android.material.tabs.TabLayout tabLayout;
             if (parentView != null) {
-                tabLayout = (X2.j) parentView.findViewById(2131362473);
+                tabLayout = (com.google.android.material.tabs.TabLayout) parentView.findViewById(2131362473);
             } else {
                 tabLayout = null;
             }
@@ -583,8 +583,8 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
             }
             RecyclerView targetRecycler = targetBinding.recycler;
             C3.j.f(targetRecycler, "recycler");
-            // True means the move was requested, and focusPosition may finish it later.
-            FocusUtilsKt.focusPosition(targetRecycler, target, false, new FragmentActiveCheck(this, targetBinding, 1), new FocusCallback(this, target, 5));
+            // True means the move was requested, and the retries may finish it later.
+            FocusUtilsKt.requestFocusWithRetry(targetRecycler, target, false, new FragmentActiveCheck(this, targetBinding, 1), new FocusCallback(this, target, 5));
             return true;
         }
         return false;
@@ -599,7 +599,7 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
         focusToLast = false;
         pendingPosition = null;
         retryCount = 0;
-        if (!y()) {
+        if (!isResumed()) {
             return true;
         }
         return tryRestoreFocus();
@@ -613,7 +613,7 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
         focusToLast = true;
         focusToTabs = false;
         focusToFirst = false;
-        if (!y()) {
+        if (!isResumed()) {
             return true;
         }
         return tryRestoreFocus();
@@ -628,7 +628,7 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
         focusToFirst = false;
         pendingPosition = null;
         retryCount = 0;
-        if (!y()) {
+        if (!isResumed()) {
             return true;
         }
         return tryRestoreFocus();
@@ -642,7 +642,7 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
         }
         RecyclerView recycler = current.recycler;
         C3.j.f(recycler, "recycler");
-        w1.V_2 layoutManager = recycler.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recycler.getLayoutManager();
         GridLayoutManager manager;
         if (layoutManager instanceof GridLayoutManager) {
             manager = (GridLayoutManager) layoutManager;
@@ -666,7 +666,7 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
         }
         lastSpanWidth = width;
         // An inner width of 1200 px at density 1.5 gives 800 dp.
-        float dp = width / u().getDisplayMetrics().density;
+        float dp = width / getResources().getDisplayMetrics().density;
         Preferences prefs = AppSession.prefs;
         if (prefs == null) {
             C3.j.r("prefs");
@@ -677,7 +677,7 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
         if (overrideCols > 0) {
             spanCount = G3.d_2.f(overrideCols, 1, 6);
         } else {
-            Context context = R();
+            Context context = requireContext();
             Preferences scalePrefs;
             try {
                 scalePrefs = AppSession.prefs;
@@ -685,7 +685,7 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
                     C3.j.r("prefs");
                     throw null;
                 }
-            } catch (n3.j e) {
+            } catch (kotlin.UninitializedPropertyAccessException e) {
                 Object companion = Preferences.Companion;
                 Context applicationContext = context.getApplicationContext();
                 C3.j.f(applicationContext, "getApplicationContext(...)");
@@ -693,8 +693,8 @@ public final class LiveGridFragment extends g0.o_2 implements Refreshable, Focus
             }
             spanCount = SystemBarHelper.computeSpanCount(dp, G3.d_2.e(scalePrefs.getUiScale(), 0.7F, 1.4F), overrideCols);
         }
-        if (spanCount != manager.F) {
-            manager.t1(spanCount);
+        if (spanCount != manager.getSpanCount()) {
+            manager.setSpanCount(spanCount);
         }
     }
 }

@@ -24,12 +24,12 @@ public final class LiveKeyListener implements View.OnKeyListener {
                return false;
             }
 
-            w1.l0_2 holder = activity.binding.menuList.H(view);
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = activity.binding.menuList.findContainingViewHolder(view);
             if (holder == null) {
                return false;
             }
 
-            int position = holder.b();
+            int position = holder.getBindingAdapterPosition();
             // Position -1 is treated as no position, so the key is not handled.
             if (position == -1) {
                return false;
@@ -44,9 +44,9 @@ public final class LiveKeyListener implements View.OnKeyListener {
 
                   return !activity.binding.menuList.canScrollVertically(-1);
                case 20:
-                  w1.L_2 adapter = activity.binding.menuList.getAdapter();
+                  androidx.recyclerview.widget.RecyclerView.Adapter adapter = activity.binding.menuList.getAdapter();
                   // With no adapter the count is 0, so no row counts as the last one.
-                  int itemCount = adapter != null ? adapter.c() : 0;
+                  int itemCount = adapter != null ? adapter.getItemCount() : 0;
                   if (position != itemCount - 1) {
                      return false;
                   }

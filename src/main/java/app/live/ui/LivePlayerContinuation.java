@@ -15,7 +15,7 @@ public final class LivePlayerContinuation extends u3.c_2 {
    public boolean flag;
    public final LivePlayerActivity activity;
 
-   public LivePlayerContinuation(LivePlayerActivity activity, s3.d_2 completion) {
+   public LivePlayerContinuation(LivePlayerActivity activity, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.activity = activity;
    }

@@ -48,7 +48,7 @@ import app.updetail.ActionLambda;
  * Paged grid of live rooms. View callbacks compare their captured binding with the current one, so
  * work posted before the view was destroyed does nothing.
  */
-public final class LiveRoomListFragment extends g0.o_2 {
+public final class LiveRoomListFragment extends androidx.fragment.app.Fragment {
 
   public FollowingBinding binding;
   public InfiniteScrollHelper pager;
@@ -95,7 +95,7 @@ public final class LiveRoomListFragment extends g0.o_2 {
       return;
     }
     FollowingBinding binding = liveRoomListFragment.binding;
-    if (binding == null || !liveRoomListFragment.y()) {
+    if (binding == null || !liveRoomListFragment.isResumed()) {
       return;
     }
     MultiTypeAdapter multiTypeAdapter = liveRoomListFragment.adapter;
@@ -104,7 +104,7 @@ public final class LiveRoomListFragment extends g0.o_2 {
     }
     RecyclerView recycler2 = (RecyclerView) binding.recycler;
     Intrinsics.checkNotNullExpressionValue(recycler2, "recycler");
-    Activity activity = liveRoomListFragment.p();
+    Activity activity = liveRoomListFragment.getActivity();
     View view = activity != null ? activity.getCurrentFocus() : null;
     boolean z = false;
     // Walks up the parent chain from the focused view to see whether it already lies inside the
@@ -131,9 +131,9 @@ public final class LiveRoomListFragment extends g0.o_2 {
     // Focus already inside the list needs no move
     if (!z) {
       BindingGuard guard = new BindingGuard(liveRoomListFragment, binding, 0);
-      w1.l0_2 holderL = recycler2.L(0);
+      RecyclerView.ViewHolder holderL = recycler2.findViewHolderForAdapterPosition(0);
       View itemView;
-      if (holderL == null || (itemView = holderL.a) == null || !itemView.requestFocus()) {
+      if (holderL == null || (itemView = holderL.itemView) == null || !itemView.requestFocus()) {
         // The first item is not bound yet or refused focus. A retry is posted and pendingFocus
         // stays set.
         recycler2.post(new ResultWrapper(guard, recycler2, liveRoomListFragment, guard, binding));
@@ -150,7 +150,7 @@ public final class LiveRoomListFragment extends g0.o_2 {
    */
   public static final void restoreFocus(LiveRoomListFragment liveRoomListFragment) {
     FollowingBinding binding = liveRoomListFragment.binding;
-    if (binding == null || liveRoomListFragment.roomId == null || !liveRoomListFragment.y()) {
+    if (binding == null || liveRoomListFragment.roomId == null || !liveRoomListFragment.isResumed()) {
       return;
     }
     MultiTypeAdapter multiTypeAdapter = liveRoomListFragment.adapter;
@@ -163,7 +163,7 @@ public final class LiveRoomListFragment extends g0.o_2 {
     // button.
     if (size <= 0) {
       boolean z = false;
-      Activity activity = liveRoomListFragment.p();
+      Activity activity = liveRoomListFragment.getActivity();
       View view = activity != null ? activity.getCurrentFocus() : null;
       if (view != null) {
         View view2 = view;
@@ -203,9 +203,9 @@ public final class LiveRoomListFragment extends g0.o_2 {
       }
       // The room is gone from the list, so the cursor is dropped and focus goes to the first item.
       liveRoomListFragment.resetRoomCursor();
-      w1.l0_2 holderL = recycler.L(0);
+      RecyclerView.ViewHolder holderL = recycler.findViewHolderForAdapterPosition(0);
       if (holderL != null) {
-        View view3 = holderL.a;
+        View view3 = holderL.itemView;
         if (view3 != null && view3.requestFocus()) {
           return;
         }
@@ -221,20 +221,20 @@ public final class LiveRoomListFragment extends g0.o_2 {
   public static final void focusItemAt(LiveRoomListFragment liveRoomListFragment, RecyclerView recyclerView, int i, int i2) {
     FollowingBinding binding = liveRoomListFragment.binding;
     // Needs roomId to be non-null, which is why the cursor is kept while retries are pending.
-    if (binding == null || !liveRoomListFragment.x() || !liveRoomListFragment.y() || liveRoomListFragment.roomId == null) {
+    if (binding == null || !liveRoomListFragment.isAdded() || !liveRoomListFragment.isResumed() || liveRoomListFragment.roomId == null) {
       return;
     }
-    w1.l0_2 holderL = recyclerView.L(i);
-    if (holderL == null || !holderL.a.requestFocus()) {
+    RecyclerView.ViewHolder holderL = recyclerView.findViewHolderForAdapterPosition(i);
+    if (holderL == null || !holderL.itemView.requestFocus()) {
       // Retry on the next frame while attempts remain
       if (i2 > 0) {
         recyclerView.post(new FocusRunnable(liveRoomListFragment, binding, recyclerView, i, i2));
         return;
       }
       // Retries used up: try the first item, then the back button.
-      w1.l0_2 holderL2 = recyclerView.L(0);
+      RecyclerView.ViewHolder holderL2 = recyclerView.findViewHolderForAdapterPosition(0);
       View itemView;
-      if (holderL2 == null || (itemView = holderL2.a) == null || !itemView.requestFocus()) {
+      if (holderL2 == null || (itemView = holderL2.itemView) == null || !itemView.requestFocus()) {
         ((ImageButton) binding.btnBack).requestFocus();
       }
     }
@@ -247,7 +247,7 @@ public final class LiveRoomListFragment extends g0.o_2 {
    * kept.
    */
   @Override
-  public final View D(LayoutInflater inflater, ViewGroup container) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(inflater, "inflater");
     View viewInflate = inflater.inflate(blbl.cat3399.R.layout.fragment_live_room_list, container, false);
     // i follows the id being checked, so the error names the first view that is missing.
@@ -282,22 +282,22 @@ public final class LiveRoomListFragment extends g0.o_2 {
    * Releases the pager and drops the binding. The adapter is kept, so the items outlive the view.
    */
   @Override
-  public final void E() {
+  public final void onDestroyView() {
     InfiniteScrollHelper infiniteScrollHelper = this.pager;
     if (infiniteScrollHelper != null) {
       infiniteScrollHelper.release();
     }
     this.pager = null;
     this.binding = null;
-    this.R = true;
+    super.onDestroyView();
   }
 
   /**
    * Runs the first load at most once. If the adapter already has items, that counts as loaded.
    */
   @Override
-  public final void I() {
-    this.R = true;
+  public final void onResume() {
+    super.onResume();
     updateBackIcon();
     updateSpanCount(true);
     if (!this.initialLoaded) {
@@ -307,7 +307,7 @@ public final class LiveRoomListFragment extends g0.o_2 {
           FollowingBinding followingBinding = this.binding;
           Intrinsics.checkNotNull(followingBinding);
           // A refresh that is already showing is not started a second time.
-          if (!((SwipeRefreshLayout) followingBinding.refresh).r) {
+          if (!((SwipeRefreshLayout) followingBinding.refresh).isRefreshing()) {
             FollowingBinding followingBinding2 = this.binding;
             Intrinsics.checkNotNull(followingBinding2);
             ((SwipeRefreshLayout) followingBinding2.refresh).setRefreshing(true);
@@ -334,7 +334,7 @@ public final class LiveRoomListFragment extends g0.o_2 {
   }
 
   @Override
-  public final void M(View view, Bundle bundle) {
+  public final void onViewCreated(View view, Bundle bundle) {
     String strJoin;
     Intrinsics.checkNotNullParameter(view, "view");
     FollowingBinding followingBinding = this.binding;
@@ -372,7 +372,7 @@ public final class LiveRoomListFragment extends g0.o_2 {
       ((RecyclerView) followingBinding4.recycler).setHasFixedSize(true);
       FollowingBinding followingBinding5 = this.binding;
       Intrinsics.checkNotNull(followingBinding5);
-      Context contextRequireContext = R();
+      Context contextRequireContext = requireContext();
       Preferences preferences = AppSession.prefs;
       if (preferences == null) {
         Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -386,9 +386,9 @@ public final class LiveRoomListFragment extends g0.o_2 {
         columns = RangesKt.coerceIn(iColumnWidth, 1, 6);
       } else {
         // Width in dp: 1920 px at density 2.0 gives 960 dp.
-        DisplayMetrics displayMetrics = u().getDisplayMetrics();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         float widthDp = displayMetrics.widthPixels / displayMetrics.density;
-        Context context = R();
+        Context context = requireContext();
         Preferences scalePreferences;
         try {
           scalePreferences = AppSession.prefs;
@@ -405,24 +405,24 @@ public final class LiveRoomListFragment extends g0.o_2 {
         }
         columns = SystemBarHelper.computeSpanCount(widthDp, RangesKt.coerceIn(scalePreferences.uiScale(), 0.7f, 1.4f), iColumnWidth);
       }
-      GridLayoutManager gridLayoutManager = new GridLayoutManager(columns);
+      GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), columns);
       ((RecyclerView) followingBinding5.recycler).setLayoutManager(gridLayoutManager);
       FollowingBinding followingBinding6 = this.binding;
       Intrinsics.checkNotNull(followingBinding6);
-      w1.o_2 simpleItemAnimator = null;
-      w1.Q_2 itemAnimator = ((RecyclerView) followingBinding6.recycler).getItemAnimator();
-      if (itemAnimator instanceof w1.o_2) {
-        simpleItemAnimator = (w1.o_2) itemAnimator;
+      androidx.recyclerview.widget.SimpleItemAnimator simpleItemAnimator = null;
+      RecyclerView.ItemAnimator itemAnimator = ((RecyclerView) followingBinding6.recycler).getItemAnimator();
+      if (itemAnimator instanceof androidx.recyclerview.widget.SimpleItemAnimator) {
+        simpleItemAnimator = (androidx.recyclerview.widget.SimpleItemAnimator) itemAnimator;
       }
       if (simpleItemAnimator != null) {
-        simpleItemAnimator.g = false;
+        simpleItemAnimator.setSupportsChangeAnimations(false);
       }
       FollowingBinding followingBinding7 = this.binding;
       Intrinsics.checkNotNull(followingBinding7);
-      ((RecyclerView) followingBinding7.recycler).o();
+      ((RecyclerView) followingBinding7.recycler).clearOnScrollListeners();
       FollowingBinding followingBinding8 = this.binding;
       Intrinsics.checkNotNull(followingBinding8);
-      ((RecyclerView) followingBinding8.recycler).k(new LoadMoreScrollListener(this, 4));
+      ((RecyclerView) followingBinding8.recycler).addOnScrollListener(new LoadMoreScrollListener(this, 4));
       FollowingBinding followingBinding9 = this.binding;
       Intrinsics.checkNotNull(followingBinding9);
       ((RecyclerView) followingBinding9.recycler).addOnLayoutChangeListener(new LayoutChangeHandler(this, 1));
@@ -468,7 +468,7 @@ public final class LiveRoomListFragment extends g0.o_2 {
     if (followingBinding == null) {
       return;
     }
-    Context context = R();
+    Context context = requireContext();
     Preferences preferences;
     try {
       preferences = AppSession.prefs;
@@ -590,7 +590,7 @@ public final class LiveRoomListFragment extends g0.o_2 {
     }
     RecyclerView recyclerView = (RecyclerView) followingBinding.recycler;
     Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler");
-    w1.V_2 layoutManager = recyclerView.getLayoutManager();
+    RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
     GridLayoutManager gridLayoutManager = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
     if (gridLayoutManager == null) {
       return;
@@ -606,7 +606,7 @@ public final class LiveRoomListFragment extends g0.o_2 {
     }
     // The spanCount field holds the last content width in pixels, not a column count.
     this.spanCount = width;
-    float f = width / u().getDisplayMetrics().density;
+    float f = width / getResources().getDisplayMetrics().density;
     Preferences preferences = AppSession.prefs;
     if (preferences == null) {
       Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -617,7 +617,7 @@ public final class LiveRoomListFragment extends g0.o_2 {
     if (iColumnWidth > 0) {
       iComputeSpanCount = RangesKt.coerceIn(iColumnWidth, 1, 6);
     } else {
-      Context context = R();
+      Context context = requireContext();
       Preferences scalePreferences;
       try {
         scalePreferences = AppSession.prefs;
@@ -634,8 +634,8 @@ public final class LiveRoomListFragment extends g0.o_2 {
       iComputeSpanCount = SystemBarHelper.computeSpanCount(f, RangesKt.coerceIn(scalePreferences.uiScale(), 0.7f, 1.4f), iColumnWidth);
     }
     // The layout manager is touched only when the column count actually differs.
-    if (iComputeSpanCount != gridLayoutManager.F) {
-      gridLayoutManager.t1(iComputeSpanCount);
+    if (iComputeSpanCount != gridLayoutManager.getSpanCount()) {
+      gridLayoutManager.setSpanCount(iComputeSpanCount);
     }
   }
 }

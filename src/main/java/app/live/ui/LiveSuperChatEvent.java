@@ -1,6 +1,6 @@
 package app.live.ui;
 
-import app.util.StringBuilders;
+import app.common.StringBuilders;
 
 public final class LiveSuperChatEvent {
     public final String user;

@@ -5,7 +5,7 @@ import app.player.layout.LayoutHolder;
 /**
  * Keeps the row's binding; its root view becomes the item view.
  */
-public final class LiveViewHolder extends w1.l0_2 {
+public final class LiveViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
    public final LayoutHolder binding;
 
    public LiveViewHolder(LayoutHolder binding) {

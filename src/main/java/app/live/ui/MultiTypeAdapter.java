@@ -22,25 +22,25 @@ import java.util.Objects;
 import bangumi.FolderViewHolder;
 import bangumi.SeasonViewHolder;
 import browse.CardClickHandler;
-import builders.ItemList;
+import kotlin.collections.builders.ListBuilder;
 import cards.LiveCardBinding;
 import common.TextPicker;
 import core.TextStyles;
-import core.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import episodes.EpisodeFormatter;
 import app.focus.FocusUtilsKt;
 import format.CountFormatter;
-import functions.Func2;
+import kotlin.jvm.functions.Function2;
 import image.ImageLoader;
 import layout.CardBinding;
 import lists.ListUtils;
-import model.AreaItem;
-import model.FolderItem;
-import model.LiveAreaDetailItem;
-import model.SeasonItem;
+import app.model.AreaItem;
+import app.model.FolderItem;
+import app.model.LiveAreaDetailItem;
+import app.model.SeasonItem;
 import popup.ItemClickListener;
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import style.CountStyle;
 import text.CharSeqUtils;
 import text.StringUtils;
@@ -49,14 +49,14 @@ import app.ui.tasks.FollowingBinding;
 /**
  * Adapter whose viewType selects the item kind: 0 areas, 1 live rooms, 2 seasons, otherwise folders.
  */
-public final class MultiTypeAdapter extends RecyclerAdapter {
+public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
     /**
      * Chooses the branch in every method below; each branch casts items to one model class, so the
      * list contents must match it.
      */
     public final int viewType;
-    public final Func2 clickListener;
+    public final Function2 clickListener;
     /**
      * Holds only references the adapter adds itself; every item must be of the class that viewType
      * selects.
@@ -67,7 +67,7 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
      * Every branch does the same setup, so i only sets viewType; any value other than 0, 1 or 2
      * gets the folder branches.
      */
-    public MultiTypeAdapter(Func2 clickListener, int i) {
+    public MultiTypeAdapter(Function2 clickListener, int i) {
         this.viewType = i;
         switch (i) {
             case 1:
@@ -151,12 +151,12 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder recyclerViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i) {
         switch (viewType) {
             case 1: {
                 CardViewHolder cardViewHolder = (CardViewHolder) recyclerViewHolder;
                 LiveAreaDetailItem liveAreaDetailItem = (LiveAreaDetailItem) this.items.get(i);
-                Func2 onClick = this.clickListener;
+                Function2 onClick = this.clickListener;
                 String str = liveAreaDetailItem.title;
                 LiveCardBinding liveCardBinding = cardViewHolder.binding;
 
@@ -176,7 +176,7 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
                 // and then skipped below, without trying the fallback.
                 String str3 = liveAreaDetailItem.ownerName;
                 if (str3 == null) {
-                    str3 = liveAreaDetailItem.fallbackOwnerName;
+                    str3 = liveAreaDetailItem.uname;
                 }
 
                 if (str3 != null && !StringUtils.isBlank(str3)) {
@@ -239,7 +239,7 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
             case 0: {
                 LiveViewHolder liveViewHolder = (LiveViewHolder) recyclerViewHolder;
                 AreaItem areaItem = (AreaItem) this.items.get(i);
-                Func2 onClick = this.clickListener;
+                Function2 onClick = this.clickListener;
                 CardBinding cardBinding = liveViewHolder.binding;
                 cardBinding.title.setText(areaItem.title);
                 // Shows the badge only for items that ask for it; 0 and 8 are VISIBLE and GONE.
@@ -257,7 +257,7 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
                 // them.
                 String[] names = new String[2];
                 SeasonItem seasonItem = (SeasonItem) this.items.get(i);
-                Func2 onClick = this.clickListener;
+                Function2 onClick = this.clickListener;
                 FollowingBinding cardBinding2 = seasonViewHolder.binding;
                 ((TextView) cardBinding2.title).setText(seasonItem.title);
                 names[0] = seasonItem.primaryName;
@@ -285,23 +285,23 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
                 textView2.setText(strC0 != null ? strC0 : "");
 
                 // The info line joins tag, progress and status in that order. For example, tag
-                // "X", a blank latest episode, 5 total episodes and updatedCount 12 give "X ·
-                // <formatted 5> · 更新至12话".
-                ItemList parts = new ItemList();
+                // "X", a blank latest episode, progress index 5 and updatedCount 12 give "X ·
+                // 看到第5话 · 更新至12话".
+                ListBuilder parts = new ListBuilder();
                 String tag = seasonItem.tag;
                 if (tag != null) {
                     parts.add(tag);
                 }
                 String latestEpisode = seasonItem.latestEpisode;
                 // A blank latest episode counts as missing, so progress falls back to
-                // totalEpisodes.
+                // progressIndex.
                 if (latestEpisode != null && StringUtils.isBlank(latestEpisode)) {
                     latestEpisode = null;
                 }
                 if (latestEpisode != null) {
                     progress = latestEpisode;
                 } else {
-                    Integer watched = seasonItem.totalEpisodes;
+                    Integer watched = seasonItem.progressIndex;
                     if (watched != null) {
                         progress = EpisodeFormatter.format(watched.intValue(), "看到第", "话");
                     }
@@ -345,7 +345,7 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
             default: {
                 FolderViewHolder folderViewHolder = (FolderViewHolder) recyclerViewHolder;
                 FolderItem folderItem = (FolderItem) this.items.get(i);
-                Func2 onClick = this.clickListener;
+                Function2 onClick = this.clickListener;
                 CardBinding cardBinding3 = folderViewHolder.binding;
                 cardBinding3.title.setText(folderItem.title);
                 View root = cardBinding3.root;
@@ -363,7 +363,7 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (viewType) {
             case 1: {
                 LayoutInflater layoutInflaterFrom = LayoutInflater.from(viewGroup.getContext());
@@ -378,31 +378,31 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
                 int missingId = 2131361972;
                 // Some children are checked but not kept; the layout must still contain them or
                 // creation fails.
-                if ((ConstraintLayout) ViewLookup.findChildViewById(view1, 2131361972) != null) {
+                if ((ConstraintLayout) ViewBindings.findChildViewById(view1, 2131361972) != null) {
                     missingId = 2131362136;
-                    if ((Guideline) ViewLookup.findChildViewById(view1, 2131362136) != null) {
+                    if ((Guideline) ViewBindings.findChildViewById(view1, 2131362136) != null) {
                         missingId = 2131362178;
-                        ImageView cover = (ImageView) ViewLookup.findChildViewById(view1, 2131362178);
+                        ImageView cover = (ImageView) ViewBindings.findChildViewById(view1, 2131362178);
                         if (cover != null) {
                             missingId = 2131362199;
-                            if ((ImageView) ViewLookup.findChildViewById(view1, 2131362199) != null) {
+                            if ((ImageView) ViewBindings.findChildViewById(view1, 2131362199) != null) {
                                 missingId = 2131362220;
-                                LinearLayout infoRow = (LinearLayout) ViewLookup.findChildViewById(view1, 2131362220);
+                                LinearLayout infoRow = (LinearLayout) ViewBindings.findChildViewById(view1, 2131362220);
                                 if (infoRow != null) {
                                     missingId = 2131362545;
-                                    TextView text1 = (TextView) ViewLookup.findChildViewById(view1, 2131362545);
+                                    TextView text1 = (TextView) ViewBindings.findChildViewById(view1, 2131362545);
                                     if (text1 != null) {
                                         missingId = 2131362582;
-                                        TextView text2 = (TextView) ViewLookup.findChildViewById(view1, 2131362582);
+                                        TextView text2 = (TextView) ViewBindings.findChildViewById(view1, 2131362582);
                                         if (text2 != null) {
                                             missingId = 2131362615;
-                                            TextView text3 = (TextView) ViewLookup.findChildViewById(view1, 2131362615);
+                                            TextView text3 = (TextView) ViewBindings.findChildViewById(view1, 2131362615);
                                             if (text3 != null) {
                                                 missingId = 2131362620;
-                                                TextView text4 = (TextView) ViewLookup.findChildViewById(view1, 2131362620);
+                                                TextView text4 = (TextView) ViewBindings.findChildViewById(view1, 2131362620);
                                                 if (text4 != null) {
                                                     missingId = 2131362636;
-                                                    if (ViewLookup.findChildViewById(view1, 2131362636) != null) {
+                                                    if (ViewBindings.findChildViewById(view1, 2131362636) != null) {
                                                         // The root must be a MaterialCardView, or this cast
                                                         // throws.
                                                         LiveCardBinding liveCardBinding = new LiveCardBinding((MaterialCardView) view1, cover, infoRow,
@@ -429,13 +429,13 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
                 LayoutInflater layoutInflater2 = FocusUtilsKt.cloneInflaterWithScale(layoutInflaterFrom2, context2);
                 View view2 = layoutInflater2.inflate(2131558489, viewGroup, false);
                 int missingId = 2131362178;
-                ImageView cover = (ImageView) ViewLookup.findChildViewById(view2, 2131362178);
+                ImageView cover = (ImageView) ViewBindings.findChildViewById(view2, 2131362178);
                 if (cover != null) {
                     missingId = 2131362545;
-                    TextView label = (TextView) ViewLookup.findChildViewById(view2, 2131362545);
+                    TextView label = (TextView) ViewBindings.findChildViewById(view2, 2131362545);
                     if (label != null) {
                         missingId = 2131362620;
-                        TextView title = (TextView) ViewLookup.findChildViewById(view2, 2131362620);
+                        TextView title = (TextView) ViewBindings.findChildViewById(view2, 2131362620);
                         if (title != null) {
                             CardBinding cardBinding = new CardBinding((MaterialCardView) view2, cover, label, title);
                             return new LiveViewHolder(cardBinding);
@@ -451,16 +451,16 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
                 LayoutInflater layoutInflater3 = FocusUtilsKt.cloneInflaterWithScale(layoutInflaterFrom3, context3);
                 View view3 = layoutInflater3.inflate(2131558485, viewGroup, false);
                 int missingId = 2131362178;
-                ImageView cover = (ImageView) ViewLookup.findChildViewById(view3, 2131362178);
+                ImageView cover = (ImageView) ViewBindings.findChildViewById(view3, 2131362178);
                 if (cover != null) {
                     missingId = 2131362544;
-                    TextView accessBadge = (TextView) ViewLookup.findChildViewById(view3, 2131362544);
+                    TextView accessBadge = (TextView) ViewBindings.findChildViewById(view3, 2131362544);
                     if (accessBadge != null) {
                         missingId = 2131362615;
-                        TextView infoText = (TextView) ViewLookup.findChildViewById(view3, 2131362615);
+                        TextView infoText = (TextView) ViewBindings.findChildViewById(view3, 2131362615);
                         if (infoText != null) {
                             missingId = 2131362620;
-                            TextView title = (TextView) ViewLookup.findChildViewById(view3, 2131362620);
+                            TextView title = (TextView) ViewBindings.findChildViewById(view3, 2131362620);
                             if (title != null) {
                                 FollowingBinding cardBinding2 = new FollowingBinding((MaterialCardView) view3, cover, accessBadge, infoText, title, 5);
                                 return new SeasonViewHolder(cardBinding2);
@@ -477,13 +477,13 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
                 LayoutInflater layoutInflater4 = FocusUtilsKt.cloneInflaterWithScale(layoutInflaterFrom4, context4);
                 View view4 = layoutInflater4.inflate(2131558486, viewGroup, false);
                 int missingId = 2131362178;
-                ImageView cover = (ImageView) ViewLookup.findChildViewById(view4, 2131362178);
+                ImageView cover = (ImageView) ViewBindings.findChildViewById(view4, 2131362178);
                 if (cover != null) {
                     missingId = 2131362557;
-                    TextView label = (TextView) ViewLookup.findChildViewById(view4, 2131362557);
+                    TextView label = (TextView) ViewBindings.findChildViewById(view4, 2131362557);
                     if (label != null) {
                         missingId = 2131362620;
-                        TextView title = (TextView) ViewLookup.findChildViewById(view4, 2131362620);
+                        TextView title = (TextView) ViewBindings.findChildViewById(view4, 2131362620);
                         if (title != null) {
                             CardBinding cardBinding3 = new CardBinding((MaterialCardView) view4, cover, label, title);
                             return new FolderViewHolder(cardBinding3);

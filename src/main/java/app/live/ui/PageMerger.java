@@ -5,15 +5,15 @@ import android.os.Handler;
 import app.focus.ToastUtils;
 import app.loader.PagedResult;
 import blbl.cat3399.feature.live.LivePlayerActivity;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import lang.Unit;
-import model.LiveAreaDetailItem;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.Unit;
+import app.model.LiveAreaDetailItem;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * variant 0 merges a fetched page into a PagedResult. Any other variant handles a click on a room,
@@ -81,7 +81,7 @@ public final class PageMerger extends Lambda implements Function2 {
             LiveAreaDetailItem room = (LiveAreaDetailItem)value;
             Intrinsics.checkNotNullParameter(room, "room");
             // Rooms that are not live show a message instead of opening the player.
-            if (!room.isLive) {
+            if (!room.live) {
                Handler handler = ToastUtils.handler;
                ToastUtils.show(fragment.requireContext(), "\u672a\u5f00\u64ad");
             } else {

@@ -21,14 +21,14 @@ public final class ParentArgsProvider extends k_2 implements a_2 {
         switch (this.mode) {
             case 0:
                 FeedFragment feedFragment = this.fragment;
-                return Boolean.valueOf(feedFragment.binding != null && feedFragment.y());
+                return Boolean.valueOf(feedFragment.binding != null && feedFragment.isResumed());
             case 1:
                 FeedFragment feedFragment2 = this.fragment;
-                return Boolean.valueOf(feedFragment2.binding != null && feedFragment2.y());
+                return Boolean.valueOf(feedFragment2.binding != null && feedFragment2.isResumed());
             case 2:
-                return Integer.valueOf(this.fragment.Q().getInt("parent_area_id", 0));
+                return Integer.valueOf(this.fragment.requireArguments().getInt("parent_area_id", 0));
             default:
-                String v3 = this.fragment.Q().getString("parent_title");
+                String v3 = this.fragment.requireArguments().getString("parent_title");
                 return v3 == null ? "" : v3;
         }
     }

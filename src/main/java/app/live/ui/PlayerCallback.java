@@ -1,5 +1,9 @@
 package app.live.ui;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Timeline;
+import androidx.media3.datasource.HttpDataSource;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -13,7 +17,7 @@ import app.focus.BaseActivity;
 import app.focus.ToastUtils;
 import app.feed.LivePlayLine;
 import app.feed.LivePlayUrl;
-import app.log.AppLog;
+import logging.AppLog;
 import app.player.layout.PlayerLayoutBinding;
 import app.player.AudioKind;
 import app.player.AutoNextTarget;
@@ -358,7 +362,7 @@ public final class PlayerCallback {
                 // logged as ignored and show no toast.
                 if (!host.cleanupRequested && !host.isFinishing() && !host.isDestroyed() && host.currentTitle == null && !host.isLoadingUi) {
                     AppLog.error("Player", "onPlayerError", error);
-                    l0.M_2 playbackError = error instanceof l0.M_2 ? (l0.M_2) error : null;
+                    PlaybackException playbackError = error instanceof PlaybackException ? (PlaybackException) error : null;
                     if (playbackError != null) {
                         // look up an HTTP response code in the first 12 causes
                         Integer http = null;
@@ -366,8 +370,8 @@ public final class PlayerCallback {
                         // The depth cap of 12 stops long or cyclic cause chains from looping. In
                         // the logs, -1 means no response code was found.
                         for (int depth = 0; depth < 12 && cause != null; depth++) {
-                            q0.w_2 responseError = cause instanceof q0.w_2 ? (q0.w_2) cause : null;
-                            Integer code = responseError != null ? responseError.s : null;
+                            HttpDataSource.InvalidResponseCodeException responseError = cause instanceof HttpDataSource.InvalidResponseCodeException ? (HttpDataSource.InvalidResponseCodeException) cause : null;
+                            Integer code = responseError != null ? responseError.responseCode : null;
                             if (code != null) {
                                 http = code;
                                 break;
@@ -376,9 +380,9 @@ public final class PlayerCallback {
                         }
                         EventLogger logger = host.analytics;
                         if (logger != null) {
-                            logger.log("player:error", "type=" + playbackError.a() + " http=" + (http != null ? http.intValue() : -1));
+                            logger.log("player:error", "type=" + playbackError.getErrorCodeName() + " http=" + (http != null ? http.intValue() : -1));
                         }
-                        int errorCode = playbackError.p;
+                        int errorCode = playbackError.errorCode;
 
                         // The resume reload is one-shot. It needs isPipMode set and isPaused
                         // clear, then clears isPipMode and sets isPaused before refreshing, so a
@@ -410,7 +414,7 @@ public final class PlayerCallback {
                                 EventLogger reloadLogger = host.analytics;
                                 if (reloadLogger != null) {
                                     reloadLogger.log("exo:resumeReload", "http=" + (http != null ? http.intValue() : -1)
-                                            + " type=" + playbackError.a());
+                                            + " type=" + playbackError.getErrorCodeName());
                                 }
                                 ToastUtils.showShortToast(host, "播放地址已过期，正在刷新…");
                                 host.refreshPlayback(true, false, false);
@@ -446,7 +450,7 @@ public final class PlayerCallback {
                                         decodeFailure = true;
                                         break;
                                     default: {
-                                        String upperCase = playbackError.a().toUpperCase(Locale.US);
+                                        String upperCase = playbackError.getErrorCodeName().toUpperCase(Locale.US);
                                         decodeFailure = J3.j.G(upperCase, "FAILED_RUNTIME_CHECK", false)
                                                 || J3.j.G(upperCase, "DECOD", false)
                                                 || J3.j.G(upperCase, "DECODER", false)
@@ -458,7 +462,7 @@ public final class PlayerCallback {
                                     }
                                 }
                                 if (!decodeFailure) {
-                                    ToastUtils.showShortToast(host, "播放失败：" + playbackError.a());
+                                    ToastUtils.showShortToast(host, "播放失败：" + playbackError.getErrorCodeName());
                                     return;
                                 }
                                 // At most three fallbacks, counted by decodeErrorCount. Order:
@@ -483,13 +487,13 @@ public final class PlayerCallback {
                                         // reads "attempt=1/3". The log reads playerSettings before
                                         // it is replaced, so "from" shows the old settings.
                                         int attempt = host.decodeErrorCount + 1;
-                                        String errmsg = playbackError.a();
+                                        String errmsg = playbackError.getErrorCodeName();
                                         AppLog.warn("Player", "fallback attempt=" + attempt + "/3 error=" + errmsg + " pickedQn=" + listener.pickedQn + " codecid=" + listener.codecId + " dv=" + dolbyVision + " audio=" + audioKind + "(" + listener.audioId + ") from=" + host.playerSettings + " to=" + fallback, null);
                                         host.decodeErrorCount = attempt;
                                         host.playerSettings = fallback;
                                         EventLogger fallbackLogger = host.analytics;
                                         if (fallbackLogger != null) {
-                                            fallbackLogger.log("player:fallback", "attempt=" + attempt + "/3 type=" + playbackError.a() + " to=" + fallback);
+                                            fallbackLogger.log("player:fallback", "attempt=" + attempt + "/3 type=" + playbackError.getErrorCodeName() + " to=" + fallback);
                                         }
 
                                         ToastUtils.showShortToast(host, "杜比/无损播放失败，尝试回退到普通轨道…");
@@ -499,7 +503,7 @@ public final class PlayerCallback {
                                 }
                             }
                         }
-                        ToastUtils.showShortToast(host, "播放失败：" + playbackError.a());
+                        ToastUtils.showShortToast(host, "播放失败：" + playbackError.getErrorCodeName());
                         return;
                     }
                     // Throwables of other types get a long toast with their message, or "未知错误"
@@ -507,10 +511,10 @@ public final class PlayerCallback {
                     String message = error.getMessage();
                     ToastUtils.showLongToast(host, "播放失败：" + (message != null ? message : "未知错误"));
                 } else {
-                    l0.M_2 playbackError = error instanceof l0.M_2 ? (l0.M_2) error : null;
+                    PlaybackException playbackError = error instanceof PlaybackException ? (PlaybackException) error : null;
                     String reason;
                     if (playbackError != null) {
-                        reason = playbackError.a();
+                        reason = playbackError.getErrorCodeName();
                     } else {
                         reason = error.getMessage();
                         if (reason == null) {
@@ -538,12 +542,12 @@ public final class PlayerCallback {
                 // buffer watch.
                 if (!activity.exitRequested && !activity.isFinishing() && !activity.isDestroyed()) {
                     AppLog.error("LivePlayer", "onPlayerError", error);
-                    boolean isPlaybackError = error instanceof l0.M_2;
-                    l0.M_2 playbackError = isPlaybackError ? (l0.M_2) error : null;
+                    boolean isPlaybackError = error instanceof PlaybackException;
+                    PlaybackException playbackError = isPlaybackError ? (PlaybackException) error : null;
                     recover:
                     {
                         // behind the live window: seek to the live edge first, then reload the current line
-                        if (playbackError != null && playbackError.p == 1002 && !activity.isFinishing() && !activity.isDestroyed() && !activity.switchingLine) {
+                        if (playbackError != null && playbackError.errorCode == 1002 && !activity.isFinishing() && !activity.isDestroyed() && !activity.switchingLine) {
                             MediaPlayer current = activity.mediaPlayer;
                             ExoMediaPlayer exo = current instanceof ExoMediaPlayer ? (ExoMediaPlayer) current : null;
                             if (exo != null) {
@@ -594,18 +598,18 @@ public final class PlayerCallback {
                                                 if (liveUrl == null || (lines = liveUrl.lines) == null
                                                         || (line = (LivePlayLine) o3.j.I(index, lines)) == null
                                                         || (url = line.url) == null) {
-                                                    l0.Y_2 timeline = exoPlayer.y();
-                                                    l0.E_2 mediaItem;
-                                                    if (timeline.q()) {
+                                                    Timeline timeline = exoPlayer.y();
+                                                    MediaItem mediaItem;
+                                                    if (timeline.isEmpty()) {
                                                         mediaItem = null;
                                                     } else {
-                                                        mediaItem = timeline.n(exoPlayer.u(), (l0.X_2) exoPlayer.a, 0L).c;
+                                                        mediaItem = timeline.getWindow(exoPlayer.u(), exoPlayer.a, 0L).mediaItem;
                                                     }
                                                     url = null;
                                                     if (mediaItem != null) {
-                                                        l0.z_2 configuration = mediaItem.b;
+                                                        MediaItem.LocalConfiguration configuration = mediaItem.localConfiguration;
                                                         if (configuration != null) {
-                                                            Uri uri = configuration.a;
+                                                            Uri uri = configuration.uri;
                                                             if (uri != null) {
                                                                 url = uri.toString();
                                                             }
@@ -683,7 +687,7 @@ public final class PlayerCallback {
                                     // over only from a primary line, and only when both primaries
                                     // and backups exist.
                                     if (isPlaybackError) {
-                                        int code = playbackError.p;
+                                        int code = playbackError.errorCode;
                                         if (code != 1002 && code != 2004 && code != 2001 && code != 2002) {
                                             break failover;
                                         }
@@ -762,7 +766,7 @@ public final class PlayerCallback {
                                             if (target != currentIndex) {
                                                 int fromLine = lines.get(currentIndex).id;
                                                 int toLine = lines.get(target).id;
-                                                String type = isPlaybackError ? playbackError.a() : error.getClass().getSimpleName();
+                                                String type = isPlaybackError ? playbackError.getErrorCodeName() : error.getClass().getSimpleName();
                                                 AppLog.warn("LivePlayer", "autoFailover error=" + type + " line=" + fromLine + " -> " + toLine, null);
                                                 activity.failoverCount++;
                                                 activity.lastFailoverAtMs = now;
@@ -771,9 +775,9 @@ public final class PlayerCallback {
                                                 // while the new line loads then skip both recovery
                                                 // blocks, which require switchingLine to be false.
                                                 activity.switchingLine = true;
-                                                K3.o0_2 loadJob = activity.loadJob;
+                                                kotlinx.coroutines.Job loadJob = activity.loadJob;
                                                 if (loadJob != null) {
-                                                    loadJob.A(null);
+                                                    loadJob.cancel(null);
                                                 }
                                                 try {
                                                     MediaPlayer mediaPlayer = activity.mediaPlayer;
@@ -817,16 +821,16 @@ public final class PlayerCallback {
                     // watch is stopped before the failure toast.
                     activity.stopBufferWatch();
                     if (playbackError != null) {
-                        ToastUtils.showShortToast(activity, "播放失败：" + playbackError.a());
+                        ToastUtils.showShortToast(activity, "播放失败：" + playbackError.getErrorCodeName());
                     } else {
                         String toastErr = error.getMessage();
                         ToastUtils.showLongToast(activity, "播放失败：" + (toastErr != null ? toastErr : "未知错误"));
                     }
                 } else {
-                    l0.M_2 playbackError = error instanceof l0.M_2 ? (l0.M_2) error : null;
+                    PlaybackException playbackError = error instanceof PlaybackException ? (PlaybackException) error : null;
                     String reason;
                     if (playbackError != null) {
-                        reason = playbackError.a();
+                        reason = playbackError.getErrorCodeName();
                     } else {
                         String message = error.getMessage();
                         reason = message == null ? error.getClass().getSimpleName() : message;

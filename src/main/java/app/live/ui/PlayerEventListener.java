@@ -1,5 +1,12 @@
 package app.live.ui;
 
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.Player;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Format;
 import app.player.PlayerStats;
 import app.player2.ExoMediaPlayer;
 import blbl.cat3399.feature.live.LivePlayerActivity;
@@ -14,43 +21,43 @@ public final class PlayerEventListener implements t0.b_2 {
    public final int kind;
    public final Object target;
 
-   private final void handleDecoderInit(s0.e_2 counters) {
+   private final void handleDecoderInit(DecoderCounters counters) {
    }
 
-   private final void handleDecoderDisabled(s0.e_2 counters) {
+   private final void handleDecoderDisabled(DecoderCounters counters) {
    }
 
-   private final void handleBytesLoaded(t0.a_2 eventTime, int loadTaskId, long bytesLoaded) {
+   private final void handleBytesLoaded(AnalyticsListener.EventTime eventTime, int loadTaskId, long bytesLoaded) {
    }
 
-   private final void handleBytesReceived(t0.a_2 eventTime, int downloadPlugId, long downloadedBytes) {
+   private final void handleBytesReceived(AnalyticsListener.EventTime eventTime, int downloadPlugId, long downloadedBytes) {
    }
 
-   private final void handleVideoFormat(t0.a_2 eventTime, l0.q_2 format) {
+   private final void handleVideoFormat(AnalyticsListener.EventTime eventTime, Format format) {
    }
 
-   private final void handleDroppedFrames(t0.a_2 eventTime, int droppedFrmCount) {
+   private final void handleDroppedFrames(AnalyticsListener.EventTime eventTime, int droppedFrmCount) {
    }
 
-   private final void handleTrackSelection(l0.T_2 trackGroups, s0.G_2 trackSelections) {
+   private final void handleTrackSelection(Player trackGroups, AnalyticsListener.Events trackSelections) {
    }
 
-   private final void handleTrackChanged(l0.T_2 trackGroups, s0.G_2 trackSelections) {
+   private final void handleTrackChanged(Player trackGroups, AnalyticsListener.Events trackSelections) {
    }
 
-   private final void handleOutput(t0.a_2 eventTime, Object output) {
+   private final void handleOutput(AnalyticsListener.EventTime eventTime, Object output) {
    }
 
-   private final void handlePlayerError(l0.M_2 error) {
+   private final void handlePlayerError(PlaybackException error) {
    }
 
-   private final void handlePlayerErrorChanged(l0.M_2 error) {
+   private final void handlePlayerErrorChanged(PlaybackException error) {
    }
 
-   private final void handlePositionDiscontinuity(t0.a_2 eventTime, int reason) {
+   private final void handlePositionDiscontinuity(AnalyticsListener.EventTime eventTime, int reason) {
    }
 
-   private final void handlePlaybackStateChanged(l0.i0_2 state) {
+   private final void handlePlaybackStateChanged(VideoSize state) {
    }
 
    private final void handleRepeatMode(int repeatMode) {
@@ -59,26 +66,26 @@ public final class PlayerEventListener implements t0.b_2 {
    private final void handleShuffleMode(int shuffleModeEnabled) {
    }
 
-   private final void handleLoadStarted(t0.a_2 eventTime, C0.B_2 mediaLoadData) {
+   private final void handleLoadStarted(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData) {
    }
 
-   private final void handleLoadCompleted(t0.a_2 eventTime, C0.B_2 mediaLoadData) {
+   private final void handleLoadCompleted(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData) {
    }
 
-   private final void handleDecoderName(t0.a_2 eventTime, String decoderName) {
+   private final void handleDecoderName(AnalyticsListener.EventTime eventTime, String decoderName) {
    }
 
-   private final void handleUpstreamLoad(C0.B_2 downstreamFormat) {
+   private final void handleUpstreamLoad(MediaLoadData downstreamFormat) {
    }
 
-   private final void handleUpstreamLoadDone(C0.B_2 downstreamFormat) {
+   private final void handleUpstreamLoadDone(MediaLoadData downstreamFormat) {
    }
 
-   private final void handlePlaybackStateDone(l0.i0_2 state) {
+   private final void handlePlaybackStateDone(VideoSize state) {
    }
 
    @Override
-   public final void a(l0.i0_2 state) {
+   public final void a(VideoSize state) {
       switch (this.kind) {
          case 0:
          default:
@@ -86,7 +93,7 @@ public final class PlayerEventListener implements t0.b_2 {
    }
 
    @Override
-   public final void b(l0.M_2 error) {
+   public final void b(PlaybackException error) {
       switch (this.kind) {
          case 0:
          default:
@@ -102,7 +109,7 @@ public final class PlayerEventListener implements t0.b_2 {
    }
 
    @Override
-   public final void d(t0.a_2 eventTime, int droppedFrmCount) {
+   public final void d(AnalyticsListener.EventTime eventTime, int droppedFrmCount) {
       switch (this.kind) {
          case 0:
             // Dropped frames add up across reports. This case falls through into the empty
@@ -114,7 +121,7 @@ public final class PlayerEventListener implements t0.b_2 {
    }
 
    @Override
-   public final void e(C0.B_2 downstreamFormat) {
+   public final void e(MediaLoadData downstreamFormat) {
       switch (this.kind) {
          case 0:
          default:
@@ -122,27 +129,27 @@ public final class PlayerEventListener implements t0.b_2 {
    }
 
    @Override
-   public final void f(t0.a_2 eventTime, l0.q_2 format) {
+   public final void f(AnalyticsListener.EventTime eventTime, Format format) {
       switch (this.kind) {
          case 0:
             PlayerStats stats = ((LivePlayerActivity)this.target).stats;
             // A width, height or frame rate of zero or less is stored as null, meaning unknown
             // rather than zero.
-            Integer dimension = format.t;
+            Integer dimension = format.width;
             if (dimension <= 0) {
                dimension = null;
             }
 
             stats.videoWidth = dimension;
             stats = ((LivePlayerActivity)this.target).stats;
-            dimension = format.u;
+            dimension = format.height;
             if (dimension <= 0) {
                dimension = null;
             }
 
             stats.videoHeight = dimension;
             stats = ((LivePlayerActivity)this.target).stats;
-            Float frameRate = format.v;
+            Float frameRate = format.frameRate;
             stats.frameRate = frameRate > 0.0F ? frameRate : null;
             break;
          default:
@@ -150,7 +157,7 @@ public final class PlayerEventListener implements t0.b_2 {
    }
 
    @Override
-   public final void g(s0.e_2 counters) {
+   public final void g(DecoderCounters counters) {
       switch (this.kind) {
          case 0:
          default:
@@ -158,7 +165,7 @@ public final class PlayerEventListener implements t0.b_2 {
    }
 
    @Override
-   public final void h(t0.a_2 eventTime, String decoderName) {
+   public final void h(AnalyticsListener.EventTime eventTime, String decoderName) {
       switch (this.kind) {
          case 0:
             ((LivePlayerActivity)this.target).stats.decoderName = decoderName;
@@ -168,14 +175,14 @@ public final class PlayerEventListener implements t0.b_2 {
    }
 
    @Override
-   public final void i(t0.a_2 eventTime, int fcount) {
+   public final void i(AnalyticsListener.EventTime eventTime, int fcount) {
       switch (this.kind) {
          case 0:
             LivePlayerActivity activity = (LivePlayerActivity)this.target;
             // The new time becomes the baseline even when the interval is rejected. The first
             // report only sets the baseline.
             Long lastAt = activity.stats.lastFrameEventAt;
-            long now = eventTime.a;
+            long now = eventTime.realtimeMs;
             activity.stats.lastFrameEventAt = now;
             if (lastAt != null) {
                long diff = now - lastAt;
@@ -197,7 +204,7 @@ public final class PlayerEventListener implements t0.b_2 {
    }
 
    @Override
-   public final void j(t0.a_2 eventTime, C0.B_2 mediaLoadData) {
+   public final void j(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData) {
       switch (this.kind) {
          case 0:
          default:
@@ -205,7 +212,7 @@ public final class PlayerEventListener implements t0.b_2 {
    }
 
    @Override
-   public final void k(l0.T_2 trackGroups, s0.G_2 trackSelections) {
+   public final void k(Player trackGroups, AnalyticsListener.Events trackSelections) {
       switch (this.kind) {
          case 0:
          default:
@@ -213,7 +220,7 @@ public final class PlayerEventListener implements t0.b_2 {
    }
 
    @Override
-   public final void l(t0.a_2 eventTime, Object output) {
+   public final void l(AnalyticsListener.EventTime eventTime, Object output) {
       switch (this.kind) {
          case 0:
             break;
@@ -228,7 +235,7 @@ public final class PlayerEventListener implements t0.b_2 {
    }
 
    @Override
-   public final void m(t0.a_2 eventTime, int i, long l) {
+   public final void m(AnalyticsListener.EventTime eventTime, int i, long l) {
       switch (this.kind) {
          case 0:
          default:

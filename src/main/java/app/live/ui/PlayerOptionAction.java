@@ -7,9 +7,9 @@ import androidx.media3.exoplayer.ExoPlayer;
 import blbl.cat3399.feature.live.LivePlayerActivity;
 import blbl.cat3399.feature.player.PlayerActivity;
 
-import core.IntHolder;
-import core.LambdaBase;
-import core.LongHolder;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.LongRef;
 import core.TextStyles;
 import danmaku.AudioParamsFactory;
 import app.player2.AudioLeveler;
@@ -17,17 +17,16 @@ import app.player2.ExoMediaPlayer;
 import app.player2.MediaPlayer;
 import app.player2.PlayerKind;
 import app.feed.BiliJsonUtil;
-import feed.PagedResult;
+import app.feed.PagedResult;
 import app.focus.DispatchLambda;
 import app.focus.ToastUtils;
-import functions.Func1;
-import functions.Func2;
-import functions.Func3;
-import lists.EmptyItems;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.collections.EmptyList;
 import lists.ListUtils;
 import math.MathUtils;
 import media.PlayerCore;
-import paging.PageState;
 import app.player.DanmakuLevel;
 import player.PlayerDefaults;
 import app.player.PlayerUtils;
@@ -48,7 +47,7 @@ import java.util.Set;
  * Two-argument callback whose kind selects the action: 0 audio balance, 1 subtitle, 2 player kind,
  * 3 quality, 4 paging, otherwise upload progress.
  */
-public final class PlayerOptionAction extends LambdaBase implements Func2 {
+public final class PlayerOptionAction extends Lambda implements Function2 {
     public final int kind;
     public final Object target;
     public final Object host;
@@ -181,19 +180,19 @@ public final class PlayerOptionAction extends LambdaBase implements Func2 {
                 int page = number.intValue();
                 PagedResult result = (PagedResult) paramObj;
                 List list6 = result.items;
-                PageState state;
-                // An empty page keeps the same page number and reports true as the third PageState
+                app.loader.PagedResult state;
+                // An empty page keeps the same page number and reports true as the third PagedResult
                 // value.
                 if (list6.isEmpty()) {
-                    EmptyItems emptyItems = EmptyItems.INSTANCE;
+                    EmptyList emptyItems = EmptyList.INSTANCE;
                     Integer numValueOf = page;
-                    state = new PageState(emptyItems, numValueOf, true);
+                    state = new app.loader.PagedResult(emptyItems, numValueOf, true);
                 } else {
                     int size = list6.size();
                     HashSet seen = new HashSet<>(size);
                     ArrayList arrayList = new ArrayList<>();
                     for (Object p0c : list6) {
-                        Object objInvoke3 = ((Func1) this.host).invoke(p0c);
+                        Object objInvoke3 = ((Function1) this.host).invoke(p0c);
                         // Keeps only items whose key is neither already shown nor repeated in this page.
                         if (((Set) this.data).contains(objInvoke3) ? false : seen.add(objInvoke3)) {
                             arrayList.add(p0c);
@@ -202,10 +201,10 @@ public final class PlayerOptionAction extends LambdaBase implements Func2 {
                     // The next page is one past the current one: page 3 leads to 4.
                     Integer nextPage = 1 + page;
                     Integer currentPage = page;
-                    // The Func3 decides the third PageState value from the page, the raw result
+                    // The Func3 decides the third PagedResult value from the page, the raw result
                     // and the filtered items.
-                    boolean hasMore = (Boolean) ((Func3) this.target).invoke(currentPage, result, arrayList);
-                    state = new PageState(arrayList, nextPage, hasMore);
+                    boolean hasMore = (Boolean) ((Function3) this.target).invoke(currentPage, result, arrayList);
+                    state = new app.loader.PagedResult(arrayList, nextPage, hasMore);
                 }
                 return state;
             }
@@ -218,13 +217,13 @@ public final class PlayerOptionAction extends LambdaBase implements Func2 {
                     // example, 512 of 2048 bytes gives 25.
                     int i2a = MathUtils.clamp((int) (MathUtils.max(jLongValue, 0L) * 100L / jLongValue2), 0, 100);
                     long now = System.currentTimeMillis();
-                    IntHolder lastPercent = (IntHolder) this.target;
-                    int previous = lastPercent.value;
-                    LongHolder lastTime = (LongHolder) this.host;
+                    IntRef lastPercent = (IntRef) this.target;
+                    int previous = lastPercent.element;
+                    LongRef lastTime = (LongRef) this.host;
                     // Updates only when the percentage changed or at least 80 ms have passed.
-                    if (i2a != previous || now - lastTime.value >= 80L) {
-                        lastPercent.value = i2a;
-                        lastTime.value = now;
+                    if (i2a != previous || now - lastTime.element >= 80L) {
+                        lastPercent.element = i2a;
+                        lastTime.element = now;
                         String strJoin = BiliJsonUtil.join(TextStyles.formatSize(jLongValue), "/", TextStyles.formatSize(jLongValue2));
                         ProgressDialog progressDialog = (ProgressDialog) this.data;
                         // The dialog may be null; the holders are still updated, which keeps

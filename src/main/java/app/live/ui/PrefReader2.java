@@ -1,7 +1,7 @@
 package app.live.ui;
 
-import functions.Function0;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * variant 0 reads the tab focus flag, which defaults to true. variant 1 reports whether the view

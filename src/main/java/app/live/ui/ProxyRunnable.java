@@ -28,12 +28,12 @@ public final class ProxyRunnable implements Runnable {
                 C3.j.g(connectionJob2, "this$0");
                 final byte[] bytes = "[object Object]".getBytes(J3.b_2.a);
                 C3.j.f(bytes, "getBytes(...)");
-                final d4.d_2 sink = connectionJob2.webSocket;
+                final okhttp3.WebSocket sink = connectionJob2.webSocket;
                 // With no socket, nothing is sent. The encoded packet is copied before it is
                 // wrapped.
                 if (sink != null) {
                     final byte[] packet = connectionJob2.encode(2, bytes);
-                    sink.h(e4.j.h(Arrays.copyOf(packet, packet.length)));
+                    sink.send(okio.ByteString.of(Arrays.copyOf(packet, packet.length)));
                 }
                 return;
             }

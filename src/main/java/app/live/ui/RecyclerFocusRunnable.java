@@ -58,9 +58,9 @@ public final class RecyclerFocusRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 // Nothing runs when the check held in input yields false.
-                if (((Boolean) ((B3.a_2) input).c()).booleanValue()) {
-                    ((RecyclerView) this.view).j0(index);
-                    final FragmentActiveCheck newCheck2 = (FragmentActiveCheck) (B3.a_2) this.source;
+                if (((Boolean) ((kotlin.jvm.functions.Function0) input).invoke()).booleanValue()) {
+                    ((RecyclerView) this.view).scrollToPosition(index);
+                    final FragmentActiveCheck newCheck2 = (FragmentActiveCheck) (kotlin.jvm.functions.Function0) this.source;
                     RecyclerView view2 = (RecyclerView) this.view;
                     // Focus is tried in a later message, after j0 has been applied to the view.
                     // The source check fills both check slots.
@@ -69,12 +69,12 @@ public final class RecyclerFocusRunnable implements Runnable {
                 return;
             }
             case 1: {
-                if (((Boolean) ((B3.a_2) input).c()).booleanValue()) {
+                if (((Boolean) ((kotlin.jvm.functions.Function0) input).invoke()).booleanValue()) {
                     final RecyclerView recyclerView = (RecyclerView) this.view;
-                    w1.l0_2 holder = recyclerView.L(index);
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(index);
                     final LiveGridFragment liveGridFragment = (LiveGridFragment) this.owner;
                     // A missing holder or a refused focus counts as one failed attempt.
-                    if (holder == null || !holder.a.requestFocus())
+                    if (holder == null || !holder.itemView.requestFocus())
                     {
                         int i = liveGridFragment.retryCount - 1;
                         liveGridFragment.retryCount = i;
@@ -84,13 +84,13 @@ public final class RecyclerFocusRunnable implements Runnable {
                         {
                             // The retry runs after 16 ms, about one frame at 60 Hz.
                             // pendingPosition stays set for it.
-                            recyclerView.postDelayed(new ActionRunnable(11, (FragmentActiveCheck) (B3.a_2) this.source, liveGridFragment), 16L);
+                            recyclerView.postDelayed(new ActionRunnable(11, (FragmentActiveCheck) (kotlin.jvm.functions.Function0) this.source, liveGridFragment), 16L);
                             return;
                         }
                         else
                         {
-                            w1.l0_2 holder2 = recyclerView.L(0);
-                            View header = holder2 != null ? holder2.a : null;
+                            RecyclerView.ViewHolder holder2 = recyclerView.findViewHolderForAdapterPosition(0);
+                            View header = holder2 != null ? holder2.itemView : null;
                             // The fallback order is the first item, the empty view, the selected
                             // tab, then the grid itself.
                             if ((header == null || !header.requestFocus()) && (!liveGridFragment.focusEmptyView() && !liveGridFragment.focusSelectedTab())) {

@@ -28,7 +28,7 @@ public final class ScrollRunnable implements Runnable {
                 if (feedFragment.binding != null) {
                     RecyclerView recycler = this.recycler;
                     int position = this.position;
-                    recycler.j0(position);
+                    recycler.scrollToPosition(position);
                     recycler.post(new ScrollRunnable(feedFragment, recycler, position, 1));
                     break;
                 }

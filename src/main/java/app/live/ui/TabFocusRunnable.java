@@ -15,7 +15,7 @@ public final class TabFocusRunnable implements Runnable {
     public final ViewGroup group;
     public final int index;
 
-    public TabFocusRunnable(final X2.j tabLayout, final LiveGridFragment fragment, final ViewGroup group, final int index, final int kind) {
+    public TabFocusRunnable(final com.google.android.material.tabs.TabLayout tabLayout, final LiveGridFragment fragment, final ViewGroup group, final int index, final int kind) {
         this.kind = kind;
         this.view = (View)tabLayout;
         this.fragment = fragment;
@@ -29,7 +29,7 @@ public final class TabFocusRunnable implements Runnable {
                 final View view = this.view;
                 // All focus work is skipped while the tab layout is detached from its window.
                 if (view.isAttachedToWindow()) {
-                    final g0.o_2 parent = this.fragment.J;
+                    final androidx.fragment.app.Fragment parent = this.fragment.getParentFragment();
                     TabHost focusHandler;
                     if (parent instanceof TabHost) {
                         focusHandler = (TabHost)parent;
@@ -57,7 +57,7 @@ public final class TabFocusRunnable implements Runnable {
             default: {
                 final View view = this.view;
                 if (view.isAttachedToWindow()) {
-                    final g0.o_2 parent = this.fragment.J;
+                    final androidx.fragment.app.Fragment parent = this.fragment.getParentFragment();
                     TabHost focusHandler;
                     if (parent instanceof TabHost) {
                         focusHandler = (TabHost)parent;

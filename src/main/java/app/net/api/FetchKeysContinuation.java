@@ -12,7 +12,7 @@ public final class FetchKeysContinuation extends u3.c_2 {
    public int label;
    public final KeysRepository repository;
 
-   public FetchKeysContinuation(KeysRepository repository, s3.d_2 completion) {
+   public FetchKeysContinuation(KeysRepository repository, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.repository = repository;
    }

@@ -5,7 +5,7 @@ public final class FetchSettingsContinuation extends u3.c_2 {
    public int label;
    public final AppSession session;
 
-   public FetchSettingsContinuation(AppSession session, s3.d_2 completion) {
+   public FetchSettingsContinuation(AppSession session, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.session = session;
    }

@@ -1,12 +1,12 @@
 package app.net.api;
 
-import android.support.v4.media.session.b_2;
+import okhttp3.Cookie;
 
 public final class ItemEqualityPredicate extends C3.k_2 implements B3.l_2 {
    public final int kind;
-   public final T3.n_2 other;
+   public final Cookie other;
 
-   public ItemEqualityPredicate(T3.n_2 other, int kind) {
+   public ItemEqualityPredicate(Cookie other, int kind) {
       super(1);
       this.kind = kind;
       this.other = other;
@@ -14,18 +14,18 @@ public final class ItemEqualityPredicate extends C3.k_2 implements B3.l_2 {
 
    /**
     * Every kind applies the same three-field test, so kind does not change the result. An item
-    * matches only if all three b_2 projections are equal.
+    * matches only if name, domain and path are all equal.
     */
    @Override
    public final Object b(Object item) {
-      T3.n_2 it = (T3.n_2)item;
+      Cookie it = (Cookie)item;
       switch(this.kind) {
       case 0:
-         return b_2.m(it).equals(b_2.m(this.other)) && b_2.l(it).equals(b_2.l(this.other)) && b_2.n(it).equals(b_2.n(this.other));
+         return it.name().equals(this.other.name()) && it.domain().equals(this.other.domain()) && it.path().equals(this.other.path());
       case 1:
-         return b_2.m(it).equals(b_2.m(this.other)) && b_2.l(it).equals(b_2.l(this.other)) && b_2.n(it).equals(b_2.n(this.other));
+         return it.name().equals(this.other.name()) && it.domain().equals(this.other.domain()) && it.path().equals(this.other.path());
       default:
-         return b_2.m(it).equals(b_2.m(this.other)) && b_2.l(it).equals(b_2.l(this.other)) && b_2.n(it).equals(b_2.n(this.other));
+         return it.name().equals(this.other.name()) && it.domain().equals(this.other.domain()) && it.path().equals(this.other.path());
       }
    }
 }

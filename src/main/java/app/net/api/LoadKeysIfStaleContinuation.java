@@ -10,7 +10,7 @@ public final class LoadKeysIfStaleContinuation extends u3.c_2 {
    public int label;
    public final KeysRepository repository;
 
-   public LoadKeysIfStaleContinuation(KeysRepository repository, s3.d_2 completion) {
+   public LoadKeysIfStaleContinuation(KeysRepository repository, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.repository = repository;
    }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 public final class ParseJsonAction extends u3.h_2 implements B3.p_2 {
    public final String json;
 
-   public ParseJsonAction(String json, s3.d_2 completion) {
+   public ParseJsonAction(String json, kotlin.coroutines.Continuation completion) {
       // The 2 is the arity, matching the scope and completion parameters of g.
       super(2, completion);
       this.json = json;
@@ -14,11 +14,11 @@ public final class ParseJsonAction extends u3.h_2 implements B3.p_2 {
    @Override
    public final Object g(Object scope, Object completion) {
       // Each run works on a fresh copy made by j, so this instance is never mutated.
-      return ((ParseJsonAction)this.j(scope, (s3.d_2)completion)).o(n3.k_2.a);
+      return ((ParseJsonAction)this.j(scope, (kotlin.coroutines.Continuation)completion)).o(n3.k_2.a);
    }
 
    @Override
-   public final s3.d_2 j(Object scope, s3.d_2 completion) {
+   public final kotlin.coroutines.Continuation j(Object scope, kotlin.coroutines.Continuation completion) {
       return new ParseJsonAction(this.json, completion);
    }
 

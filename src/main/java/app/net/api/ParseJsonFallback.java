@@ -5,7 +5,7 @@ import org.json.JSONObject;
 public final class ParseJsonFallback extends u3.h_2 implements B3.p_2 {
    public final String json;
 
-   public ParseJsonFallback(String json, s3.d_2 completion) {
+   public ParseJsonFallback(String json, kotlin.coroutines.Continuation completion) {
       // The 2 is the arity, matching g's scope and completion parameters.
       super(2, completion);
       this.json = json;
@@ -13,11 +13,11 @@ public final class ParseJsonFallback extends u3.h_2 implements B3.p_2 {
 
    @Override
    public final Object g(Object scope, Object completion) {
-      return ((ParseJsonFallback)this.j(scope, (s3.d_2)completion)).o(n3.k_2.a);
+      return ((ParseJsonFallback)this.j(scope, (kotlin.coroutines.Continuation)completion)).o(n3.k_2.a);
    }
 
    @Override
-   public final s3.d_2 j(Object scope, s3.d_2 completion) {
+   public final kotlin.coroutines.Continuation j(Object scope, kotlin.coroutines.Continuation completion) {
       return new ParseJsonFallback(this.json, completion);
    }
 

@@ -1,26 +1,26 @@
 package app.net.api;
 
-import T3.H_2;
-import T3.I_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class ReadTextOrEmpty extends u3.h_2 implements B3.p_2 {
-   public final H_2 target;
+   public final Response target;
 
    /**
     * The 2 is the arity, matching g's scope and completion parameters.
     */
-   public ReadTextOrEmpty(H_2 target, s3.d_2 completion) {
+   public ReadTextOrEmpty(Response target, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.target = target;
    }
 
    @Override
    public final Object g(Object scope, Object completion) {
-      return ((ReadTextOrEmpty)this.j(scope, (s3.d_2)completion)).o(n3.k_2.a);
+      return ((ReadTextOrEmpty)this.j(scope, (kotlin.coroutines.Continuation)completion)).o(n3.k_2.a);
    }
 
    @Override
-   public final s3.d_2 j(Object scope, s3.d_2 completion) {
+   public final kotlin.coroutines.Continuation j(Object scope, kotlin.coroutines.Continuation completion) {
       return new ReadTextOrEmpty(this.target, completion);
    }
 
@@ -30,14 +30,23 @@ public final class ReadTextOrEmpty extends u3.h_2 implements B3.p_2 {
     */
    @Override
    public final Object o(Object result) {
-      H_2 response = this.target;
-      I_2 body = response.v;
+      Response response = this.target;
+      ResponseBody body = response.body();
       String text;
       if (body != null) {
-         text = body.n();
+         try {
+            text = body.string();
+         } catch (java.io.IOException thrown) {
+            throw rethrow(thrown);
+         }
       } else {
          text = null;
       }
       return text == null ? "" : text;
+   }
+
+   // Rethrows checked exceptions without declaring them
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
    }
 }

@@ -6,7 +6,7 @@ public final class RefreshKeysContinuation extends u3.c_2 {
    public int label;
    public final KeysRepository repository;
 
-   public RefreshKeysContinuation(KeysRepository repository, s3.d_2 completion) {
+   public RefreshKeysContinuation(KeysRepository repository, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.repository = repository;
    }

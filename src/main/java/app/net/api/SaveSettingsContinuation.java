@@ -1,19 +1,19 @@
 package app.net.api;
 
-import T3.H_2;
+import okhttp3.Response;
 
 public final class SaveSettingsContinuation extends u3.c_2 {
    /**
     * These hold the two responses across suspensions so saveSettings can use them after it
     * resumes.
     */
-   public H_2 firstResponse;
-   public H_2 secondResponse;
+   public Response firstResponse;
+   public Response secondResponse;
    public Object result;
    public int label;
    public final AppSession session;
 
-   public SaveSettingsContinuation(AppSession session, s3.d_2 completion) {
+   public SaveSettingsContinuation(AppSession session, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.session = session;
    }

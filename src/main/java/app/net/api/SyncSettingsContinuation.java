@@ -5,7 +5,7 @@ public final class SyncSettingsContinuation extends u3.c_2 {
    public int label;
    public final AppSession session;
 
-   public SyncSettingsContinuation(AppSession session, s3.d_2 completion) {
+   public SyncSettingsContinuation(AppSession session, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.session = session;
    }

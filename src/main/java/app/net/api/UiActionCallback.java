@@ -17,9 +17,9 @@ import blbl.cat3399.feature.following.FollowingListActivity;
 import blbl.cat3399.feature.following.UpDetailActivity;
 import blbl.cat3399.ui.MainActivity;
 import category.CategoryFragment;
-import log.AppLog;
-import model.CategoryTab;
-import model.Following;
+import logging.AppLog;
+import model.CategoryItem;
+import app.model.FollowingEntry;
 import pgc.recommend.RecommendFragment;
 import tasks.ViewTask;
 
@@ -38,14 +38,14 @@ public final class UiActionCallback extends C3.k_2 implements B3.l_2 {
       // This stays false unless the sidebar branch sets it, so only that branch can report a click
       // as handled.
       boolean handled = false;
-      n3.k_2 unit = n3.k_2.a;
+      kotlin.Unit unit = n3.k_2.a;
       Object target = this.target;
       switch(this.kind) {
       case 0: {
-         T3.C_2 call = (T3.C_2)target;
+         okhttp3.Call call = (okhttp3.Call)target;
          try {
             // Failures are passed to C3.j.i rather than thrown, and unit is returned either way.
-            call.a();
+            call.cancel();
          } catch (Throwable e) {
             C3.j.i(e);
          }
@@ -64,7 +64,7 @@ public final class UiActionCallback extends C3.k_2 implements B3.l_2 {
       case 3: {
          int position = ((Number)arg).intValue();
          // A position with no tab is not an error; title and tid are then logged as null.
-         CategoryTab tab = (CategoryTab)o3.j.I(position, ((CategoryFragment)target).tabs);
+         CategoryItem tab = (CategoryItem)o3.j.I(position, ((CategoryFragment)target).tabs);
          String title = tab != null ? tab.title : null;
          Integer tid = tab != null ? tab.tid : null;
          // Uptime is monotonic, so gaps between logged events stay correct across wall-clock
@@ -74,7 +74,7 @@ public final class UiActionCallback extends C3.k_2 implements B3.l_2 {
          return unit;
       }
       case 4: {
-         Following following = (Following)arg;
+         FollowingEntry following = (FollowingEntry)arg;
          Context context = (FollowingListActivity)target;
          // UpDetailActivity receives the following's data under these four extra keys.
          context.startActivity(new Intent(context, UpDetailActivity.class).putExtra("mid", following.mid)
@@ -130,10 +130,10 @@ public final class UiActionCallback extends C3.k_2 implements B3.l_2 {
       case 9:
          // The identity check stops a collection that contains itself from recursing forever while
          // it is being printed.
-         return arg == (o3.c_2)target ? "(this Collection)" : String.valueOf(arg);
+         return arg == (kotlin.collections.AbstractCollection)target ? "(this Collection)" : String.valueOf(arg);
       case 10: {
-         C3.p_2 ref = (C3.p_2)target;
-         View view = (TextView)ref.p;
+         kotlin.jvm.internal.Ref.ObjectRef ref = (kotlin.jvm.internal.Ref.ObjectRef)target;
+         View view = (TextView)ref.element;
          // A null view skips the post entirely.
          if (view != null) {
             view.post(new ViewTask(ref, 22));
@@ -151,7 +151,7 @@ public final class UiActionCallback extends C3.k_2 implements B3.l_2 {
             Integer selected = activity.selectedNavId;
             if (selected != null && selected.intValue() == id) {
                // Clicking the already selected entry moves focus into its content
-               g0.o_2 content = activity.currentContent();
+               androidx.fragment.app.Fragment content = activity.currentContent();
                if (content != null) {
                   // A handler found with true is preferred, and the false lookup is only a
                   // fallback.
@@ -160,7 +160,7 @@ public final class UiActionCallback extends C3.k_2 implements B3.l_2 {
                      handler = MainActivity.findFocusHandler(content, false);
                   }
                   if (handler != null) {
-                     handler.restoreFocus();
+                     handler.onSidebarEnter();
                   }
                }
                handled = true;

@@ -20,7 +20,7 @@ import app.settings.SettingsRenderer;
 import blbl.cat3399.feature.following.FollowingListActivity;
 import category.CategoryFragment;
 import danmaku.cache.DanmakuDrawer;
-import holder.ValueHolder;
+import kotlin.jvm.internal.Ref;
 import pgc.recommend.HomeFragment;
 
 /** Bodies of several lazily computed values, selected by {@link #variant}. */
@@ -57,7 +57,7 @@ public final class LazyValue extends C3.k_2 implements B3.a_2 {
                 // Inverted, so the value is true only on devices judged not to be televisions.
                 return Boolean.valueOf(!isTelevision);
             case 1:
-                ((B3.l_2) this.receiver).b(Boolean.TRUE);
+                ((kotlin.jvm.functions.Function1) this.receiver).invoke(Boolean.TRUE);
                 return n3.k_2.a;
             case 2:
                 // Mode 0 is MODE_PRIVATE. The application context keeps this from holding on to
@@ -86,7 +86,7 @@ public final class LazyValue extends C3.k_2 implements B3.a_2 {
                 // True only while the activity is neither finishing nor destroyed.
                 return Boolean.valueOf(!followingListActivity.isFinishing() && !followingListActivity.isDestroyed());
             case 8:
-                return ((ValueHolder) this.receiver).value;
+                return ((Ref.ObjectRef) this.receiver).element;
             case 9:
                 return Boolean.valueOf(((HomeFragment) this.receiver).binding != null);
             case 10:
@@ -94,17 +94,17 @@ public final class LazyValue extends C3.k_2 implements B3.a_2 {
             case 11:
                 FavListFragment favListFragment = (FavListFragment) this.receiver;
                 // Requires both a live binding and y().
-                return Boolean.valueOf(favListFragment.binding != null && favListFragment.y());
+                return Boolean.valueOf(favListFragment.binding != null && favListFragment.isResumed());
             case 12:
                 return Boolean.valueOf(((TabsFragment) this.receiver).binding != null);
             case 13:
                 ((DanmakuDrawer) this.receiver).view.d();
                 return n3.k_2.a;
             case 14:
-                K3.e0_2 overlayState = (K3.e0_2) ((C3.p_2) this.receiver).p;
+                kotlinx.coroutines.Job overlayState = (kotlinx.coroutines.Job) ((kotlin.jvm.internal.Ref.ObjectRef) this.receiver).element;
                 // Skipped when no state is held.
                 if (overlayState != null) {
-                    overlayState.A(null);
+                    overlayState.cancel(null);
                 }
                 return n3.k_2.a;
             // Every variant outside 0–14 lands here.
@@ -116,7 +116,7 @@ public final class LazyValue extends C3.k_2 implements B3.a_2 {
                 } catch (Throwable e) {
                     result = C3.j.i(e);
                 }
-                HardDecoderSupport hardDecoderSupport = (HardDecoderSupport) (result instanceof n3.e_2 ? null : result);
+                HardDecoderSupport hardDecoderSupport = (HardDecoderSupport) (result instanceof kotlin.Result.Failure ? null : result);
                 // Both a failed and an absent result render as "-".
                 if (hardDecoderSupport == null) {
                     return "-";

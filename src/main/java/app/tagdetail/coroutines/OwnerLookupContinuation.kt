@@ -4,7 +4,7 @@ import app.feed.BiliApi
 import app.feed.BiliApiException
 import app.focus.ToastUtils
 import blbl.cat3399.feature.tag.TagDetailActivity
-import app.model.VideoCard
+import blbl.cat3399.core.model.VideoCard
 import java.util.concurrent.CancellationException
 
 internal suspend fun TagDetailActivity.lookupOwner(

@@ -7,7 +7,7 @@ import app.focus.ToastUtils
 import blbl.cat3399.feature.tag.TagDetailActivity
 import java.util.concurrent.CancellationException
 import app.card.CardFilter
-import app.log.AppLog
+import logging.AppLog
 
 internal suspend fun TagDetailActivity.loadTagDetail(
     page: Int,
@@ -46,7 +46,7 @@ internal suspend fun TagDetailActivity.loadTagDetail(
 
         // Items already shown are dropped and their keys recorded, so later pages never add
         // duplicates.
-        val filtered = CardFilter.filterUnseen(g.items, seenKeys)
+        val filtered = CardFilter.filterDistinctCards(g.items, seenKeys)
         filtered.forEach { seenKeys.add(it.stableKey()) }
 
         if (forceRefresh) {

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import blbl.cat3399.ui.MainActivity;
 
-import w1.L_2;
-import w1.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Runnable that moves focus to the first list item when the activity has no focus or its focus is
@@ -29,13 +29,13 @@ public final class FocusRetryTask implements Runnable {
                 // Nothing happens while a live view holds focus, so a retry that runs later never
                 // takes focus the user has since moved.
                 if (currentFocus == null || activity.isFocusStale(currentFocus)) {
-                    l0_2 holder = recyclerView.L(0);
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
                     if (holder != null) {
-                        holder.a.requestFocus();
+                        holder.itemView.requestFocus();
                         return;
                     }
                     // The first item is not laid out yet: scroll to it and retry once it is
-                    recyclerView.j0(0);
+                    recyclerView.scrollToPosition(0);
                     // Mode 2 ends the chain: it falls back to the list itself and posts nothing
                     // further.
                     recyclerView.post(new FocusRetryTask(activity, recyclerView, 2));
@@ -47,9 +47,9 @@ public final class FocusRetryTask implements Runnable {
                 View currentFocus2 = activity.getCurrentFocus();
                 // Modes 1 and 2 run the same steps.
                 if (currentFocus2 == null || activity.isFocusStale(currentFocus2)) {
-                    l0_2 holder2 = recyclerView.L(0);
+                    RecyclerView.ViewHolder holder2 = recyclerView.findViewHolderForAdapterPosition(0);
                     View view;
-                    if (holder2 != null && (view = holder2.a) != null) {
+                    if (holder2 != null && (view = holder2.itemView) != null) {
                         view.requestFocus();
                         return;
                     }
@@ -63,9 +63,9 @@ public final class FocusRetryTask implements Runnable {
                 C3.j.g(activity, "this$0");
                 View currentFocus3 = activity.getCurrentFocus();
                 if (currentFocus3 == null || activity.isFocusStale(currentFocus3)) {
-                    l0_2 holder3 = recyclerView.L(0);
+                    RecyclerView.ViewHolder holder3 = recyclerView.findViewHolderForAdapterPosition(0);
                     View view2;
-                    if (holder3 != null && (view2 = holder3.a) != null) {
+                    if (holder3 != null && (view2 = holder3.itemView) != null) {
                         view2.requestFocus();
                         return;
                     }
@@ -77,19 +77,19 @@ public final class FocusRetryTask implements Runnable {
                 C3.j.g(activity, "this$0");
                 View currentFocus4 = activity.getCurrentFocus();
                 if (currentFocus4 == null || activity.isFocusStale(currentFocus4)) {
-                    l0_2 holder4 = recyclerView.L(0);
+                    RecyclerView.ViewHolder holder4 = recyclerView.findViewHolderForAdapterPosition(0);
                     if (holder4 != null) {
-                        holder4.a.requestFocus();
+                        holder4.itemView.requestFocus();
                         return;
                     }
-                    L_2 recyclerAdapter = recyclerView.getAdapter();
+                    RecyclerView.Adapter recyclerAdapter = recyclerView.getAdapter();
                     // When the adapter's c() is 0, the list takes focus directly instead of
                     // scrolling and retrying. A null adapter goes on to the retry path.
-                    if (recyclerAdapter != null && recyclerAdapter.c() == 0) {
+                    if (recyclerAdapter != null && recyclerAdapter.getItemCount() == 0) {
                         recyclerView.requestFocus();
                         return;
                     }
-                    recyclerView.j0(0);
+                    recyclerView.scrollToPosition(0);
                     // The retry uses mode 1, which never posts again.
                     recyclerView.post(new FocusRetryTask(activity, recyclerView, 1));
                     return;

@@ -32,7 +32,7 @@ public final class InstanceOfPredicate extends C3.k_2 implements B3.l_2 {
         int index = this.index;
         // The argument is cast first, so an object that is not a g0.o_2 throws ClassCastException
         // instead of returning false.
-        g0.o_2 fragment = (g0.o_2) obj;
+        androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) obj;
         switch (index) {
             case 0:
                 C3.j.g(fragment, "it");

@@ -25,7 +25,7 @@ public final class LogoutAction extends C3.k_2 implements B3.a_2 {
 
     @Override
     public final Object c() {
-        n3.k_2 unit = n3.k_2.a;
+        kotlin.Unit unit = n3.k_2.a;
         MainActivity mainActivity = this.activity;
         switch (mode) {
             case 0:

@@ -1,7 +1,7 @@
 package app.ui.actions;
 
 import K3.D_2;
-import K3.o0_2;
+import kotlinx.coroutines.Job;
 
 import android.content.Intent;
 import android.view.View;
@@ -18,7 +18,7 @@ import blbl.cat3399.ui.MainActivity;
 
 import app.auth.AuthCookies;
 import app.focus.ToastUtils;
-import app.log.AppLog;
+import logging.AppLog;
 import app.net.api.AppSession;
 import app.player.layout.ActionSession;
 import app.player.layout.UserInfoOverlay;
@@ -212,11 +212,11 @@ public final class MainClickListener implements View.OnClickListener {
                         throw null;
                     }
                     userInfoOverlay12.loading.setVisibility(8);
-                    o0_2 job = mainActivity.userInfoJob;
+                    Job job = mainActivity.userInfoJob;
                     // Any previous userInfoJob gets A(null) before a new one replaces it in
                     // userInfoJob.
                     if (job != null) {
-                        job.A(null);
+                        job.cancel(null);
                     }
                     UserInfoOverlay userInfoOverlay13 = mainActivity.userInfoOverlay;
                     if (userInfoOverlay13 == null) {

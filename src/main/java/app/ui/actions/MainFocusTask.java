@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import blbl.cat3399.ui.MainActivity;
 
 import app.player.layout.ActionSession;
-import w1.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Runnable posted to the main list. Modes 0, 1, 2 and 4 focus the item at position. In mode 3,
@@ -44,9 +44,9 @@ public final class MainFocusTask implements Runnable {
                 }
                 // binding is read again before every use. A null read at any point ends in the
                 // throw after C3.j.r.
-                l0_2 holder = ((RecyclerView) actionSession.recycler).L(position);
+                RecyclerView.ViewHolder holder = ((RecyclerView) actionSession.recycler).findViewHolderForAdapterPosition(position);
                 if (holder != null) {
-                    holder.a.requestFocus();
+                    holder.itemView.requestFocus();
                     return;
                 }
                 ActionSession actionSession2 = mainActivity.binding;
@@ -55,7 +55,7 @@ public final class MainFocusTask implements Runnable {
                     throw null;
                 }
                 // The item is not laid out yet: scroll to it and retry once it is
-                ((RecyclerView) actionSession2.recycler).j0(position);
+                ((RecyclerView) actionSession2.recycler).scrollToPosition(position);
                 ActionSession actionSession3 = mainActivity.binding;
                 if (actionSession3 != null) {
                     RecyclerView recyclerView = (RecyclerView) actionSession3.recycler;
@@ -77,9 +77,9 @@ public final class MainFocusTask implements Runnable {
                     C3.j.r("binding");
                     throw null;
                 }
-                l0_2 holder2 = ((RecyclerView) actionSession4.recycler).L(position);
+                RecyclerView.ViewHolder holder2 = ((RecyclerView) actionSession4.recycler).findViewHolderForAdapterPosition(position);
                 View view;
-                if (holder2 == null || (view = holder2.a) == null) {
+                if (holder2 == null || (view = holder2.itemView) == null) {
                     return;
                 }
                 view.requestFocus();
@@ -93,9 +93,9 @@ public final class MainFocusTask implements Runnable {
                     C3.j.r("binding");
                     throw null;
                 }
-                l0_2 holder3 = ((RecyclerView) actionSession5.recycler).L(position);
+                RecyclerView.ViewHolder holder3 = ((RecyclerView) actionSession5.recycler).findViewHolderForAdapterPosition(position);
                 View view2;
-                if (holder3 == null || (view2 = holder3.a) == null) {
+                if (holder3 == null || (view2 = holder3.itemView) == null) {
                     return;
                 }
                 view2.requestFocus();
@@ -117,9 +117,9 @@ public final class MainFocusTask implements Runnable {
                     C3.j.r("binding");
                     throw null;
                 }
-                l0_2 holder4 = ((RecyclerView) actionSession6.recycler).L(position);
+                RecyclerView.ViewHolder holder4 = ((RecyclerView) actionSession6.recycler).findViewHolderForAdapterPosition(position);
                 if (holder4 != null) {
-                    holder4.a.requestFocus();
+                    holder4.itemView.requestFocus();
                     return;
                 }
                 ActionSession actionSession7 = mainActivity.binding;
@@ -127,7 +127,7 @@ public final class MainFocusTask implements Runnable {
                     C3.j.r("binding");
                     throw null;
                 }
-                ((RecyclerView) actionSession7.recycler).j0(position);
+                ((RecyclerView) actionSession7.recycler).scrollToPosition(position);
                 ActionSession actionSession8 = mainActivity.binding;
                 if (actionSession8 != null) {
                     RecyclerView recyclerView2 = (RecyclerView) actionSession8.recycler;

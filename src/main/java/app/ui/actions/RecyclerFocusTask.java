@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import w1.L_2;
-import w1.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Focuses something inside the given RecyclerView. It tries the selected child first, then the
@@ -57,28 +57,28 @@ public final class RecyclerFocusTask implements Runnable {
                     view2.requestFocus();
                     return;
                 }
-                l0_2 holder = recyclerView.L(0);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
                 if (holder != null) {
-                    holder.a.requestFocus();
+                    holder.itemView.requestFocus();
                     return;
                 }
-                L_2 recyclerAdapter = recyclerView.getAdapter();
+                RecyclerView.Adapter recyclerAdapter = recyclerView.getAdapter();
                 // When the adapter's c() is 0, the list takes focus at once. A null adapter still
                 // goes on to scroll and retry.
-                if (recyclerAdapter != null && recyclerAdapter.c() == 0) {
+                if (recyclerAdapter != null && recyclerAdapter.getItemCount() == 0) {
                     recyclerView.requestFocus();
                     return;
                 }
-                recyclerView.j0(0);
+                recyclerView.scrollToPosition(0);
                 // Mode 1 posts nothing further, so the chain ends after one retry.
                 recyclerView.post(new RecyclerFocusTask(1, recyclerView));
                 return;
             default:
                 C3.j.g(recyclerView, "$recyclerFollowing");
                 // Mode 1 does not look for a selected child again.
-                l0_2 holder2 = recyclerView.L(0);
+                RecyclerView.ViewHolder holder2 = recyclerView.findViewHolderForAdapterPosition(0);
                 View itemView;
-                if (holder2 != null && (itemView = holder2.a) != null) {
+                if (holder2 != null && (itemView = holder2.itemView) != null) {
                     itemView.requestFocus();
                     return;
                 } else {

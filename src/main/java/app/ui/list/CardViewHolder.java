@@ -4,12 +4,12 @@ import app.ui.tasks.FollowingBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
-import w1.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps the inflated binding; its root must be a MaterialCardView.
  */
-public final class CardViewHolder extends l0_2 {
+public final class CardViewHolder extends RecyclerView.ViewHolder {
     public final FollowingBinding binding;
 
     public CardViewHolder(FollowingBinding followingBinding) {

@@ -11,11 +11,11 @@ import app.focus.ToastUtils;
 
 import loadSubtitles.PlayerStatus;
 
-import model.FollowingEntry;
-import model.TagEntry;
-import model.VideoCard;
+import app.model.FollowingEntry;
+import app.model.VideoTag;
+import blbl.cat3399.core.model.VideoCard;
 
-import player.PlayerItem;
+import app.player.VideoItem;
 import app.player.PlayerUtils;
 
 import app.player2.ExoMediaPlayer;
@@ -48,20 +48,20 @@ public final class DispatchClickListener implements View.OnClickListener {
         // Any kind outside 0 to 5 is handled as a tag click.
         switch (kind) {
             case 0:
-                B3.l_2 onClick = (B3.l_2) target;
+                kotlin.jvm.functions.Function1 onClick = (kotlin.jvm.functions.Function1) target;
                 C3.j.g(onClick, "$onClick");
                 SearchCollector collector = (SearchCollector) item;
                 C3.j.g(collector, "$item");
                 // Hands the tapped SearchCollector to the callback; ItemListAdapter creates this
                 // kind for its cards.
-                onClick.b(collector);
+                onClick.invoke(collector);
                 return;
             case 1:
-                B3.l_2 onFollowingClick = (B3.l_2) target;
+                kotlin.jvm.functions.Function1 onFollowingClick = (kotlin.jvm.functions.Function1) target;
                 C3.j.g(onFollowingClick, "$onClick");
                 FollowingEntry followingEntry = (FollowingEntry) item;
                 C3.j.g(followingEntry, "$item");
-                onFollowingClick.b(followingEntry);
+                onFollowingClick.invoke(followingEntry);
                 return;
             case 2:
                 int i = PlayerActivity.DEFAULT_VALUE;
@@ -84,18 +84,18 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                B3.l_2 onPlayerItemClick = (B3.l_2) target;
+                kotlin.jvm.functions.Function1 onPlayerItemClick = (kotlin.jvm.functions.Function1) target;
                 C3.j.g(onPlayerItemClick, "$onClick");
-                PlayerItem playerItem = (PlayerItem) item;
+                VideoItem playerItem = (VideoItem) item;
                 C3.j.g(playerItem, "$item");
-                onPlayerItemClick.b(playerItem);
+                onPlayerItemClick.invoke(playerItem);
                 return;
             case 4:
-                B3.l_2 onSettingClick = (B3.l_2) target;
+                kotlin.jvm.functions.Function1 onSettingClick = (kotlin.jvm.functions.Function1) target;
                 C3.j.g(onSettingClick, "$onClick");
                 SettingEntry settingEntry = (SettingEntry) item;
                 C3.j.g(settingEntry, "$item");
-                onSettingClick.b(settingEntry);
+                onSettingClick.invoke(settingEntry);
                 return;
             case 5:
                 RecommendCardHolder holder = (RecommendCardHolder) target;
@@ -113,7 +113,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             default:
                 TagAdapter tagAdapter = (TagAdapter) target;
                 C3.j.g(tagAdapter, "this$0");
-                TagEntry tag = (TagEntry) item;
+                VideoTag tag = (VideoTag) item;
                 C3.j.g(tag, "$tag");
                 tagAdapter.onTagClick.b(tag);
                 return;

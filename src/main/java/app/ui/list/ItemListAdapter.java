@@ -23,18 +23,18 @@ import image.ImageLoader;
 import app.card.Preconditions;
 import app.ui.tasks.FollowingBinding;
 
-import w1.L_2;
-import w1.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter over SearchCollector items. At most the rows whose id equals selectedId are marked
  * selected.
  */
-public final class ItemListAdapter extends L_2 {
+public final class ItemListAdapter extends RecyclerView.Adapter {
     /**
      * Receives the tapped SearchCollector through a kind 0 DispatchClickListener.
      */
-    public final B3.l_2 clickListener;
+    public final kotlin.jvm.functions.Function1 clickListener;
     public final ArrayList items = new ArrayList();
     /**
      * -1 until setItems runs, so no row is selected unless an item has id -1.
@@ -47,17 +47,17 @@ public final class ItemListAdapter extends L_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final long d(int i) {
+    public final long getItemId(int i) {
         return ((SearchCollector) this.items.get(i)).id;
     }
 
     @Override
-    public final void m(l0_2 recyclerViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i) {
         // Every view state is set on each bind because holders are reused: tint, update dot,
         // indicator, selected state and text color.
         CardViewHolder cardViewHolder = (CardViewHolder) recyclerViewHolder;
@@ -66,7 +66,7 @@ public final class ItemListAdapter extends L_2 {
         C3.j.f(obj, "get(...)");
         SearchCollector searchCollector = (SearchCollector) obj;
         boolean selected = ((SearchCollector) arrayList.get(i)).id == this.selectedId;
-        B3.l_2 function1 = this.clickListener;
+        kotlin.jvm.functions.Function1 function1 = this.clickListener;
         C3.j.g(function1, "onClick");
         FollowingBinding followingBinding = cardViewHolder.binding;
         ((TextView) followingBinding.name).setText(searchCollector.name);
@@ -102,7 +102,7 @@ public final class ItemListAdapter extends L_2 {
     }
 
     @Override
-    public final l0_2 n(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         C3.j.g(viewGroup, "parent");
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         C3.j.f(from, "from(...)");

@@ -5,9 +5,9 @@ package app.ui.popup;
  */
 public final class ActionRunnable implements Runnable {
     public final int mode;
-    public final B3.a_2 block;
+    public final kotlin.jvm.functions.Function0 block;
 
-    public ActionRunnable(B3.a_2 block, int mode) {
+    public ActionRunnable(kotlin.jvm.functions.Function0 block, int mode) {
         this.mode = mode;
         this.block = block;
     }
@@ -16,15 +16,15 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                B3.a_2 block = this.block;
+                kotlin.jvm.functions.Function0 block = this.block;
                 C3.j.g(block, "$block");
-                block.c();
+                block.invoke();
                 return;
             }
             default: {
-                B3.a_2 block = this.block;
+                kotlin.jvm.functions.Function0 block = this.block;
                 if (block != null) {
-                    block.c();
+                    block.invoke();
                 }
                 return;
             }

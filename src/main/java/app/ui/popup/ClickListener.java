@@ -8,45 +8,45 @@ import android.view.View;
  */
 public final class ClickListener implements View.OnClickListener {
     public final int mode;
-    public final B3.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
     public ClickListener(C3.k_2 action, int mode) {
         this.mode = mode;
-        this.action = (B3.a_2) action;
+        this.action = (kotlin.jvm.functions.Function0) action;
     }
 
     @Override
     public final void onClick(View it) {
         switch (this.mode) {
             case 0:
-                B3.a_2 action1 = this.action;
+                kotlin.jvm.functions.Function0 action1 = this.action;
                 C3.j.g(action1, "$onToggle");
-                action1.c();
+                action1.invoke();
                 return;
             case 1:
-                B3.a_2 action2 = this.action;
+                kotlin.jvm.functions.Function0 action2 = this.action;
                 C3.j.g(action2, "$onClick");
-                action2.c();
+                action2.invoke();
                 return;
             case 2:
-                B3.a_2 action3 = this.action;
+                kotlin.jvm.functions.Function0 action3 = this.action;
                 C3.j.g(action3, "$onClick");
-                action3.c();
+                action3.invoke();
                 return;
             case 3:
-                B3.a_2 action4 = this.action;
+                kotlin.jvm.functions.Function0 action4 = this.action;
                 C3.j.g(action4, "$onClick");
-                action4.c();
+                action4.invoke();
                 return;
             case 4:
-                B3.a_2 action5 = this.action;
+                kotlin.jvm.functions.Function0 action5 = this.action;
                 C3.j.g(action5, "$onClick");
-                action5.c();
+                action5.invoke();
                 return;
             default:
-                B3.a_2 action6 = this.action;
+                kotlin.jvm.functions.Function0 action6 = this.action;
                 C3.j.g(action6, "$onClick");
-                action6.c();
+                action6.invoke();
                 return;
         }
     }

@@ -41,8 +41,8 @@ public final class DeferredAction extends C3.k_2 implements B3.a_2 {
                         // The row is refreshed before onSelect runs, so the callback sees the
                         // toggled state.
                         adapter.g(pos);
-                        B3.a_2 callback = adapter.onSelect;
-                        if (callback != null) callback.c();
+                        kotlin.jvm.functions.Function0 callback = adapter.onSelect;
+                        if (callback != null) callback.invoke();
                     }
                 }
 

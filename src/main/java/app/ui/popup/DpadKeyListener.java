@@ -13,13 +13,13 @@ public final class DpadKeyListener implements View.OnKeyListener {
     public final int mode;
     public final int index;
     public final int count;
-    public final B3.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
     public DpadKeyListener(int index, int count, C3.k_2 action, int mode) {
         this.mode = mode;
         this.index = index;
         this.count = count;
-        this.action = (B3.a_2) action;
+        this.action = (kotlin.jvm.functions.Function0) action;
     }
 
     @Override
@@ -27,13 +27,13 @@ public final class DpadKeyListener implements View.OnKeyListener {
         // mode selects only the null-check label. The behaviour is identical in both branches.
         switch (this.mode) {
             case 0:
-                B3.a_2 action1 = this.action;
+                kotlin.jvm.functions.Function0 action1 = this.action;
                 C3.j.g(action1, "$onToggle");
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     if (event.getAction() != KeyEvent.ACTION_UP) {
                         return false;
                     }
-                    action1.c();
+                    action1.invoke();
                     return true;
                 }
                 switch (keyCode) {
@@ -58,16 +58,16 @@ public final class DpadKeyListener implements View.OnKeyListener {
                 if (event.getAction() != KeyEvent.ACTION_UP) {
                     return false;
                 }
-                action1.c();
+                action1.invoke();
                 return true;
             default:
-                B3.a_2 action2 = this.action;
+                kotlin.jvm.functions.Function0 action2 = this.action;
                 C3.j.g(action2, "$onClick");
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     if (event.getAction() != KeyEvent.ACTION_UP) {
                         return false;
                     }
-                    action2.c();
+                    action2.invoke();
                     return true;
                 }
                 switch (keyCode) {
@@ -92,7 +92,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                 if (event.getAction() != KeyEvent.ACTION_UP) {
                     return false;
                 }
-                action2.c();
+                action2.invoke();
                 return true;
         }
     }

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import blbl.cat3399.R;
-import w1.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the label and check-mark views of one option row. Both ids must exist in the inflated
  * layout.
  */
-public final class ItemViewHolder extends l0_2 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final TextView label;
     public final TextView check;
 

@@ -8,17 +8,17 @@ import android.view.ViewGroup;
 
 import blbl.cat3399.R;
 import app.focus.DispatchLambda;
-import w1.L_2;
-import w1.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The checked array may be shorter than options. Rows past its end show as unchecked and their
  * taps are ignored. A missing label shows as empty text.
  */
-public final class OptionAdapter extends L_2 {
+public final class OptionAdapter extends RecyclerView.Adapter {
     public final List options;
     public final boolean[] checked;
-    public final B3.a_2 onSelect;
+    public final kotlin.jvm.functions.Function0 onSelect;
 
     public OptionAdapter(List options, boolean[] checked, DispatchLambda onSelect) {
         this.options = options;
@@ -27,12 +27,12 @@ public final class OptionAdapter extends L_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.options.size();
     }
 
     @Override
-    public final void m(l0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         OptionViewHolder optionViewHolder = (OptionViewHolder) holder;
         String text = (String) o3.j.I(i, this.options);
         if (text == null) {
@@ -55,13 +55,13 @@ public final class OptionAdapter extends L_2 {
         optionViewHolder.label.setText(text);
         // 0 and 8 are View.VISIBLE and View.GONE.
         optionViewHolder.check.setVisibility(checked ? 0 : 8);
-        optionViewHolder.a.setOnClickListener(new ClickListener(onClick, 0));
+        optionViewHolder.itemView.setOnClickListener(new ClickListener(onClick, 0));
         // itemCount lets the key listener stop Up and Down at the ends of the list.
-        optionViewHolder.a.setOnKeyListener(new DpadKeyListener(i, itemCount, onClick, 0));
+        optionViewHolder.itemView.setOnKeyListener(new DpadKeyListener(i, itemCount, onClick, 0));
     }
 
     @Override
-    public final l0_2 n(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         C3.j.g(viewGroup, "parent");
 
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_option, viewGroup, false);

@@ -36,7 +36,7 @@ import app.focus.FocusUtilsKt;
  * must run on the main thread.
  */
 public final class PopupHost {
-    public final c.m_2 activity;
+    public final androidx.activity.ComponentActivity activity;
     public final FrameLayout contentRoot;
     public final FrameLayout overlay;
     public final FrameLayout popupContainer;
@@ -47,18 +47,18 @@ public final class PopupHost {
     public LinkedHashMap savedFocusStates;
     public FocusWatcher focusListener;
     
-    public H.c_2 padding;
-    public H.c_2 fallbackPadding;
+    public androidx.core.graphics.Insets padding;
+    public androidx.core.graphics.Insets fallbackPadding;
     public boolean backPressed;
 
-    public PopupHost(c.m_2 activity, FrameLayout contentRoot, FrameLayout overlay, FrameLayout popupContainer) {
+    public PopupHost(androidx.activity.ComponentActivity activity, FrameLayout contentRoot, FrameLayout overlay, FrameLayout popupContainer) {
         this.activity = activity;
         this.contentRoot = contentRoot;
         this.overlay = overlay;
         this.popupContainer = popupContainer;
         this.handler = new Handler(Looper.getMainLooper());
-        this.padding = H.c_2.e;
-        this.fallbackPadding = H.c_2.e;
+        this.padding = androidx.core.graphics.Insets.NONE;
+        this.fallbackPadding = androidx.core.graphics.Insets.NONE;
     }
 
     /**
@@ -76,8 +76,8 @@ public final class PopupHost {
      * ignored, and no restore guard is passed.
      */
     public static PopupHandle showWithDefaults(PopupHost host, CharSequence title, View contentView, 
-            boolean dismissible, List options, FocusAttemptRunnable initialFocusKind, 
-            boolean destroyOnDismiss, B3.l_2 onShown, B3.a_2 onClose, int mask) {
+            boolean dismissible, List options, ButtonRole initialFocusKind, 
+            boolean destroyOnDismiss, kotlin.jvm.functions.Function1 onShown, kotlin.jvm.functions.Function0 onClose, int mask) {
         
         return host.show(title, contentView, dismissible, options, initialFocusKind, 
                 (mask & 32) != 0 ? true : destroyOnDismiss, 
@@ -86,8 +86,8 @@ public final class PopupHost {
     }
 
     public PopupHandle show(CharSequence title, View contentView, boolean dismissible, 
-            List options, FocusAttemptRunnable initialFocusKind, boolean destroyOnDismiss, 
-            B3.l_2 onShown, B3.a_2 onClose, B3.a_2 restoreFocusGuard) {
+            List options, ButtonRole initialFocusKind, boolean destroyOnDismiss, 
+            kotlin.jvm.functions.Function1 onShown, kotlin.jvm.functions.Function0 onClose, kotlin.jvm.functions.Function0 restoreFocusGuard) {
         
         C3.j.g(contentView, "contentView");
         checkMainThread();
@@ -137,7 +137,7 @@ public final class PopupHost {
         // follows immediately.
         dismiss(false, false);
 
-        c.m_2 host = activity;
+        androidx.activity.ComponentActivity host = activity;
         Context scaledContext = FocusUtilsKt.createScaledContext(host);
         LayoutInflater inflater = LayoutInflater.from(scaledContext);
         ViewGroup root = popupContainer;
@@ -191,8 +191,8 @@ public final class PopupHost {
         }
 
         ScaledResources manager = new ScaledResources(dismissible, this);
-        c.y_2 dispatcher = host.f();
-        dispatcher.b(manager);
+        androidx.activity.OnBackPressedDispatcher dispatcher = host.getOnBackPressedDispatcher();
+        dispatcher.addCallback(manager);
 
         actionsRow.removeAllViews();
         actionsRow.setVisibility(options.isEmpty() ? View.GONE : View.VISIBLE);
@@ -204,7 +204,7 @@ public final class PopupHost {
         Iterator iterator = options.iterator();
         while (iterator.hasNext()) {
             int pos = index++;
-            PopupOption opt = (PopupOption) iterator.next();
+            DialogButton opt = (DialogButton) iterator.next();
             View btn = LayoutInflater.from(scaledContext).inflate(R.layout.button_small, actionsRow, false);
             TextView lbl = btn.findViewById(R.id.button_label);
             lbl.setText(opt.label);
@@ -226,7 +226,7 @@ public final class PopupHost {
             btn.setLayoutParams(mlp);
             actionsRow.addView(btn);
 
-            FocusAttemptRunnable kind = opt.kind;
+            ButtonRole kind = opt.kind;
             if (!buttons.containsKey(kind)) {
                 buttons.put(kind, btn);
             }
@@ -239,13 +239,13 @@ public final class PopupHost {
             targetFocusView = (View) buttons.get(initialFocusKind);
         }
         if (targetFocusView == null) {
-            targetFocusView = (View) buttons.get(FocusAttemptRunnable.POSITIVE);
+            targetFocusView = (View) buttons.get(ButtonRole.POSITIVE);
         }
         if (targetFocusView == null) {
-            targetFocusView = (View) buttons.get(FocusAttemptRunnable.NEUTRAL);
+            targetFocusView = (View) buttons.get(ButtonRole.NEUTRAL);
         }
         if (targetFocusView == null) {
-            targetFocusView = (View) buttons.get(FocusAttemptRunnable.NEGATIVE);
+            targetFocusView = (View) buttons.get(ButtonRole.NEGATIVE);
         }
         if (targetFocusView == null) {
             targetFocusView = actionsRow.getChildAt(0); // If null/empty, fallback
@@ -262,7 +262,7 @@ public final class PopupHost {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         if (onShown != null) {
-            onShown.b(dimmerView);
+            onShown.invoke(dimmerView);
         }
 
         // Starts fully transparent with the card at 96% scale, then fades the dimmer in over 160ms
@@ -302,8 +302,8 @@ public final class PopupHost {
      * 2 gives width min(1728, 1200) = 1200px and max height 972px.
      */
     public final void applySizing(Context context, View host, View panel) {
-        int paddingBottom = Math.max(padding.d, fallbackPadding.d);
-        host.setPadding(padding.a, padding.b, padding.c, paddingBottom);
+        int paddingBottom = Math.max(padding.bottom, fallbackPadding.bottom);
+        host.setPadding(padding.left, padding.top, padding.right, paddingBottom);
 
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         float dp600 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 600f, 
@@ -466,10 +466,7 @@ public final class PopupHost {
         }
 
         try {
-            CopyOnWriteArrayList<c.c_2> jobs = (CopyOnWriteArrayList<c.c_2>) active.scope.b;
-            for (c.c_2 job : jobs) {
-                job.cancel();
-            }
+            active.scope.remove();
         } catch (Throwable th) {
             C3.j.i(th);
         }
@@ -501,9 +498,9 @@ public final class PopupHost {
             }
         }
 
-        B3.a_2 onClose = active.onClose;
+        kotlin.jvm.functions.Function0 onClose = active.onClose;
         if (onClose != null) {
-            onClose.c();
+            onClose.invoke();
         }
 
         ViewGroup overlayGroup = host.popupContainer;
@@ -517,17 +514,17 @@ public final class PopupHost {
             host.ensureFocusSink();
             Object invokeResult;
             try {
-                B3.a_2 focusGuard = active.restoreGuard;
+                kotlin.jvm.functions.Function0 focusGuard = active.restoreGuard;
                 Boolean raw = null;
                 if (focusGuard != null) {
-                    raw = (Boolean) focusGuard.c();
+                    raw = (Boolean) focusGuard.invoke();
                 }
                 invokeResult = raw;
             } catch (Throwable th) {
                 invokeResult = C3.j.i(th);
             }
 
-            Object guard = invokeResult instanceof n3.e_2 ? null : invokeResult;
+            Object guard = invokeResult instanceof kotlin.Result.Failure ? null : invokeResult;
             if (!C3.j.c(guard, Boolean.TRUE)) {
                 active.compat.requestFocusOnCandidate(null, true);
             }

@@ -1,7 +1,7 @@
 package app.ui.tasks;
 
 import C3.Intrinsics;
-import C3.m_2;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import P.p0_2;
 
@@ -123,7 +123,7 @@ public final class UiActionRunnable implements Runnable {
       }
       case 3: {
         // Skipped entirely unless the gate in target returns true.
-        if (!((Boolean)((B3.a_2)this.target).c()).booleanValue()) return;
+        if (!((Boolean)((kotlin.jvm.functions.Function0)this.target).invoke()).booleanValue()) return;
         RecyclerView recycler = (RecyclerView)this.argument;
         View target = recycler;
         G3.a_2 indices = G3.d_2.p(0, recycler.getChildCount());
@@ -151,16 +151,16 @@ public final class UiActionRunnable implements Runnable {
         }
         // With no selected child, fall back to the holder at position 0, then to scrolling, then
         // to the recycler itself.
-        w1.l0_2 vh = recycler.L(0);
+        RecyclerView.ViewHolder vh = recycler.findViewHolderForAdapterPosition(0);
         if (vh != null) {
-          target = vh.a;
+          target = vh.itemView;
         } else {
-          w1.L_2 adapter = recycler.getAdapter();
-          int item_count = adapter != null ? adapter.c() : 0;
+          RecyclerView.Adapter adapter = recycler.getAdapter();
+          int item_count = adapter != null ? adapter.getItemCount() : 0;
           // target is still the recycler here, and the posted action receives it.
           if (item_count > 0) {
             // Scroll to the first item and focus it once it has been laid out.
-            recycler.j0(0);
+            recycler.scrollToPosition(0);
             ActionRunnable focus = new ActionRunnable(6, (VideoListCallback)this.holder, target);
             target.post((Runnable)focus);
             return;
@@ -173,7 +173,7 @@ public final class UiActionRunnable implements Runnable {
       }
       case 4: {
         VideoListFragment fragment = (VideoListFragment)this.target;
-        if (fragment.binding == (DynamicListBinding)this.argument && fragment.y()) {
+        if (fragment.binding == (DynamicListBinding)this.argument && fragment.isResumed()) {
           // The flag is cleared before focusing, so the initial focus runs once per request. Later
           // runs only update the infinite scroll helper.
           if (fragment.focusPending) {
@@ -227,8 +227,8 @@ public final class UiActionRunnable implements Runnable {
         return;
       }
       case 7: {
-        if (!((Boolean)((B3.a_2)this.target).c()).booleanValue()) return;
-        Activity activity = ((LiveRoomListFragment)this.argument).p();
+        if (!((Boolean)((kotlin.jvm.functions.Function0)this.target).invoke()).booleanValue()) return;
+        Activity activity = ((LiveRoomListFragment)this.argument).getActivity();
         // With no activity or no focused view, focus always moves to the refresh button.
         View current_focus = activity != null ? activity.getCurrentFocus() : null;
         DynamicListBinding header = (DynamicListBinding)this.holder;
@@ -259,7 +259,7 @@ public final class UiActionRunnable implements Runnable {
         return;
       }
       case 8: {
-        if (!((Boolean)((B3.a_2)this.target).c()).booleanValue()) return;
+        if (!((Boolean)((kotlin.jvm.functions.Function0)this.target).invoke()).booleanValue()) return;
         LiveRoomListFragment fragment = (LiveRoomListFragment)this.argument;
         MultiTypeAdapter multiTypeAdapter = fragment.adapter;
         if (multiTypeAdapter == null) {
@@ -279,7 +279,7 @@ public final class UiActionRunnable implements Runnable {
       }
       case 9: {
         FeedFragment fragment = (FeedFragment)this.target;
-        if (fragment.binding == (RecyclerPageBinding)this.argument && fragment.y()) {
+        if (fragment.binding == (RecyclerPageBinding)this.argument && fragment.isResumed()) {
           if (fragment.focusPending) {
             // The pending request is cancelled and dropped before focusing, so it cannot move
             // focus afterwards.
@@ -308,10 +308,10 @@ public final class UiActionRunnable implements Runnable {
         return;
       }
       case 11: {
-        if (!((Boolean)((B3.a_2)this.target).c()).booleanValue()) return;
+        if (!((Boolean)((kotlin.jvm.functions.Function0)this.target).invoke()).booleanValue()) return;
         RecyclerView recycler = (RecyclerView)this.argument;
-        w1.l0_2 vh = recycler.L(0);
-        View target = vh != null ? vh.a : null;
+        RecyclerView.ViewHolder vh = recycler.findViewHolderForAdapterPosition(0);
+        View target = vh != null ? vh.itemView : null;
         if (target != null) {
           target.requestFocus();
         } else {
@@ -347,7 +347,7 @@ public final class UiActionRunnable implements Runnable {
         if (controller.released) return;
         AppCompatEditText edit_text = (AppCompatEditText)this.argument;
         if (edit_text.isFocused()) return;
-        ((m_2)this.holder).p = false;
+        ((BooleanRef)this.holder).element = false;
         android.support.v4.media.a_2.s(edit_text);
         edit_text.setCursorVisible(false);
         edit_text.setLongClickable(false);

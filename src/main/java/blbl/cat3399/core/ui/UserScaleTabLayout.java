@@ -4,24 +4,24 @@ import C3.s_2;
 
 import G0.LayoutPassListener;
 
-import P.v_2;
+import androidx.core.view.OneShotPreDrawListener;
 
-import U1.LazyValue;
-import U1.Preferences;
+import app.playback.settings.LazyValue;
+import app.playback.settings.Preferences;
 
 import W1.FocusUtilsKt;
 import W1.PrefsChangeListener;
 
-import X2.g_2;
-import X2.i_2;
-import X2.j;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 
 import G3.d_2;
 
-import R1.AppSession;
+import app.net.api.AppSession;
 
-import V.q_2;
-import V.b_2;
+import androidx.core.widget.TextViewCompat;
+import androidx.core.widget.AutoSizeableTextView;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -40,14 +40,14 @@ import android.widget.TextView;
 import java.util.Collection;
 import java.util.Iterator;
 
-import t2.a_2;
+import com.google.android.material.R.styleable;
 
 /** 负责：让 TabLayout 的文字随“用户全局文字缩放”实时生效（不放大控件尺寸）。 */
-public final class UserScaleTabLayout extends j {
+public final class UserScaleTabLayout extends TabLayout {
     public final int textAppearanceAttr;
     public final int initialTabMode;
 
-    public final n3.b_2 prefs;
+    public final kotlin.Lazy prefs;
 
     public final PrefsChangeListener prefsListener;
 
@@ -58,10 +58,10 @@ public final class UserScaleTabLayout extends j {
         this.prefs = C3.i_2.w(new LazyValue(context, 2));
         this.prefsListener = new PrefsChangeListener(this);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, a_2.K, 2130969702, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, styleable.TabLayout, 2130969702, 0);
         // Recycled in finally, so the array is released even if reading the attribute throws.
         try {
-            this.textAppearanceAttr = array.getResourceId(24, 2131886565);
+            this.textAppearanceAttr = array.getResourceId(styleable.TabLayout_tabTextAppearance, 2131886565);
         } finally {
             array.recycle();
         }
@@ -107,23 +107,22 @@ public final class UserScaleTabLayout extends j {
     }
 
     @Override
-    public final g_2 i() {
-        g_2 tab = super.i();
+    public final TabLayout.Tab newTab() {
+        TabLayout.Tab tab = super.newTab();
         ensureCustomView(tab);
         return tab;
     }
 
-    public final boolean ensureCustomView(g_2 tab) {
-        View existing = tab.e;
+    public final boolean ensureCustomView(TabLayout.Tab tab) {
+        View existing = tab.getCustomView();
         if (existing == null) {
             TextView tv = new TextView(getContext());
             // The tag marks views created here. Only tagged views are restyled or measured, so
             // custom views set by callers are left alone.
             tv.setTag(2131362502, Boolean.TRUE);
             styleTabView(tv, null);
-            tab.e = tv;
-            i_2 tabs = tab.g;
-            if (tabs != null) tabs.e();
+            tab.setCustomView(tv);
+            TabLayout.TabView tabs = tab.view;
             return true;
         }
 
@@ -169,16 +168,16 @@ public final class UserScaleTabLayout extends j {
             Iterator iterator = indices.iterator();
             while (iterator.hasNext()) {
                 int idx = ((G3.b_2) iterator).a();
-                g_2 tab = h(idx);
+                TabLayout.Tab tab = getTabAt(idx);
                 if (tab == null) continue;
                 View row = tabs.getChildAt(idx);
                 if (row == null) continue;
-                View view = tab.e;
+                View view = tab.getCustomView();
                 TextView tv = view instanceof TextView ? (TextView) view : null;
                 if (tv == null) continue;
                 if (!C3.j.c(tv.getTag(2131362502), Boolean.TRUE)) continue;
 
-                CharSequence text = tab.b;
+                CharSequence text = tab.getText();
                 String label = text != null ? text.toString() : null;
                 if (label == null) label = "";
                 if (label.length() == 0) continue;
@@ -224,9 +223,9 @@ public final class UserScaleTabLayout extends j {
         boolean changed = false;
         final int count = getTabCount();
         for (int i = 0; i < count; i++) {
-            g_2 tab = h(i);
+            TabLayout.Tab tab = getTabAt(i);
             if (tab == null) continue;
-            View view = tab.e;
+            View view = tab.getCustomView();
             if (view == null) continue;
             if (!C3.j.c(view.getTag(2131362502), Boolean.TRUE)) continue;
             boolean localChanged = styleTabView(view, targetPx);
@@ -295,16 +294,16 @@ public final class UserScaleTabLayout extends j {
         // 避免 TextView 的 autosize 把文字限制在更小（看起来“没调节”或被压缩）；我们这里只负责“命令式设定字号”。
         int autoSize;
         if (Build.VERSION.SDK_INT >= 27) {
-            autoSize = q_2.e(tv);
+            autoSize = TextViewCompat.getAutoSizeTextType(tv);
         } else {
             // Below API 27 autosize is read only from b_2 views; other views count as having none.
-            autoSize = (tv instanceof b_2) ? ((b_2) tv).getAutoSizeTextType() : 0;
+            autoSize = (tv instanceof AutoSizeableTextView) ? ((AutoSizeableTextView) tv).getAutoSizeTextType() : 0;
         }
         if (autoSize != 0) {
             if (Build.VERSION.SDK_INT >= 27) {
-                q_2.h(tv, 0);
-            } else if (tv instanceof b_2) {
-                ((b_2) tv).setAutoSizeTextTypeWithDefaults(0);
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(tv, 0);
+            } else if (tv instanceof AutoSizeableTextView) {
+                ((AutoSizeableTextView) tv).setAutoSizeTextTypeWithDefaults(0);
             }
             changed = true;
         }
@@ -353,7 +352,7 @@ public final class UserScaleTabLayout extends j {
         pendingRestyle = true;
 
         requestLayout();
-        v_2.a(this, new LayoutPassListener(this, this));
+        OneShotPreDrawListener.add(this, new LayoutPassListener(this, this));
         invalidate();
     }
 }

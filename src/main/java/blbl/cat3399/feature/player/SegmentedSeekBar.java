@@ -13,19 +13,19 @@ import app.player.SegmentStyle;
 
 import blbl.cat3399.R;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
-import compat.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
 import math.MathUtils;
 
-import tuples.IntPair;
+import kotlin.Pair;
 
-import widget.ScaledResources;
+import androidx.appcompat.widget.AppCompatSeekBar;
 
-public final class SegmentedSeekBar extends ScaledResources {
+public final class SegmentedSeekBar extends AppCompatSeekBar {
     public final Paint backgroundPaint;
     public final Paint progressPaint;
     public final float minSegmentWidth;
@@ -37,11 +37,11 @@ public final class SegmentedSeekBar extends ScaledResources {
         super(context, attributeSet);
         backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         backgroundPaint.setStyle(Paint.Style.FILL);
-        backgroundPaint.setColor(ResourceUtils.getColor(getContext(), R.color.seekbar_segment_jump));
+        backgroundPaint.setColor(ContextCompat.getColor(getContext(), R.color.seekbar_segment_jump));
         backgroundPaint.setAlpha(170);
         progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         progressPaint.setStyle(Paint.Style.FILL);
-        progressPaint.setColor(ResourceUtils.getColor(getContext(), R.color.seekbar_segment_poi));
+        progressPaint.setColor(ContextCompat.getColor(getContext(), R.color.seekbar_segment_poi));
         progressPaint.setAlpha(220);
         float density = getContext().getResources().getDisplayMetrics().density;
         // Never below 1px, so markers stay visible on low-density screens.
@@ -122,8 +122,8 @@ public final class SegmentedSeekBar extends ScaledResources {
                     if (end > start) {
                         // In right-to-left layouts start and end swap sides. With right = 500,
                         // trackWidth = 400, start 0.25 and end 0.5, the rect spans 300..400.
-                        IntPair edges = getLayoutDirection() == 1 ? new IntPair(Float.valueOf(right - (end * trackWidth)), Float.valueOf(right - (start * trackWidth))) : new IntPair(Float.valueOf(left + (start * trackWidth)), Float.valueOf(left + (end * trackWidth)));
-                        rectF.set(((Number) edges.first).floatValue(), top, ((Number) edges.second).floatValue(), bottom);
+                        Pair edges = getLayoutDirection() == 1 ? new Pair(Float.valueOf(right - (end * trackWidth)), Float.valueOf(right - (start * trackWidth))) : new Pair(Float.valueOf(left + (start * trackWidth)), Float.valueOf(left + (end * trackWidth)));
+                        rectF.set(((Number) edges.getFirst()).floatValue(), top, ((Number) edges.getSecond()).floatValue(), bottom);
                         canvas.drawRect(rectF, this.backgroundPaint);
                     }
                 }

@@ -1,0 +1,31 @@
+package app.common;
+
+/**
+ * Pieces of Kotlin data-class toString()/hashCode() code that the shrinker moved into one holder.
+ */
+public final class StringBuilders {
+    private StringBuilders() {
+    }
+
+    /** (hash + text.hashCode()) * multiplier, one step of a data-class hashCode(). */
+    public static int combineHash(int hash, int multiplier, String text) {
+        return (hash + text.hashCode()) * multiplier;
+    }
+
+    /** Appends value and suffix, and returns the text. */
+    public static String appendAndBuild(StringBuilder builder, Object value, String suffix) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
+    }
+
+    /** Appends value and suffix, and returns the text. */
+    public static String appendWithSuffix(StringBuilder builder, Object value, String suffix) {
+        return appendAndBuild(builder, value, suffix);
+    }
+
+    /** Appends value and suffix, and returns the text. */
+    public static String concat(StringBuilder builder, Object value, String suffix) {
+        return appendAndBuild(builder, value, suffix);
+    }
+}

@@ -1,0 +1,18 @@
+package startup
+
+import android.app.Application
+import app.bitmap.EmojiConfig
+import kotlin.coroutines.cancellation.CancellationException
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import logging.AppLog
+
+/** Start-up work: loads the emote table that the danmaku and comment text draw from. */
+suspend fun EntryKind(app: Application) {
+    try {
+        suspendCoroutineUninterceptedOrReturn<Any?> { EmojiConfig.load(app, it) }
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        AppLog.warn(tag = "Startup", msg = "emotes not loaded: $e")
+    }
+}
