@@ -794,9 +794,12 @@ public final class StubServer {
                 if (duration == 0) throw new ApiError(-404, "啥都木有");
                 int count = 0;
                 for (JSONObject d : objects(data.optJSONArray("danmaku"))) if (d.optLong("cid") == cid) count++;
-                return new J().put("dm_seg", new J().put("total", (duration * 1000 + SEG_MS - 1) / SEG_MS).put("page_size", SEG_MS))
-                        .put("count", count).put("dm_setting", new J().put("dm_switch", true).put("allow_scroll", true).put("allow_top", true)
-                                .put("allow_bottom", true).put("allow_color", true).put("allow_special", true).put("ai_switch", false).put("ai_level", 3));
+                J o = new J().put("dm_seg", new J().put("total", (duration * 1000 + SEG_MS - 1) / SEG_MS).put("page_size", SEG_MS)).put("count", count);
+                Long mid = session(c);
+                for (JSONObject s : objects(data.optJSONObject("state").optJSONArray("dm_settings"))) {
+                    if (mid != null && s.optLong("mid") == mid) o.put("dm_setting", s);
+                }
+                return o;
             }
             case "/dm/seg": {
                 long cid = num(c, "oid", 0);
@@ -814,9 +817,9 @@ public final class StubServer {
             }
             case "/dm/filter": {
                 long mid = login(c);
-                return new J().put("rule", new JSONArray()
-                        .put(new J().put("type", 0).put("filter", "spoiler").put("mid", mid))
-                        .put(new J().put("type", 1).put("filter", "^[0-9]+$").put("mid", mid)));
+                JSONArray rules = new JSONArray();
+                for (JSONObject r : objects(data.optJSONObject("state").optJSONArray("dm_filters"))) if (r.optLong("mid") == mid) rules.put(r);
+                return new J().put("rule", rules);
             }
             case "/subtitle": {
                 long cid = num(c, "cid", 0);

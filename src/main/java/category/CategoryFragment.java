@@ -18,7 +18,7 @@ import app.playback.settings.Preferences;
 import app.player.layout.FragmentCategoryBinding;
 import app.ui.TaskRunnable;
 import app.ui.actions.ActionsHost;
-import app.ui.actions.BackHandler;
+import app.focus.BackHandler;
 import app.ui.tasks.UiActionRunnable;
 
 import blbl.cat3399.core.ui.UserScaleTabLayout;
@@ -336,7 +336,7 @@ public final class CategoryFragment extends Fragment implements KeyHandler, Back
    * Back is always consumed here. It only records the pending switch.
    */
   @Override
-  public final boolean onBackPressed() {
+  public final boolean handleBackPressed() {
     checkPendingSwitch();
     return true;
   }

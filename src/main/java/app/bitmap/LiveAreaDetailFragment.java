@@ -6,7 +6,7 @@ import app.focus.ToastUtils;
 
 import app.playback.settings.Preferences;
 
-import app.ui.popup.ListPopup;
+import app.ui.popup.PopupHandle;
 
 import android.content.Context;
 import android.content.Intent;
@@ -71,7 +71,7 @@ public final class LiveAreaDetailFragment extends C3.k_2 implements B3.l_2 {
                     label = "";
                 }
                 ((kotlin.jvm.functions.Function2) this.key).invoke(Integer.valueOf(intValue), label);
-                ListPopup popup = (ListPopup) ((kotlin.jvm.internal.Ref.ObjectRef) this.holder).element;
+                PopupHandle popup = (PopupHandle) ((kotlin.jvm.internal.Ref.ObjectRef) this.holder).element;
                 // The popup may not be set, and then there is nothing to dismiss.
                 if (popup != null) {
                     popup.dismiss();

@@ -221,8 +221,8 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
                 trigger =
                     LoadTrigger(
                         thresholdItems = 28,
-                        itemCount = { adapter.itemCount },
-                        prefetch = true,
+                        condition = { _binding != null && isResumed },
+                        tagged = true,
                     ),
             ).apply { attach() }
         binding.swipe.setOnRefreshListener {
@@ -272,7 +272,7 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
         if (!isResumed) return false
         if (b.swipe.isRefreshing) return true
         refreshRequested = true
-        scrollPager?.updateLoading(false)
+        scrollPager?.setLoading(false)
         b.swipe.isRefreshing = true
         resetAndLoad()
         return true
@@ -312,9 +312,11 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
             // was since reset. Its result is discarded instead of being mixed in.
             if (pager.state.generation != generation) return@launch
             pager.complete(page.nextKey, !page.hasMore)
+            // Recorded so that later pages drop these cards.
+            page.items.forEach { loadedIds.add(it.stableKey()) }
             // A refresh replaces the whole list; a normal load appends to it.
             if (refresh) adapter.submit(page.items) else adapter.append(page.items)
-            scrollPager?.updateLoading(false)
+            scrollPager?.setLoading(false)
             _binding?.swipe?.isRefreshing = false
         }
     }

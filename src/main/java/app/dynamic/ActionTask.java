@@ -143,7 +143,7 @@ public final class ActionTask implements Runnable {
                     dynamicFragment.dispatchPendingFocus();
                     InfiniteScrollHelper infiniteScrollHelper = dynamicFragment.scrollPager;
                     if (infiniteScrollHelper != null) {
-                        infiniteScrollHelper.resume();
+                        infiniteScrollHelper.refresh();
                     }
                 }
                 break;
@@ -262,7 +262,7 @@ public final class ActionTask implements Runnable {
                         liveGridFragment.tryRestoreFocus();
                         InfiniteScrollHelper infiniteScrollHelper2 = liveGridFragment.loader;
                         if (infiniteScrollHelper2 != null) {
-                            infiniteScrollHelper2.resume();
+                            infiniteScrollHelper2.refresh();
                         }
                     }
                 }
@@ -337,7 +337,7 @@ public final class ActionTask implements Runnable {
                     videoGridFragment.dispatchPendingFocus();
                     InfiniteScrollHelper gridPager = videoGridFragment.scrollPager;
                     if (gridPager != null) {
-                        gridPager.resume();
+                        gridPager.refresh();
                     }
                 }
                 break;

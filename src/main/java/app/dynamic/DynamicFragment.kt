@@ -15,6 +15,7 @@ import app.card.DanmakuMeta
 import app.card.FavItemAdapter
 import app.card.FocusChangeListener
 import app.feed.BiliApi
+import app.feed.DynamicPage
 import app.focus.InfiniteScrollHelper
 import app.focus.LoadTrigger
 import app.focus.Refreshable
@@ -49,7 +50,7 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
     private var pendingFocusCurrent = false
     private var refreshRequested = false
     private var lastFocusedPosition: Int? = null
-    private val repository = ResourceLoader<String, VideoCard>()
+    private val repository = ResourceLoader<String, VideoCard>("")
     private var scrollLoader: InfiniteScrollHelper? = null
 
     override fun onCreateView(
@@ -104,8 +105,8 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
         scrollLoader?.detach()
         scrollLoader = InfiniteScrollHelper(
             b.recycler,
-            { loading },
-            LoadTrigger(28, { refreshData(refresh = false) }, true),
+            { refreshData(refresh = false) },
+            LoadTrigger(28, { loading }, true),
         ).also { it.attach() }
         b.swipeRefresh.setOnRefreshListener {
             // Invalidating and clearing seenIds go together; if seenIds were kept, the fresh first
@@ -393,8 +394,8 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
         // A refresh already in progress is reported as handled without starting a second one.
         if (b.swipeRefresh.isRefreshing) return true
         refreshRequested = true
-        // Scroll-triggered paging is turned off while the list is being refreshed.
-        scrollLoader?.setEnabled(false)
+        // A focus that waited for the next page is dropped while the list is being refreshed.
+        scrollLoader?.setLoading(false)
         b.swipeRefresh.isRefreshing = true
         repository.invalidate()
         seenIds.clear()

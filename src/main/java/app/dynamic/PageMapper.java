@@ -1,5 +1,6 @@
 package app.dynamic;
 
+import app.feed.DynamicPage;
 import app.loader.PagedResult;
 
 public final class PageMapper extends C3.k_2 implements B3.p_2 {
@@ -12,9 +13,9 @@ public final class PageMapper extends C3.k_2 implements B3.p_2 {
     @Override
     public final Object g(Object key, Object value) {
         String keyString = (String) key;
-        PageResult pageResult = (PageResult) value;
+        DynamicPage pageResult = (DynamicPage) value;
         C3.j.g(pageResult, "fetched");
-        String cursor = pageResult.cursor;
+        String cursor = pageResult.nextOffset;
         // The third argument is true exactly when the fetched page carries no cursor. The key
         // plays no part in the result.
         return new PagedResult(pageResult.items, cursor, cursor == null);

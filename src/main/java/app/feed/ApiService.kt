@@ -2,7 +2,7 @@ package app.feed
 
 import app.feed.ApiClient.objects
 import app.model.FollowingEntry
-import app.player.DanmakuItem
+import danmakudata.DanmakuItem
 import blbl.cat3399.core.model.VideoCard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -172,6 +172,9 @@ object ApiService {
         fun of(type: Int) = rules.filter { it.optInt("type") == type }.map { it.optString("filter") }.filter { it.isNotBlank() }
         return DmFilterUser(of(0), of(1), of(2))
     }
+
+    /** The space info of user mid, or of the logged-in user when mid is null. */
+    suspend fun fetchSpaceAccInfo(mid: Long?): SpaceAccInfo = BiliApi.fetchSpaceAccInfo(mid ?: ApiClient.userId())
 
     /** The logged-in UP's totals: views of their videos and likes they got (article views unknown). */
     suspend fun fetchSpaceStat(): SpaceUpStat {

@@ -175,7 +175,7 @@ public final class EpisodeListParser extends kotlin.coroutines.jvm.internal.Susp
 
     /**
      * Builds an Episode, or returns null when neither id nor ep_id is positive. aid falls back to
-     * avid, cid has no fallback, and title and long_title default to "".
+     * avid, cid has no fallback, title and long_title default to "", and duration (seconds) to 0.
      */
     public static final Episode parseEpisode(JSONObject jSONObject) {
         Long lValueOf;
@@ -229,6 +229,6 @@ public final class EpisodeListParser extends kotlin.coroutines.jvm.internal.Susp
         if (strOptString4 != null && J3.p_2.z(strOptString4)) {
             strOptString4 = null;
         }
-        return new Episode(jLongValue, lValueOf, lValueOf7, strOptString, strOptString2, strOptString3, strOptString4, strV);
+        return new Episode(jLongValue, lValueOf, lValueOf7, strOptString, strOptString2, strOptString3, strOptString4, strV, jSONObject.optLong("duration"));
     }
 }

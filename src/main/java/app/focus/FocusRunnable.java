@@ -33,10 +33,10 @@ public final class FocusRunnable implements Runnable {
                 InfiniteScrollHelper helper = (InfiniteScrollHelper) this.target;
                 // This runs some time after it was posted, so helper state is checked again. A
                 // disarmed helper or a false H flag makes it a no-op.
-                if (!helper.armed || !helper.recyclerView.H) {
+                if (!helper.armed || !helper.recyclerView.isAttachedToWindow()) {
                     return;
                 }
-                if (((Boolean) helper.trigger.condition.c()).booleanValue()) {
+                if (((Boolean) helper.trigger.condition.invoke()).booleanValue()) {
                     View rootView = helper.recyclerView.getRootView();
                     View findFocus = rootView != null ? rootView.findFocus() : null;
                     // If a view outside the list holds focus, reposition() is called instead of

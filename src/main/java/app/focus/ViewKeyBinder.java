@@ -59,7 +59,7 @@ public final class ViewKeyBinder implements X_2 {
                 // removed below in every case.
                 if (helper.armed) {
                     RecyclerView recyclerView = helper.recyclerView;
-                    if (recyclerView.isAttachedToWindow() && (Boolean) helper.trigger.condition.c()) {
+                    if (recyclerView.isAttachedToWindow() && (Boolean) helper.trigger.condition.invoke()) {
                         // A focusedIndex other than -1 counts as a pending focus and skips the
                         // time window.
                         boolean pending = helper.focusedIndex != -1;

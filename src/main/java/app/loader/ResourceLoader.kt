@@ -4,10 +4,6 @@ import kotlin.jvm.internal.Ref.LongRef
 import kotlin.jvm.internal.Ref.ObjectRef
 
 class ResourceLoader<K, V>(private val initialKey: K) {
-  /** A loader whose first fetch gets a null key. */
-  @Suppress("UNCHECKED_CAST")
-  constructor() : this(null as K)
-
   private val lock = Any()
   @Volatile @JvmField var state = PageState(initialKey, false, false, 0L)
 

@@ -60,7 +60,7 @@ public final class LoadTask implements Runnable {
                 controller.focusResults();
                 InfiniteScrollHelper infiniteScrollHelper = controller.listener;
                 if (infiniteScrollHelper != null) {
-                    infiniteScrollHelper.checkLoadMore();
+                    infiniteScrollHelper.refresh();
                     return;
                 }
                 return;

@@ -28,7 +28,7 @@ import logging.AppLog;
 import app.player.layout.SearchBinding;
 import app.player2.TaskDispatcher;
 import app.ui.ActionRunnable;
-import app.ui.actions.BackPressHandler;
+import app.focus.BackHandler;
 import app.ui.actions.FocusHandler;
 import app.ui.actions.NavigationHost;
 import app.ui.popup.QueryClickListener;
@@ -55,7 +55,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
  * searchState and answers back presses. The controllers and binding exist only between view
  * creation and E().
  */
-public final class SearchFragment extends androidx.fragment.app.Fragment implements BackPressHandler, FocusHandler {
+public final class SearchFragment extends androidx.fragment.app.Fragment implements BackHandler, FocusHandler {
     public SearchBinding binding;
     public SearchController controller;
     public SearchController2 coordinator;

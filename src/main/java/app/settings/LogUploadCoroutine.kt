@@ -36,8 +36,8 @@ suspend fun SettingsRenderer.uploadLogs(progress: ProgressDialog?) {
         val zipFile = this.logZipPath(now, mid)
 
         // 先置“打包中”进度提示
-        progress?.updateProgress(null)
-        progress?.updateMessage("打包中…")
+        progress?.setProgress(null)
+        progress?.setMessage("打包中…")
 
         val toUpload = withContext(Dispatchers.IO) { createLogZip(now, fileName, zipFile) }
         // Set before uploading, so the finally block can delete the archive even if the upload
@@ -45,8 +45,8 @@ suspend fun SettingsRenderer.uploadLogs(progress: ProgressDialog?) {
         archiveFile = toUpload.file
         currentCoroutineContext().ensureActive()
 
-        progress?.updateProgress(0)
-        progress?.updateMessage("上传中… 0%")
+        progress?.setProgress(0)
+        progress?.setMessage("上传中… 0%")
 
         // 上传回调中记录最近一次的进度与时间
         var lastPercent = -1
@@ -56,7 +56,7 @@ suspend fun SettingsRenderer.uploadLogs(progress: ProgressDialog?) {
                 if (percent != lastPercent) {
                     lastPercent = percent
                     lastProgressAt = System.currentTimeMillis()
-                    progress?.updateProgress(percent)
+                    progress?.setProgress(percent)
                 }
             }
         }

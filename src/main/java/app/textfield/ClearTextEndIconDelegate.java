@@ -6,9 +6,9 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.EditText;
 
-import animation.AnimationDefaults;
+import com.google.android.material.animation.AnimationUtils;
 import runnables.FrameRequest;
-import themes.ResourceUtils;
+import com.google.android.material.motion.MotionUtils;
 
 /**
  * End icon that clears the field. It scales and fades in when usable and fades out otherwise. The
@@ -31,10 +31,10 @@ public final class ClearTextEndIconDelegate extends EndIconDelegate {
         this.focusListener = new FocusHandler(this, 0);
         // Both durations read the same theme attribute and differ only in fallback: 100 ms for the
         // fade, 150 ms for the scale.
-        this.fadeDuration = ResourceUtils.resolveInt(host.getContext(), 2130969413, 100);
-        this.scaleDuration = ResourceUtils.resolveInt(host.getContext(), 2130969413, 150);
-        this.fadeInterpolator = ResourceUtils.resolveInterpolator(host.getContext(), 2130969422, AnimationDefaults.DEFAULT_FADE_INTERPOLATOR);
-        this.scaleInterpolator = ResourceUtils.resolveInterpolator(host.getContext(), 2130969420, AnimationDefaults.DEFAULT_SCALE_INTERPOLATOR);
+        this.fadeDuration = MotionUtils.resolveThemeDuration(host.getContext(), 2130969413, 100);
+        this.scaleDuration = MotionUtils.resolveThemeDuration(host.getContext(), 2130969413, 150);
+        this.fadeInterpolator = MotionUtils.resolveThemeInterpolator(host.getContext(), 2130969422, AnimationUtils.LINEAR_INTERPOLATOR);
+        this.scaleInterpolator = MotionUtils.resolveThemeInterpolator(host.getContext(), 2130969420, AnimationUtils.LINEAR_OUT_SLOW_IN_INTERPOLATOR);
     }
 
     public final void animateIcon(boolean show) {

@@ -158,10 +158,10 @@ public final class ActionRunnable implements Runnable {
                 // Kind 5 scrolls only when every gate passes and the index falls in [0, count).
                 // For example, with 10 items an index of 10 is skipped, and a null index or null
                 // adapter does nothing.
-                if (helper.enabled) {
-                    RecyclerView recycler = helper.recycler;
+                if (helper.armed) {
+                    RecyclerView recycler = helper.recyclerView;
                     if (!recycler.isAttachedToWindow()) break;
-                    if (!(Boolean) helper.gate.provider.get()) break;
+                    if (!(Boolean) helper.trigger.condition.invoke()) break;
                     if (InfiniteScrollHelper.isPending(helper)) break;
                     Integer index = (Integer) argument;
                     if (index != null) {

@@ -19,7 +19,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import C3.Intrinsics;
 import app.binding.NavItemBinding;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.model.FollowingEntry;
 import app.player.layout.LabelItemBinding;
 import app.search.BindingViewHolder;

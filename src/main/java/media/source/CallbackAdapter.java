@@ -26,7 +26,7 @@ import app.live.ui.LiveFollowedFragment;
 import app.live.ui.LiveOverlayInsets;
 import app.live.ui.LiveRoomsFragment;
 import app.player.layout.PlayerLayoutBinding;
-import app.ui.popup.PopupEntry;
+import app.ui.popup.FocusChangeListener;
 import app.ui.popup.PopupHost;
 import blbl.cat3399.feature.following.FollowingListActivity;
 import blbl.cat3399.feature.following.UpDetailActivity;
@@ -202,11 +202,11 @@ public final class CallbackAdapter implements TrackInfoFactory, SeekTimeConverte
                 EdgeInsets fallbackInsets = popupImpl.getInsets(8);
                 Intrinsics.checkNotNullExpressionValue(fallbackInsets, "getInsets(...)");
                 popupHost.fallbackPadding = fallbackInsets;
-                PopupEntry activePopup = popupHost.activePopup;
+                FocusChangeListener activePopup = popupHost.activePopup;
                 // Resizing happens only when a popup is showing and its root and the sized child
                 // view both exist; otherwise only the stored padding changes.
                 if (activePopup != null) {
-                    View rootView = activePopup.rootView;
+                    View rootView = activePopup.anchor;
                     if (rootView != null) {
                         View sizedView = rootView.findViewById(2131361951);
                         if (sizedView != null) {

@@ -65,7 +65,7 @@ public final class FocusRestoreTask implements Runnable {
             typedFragment.refreshContent();
             InfiniteScrollHelper helper = typedFragment.scrollHelper;
             if (helper != null) {
-                helper.cancel();
+                helper.refresh();
             }
         } else { // PagedFragment
             PagedFragment pagedFragment = (PagedFragment) this.fragment;
@@ -92,7 +92,7 @@ public final class FocusRestoreTask implements Runnable {
             pagedFragment.reloadContent();
             InfiniteScrollHelper helper = pagedFragment.scrollHelper;
             if (helper != null) {
-                helper.cancel();
+                helper.refresh();
             }
         }
     }

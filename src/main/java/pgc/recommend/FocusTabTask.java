@@ -1,6 +1,6 @@
 package pgc.recommend;
 
-import app.focus.FocusRequester;
+import app.focus.FocusHost;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,14 +29,14 @@ public final class FocusTabTask implements Runnable {
             // Nothing happens once the view is detached.
             if (this.view.isAttachedToWindow()) {
                 Object parent = this.fragment.getParentFragment();
-                FocusRequester host = null;
-                if (parent instanceof FocusRequester) {
-                    host = (FocusRequester) parent;
+                FocusHost host = null;
+                if (parent instanceof FocusHost) {
+                    host = (FocusHost) parent;
                 }
-                // When J is a FocusRequester it decides focus. Otherwise the child at childIndex
+                // When J is a FocusHost it decides focus. Otherwise the child at childIndex
                 // gets it, if that child exists.
                 if (host != null) {
-                    host.onFocusRequested();
+                    host.requestDefaultFocus();
                     return;
                 }
                 View target = this.container.getChildAt(this.childIndex);
@@ -46,12 +46,12 @@ public final class FocusTabTask implements Runnable {
             }
         } else if (this.view.isAttachedToWindow()) {
             Object parent = this.fragment.getParentFragment();
-            FocusRequester host = null;
-            if (parent instanceof FocusRequester) {
-                host = (FocusRequester) parent;
+            FocusHost host = null;
+            if (parent instanceof FocusHost) {
+                host = (FocusHost) parent;
             }
             if (host != null) {
-                host.onFocusRequested();
+                host.requestDefaultFocus();
                 return;
             }
             View target = this.container.getChildAt(this.childIndex);

@@ -6,14 +6,14 @@ import L1.BiliJsonUtil;
 
 import app.ui.TaskRunnable;
 import app.ui.actions.ActivityHost;
-import app.ui.actions.DpadHandler;
+import app.focus.KeyHandler;
 import app.ui.tasks.UiActionRunnable;
 
 import app.net.api.AppSession;
 import app.playback.settings.LazyValue;
 import app.playback.settings.Preferences;
 
-import app.focus.FocusRequester;
+import app.focus.FocusHost;
 import app.focus.FocusUtilsKt;
 import app.focus.Refreshable;
 
@@ -47,7 +47,7 @@ import java.util.Iterator;
  * Home screen with a tab strip over a four-page ViewPager2. It routes D-pad focus between the tabs
  * and the page content.
  */
-public final class HomeFragment extends Fragment implements FocusRequester, DpadHandler {
+public final class HomeFragment extends Fragment implements FocusHost, KeyHandler {
     public HomeBinding binding;
     public PageChangeCallback tabChangeListener;
     public boolean suppressFocus;
@@ -207,8 +207,8 @@ public final class HomeFragment extends Fragment implements FocusRequester, Dpad
         return focusable != null && focusable.requestDefaultFocus();
     }
 
-    @Override // app.focus.FocusRequester
-    public final boolean onFocusRequested() {
+    @Override // app.focus.FocusHost
+    public final boolean requestDefaultFocus() {
         refocusPage();
         return true;
     }
@@ -225,8 +225,8 @@ public final class HomeFragment extends Fragment implements FocusRequester, Dpad
         return true;
     }
 
-    @Override // app.ui.actions.DpadHandler
-    public final boolean handleDpadFocus() {
+    @Override // app.focus.KeyHandler
+    public final boolean handleDpadKey() {
         // Without a view there is nothing to handle.
         HomeBinding homeBinding = this.binding;
         if (homeBinding == null) {

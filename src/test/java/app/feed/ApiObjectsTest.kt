@@ -58,7 +58,7 @@ class ApiObjectsTest {
         assertTrue(first.hasMore)
         assertEquals(6, second.items.size)
         assertFalse(second.hasMore)
-        assertTrue((first.items + second.items).map { it.bvid }.toSet().size == 30)
+        assertEquals(30, (first.items + second.items).map { it.bvid }.toSet().size)
         assertTrue(first.items.zipWithNext().all { (a, b) -> a.view!! >= b.view!! })
         // a cursor past the end gives an empty list, which ends the recommend grid
         assertEquals(24, ApiService.recommendFeed(1, 24, 1).size)

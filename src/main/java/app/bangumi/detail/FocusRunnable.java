@@ -3,10 +3,10 @@ package app.bangumi.detail;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.focus.FocusTarget;
+import app.focus.FocusHost;
 
 /**
- * Both kind branches run the same code. The first FocusTarget found through the FocusStateMapper
+ * Both kind branches run the same code. The first FocusHost found through the FocusStateMapper
  * filters gets default focus; failing that, the child of group at index does.
  */
 public final class FocusRunnable implements Runnable {
@@ -33,7 +33,7 @@ public final class FocusRunnable implements Runnable {
                 if (this.view.isAttachedToWindow()) {
                     kotlin.sequences.Sequence filteredSequence = I3.j.t(this.fragment.getParentFragment(), FocusStateMapper.MAP_9);
                     FocusStateMapper mapper = FocusStateMapper.MAP_8;
-                    FocusTarget focusable = (FocusTarget) I3.j.s(new kotlin.sequences.FilteringSequence(filteredSequence, true, mapper));
+                    FocusHost focusable = (FocusHost) I3.j.s(new kotlin.sequences.FilteringSequence(filteredSequence, true, mapper));
                     if (focusable == null) {
                         // No focus target found: fall back to the child at the stored index.
                         View view = this.group.getChildAt(this.index);
@@ -53,7 +53,7 @@ public final class FocusRunnable implements Runnable {
                 if (this.view.isAttachedToWindow()) {
                     kotlin.sequences.Sequence filteredSequence = I3.j.t(this.fragment.getParentFragment(), FocusStateMapper.MAP_9);
                     FocusStateMapper mapper = FocusStateMapper.MAP_8;
-                    FocusTarget focusable = (FocusTarget) I3.j.s(new kotlin.sequences.FilteringSequence(filteredSequence, true, mapper));
+                    FocusHost focusable = (FocusHost) I3.j.s(new kotlin.sequences.FilteringSequence(filteredSequence, true, mapper));
                     if (focusable == null) {
                         View view = this.group.getChildAt(this.index);
                         if (view != null) {

@@ -53,7 +53,7 @@ public final class GridListFragment extends androidx.fragment.app.Fragment imple
         this.loadRequested = false;
         InfiniteScrollHelper helper = this.paginator;
         if (helper != null) {
-            helper.release();
+            helper.detach();
         }
 
         this.paginator = null;
@@ -144,7 +144,7 @@ public final class GridListFragment extends androidx.fragment.app.Fragment imple
         // helper stays referenced.
         InfiniteScrollHelper previous = this.paginator;
         if (previous != null) {
-            previous.release();
+            previous.detach();
         }
 
         current = this.binding;

@@ -207,7 +207,7 @@ public final class HistoryFragment extends androidx.fragment.app.Fragment implem
             // The trigger gets 28 and a kind 4 supplier that is true only while binding is
             // non-null and y() holds.
             InfiniteScrollHelper infiniteScrollHelper2 = new InfiniteScrollHelper(recyclerView, new CallbackAdapter(this, 18), new LoadTrigger(28, new PageStateSupplier(this, 4), true));
-            infiniteScrollHelper2.start();
+            infiniteScrollHelper2.attach();
             this.scrollPager = infiniteScrollHelper2;
             FavListBinding favListBinding8 = this.binding;
             Intrinsics.checkNotNull(favListBinding8);
@@ -286,7 +286,7 @@ public final class HistoryFragment extends androidx.fragment.app.Fragment implem
         this.refreshing = true;
         InfiniteScrollHelper infiniteScrollHelper = this.scrollPager;
         if (infiniteScrollHelper != null) {
-            infiniteScrollHelper.setActive(false);
+            infiniteScrollHelper.setLoading(false);
         }
         swipeRefreshLayout.setRefreshing(true);
         refresh();
@@ -361,7 +361,7 @@ public final class HistoryFragment extends androidx.fragment.app.Fragment implem
         if (this.refreshing) {
             InfiniteScrollHelper infiniteScrollHelper = this.scrollPager;
             if (infiniteScrollHelper != null) {
-                infiniteScrollHelper.setActive(false);
+                infiniteScrollHelper.setLoading(false);
             }
         }
         this.pagingState.invalidate();

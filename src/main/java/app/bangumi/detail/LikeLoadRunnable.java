@@ -3,7 +3,7 @@ package app.bangumi.detail;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.card.FavItemAdapter;
-import app.focus.FocusMode;
+import app.focus.FocusDefaults;
 import app.focus.FocusUtilsKt;
 import app.focus.InfiniteScrollHelper;
 import app.player.layout.FavListBinding;
@@ -38,7 +38,7 @@ public final class LikeLoadRunnable implements Runnable {
                         Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler");
                         FavItemAdapter favItemAdapter = gridListFragment.adapter;
                         if (favItemAdapter != null) {
-                            FocusUtilsKt.focusWithinOrScroll(recyclerView, favItemAdapter.items.size(), new LikePageStateSupplier(gridListFragment, 2), false, FocusMode.DEFAULT);
+                            FocusUtilsKt.focusWithinOrScroll(recyclerView, favItemAdapter.items.size(), new LikePageStateSupplier(gridListFragment, 2), false, FocusDefaults.NONE);
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -49,7 +49,7 @@ public final class LikeLoadRunnable implements Runnable {
                     gridListFragment.focusFirstItem();
                     InfiniteScrollHelper infiniteScrollHelper = gridListFragment.paginator;
                     if (infiniteScrollHelper != null) {
-                        infiniteScrollHelper.check();
+                        infiniteScrollHelper.refresh();
                         return;
                     }
                     return;
@@ -63,7 +63,7 @@ public final class LikeLoadRunnable implements Runnable {
                     Intrinsics.checkNotNull(favListBinding2);
                     RecyclerView recyclerView2 = favListBinding2.recycler;
                     Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler");
-                    FocusUtilsKt.focusWithinOrScroll(recyclerView2, 0, new LikePageStateSupplier(gridListFragment2, 3), false, FocusMode.DEFAULT);
+                    FocusUtilsKt.focusWithinOrScroll(recyclerView2, 0, new LikePageStateSupplier(gridListFragment2, 3), false, FocusDefaults.NONE);
                     return;
                 }
                 return;

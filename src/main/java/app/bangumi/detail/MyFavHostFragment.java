@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import app.auth.AuthCookies;
 import blbl.cat3399.feature.my.BangumiDetailActivity;
 import containers.SimpleContainerBinding;
-import focus.BackHandler;
+import app.focus.BackHandler;
 import logging.AppLog;
 import app.net.api.AppSession;
 import ui.TabRefreshListener;

@@ -64,7 +64,7 @@ public final class VideoListFragment extends Fragment implements RefreshableTarg
         if (infiniteScrollHelper != null) {
             // Released before the binding is dropped, so no helper stays attached to the old
             // recycler.
-            infiniteScrollHelper.release();
+            infiniteScrollHelper.detach();
         }
         this.paginator = null;
         this.binding = null;
@@ -171,7 +171,7 @@ public final class VideoListFragment extends Fragment implements RefreshableTarg
         // Releases any earlier helper, so only one is ever attached to the recycler.
         InfiniteScrollHelper infiniteScrollHelper = this.paginator;
         if (infiniteScrollHelper != null) {
-            infiniteScrollHelper.release();
+            infiniteScrollHelper.detach();
         }
         FavListBinding binding5 = this.binding;
         Intrinsics.checkNotNull(binding5);
@@ -319,7 +319,7 @@ public final class VideoListFragment extends Fragment implements RefreshableTarg
         this.manualRefresh = true;
         InfiniteScrollHelper infiniteScrollHelper = this.paginator;
         if (infiniteScrollHelper != null) {
-            infiniteScrollHelper.reset(false);
+            infiniteScrollHelper.setLoading(false);
         }
         reloadPage();
         return true;

@@ -163,12 +163,12 @@ public final class FeedFragment extends Fragment implements Refreshable, FocusHa
         SwipeRefreshLayout swipe = b.swipeRefresh;
         if (swipe.isRefreshing()) return true;
         refreshing = true;
-        // The pending scroll and focus are dropped and paging is disabled before the reset load,
+        // The pending scroll and focus (also the pager's) are dropped before the reset load,
         // so old positions cannot target new items.
         pendingScrollPosition = null;
         clearFocusFlags();
         InfiniteScrollHelper ls = scrollListener;
-        if (ls != null) ls.setEnabled(false);
+        if (ls != null) ls.setLoading(false);
         swipe.setRefreshing(true);
         loadPage(true);
         return true;

@@ -286,7 +286,7 @@ public final class HomeTabsFragment extends Fragment implements BackHandler, Ref
 
    // Back behaviour inside the pager follows the configured mode ("A", "B" or "C").
    @Override
-   public final boolean handleBack() {
+   public final boolean handleBackPressed() {
       FragmentManager manager = this.getChildFragmentManager();
       // A child screen, if one is open, takes the back press first. Closing it restores the tabs
       // and may re-place focus.

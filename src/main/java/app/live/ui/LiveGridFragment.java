@@ -31,7 +31,7 @@ import app.player.layout.FavListBinding;
 import app.playback.settings.Preferences;
 import app.ui.ActionRunnable;
 import app.ui.actions.FocusHandler;
-import app.ui.popup.FocusCallback;
+import app.ui.popup.DeferredAction;
 
 import java.util.HashSet;
 
@@ -228,7 +228,7 @@ public final class LiveGridFragment extends androidx.fragment.app.Fragment imple
         // RecyclerView.
         InfiniteScrollHelper oldLoader = this.loader;
         if (oldLoader != null) {
-            oldLoader.release();
+            oldLoader.detach();
         }
 
         binding = this.binding;
@@ -251,7 +251,7 @@ public final class LiveGridFragment extends androidx.fragment.app.Fragment imple
         this.pendingRefresh = false;
         InfiniteScrollHelper currentLoader = this.loader;
         if (currentLoader != null) {
-            currentLoader.release();
+            currentLoader.detach();
         }
 
         this.loader = null;
@@ -269,9 +269,9 @@ public final class LiveGridFragment extends androidx.fragment.app.Fragment imple
             retryCount = 0;
             resetFlags();
 
-            // Re-enable loading on scroll.
+            // The pager no longer waits for a page.
             if (loader != null) {
-                loader.setDisabled(false);
+                loader.setLoading(false);
             }
         }
         // invalidate runs before launchLoad reads loadTracker.state, so the new job takes its
@@ -584,7 +584,7 @@ public final class LiveGridFragment extends androidx.fragment.app.Fragment imple
             RecyclerView targetRecycler = targetBinding.recycler;
             C3.j.f(targetRecycler, "recycler");
             // True means the move was requested, and the retries may finish it later.
-            FocusUtilsKt.requestFocusWithRetry(targetRecycler, target, false, new FragmentActiveCheck(this, targetBinding, 1), new FocusCallback(this, target, 5));
+            FocusUtilsKt.requestFocusWithRetry(targetRecycler, target, false, new FragmentActiveCheck(this, targetBinding, 1), new DeferredAction(this, target, 5));
             return true;
         }
         return false;

@@ -285,7 +285,7 @@ public final class LiveRoomListFragment extends androidx.fragment.app.Fragment {
   public final void onDestroyView() {
     InfiniteScrollHelper infiniteScrollHelper = this.pager;
     if (infiniteScrollHelper != null) {
-      infiniteScrollHelper.release();
+      infiniteScrollHelper.detach();
     }
     this.pager = null;
     this.binding = null;
@@ -434,14 +434,14 @@ public final class LiveRoomListFragment extends androidx.fragment.app.Fragment {
       // Any earlier helper is released first, so only one stays attached to the list.
       InfiniteScrollHelper infiniteScrollHelper = this.pager;
       if (infiniteScrollHelper != null) {
-        infiniteScrollHelper.release();
+        infiniteScrollHelper.detach();
       }
       FollowingBinding followingBinding11 = this.binding;
       Intrinsics.checkNotNull(followingBinding11);
       RecyclerView recycler2 = (RecyclerView) followingBinding11.recycler;
       Intrinsics.checkNotNullExpressionValue(recycler2, "recycler");
       InfiniteScrollHelper infiniteScrollHelper2 = new InfiniteScrollHelper(recycler2, new CallbackAdapter(this, 8), new LoadTrigger(30, new AreaArgProvider(this, 2), false));
-      infiniteScrollHelper2.start();
+      infiniteScrollHelper2.attach();
       this.pager = infiniteScrollHelper2;
       FollowingBinding followingBinding12 = this.binding;
       Intrinsics.checkNotNull(followingBinding12);

@@ -3,7 +3,7 @@ package app.live.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.focus.TabHost;
+import app.focus.FocusHost;
 
 /**
  * A posted focus move to the top tabs. Both kinds run the same steps.
@@ -30,17 +30,17 @@ public final class TabFocusRunnable implements Runnable {
                 // All focus work is skipped while the tab layout is detached from its window.
                 if (view.isAttachedToWindow()) {
                     final androidx.fragment.app.Fragment parent = this.fragment.getParentFragment();
-                    TabHost focusHandler;
-                    if (parent instanceof TabHost) {
-                        focusHandler = (TabHost)parent;
+                    FocusHost focusHandler;
+                    if (parent instanceof FocusHost) {
+                        focusHandler = (FocusHost)parent;
                     }
                     else {
                         focusHandler = null;
                     }
-                    // A TabHost in J picks the tab itself. The index is used only when there is
+                    // A FocusHost in J picks the tab itself. The index is used only when there is
                     // none.
                     if (focusHandler != null) {
-                        focusHandler.focusCurrentTab();
+                        focusHandler.requestDefaultFocus();
                     }
                     else {
                         final View child = this.group.getChildAt(this.index);
@@ -58,15 +58,15 @@ public final class TabFocusRunnable implements Runnable {
                 final View view = this.view;
                 if (view.isAttachedToWindow()) {
                     final androidx.fragment.app.Fragment parent = this.fragment.getParentFragment();
-                    TabHost focusHandler;
-                    if (parent instanceof TabHost) {
-                        focusHandler = (TabHost)parent;
+                    FocusHost focusHandler;
+                    if (parent instanceof FocusHost) {
+                        focusHandler = (FocusHost)parent;
                     }
                     else {
                         focusHandler = null;
                     }
                     if (focusHandler != null) {
-                        focusHandler.focusCurrentTab();
+                        focusHandler.requestDefaultFocus();
                     }
                     else {
                         final View child = this.group.getChildAt(this.index);

@@ -52,7 +52,7 @@ public final class DeferredAction extends C3.k_2 implements B3.a_2 {
                 int sel = this.value;
                 navAdapter.selectedIndex = sel;
                 navAdapter.refresh();
-                navAdapter.listener.onSelected(sel);
+                navAdapter.listener.invoke(sel);
                 return n3.k_2.a;
             case 2:
                 DynamicFragment fragment = (DynamicFragment) this.target;

@@ -191,7 +191,7 @@ public final class UiActionRunnable implements Runnable {
           } else {
             InfiniteScrollHelper helper = fragment.infiniteScrollHelper;
             if (helper != null) {
-              helper.update();
+              helper.refresh();
             }
           }
         }

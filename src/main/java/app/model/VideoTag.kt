@@ -1,7 +1,0 @@
-package app.model
-
-/** A tag of a video. */
-data class VideoTag(
-    @JvmField val id: Long,
-    @JvmField val name: String,
-)

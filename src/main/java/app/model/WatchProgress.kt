@@ -1,6 +1,0 @@
-package app.model
-
-/** Where the user stopped watching a season. */
-data class WatchProgress(
-    @JvmField val epId: Long,
-)
