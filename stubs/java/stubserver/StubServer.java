@@ -1029,6 +1029,21 @@ public final class StubServer {
                 // request-signing keys, new for each server start
                 return new J().put("img_key", Long.toHexString(startedAt * 2654435761L)).put("sub_key", Long.toHexString(startedAt * 40503L));
             }
+            // emote table: every package of the data file, each emote's text code and a generated image
+            case "/emote/list": {
+                JSONArray packs = new JSONArray();
+                for (JSONObject p : objects(data.optJSONArray("emote_packages"))) {
+                    JSONArray emotes = new JSONArray();
+                    JSONArray names = p.optJSONArray("emote");
+                    for (int i = 0; i < names.length(); i++) {
+                        String name = names.optString(i);
+                        emotes.put(new J().put("id", p.optLong("id") * 1000 + i).put("package_id", p.optLong("id"))
+                                .put("text", "[" + name + "]").put("url", url("/media/img/emote_" + name + ".png")));
+                    }
+                    packs.put(new J().put("id", p.optLong("id")).put("text", p.optString("text")).put("emote", emotes));
+                }
+                return new J().put("packages", packs);
+            }
             case "/nav": {
                 Long mid = session(c);
                 if (mid == null) return new J().put("isLogin", false);

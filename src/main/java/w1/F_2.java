@@ -4,16 +4,17 @@ import androidx.recyclerview.widget.ListUpdateCallback;
 
 /**
  * androidx.recyclerview.widget.ListUpdateCallback under its shrunk name: i = onChanged (payload first),
- * k = onInserted, l = onRemoved, r = onMoved.
+ * k = onMoved, l = onRemoved, r = onInserted (the tree's adapter calls show Adapter.k = notifyItemMoved,
+ * h = notifyItemRangeRemoved, j = notifyItemRangeInserted).
  */
 public interface F_2 extends ListUpdateCallback {
     void i(Object payload, int position, int count);
 
-    void k(int position, int count);
+    void k(int fromPosition, int toPosition);
 
     void l(int position, int count);
 
-    void r(int fromPosition, int toPosition);
+    void r(int position, int count);
 
     @Override
     default void onChanged(int position, int count, Object payload) {
@@ -22,7 +23,7 @@ public interface F_2 extends ListUpdateCallback {
 
     @Override
     default void onInserted(int position, int count) {
-        k(position, count);
+        r(position, count);
     }
 
     @Override
@@ -32,6 +33,6 @@ public interface F_2 extends ListUpdateCallback {
 
     @Override
     default void onMoved(int fromPosition, int toPosition) {
-        r(fromPosition, toPosition);
+        k(fromPosition, toPosition);
     }
 }

@@ -335,7 +335,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
 
    @Override
    public void i(Object payload, int first, int second) {
-      ((RecyclerView.Adapter)this.delegate).a_3.d(payload, first, second);
+      ((RecyclerView.Adapter)this.delegate).notifyItemRangeChanged(first, second, payload);
    }
 
    /**
@@ -354,7 +354,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
    @Override
    public void k(int first, int second) {
       RecyclerView.Adapter adapter = (RecyclerView.Adapter)this.delegate;
-      adapter.notifyItemRangeInserted(first, second);
+      adapter.notifyItemMoved(first, second);
    }
 
    /**
@@ -557,7 +557,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
    @Override
    public void r(int first, int second) {
       RecyclerView.Adapter adapter = (RecyclerView.Adapter)this.delegate;
-      adapter.notifyItemMoved(first, second);
+      adapter.notifyItemRangeInserted(first, second);
    }
 
    @Override

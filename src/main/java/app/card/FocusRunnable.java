@@ -3,7 +3,7 @@ package app.card;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ui.FocusableContent;
+import app.focus.FocusHost;
 
 /**
  * Posted after a tab switch so focus moves once the new tab is in place. Modes 0 and 1 behave the
@@ -33,16 +33,16 @@ public final class FocusRunnable implements Runnable {
             if (this.view.isAttachedToWindow()) {
                androidx.fragment.app.Fragment parent = this.owner.getParentFragment();
                Object content;
-               if (parent instanceof FocusableContent) {
-                  content = (FocusableContent)parent;
+               if (parent instanceof FocusHost) {
+                  content = (FocusHost)parent;
                } else {
                   content = null;
                }
 
-               // A parent that implements FocusableContent takes focus into its content. Otherwise
+               // A parent that implements FocusHost takes focus into its content. Otherwise
                // the strip child at `index` is focused.
                if (content != null) {
-                  ((FocusableContent)content).focusContent();
+                  ((FocusHost)content).requestDefaultFocus();
                } else {
                   child = this.group.getChildAt(this.index);
                   if (child != null) {
@@ -55,14 +55,14 @@ public final class FocusRunnable implements Runnable {
             if (this.view.isAttachedToWindow()) {
                androidx.fragment.app.Fragment parentFragment = this.owner.getParentFragment();
                Object focusable;
-               if (parentFragment instanceof FocusableContent) {
-                  focusable = (FocusableContent)parentFragment;
+               if (parentFragment instanceof FocusHost) {
+                  focusable = (FocusHost)parentFragment;
                } else {
                   focusable = null;
                }
 
                if (focusable != null) {
-                  ((FocusableContent)focusable).focusContent();
+                  ((FocusHost)focusable).requestDefaultFocus();
                } else {
                   child = this.group.getChildAt(this.index);
                   if (child != null) {

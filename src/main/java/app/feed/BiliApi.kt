@@ -280,4 +280,19 @@ object BiliApi {
     suspend fun logout() {
         ApiClient.post("/login/logout")
     }
+
+    // ---- emotes ----
+
+    /** The emote table over all emote packages: each emote's text code ("[doge]") to its image URL. */
+    suspend fun fetchEmotes(): Map<String, String> {
+        val table = LinkedHashMap<String, String>()
+        for (pack in (ApiClient.data("/emote/list").optJSONArray("packages") ?: JSONArray()).objects()) {
+            for (emote in (pack.optJSONArray("emote") ?: JSONArray()).objects()) {
+                val text = emote.optString("text")
+                val url = emote.optString("url")
+                if (text.isNotBlank() && url.isNotBlank()) table[text] = normalizeUrl(url, true)
+            }
+        }
+        return table
+    }
 }

@@ -57,7 +57,7 @@ public final class ItemsUpdater extends C3.k_2 implements B3.p_2 {
                         ArrayList items = userAdapter.items;
                         int size = items.size();
                         items.addAll(list3);
-                        userAdapter.j(size, list3.size());
+                        userAdapter.notifyItemRangeInserted(size, list3.size());
                     }
                 }
                 return n3.k_2.a;

@@ -852,7 +852,7 @@ public final class SearchController {
         // The adapter's own list is refilled in place rather than replaced.
         items.clear();
         items.addAll(suggestions);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     public final void updateQueryAlpha(String query) {

@@ -223,32 +223,32 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
             MixedListAdapter mixedListAdapter = searchController.historyAdapter;
             ArrayList arrayList = mixedListAdapter.items;
             if (arrayList.size() > 0) {
-                mixedListAdapter.i(0, arrayList.size());
+                mixedListAdapter.notifyItemRangeChanged(0, arrayList.size());
             }
             MixedListAdapter mixedListAdapter2 = searchController.suggestAdapter;
             ArrayList arrayList2 = mixedListAdapter2.items;
             if (arrayList2.size() > 0) {
-                mixedListAdapter2.i(0, arrayList2.size());
+                mixedListAdapter2.notifyItemRangeChanged(0, arrayList2.size());
             }
             MixedListAdapter mixedListAdapter3 = searchController.hotAdapter;
             ArrayList arrayList3 = mixedListAdapter3.items;
             if (arrayList3.size() > 0) {
-                mixedListAdapter3.i(0, arrayList3.size());
+                mixedListAdapter3.notifyItemRangeChanged(0, arrayList3.size());
             }
             MultiTypeAdapter multiTypeAdapter = searchController.bangumiAdapter;
             ArrayList arrayList4 = multiTypeAdapter.items;
             if (arrayList4.size() > 0) {
-                multiTypeAdapter.i(0, arrayList4.size());
+                multiTypeAdapter.notifyItemRangeChanged(0, arrayList4.size());
             }
             MultiTypeAdapter multiTypeAdapter2 = searchController.mediaAdapter;
             ArrayList arrayList5 = multiTypeAdapter2.items;
             if (arrayList5.size() > 0) {
-                multiTypeAdapter2.i(0, arrayList5.size());
+                multiTypeAdapter2.notifyItemRangeChanged(0, arrayList5.size());
             }
             MixedListAdapter mixedListAdapter4 = searchController.userAdapter;
             ArrayList arrayList6 = mixedListAdapter4.items;
             if (arrayList6.size() > 0) {
-                mixedListAdapter4.i(0, arrayList6.size());
+                mixedListAdapter4.notifyItemRangeChanged(0, arrayList6.size());
             }
             searchController.applyUiScale();
             // The span count depends on the current tab, so it is recomputed for
@@ -311,7 +311,7 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
         ArrayList arrayList = mixedListAdapter.items;
         arrayList.clear();
         arrayList.addAll((List) obj);
-        mixedListAdapter.f();
+        mixedListAdapter.notifyDataSetChanged();
         // ChildAttachListener kinds 0, 1 and 2 tell the history, suggestion and hot-word lists
         // apart.
         recyclerView.j(new ChildAttachListener(searchController, 0));

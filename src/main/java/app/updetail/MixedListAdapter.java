@@ -62,7 +62,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
         this.mode = 0;
         this.clickListener = clickListener;
         this.items = new ArrayList();
-        u(true);
+        setHasStableIds(true);
     }
 
     public MixedListAdapter(KeywordActionHandler clickListener) {
@@ -70,7 +70,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
         this.mode = 1;
         this.clickListener = clickListener;
         this.items = new ArrayList();
-        u(true);
+        setHasStableIds(true);
     }
 
     /**
@@ -81,7 +81,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
         this.mode = 2;
         this.clickListener = clickListener;
         this.items = new ArrayList();
-        u(true);
+        setHasStableIds(true);
     }
 
     /**
@@ -92,7 +92,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
         this.mode = 3;
         this.clickListener = clickListener;
         this.items = new ArrayList();
-        u(true);
+        setHasStableIds(true);
     }
 
     public MixedListAdapter(SettingsCallback2 clickListener) {
@@ -100,7 +100,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
         this.mode = 4;
         this.clickListener = clickListener;
         this.items = new ArrayList();
-        u(true);
+        setHasStableIds(true);
     }
 
     /**
@@ -111,7 +111,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
         Intrinsics.g(list, "list");
         this.items.clear();
         this.items.addAll(list);
-        f();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -449,7 +449,7 @@ public final class DanmakuDrawer {
                             advance = renderer.textPaint.measureText(text, textSpan.start, textSpan.end);
                         } else {
                             if (span instanceof EmojiSpan) {
-                                P3.e_2 loaderCache = EmojiLoader.lazyCache;
+                                kotlin.Lazy loaderCache = EmojiLoader.lazyCache;
                                 EmojiSpan emojiSpan = (EmojiSpan) span;
                                 Bitmap emoji = EmojiLoader.getCachedBitmap(emojiSpan.key);
                                 if (emoji != null) {

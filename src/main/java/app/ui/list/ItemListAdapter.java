@@ -43,7 +43,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 
     public ItemListAdapter(LiveAreaDetailFragment liveAreaDetailFragment) {
         this.clickListener = liveAreaDetailFragment;
-        u(true);
+        setHasStableIds(true);
     }
 
     @Override
@@ -190,15 +190,15 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
             // With ids [5, 7, 9], previous 7 and new 9 give g(1) then g(2). An id not in the list
             // gives -1 and is skipped. An unchanged selection calls g once.
             if (i >= 0) {
-                g(i);
+                notifyItemChanged(i);
             }
             if (i2 >= 0 && i2 != i) {
-                g(i2);
+                notifyItemChanged(i2);
             }
             return;
         }
         this.items.clear();
         this.items.addAll(list);
-        f();
+        notifyDataSetChanged();
     }
 }

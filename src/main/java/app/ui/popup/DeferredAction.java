@@ -40,7 +40,7 @@ public final class DeferredAction extends C3.k_2 implements B3.a_2 {
                         arr[pos] = !arr[pos];
                         // The row is refreshed before onSelect runs, so the callback sees the
                         // toggled state.
-                        adapter.g(pos);
+                        adapter.notifyItemChanged(pos);
                         kotlin.jvm.functions.Function0 callback = adapter.onSelect;
                         if (callback != null) callback.invoke();
                     }
