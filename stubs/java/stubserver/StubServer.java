@@ -69,6 +69,7 @@ public final class StubServer {
     private final List<JSONObject> history = new ArrayList<>();
     private final List<JSONObject> comments = new ArrayList<>();
     private final Map<Long, Map<Long, Long>> heartbeats = new HashMap<>();
+    private final Map<String, Long> danmuTokens = new HashMap<>();
     private long clock;
     private final long startedAt = System.nanoTime();
 
@@ -968,6 +969,17 @@ public final class StubServer {
                 if (r == null) throw new ApiError(-404, "房间不存在");
                 return room(r).put("room_id", r.optLong("roomid")).put("area_name", room(r).opt("area_name_v2"))
                         .put("parent_area_name", room(r).opt("area_v2_parent_name"));
+            }
+            case "/live/danmu_info": {
+                // the live-comment token of a room and the hosts it is good for; the live-comment
+                // WebSocket server itself is not part of this stand-in yet
+                JSONObject r = rooms.get(num(c, "id", 0));
+                if (r == null) throw new ApiError(-404, "房间不存在");
+                String token = UUID.randomUUID().toString().replace("-", "");
+                danmuTokens.put(token, r.optLong("roomid"));
+                int port = http.getAddress().getPort();
+                return new J().put("token", token)
+                        .put("host_list", new JSONArray().put(new J().put("host", "127.0.0.1").put("wss_port", port).put("ws_port", port)));
             }
             case "/live/playurl": {
                 JSONObject r = rooms.get(num(c, "room_id", 0));

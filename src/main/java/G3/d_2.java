@@ -45,6 +45,11 @@ public final class d_2 {
         return RangesKt.coerceIn(value, minimum, maximum);
     }
 
+    /** Applies a theme preset: numbers.MathUtils.applyAppearance. */
+    public static void o(android.content.Context context, String preset) {
+        numbers.MathUtils.applyAppearance(context, preset);
+    }
+
     /** start until end. */
     public static a_2 p(int start, int end) {
         IntRange range = RangesKt.until(start, end);

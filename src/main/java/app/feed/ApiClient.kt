@@ -9,6 +9,8 @@ import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.IOException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * The HTTP side of the API objects: every request goes through AppSession's okhttp client (and so
@@ -47,9 +49,11 @@ internal object ApiClient {
         return json
     }
 
+    /** The data object of an envelope, code checked. */
+    fun dataOf(json: JSONObject): JSONObject = check(json).optJSONObject("data") ?: JSONObject()
+
     /** GET, checked, its data object. */
-    suspend fun data(path: String, params: Map<String, Any?> = emptyMap()): JSONObject =
-        check(raw(path, params)).optJSONObject("data") ?: JSONObject()
+    suspend fun data(path: String, params: Map<String, Any?> = emptyMap()): JSONObject = dataOf(raw(path, params))
 
     /** GET, checked, its data array. */
     suspend fun array(path: String, params: Map<String, Any?> = emptyMap()): JSONArray =
@@ -65,6 +69,19 @@ internal object ApiClient {
      */
     @Suppress("UNCHECKED_CAST")
     fun <T> runParser(lambda: Any): T = (lambda as Function2<Any?, Any?, Any?>).invoke(null, null) as T
+
+    /**
+     * For the API methods written on their frames (the *Continuation classes beside them): runs
+     * block with frame as its completion and gives its value, or COROUTINE_SUSPENDED, in which case
+     * frame is resumed later and its invokeSuspend re-enters the method with the resume bit set.
+     */
+    fun <T> start(frame: Continuation<Any?>, block: suspend () -> T): Any? = block.startCoroutineUninterceptedOrReturn(frame)
+
+    /** The value a frame was resumed with; a failure is thrown. */
+    fun resumed(result: Any?): Any? {
+        C3.j.q(result)
+        return result
+    }
 
     fun ids(list: List<Long>): String = list.joinToString(",")
 

@@ -13,3 +13,20 @@ data class DmFilterUser(val keywords: List<String>, val regexes: List<String>, v
 
 /** A QR login request: the URL to show as a QR code and the key to poll with. */
 data class QrLogin(val url: String, val key: String)
+
+/** What the API objects keep for the logged-in account: its danmaku filters, for whom and when they were fetched. */
+class ApiSessionState {
+    var mid = 0L
+        private set
+    var fetchedAtMs = 0L
+        private set
+    var dmFilter: DmFilterUser? = null
+        private set
+
+    @Synchronized
+    fun update(mid: Long, fetchedAtMs: Long, dmFilter: DmFilterUser) {
+        this.mid = mid
+        this.fetchedAtMs = fetchedAtMs
+        this.dmFilter = dmFilter
+    }
+}

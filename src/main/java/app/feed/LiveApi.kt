@@ -7,6 +7,9 @@ import app.model.SeasonItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
+import org.json.JSONObject
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Live rooms: area groups, room lists (recommended, followed, by area), a room's info and its
@@ -83,6 +86,26 @@ object LiveApi {
         val d = ApiClient.data("/live/room", query)
         return LiveRoomInfo(d.optLong("room_id"), d.optLong("uid"), d.optString("title"), d.optInt("live_status"),
             d.optString("area_name").ifBlank { null }, d.optString("parent_area_name").ifBlank { null })
+    }
+
+    /**
+     * suspend, on its frame LiveFetchContinuation: the live-comment servers of room roomId, a token
+     * and the hosts (with their wss and ws ports) that it is good for.
+     */
+    fun fetch(roomId: Long, completion: Continuation<*>): Any? {
+        val f = completion as? LiveFetchContinuation
+        val frame = if (f != null && f.label and Int.MIN_VALUE != 0) f.apply { label -= Int.MIN_VALUE } else LiveFetchContinuation(this, completion)
+        val value = if (frame.label == 0) {
+            frame.label = 1
+            ApiClient.start(frame) { ApiClient.data("/live/danmu_info", mapOf("id" to roomId)) }.also { if (it === COROUTINE_SUSPENDED) return it }
+        } else ApiClient.resumed(frame.result)
+        val d = value as JSONObject
+        val hosts = ArrayList<LiveDanmuHost>()
+        val list = d.optJSONArray("host_list") ?: JSONArray()
+        for (i in 0 until list.length()) {
+            list.optJSONObject(i)?.let { hosts.add(LiveDanmuHost(it.optString("host"), it.optInt("wss_port"), it.optInt("ws_port"))) }
+        }
+        return LiveDanmuInfo(d.optString("token"), hosts)
     }
 
     /** Stream lines of a room at quality qn (the server picks the nearest it has). */

@@ -190,7 +190,7 @@ public final class UiAction extends Lambda implements Function1 {
                 CustomPageTabConfig picked = (CustomPageTabConfig) input;
                 Checks.checkParameterNotNull(picked, "picked");
                 ((kotlin.jvm.internal.Ref.BooleanRef) target).element = true;
-                String pickedKey = picked.buildKey();
+                String pickedKey = picked.toKey();
                 SettingsDialogs settingsDialogs = (SettingsDialogs) extra;
                 settingsDialogs.getClass();
                 ItemKey itemKey = settingsDialogs.focusId;
@@ -203,7 +203,7 @@ public final class UiAction extends Lambda implements Function1 {
                     if (!it2.hasNext()) {
                         indexOf2 = -1;
                         break;
-                    } else if (!Checks.areEqual(((CustomPageTabConfig) it2.next()).buildKey(), pickedKey)) {
+                    } else if (!Checks.areEqual(((CustomPageTabConfig) it2.next()).toKey(), pickedKey)) {
                         indexOf2++;
                     } else {
                         break;
@@ -221,13 +221,13 @@ public final class UiAction extends Lambda implements Function1 {
                         int above = indexOf2 - 1;
                         List movedUp = FetchException.swapTabs(indexOf2, above, tabs);
                         CustomPageTabConfig aboveTab = (CustomPageTabConfig) collections.ListAccess.getOrNull(above, movedUp);
-                        actions.add(new TabAction("上移", CustomPageConfig.copy$default(config, false, movedUp, 1), aboveTab != null ? aboveTab.buildKey() : null));
+                        actions.add(new TabAction("上移", CustomPageConfig.copy(config, false, movedUp, 1), aboveTab != null ? aboveTab.toKey() : null));
                     }
                     if (indexOf2 < collections.ListUtils.lastIndex(tabs)) {
                         int below = indexOf2 + 1;
                         List movedDown = FetchException.swapTabs(indexOf2, below, tabs);
                         CustomPageTabConfig belowTab = (CustomPageTabConfig) collections.ListAccess.getOrNull(below, movedDown);
-                        actions.add(new TabAction("下移", CustomPageConfig.copy$default(config, false, movedDown, 1), belowTab != null ? belowTab.buildKey() : null));
+                        actions.add(new TabAction("下移", CustomPageConfig.copy(config, false, movedDown, 1), belowTab != null ? belowTab.toKey() : null));
                     }
                     ArrayList remaining = new ArrayList();
                     int position = 0;
@@ -243,15 +243,15 @@ public final class UiAction extends Lambda implements Function1 {
                         }
                         position = nextPosition;
                     }
-                    CustomPageConfig withoutTab = CustomPageConfig.copy$default(config, false, remaining, 1);
+                    CustomPageConfig withoutTab = CustomPageConfig.copy(config, false, remaining, 1);
                     // After a delete, focus goes to the tab now at the same index, or else to the
                     // last one, or to none when the list becomes empty. For example, from [A,B,C]
                     // deleting B focuses C, and deleting C focuses B.
                     CustomPageTabConfig nextFocusTab = (CustomPageTabConfig) collections.ListAccess.getOrNull(indexOf2, remaining);
-                    String focusKey = nextFocusTab != null ? nextFocusTab.buildKey() : null;
+                    String focusKey = nextFocusTab != null ? nextFocusTab.toKey() : null;
                     if (focusKey == null) {
                         CustomPageTabConfig lastTab = (CustomPageTabConfig) collections.ListAccess.lastOrNull(remaining);
-                        focusKey = lastTab != null ? lastTab.buildKey() : null;
+                        focusKey = lastTab != null ? lastTab.toKey() : null;
                     }
                     actions.add(new TabAction("删除", withoutTab, focusKey));
                     List actionList = actions.build();

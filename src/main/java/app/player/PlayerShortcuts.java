@@ -1,6 +1,6 @@
 package app.player;
 
-import app.playback.settings.PlaybackSource;
+import app.playback.settings.LibrarySource;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -64,7 +64,7 @@ public abstract class PlayerShortcuts {
      * changes which label each source gets. An ordinal above 3 reaches the throw, and a null
      * source fails on ordinal().
      */
-    public static String playbackSourceLabel(PlaybackSource playbackSource) {
+    public static String playbackSourceLabel(LibrarySource playbackSource) {
         int ordinal = playbackSource.ordinal();
         if (ordinal == 0) {
             return "自动";

@@ -72,7 +72,7 @@ public final class ReplyThreadLoader extends u3.h_2 implements B3.p_2 {
         Iterator it = replies.iterator();
         while (it.hasNext()) {
             CommentItem commentItem = (CommentItem) it.next();
-            arrayList.add(CommentItem.copy(commentItem, L1.x_2.l(commentItem.rpid, "thread:"), null, false, 524286));
+            arrayList.add(CommentItem.copy(commentItem, app.feed.BiliJsonUtil.concat(commentItem.rpid, "thread:"), null, false, 524286));
         }
         // Returns count, then the root or null, then the re-keyed replies in response order.
         return new kotlin.Triple(Integer.valueOf(count), rootItem, arrayList);

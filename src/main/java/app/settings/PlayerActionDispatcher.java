@@ -23,10 +23,10 @@ import app.playback.settings.SetPlaybackSpeedAction;
 import app.playback.settings.SetResolutionQnAction;
 import app.playback.settings.SetSubtitleLangAction;
 import app.playback.settings.SetSubtitleTextSizeAction;
-import app.playback.settings.VideoListTarget;
+import app.playback.settings.LibrarySource;
 import app.feed.BiliJsonUtil;
 import app.focus.ToastUtils;
-import app.shortcut.ShortcutValue;
+import app.shortcut.ShortcutAction;
 import app.ui.popup.DialogUtils;
 
 import blbl.cat3399.feature.settings.SettingsActivity;
@@ -60,10 +60,10 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
     public final Ref.BooleanRef handledFlag;
     public final SettingsDialogs host;
     public final int position;
-    public final ShortcutValue value;
+    public final ShortcutAction value;
     public final FetchException controller;
 
-    public PlayerActionDispatcher(List items, Ref.BooleanRef handledFlag, SettingsDialogs host, int position, ShortcutValue value, FetchException controller) {
+    public PlayerActionDispatcher(List items, Ref.BooleanRef handledFlag, SettingsDialogs host, int position, ShortcutAction value, FetchException controller) {
         // Arity 2 matches the Function2 contract this lambda implements.
         super(2);
         this.items = items;
@@ -182,7 +182,7 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                 // The picker title is the position title and the action label joined by an arrow,
                 // for example "<title> → <label>".
                 String strJoinLabel = BiliJsonUtil.joinLabel(strTitleOf, " → ", str2);
-                ShortcutValue shortcutValue2 = this.value;
+                ShortcutAction shortcutValue2 = this.value;
                 ShortcutValuePickerConfig shortcutValuePickerDef = null;
                 // Index of the option closest to the current value, for the numeric pickers
                 Object closestIndex = null;
@@ -206,7 +206,7 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                         while (it.hasNext()) {
                             int iIntValue3 = ((Number) it.next()).intValue();
                             String strQnLabel = PlayerUtils.qnLabel(iIntValue3);
-                            ShortcutValue shortcutValue3 = new SetResolutionQnAction(iIntValue3);
+                            ShortcutAction shortcutValue3 = new SetResolutionQnAction(iIntValue3);
                             arrayList.add(new ShortcutValueChoice(strQnLabel, shortcutValue3));
                         }
                         shortcutValuePickerDef = new ShortcutValuePickerConfig(iIntValue2, arrayList);
@@ -237,7 +237,7 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                         while (it2.hasNext()) {
                             String str4 = (String) it2.next();
                             String strLangLabel = Intrinsics.areEqual(str4, "default") ? "跟随全局" : C3.s_2.f0(str4);
-                            ShortcutValue shortcutValue4 = new SetSubtitleLangAction(str4);
+                            ShortcutAction shortcutValue4 = new SetSubtitleLangAction(str4);
                             arrayList2.add(new ShortcutValueChoice(strLangLabel, shortcutValue4));
                         }
                         shortcutValuePickerDef = new ShortcutValuePickerConfig(iIntValue4, arrayList2);
@@ -264,7 +264,7 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                         Iterator it3 = list.iterator();
                         while (it3.hasNext()) {
                             String str5 = (String) it3.next();
-                            ShortcutValue shortcutValue5 = new SetCodecAction(str5);
+                            ShortcutAction shortcutValue5 = new SetCodecAction(str5);
                             arrayList3.add(new ShortcutValueChoice(str5, shortcutValue5));
                         }
                         shortcutValuePickerDef = new ShortcutValuePickerConfig(iIntValue5, arrayList3);
@@ -285,7 +285,7 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                         while (it4.hasNext()) {
                             int iIntValue7 = ((Number) it4.next()).intValue();
                             String strAudioLabel = PlayerUtils.audioLabel(iIntValue7);
-                            ShortcutValue shortcutValue6 = new SetAudioIdAction(iIntValue7);
+                            ShortcutAction shortcutValue6 = new SetAudioIdAction(iIntValue7);
                             arrayList4.add(new ShortcutValueChoice(strAudioLabel, shortcutValue6));
                         }
                         shortcutValuePickerDef = new ShortcutValuePickerConfig(iIntValue6, arrayList4);
@@ -330,7 +330,7 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                             // Locale.US keeps '.' as the decimal separator on every device locale.
                             // For example, 1.25 gives "1.25x" and 1 gives "1.00x".
                             String strFormat = String.format(Locale.US, "%.2fx", Arrays.copyOf(new Object[]{Float.valueOf(fFloatValue)}, 1));
-                            ShortcutValue shortcutValue7 = new SetPlaybackSpeedAction(fFloatValue);
+                            ShortcutAction shortcutValue7 = new SetPlaybackSpeedAction(fFloatValue);
                             arrayList5.add(new ShortcutValueChoice(strFormat, shortcutValue7));
                         }
                         shortcutValuePickerDef = new ShortcutValuePickerConfig(iIntValue8, arrayList5);
@@ -359,7 +359,7 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                             String str7 = (String) it7.next();
                             Intrinsics.checkNotNullParameter(str7, "code");
                             String strLabel = PlayEndActions.label(str7);
-                            ShortcutValue shortcutValue8 = new SetPlaybackModeAction(str7);
+                            ShortcutAction shortcutValue8 = new SetPlaybackModeAction(str7);
                             arrayList6.add(new ShortcutValueChoice(strLabel, shortcutValue8));
                         }
                         shortcutValuePickerDef = new ShortcutValuePickerConfig(iIntValue9, arrayList6);
@@ -367,9 +367,9 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                     case "open_video_list":
                         // The fixed order shown is AUTO, PAGE, PARTS, RECOMMEND. A missing or
                         // unlisted stored target preselects AUTO at index 0.
-                        List<VideoListTarget> listOf2 = CollectionsKt.listOf(VideoListTarget.AUTO, VideoListTarget.PAGE, VideoListTarget.PARTS, VideoListTarget.RECOMMEND);
+                        List<LibrarySource> listOf2 = CollectionsKt.listOf(LibrarySource.AUTO, LibrarySource.PAGE, LibrarySource.PARTS, LibrarySource.RECOMMEND);
                         OpenVideoListAction openVideoListAction = shortcutValue2 instanceof OpenVideoListAction ? (OpenVideoListAction) shortcutValue2 : null;
-                        VideoListTarget videoListTarget = openVideoListAction != null ? openVideoListAction.target : null;
+                        LibrarySource videoListTarget = openVideoListAction != null ? openVideoListAction.target : null;
                         Integer numValueOf6 = Integer.valueOf(listOf2.indexOf(videoListTarget));
                         if (numValueOf6.intValue() < 0) {
                             numValueOf6 = null;
@@ -377,9 +377,9 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                         int iIntValue10 = numValueOf6 != null ? numValueOf6.intValue() : 0;
                         int sizeOrDefault7 = CollectionsKt.collectionSizeOrDefault(listOf2, 10);
                         ArrayList arrayList7 = new ArrayList(sizeOrDefault7);
-                        for (VideoListTarget videoListTarget2 : listOf2) {
+                        for (LibrarySource videoListTarget2 : listOf2) {
                             String str8 = PlayerShortcuts.videoListTargetLabel(videoListTarget2);
-                            ShortcutValue shortcutValue9 = new OpenVideoListAction(videoListTarget2);
+                            ShortcutAction shortcutValue9 = new OpenVideoListAction(videoListTarget2);
                             arrayList7.add(new ShortcutValueChoice(str8, shortcutValue9));
                         }
                         shortcutValuePickerDef = new ShortcutValuePickerConfig(iIntValue10, arrayList7);
@@ -420,7 +420,7 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                         while (it9.hasNext()) {
                             int iIntValue12 = ((Number) it9.next()).intValue();
                             String strValueOf = String.valueOf(iIntValue12);
-                            ShortcutValue shortcutValue10 = new SetSubtitleTextSizeAction(iIntValue12);
+                            ShortcutAction shortcutValue10 = new SetSubtitleTextSizeAction(iIntValue12);
                             arrayList8.add(new ShortcutValueChoice(strValueOf, shortcutValue10));
                         }
                         shortcutValuePickerDef = new ShortcutValuePickerConfig(iIntValue11, arrayList8);
@@ -442,7 +442,7 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                         while (it10.hasNext()) {
                             int iIntValue14 = ((Number) it10.next()).intValue();
                             String strValueOf2 = String.valueOf(iIntValue14);
-                            ShortcutValue shortcutValue11 = new SetDanmakuSpeedAction(iIntValue14);
+                            ShortcutAction shortcutValue11 = new SetDanmakuSpeedAction(iIntValue14);
                             arrayList9.add(new ShortcutValueChoice(strValueOf2, shortcutValue11));
                         }
                         shortcutValuePickerDef = new ShortcutValuePickerConfig(iIntValue13, arrayList9);
@@ -480,7 +480,7 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                         while (it12.hasNext()) {
                             int iIntValue16 = ((Number) it12.next()).intValue();
                             String strValueOf3 = String.valueOf(iIntValue16);
-                            ShortcutValue shortcutValue12 = new SetDanmakuTextSizeAction(iIntValue16);
+                            ShortcutAction shortcutValue12 = new SetDanmakuTextSizeAction(iIntValue16);
                             arrayList10.add(new ShortcutValueChoice(strValueOf3, shortcutValue12));
                         }
                         shortcutValuePickerDef = new ShortcutValuePickerConfig(iIntValue15, arrayList10);
@@ -521,7 +521,7 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                             Pair pair = (Pair) it19.next();
                             String str9 = (String) pair.getSecond();
                             float fFloatValue2 = ((Number) pair.getFirst()).floatValue();
-                            ShortcutValue shortcutValue13 = new SetDanmakuAreaAction(fFloatValue2);
+                            ShortcutAction shortcutValue13 = new SetDanmakuAreaAction(fFloatValue2);
                             arrayList11.add(new ShortcutValueChoice(str9, shortcutValue13));
                         }
                         shortcutValuePickerDef = new ShortcutValuePickerConfig(iIntValue17, arrayList11);
@@ -571,7 +571,7 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                             // Locale.US keeps a '.' separator, so 0.05 shows as "0.05" on every
                             // locale.
                             String strFormat2 = String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Float.valueOf(fFloatValue3)}, 1));
-                            ShortcutValue shortcutValue14 = new SetDanmakuOpacityAction(fFloatValue3);
+                            ShortcutAction shortcutValue14 = new SetDanmakuOpacityAction(fFloatValue3);
                             arrayList13.add(new ShortcutValueChoice(strFormat2, shortcutValue14));
                         }
                         shortcutValuePickerDef = new ShortcutValuePickerConfig(iIntValue18, arrayList13);

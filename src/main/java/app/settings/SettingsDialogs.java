@@ -56,7 +56,7 @@ public final class SettingsDialogs {
      * Shows every shortcut action for one key, with the entry whose id equals current.a
      * preselected.
      */
-    public void showActionPicker(int keyCode, P0.d_2 current) {
+    public void showActionPicker(int keyCode, app.shortcut.ShortcutAction current) {
         kotlin.jvm.internal.Ref.BooleanRef m_2Var = new kotlin.jvm.internal.Ref.BooleanRef();
         List options = PlayerShortcuts.actions;
         Iterator it = options.iterator();
@@ -221,7 +221,7 @@ public final class SettingsDialogs {
                 if (!it.hasNext()) {
                     i = -1;
                     break;
-                } else if (Intrinsics.c(((CustomPageTabConfig) it.next()).key(), tabKey)) {
+                } else if (Intrinsics.c(((CustomPageTabConfig) it.next()).toKey(), tabKey)) {
                     break;
                 } else {
                     i++;

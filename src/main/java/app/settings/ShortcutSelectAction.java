@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.input.ShortcutAction;
+import app.shortcut.ShortcutAction;
 import app.playback.settings.PlayerCustomShortcut;
 import app.player.ShortcutValueChoice;
 import app.player.ShortcutValuePickerConfig;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.focus.ToastUtils;
 import app.net.api.AppSession;
-import app.playback.ShortcutAction;
+import app.shortcut.ShortcutAction;
 import app.playback.settings.PlayerCustomShortcut;
 import app.playback.settings.Preferences;
 import app.search.SearchController;

@@ -14,6 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
+import java.net.URI
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /** The API objects against the stand-in server, through the session's client and the tree's parsers. */
 @RunWith(RobolectricTestRunner::class)
@@ -121,6 +123,11 @@ class ApiObjectsTest {
         assertTrue(rooms.zipWithNext().all { (a, b) -> a.online >= b.online })
         assertEquals(listOf(3005L), LiveApi.fetchAreaDetails(9, 230, 1, 30, "online").map { it.roomId })
         assertEquals(2, LiveApi.fetchPlayUrl(3001, 400).lines.size)
+        val comments = suspendCoroutineUninterceptedOrReturn<LiveDanmuInfo> { LiveApi.fetch(3001, it) }
+        assertTrue(comments.token.isNotBlank())
+        assertEquals(URI(server.baseUrl()).port, (comments.hosts.single() as LiveDanmuHost).wsPort)
+        // a failure inside the frame's request reaches the caller as it is
+        assertEquals(-404, apiError { suspendCoroutineUninterceptedOrReturn<LiveDanmuInfo> { LiveApi.fetch(1, it) } }.code)
 
         val series = BiliApi.fetchFirstPage(null, 8130300)
         assertEquals(listOf(801L, 802L), series.items.map { it.seasonId })

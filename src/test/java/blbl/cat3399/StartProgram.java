@@ -19,12 +19,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import stubserver.StubServer;
 
 /**
  * The program's start (README): launches the manifest's launcher Activity under Robolectric on a TV-sized
@@ -36,6 +39,21 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class StartProgram {
+  private static StubServer server;
+
+  /** The stand-in API server on a free port of this machine; the base-address setting points at it. */
+  @BeforeClass
+  public static void startServer() {
+    server = StubServer.start(0);
+    System.setProperty("blbl.api.base", server.baseUrl() + "/");
+    System.out.println("[start] stand-in server at " + server.baseUrl());
+  }
+
+  @AfterClass
+  public static void stopServer() {
+    System.clearProperty("blbl.api.base");
+    server.stop();
+  }
 
   @Test
   public void start() throws Exception {

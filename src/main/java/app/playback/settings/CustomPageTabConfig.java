@@ -33,7 +33,7 @@ public final class CustomPageTabConfig {
             trimmedKey = string;
         }
         // "Dynamic" with key "123" gives "dynamic:123", and a null key gives just "dynamic".
-        return trimmedKey != null ? L1.x_2.n(lowerCase, ":", trimmedKey) : lowerCase;
+        return trimmedKey != null ? A.j.f(lowerCase, ":", trimmedKey) : lowerCase;
     }
 
     @Override

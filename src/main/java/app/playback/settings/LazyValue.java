@@ -71,7 +71,7 @@ public final class LazyValue extends C3.k_2 implements B3.a_2 {
                 L_2 store = owner.g();
                 // Uses the owner's own default creation extras when it offers them, and a shared
                 // fallback otherwise.
-                P0.d_2 extras = owner instanceof androidx.lifecycle.g_2 ? ((androidx.lifecycle.g_2) owner).e() : i0.a_2.b;
+                androidx.lifecycle.viewmodel.CreationExtras extras = owner instanceof androidx.lifecycle.g_2 ? ((androidx.lifecycle.g_2) owner).e() : i0.a_2.b;
                 return (H_2) new C0.d_2(store, factory, extras).J(H_2.class, "androidx.lifecycle.internal.SavedStateHandlesVM");
             case 4:
                 return Boolean.valueOf(((CategoryFragment) this.receiver).binding != null);

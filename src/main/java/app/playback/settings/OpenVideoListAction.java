@@ -1,11 +1,11 @@
 package app.playback.settings;
 
-import P0.d_2;
+import app.shortcut.ShortcutAction;
 
 /**
  * Action that opens the video list for one target, under the id "open_video_list".
  */
-public final class OpenVideoListAction extends d_2 {
+public final class OpenVideoListAction extends ShortcutAction {
 
     public final LibrarySource target;
 

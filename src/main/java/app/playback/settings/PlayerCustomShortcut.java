@@ -1,6 +1,6 @@
 package app.playback.settings;
 
-import P0.d_2;
+import app.shortcut.ShortcutAction;
 
 /**
  * Binds one key code to one action. Two shortcuts are equal only when both parts match.
@@ -8,9 +8,9 @@ import P0.d_2;
 public final class PlayerCustomShortcut {
 
     public final int keyCode;
-    public final d_2 action;
+    public final ShortcutAction action;
 
-    public PlayerCustomShortcut(int keyCode, d_2 action) {
+    public PlayerCustomShortcut(int keyCode, ShortcutAction action) {
         this.keyCode = keyCode;
         this.action = action;
     }

@@ -1,9 +1,9 @@
 package app.playback.settings;
 
-import P0.d_2;
+import app.shortcut.ShortcutAction;
 
 /** Shortcut actions that take no parameter; each instance is identified by its id string. */
-public final class PlayerShortcutAction extends d_2 {
+public final class PlayerShortcutAction extends ShortcutAction {
     /**
      * Each number selects the id in idOf. COIN gets "coin" through the default branch, not a case
      * of its own.

@@ -2,7 +2,11 @@ package app.playback.settings
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.shortcut.ShortcutAction
 import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import java.util.Locale
 import java.util.UUID
 
 /**
@@ -160,6 +164,30 @@ class Preferences(context: Context) {
         get() = string(KEY_SKIP_SERVER_URL, DEFAULT_SKIP_SERVER_URL)
         set(value) = putString(KEY_SKIP_SERVER_URL, value)
 
+    // player_custom_shortcuts: the player's key bindings, a JSON array of
+    // {"keyCode": int, "action": id, "value": the action's parameter, if it has one}.
+    var customShortcuts: List<PlayerCustomShortcut>
+        get() = decodeShortcuts(sharedPrefs.getString(KEY_CUSTOM_SHORTCUTS, null))
+        set(value) = putString(KEY_CUSTOM_SHORTCUTS, encodeShortcuts(value))
+    fun customShortcuts(): List<PlayerCustomShortcut> = customShortcuts
+    fun getPlayerCustomShortcuts(): List<PlayerCustomShortcut> = customShortcuts
+
+    // custom_page_config: the user's own page, {"enabled": bool, "tabs": [{"type": .., "key": ..}]}.
+    fun customPageConfig(): CustomPageConfig {
+        val json = try {
+            JSONObject(sharedPrefs.getString(KEY_CUSTOM_PAGES, null) ?: "{}")
+        } catch (e: JSONException) {
+            JSONObject()
+        }
+        val tabs = json.optJSONArray("tabs") ?: JSONArray()
+        val list = (0 until tabs.length()).mapNotNull { i ->
+            val tab = tabs.optJSONObject(i) ?: return@mapNotNull null
+            val type = tab.optString("type").trim()
+            if (type.isEmpty()) null else CustomPageTabConfig(type, tab.optString("key").takeIf { it.isNotBlank() })
+        }
+        return CustomPageConfig(list, json.optBoolean("enabled", true))
+    }
+
     /** A random id made on first use and kept; it names uploaded log archives. */
     fun deviceId(): String = synchronized(this) {
         sharedPrefs.getString(KEY_DEVICE_ID, null) ?: UUID.randomUUID().toString().also {
@@ -259,6 +287,79 @@ class Preferences(context: Context) {
 
         @JvmStatic
         fun clampUiScale(value: Float): Float = value.coerceIn(0.7f, 1.4f)
+
+        /** The parameterless shortcut actions, found by their id. */
+        private val plainActions: List<PlayerShortcutAction> = listOf(
+            PlayerShortcutAction.COIN, PlayerShortcutAction.FAV, PlayerShortcutAction.LIKE,
+            PlayerShortcutAction.OPEN_COMMENTS, PlayerShortcutAction.OPEN_SETTINGS, PlayerShortcutAction.OPEN_UP_DETAIL,
+            PlayerShortcutAction.OPEN_VIDEO_DETAIL, PlayerShortcutAction.PLAY_NEXT, PlayerShortcutAction.PLAY_PREVIOUS,
+            PlayerShortcutAction.SHOW_OSD, PlayerShortcutAction.TOGGLE_DANMAKU, PlayerShortcutAction.TOGGLE_DEBUG_OVERLAY,
+            PlayerShortcutAction.TOGGLE_PERSISTENT_BOTTOM_PROGRESS, PlayerShortcutAction.TOGGLE_PLAY_PAUSE,
+            PlayerShortcutAction.TOGGLE_SUBTITLES,
+        )
+
+        private fun encodeShortcuts(shortcuts: List<PlayerCustomShortcut>): String {
+            val array = JSONArray()
+            for (shortcut in shortcuts) {
+                val action = shortcut.action
+                val value: Any? = when (action) {
+                    is OpenVideoListAction -> action.target.name.lowercase(Locale.ROOT)
+                    is SetPlaybackSpeedAction -> action.speed.toDouble()
+                    is SetResolutionQnAction -> action.qn
+                    is SetAudioIdAction -> action.audioId
+                    is SetCodecAction -> action.codec
+                    is SetPlaybackModeAction -> action.mode
+                    is SetSubtitleLangAction -> action.lang
+                    is SetSubtitleTextSizeAction -> action.textSizeSp.toDouble()
+                    is SetDanmakuOpacityAction -> action.opacity.toDouble()
+                    is SetDanmakuTextSizeAction -> action.textSizeSp.toDouble()
+                    is SetDanmakuSpeedAction -> action.speedLevel
+                    is SetDanmakuAreaAction -> action.area.toDouble()
+                    else -> null
+                }
+                val entry = JSONObject().put("keyCode", shortcut.keyCode).put("action", action.a)
+                if (value != null) entry.put("value", value)
+                array.put(entry)
+            }
+            return array.toString()
+        }
+
+        /** Entries with an unknown action or a missing value are left out. */
+        private fun decodeShortcuts(raw: String?): List<PlayerCustomShortcut> {
+            val array = try {
+                JSONArray(raw ?: return emptyList())
+            } catch (e: JSONException) {
+                return emptyList()
+            }
+            return (0 until array.length()).mapNotNull { i ->
+                val entry = array.optJSONObject(i) ?: return@mapNotNull null
+                try {
+                    decodeAction(entry.getString("action"), entry)?.let { PlayerCustomShortcut(entry.getInt("keyCode"), it) }
+                } catch (e: JSONException) {
+                    null
+                }
+            }
+        }
+
+        private fun decodeAction(id: String, entry: JSONObject): ShortcutAction? {
+            fun float() = entry.getDouble("value").toFloat()
+            return when (id) {
+                "open_video_list" -> LibrarySource.entries.firstOrNull { it.name.equals(entry.getString("value"), true) }
+                    ?.let { OpenVideoListAction(it) }
+                "set_playback_speed" -> SetPlaybackSpeedAction(float())
+                "set_resolution_qn" -> SetResolutionQnAction(entry.getInt("value"))
+                "set_audio_id" -> SetAudioIdAction(entry.getInt("value"))
+                "set_codec" -> SetCodecAction(entry.getString("value"))
+                "set_playback_mode" -> SetPlaybackModeAction(entry.getString("value"))
+                "set_subtitle_lang" -> SetSubtitleLangAction(entry.getString("value"))
+                "set_subtitle_text_size" -> SetSubtitleTextSizeAction(float())
+                "set_danmaku_opacity" -> SetDanmakuOpacityAction(float())
+                "set_danmaku_text_size" -> SetDanmakuTextSizeAction(float())
+                "set_danmaku_speed" -> SetDanmakuSpeedAction(entry.getInt("value"))
+                "set_danmaku_area" -> SetDanmakuAreaAction(float())
+                else -> plainActions.firstOrNull { it.a == id }
+            }
+        }
 
         @JvmStatic
         fun encodeList(values: List<*>): String = JSONArray().also { a -> values.forEach { a.put(it.toString()) } }.toString()

@@ -1,11 +1,11 @@
 package app.playback.settings;
 
-import P0.d_2;
+import app.shortcut.ShortcutAction;
 
 /**
  * Action carrying an audio id, under the id "set_audio_id".
  */
-public final class SetAudioIdAction extends d_2 {
+public final class SetAudioIdAction extends ShortcutAction {
 
     public final int audioId;
 

@@ -1,11 +1,11 @@
 package app.playback.settings;
 
-import P0.d_2;
+import app.shortcut.ShortcutAction;
 
 /**
  * Action carrying a codec name, under the id "set_codec".
  */
-public final class SetCodecAction extends d_2 {
+public final class SetCodecAction extends ShortcutAction {
 
     public final String codec;
 

@@ -1,11 +1,11 @@
 package app.playback.settings;
 
-import P0.d_2;
+import app.shortcut.ShortcutAction;
 
 /**
  * Action carrying a danmaku area value, under the id "set_danmaku_area".
  */
-public final class SetDanmakuAreaAction extends d_2 {
+public final class SetDanmakuAreaAction extends ShortcutAction {
 
     public final float area;
 

@@ -1,11 +1,11 @@
 package app.playback.settings;
 
-import P0.d_2;
+import app.shortcut.ShortcutAction;
 
 /**
  * Action carrying a danmaku opacity value, under the id "set_danmaku_opacity".
  */
-public final class SetDanmakuOpacityAction extends d_2 {
+public final class SetDanmakuOpacityAction extends ShortcutAction {
 
     public final float opacity;
 

@@ -1,11 +1,11 @@
 package app.playback.settings;
 
-import P0.d_2;
+import app.shortcut.ShortcutAction;
 
 /**
  * Action carrying a danmaku speed level, under the id "set_danmaku_speed".
  */
-public final class SetDanmakuSpeedAction extends d_2 {
+public final class SetDanmakuSpeedAction extends ShortcutAction {
 
     public final int speedLevel;
 

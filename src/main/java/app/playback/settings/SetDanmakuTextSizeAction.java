@@ -1,11 +1,11 @@
 package app.playback.settings;
 
-import P0.d_2;
+import app.shortcut.ShortcutAction;
 
 /**
  * Action carrying a danmaku text size in sp, under the id "set_danmaku_text_size".
  */
-public final class SetDanmakuTextSizeAction extends d_2 {
+public final class SetDanmakuTextSizeAction extends ShortcutAction {
 
     public final float textSizeSp;
 

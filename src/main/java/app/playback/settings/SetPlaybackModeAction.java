@@ -1,11 +1,11 @@
 package app.playback.settings;
 
-import P0.d_2;
+import app.shortcut.ShortcutAction;
 
 /**
  * Action carrying a playback mode string, under the id "set_playback_mode".
  */
-public final class SetPlaybackModeAction extends d_2 {
+public final class SetPlaybackModeAction extends ShortcutAction {
 
     public final String mode;
 

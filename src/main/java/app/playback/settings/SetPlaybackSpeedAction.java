@@ -1,11 +1,11 @@
 package app.playback.settings;
 
-import P0.d_2;
+import app.shortcut.ShortcutAction;
 
 /**
  * Action carrying a playback speed factor, under the id "set_playback_speed".
  */
-public final class SetPlaybackSpeedAction extends d_2 {
+public final class SetPlaybackSpeedAction extends ShortcutAction {
 
     public final float speed;
 

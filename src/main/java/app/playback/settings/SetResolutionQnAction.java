@@ -1,11 +1,11 @@
 package app.playback.settings;
 
-import P0.d_2;
+import app.shortcut.ShortcutAction;
 
 /**
  * Action carrying a resolution qn value, under the id "set_resolution_qn".
  */
-public final class SetResolutionQnAction extends d_2 {
+public final class SetResolutionQnAction extends ShortcutAction {
 
     public final int qn;
 

@@ -1,11 +1,11 @@
 package app.playback.settings;
 
-import P0.d_2;
+import app.shortcut.ShortcutAction;
 
 /**
  * Action carrying a subtitle language, under the id "set_subtitle_lang".
  */
-public final class SetSubtitleLangAction extends d_2 {
+public final class SetSubtitleLangAction extends ShortcutAction {
 
     public final String lang;
 

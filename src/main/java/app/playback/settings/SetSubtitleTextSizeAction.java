@@ -1,11 +1,11 @@
 package app.playback.settings;
 
-import P0.d_2;
+import app.shortcut.ShortcutAction;
 
 /**
  * Action carrying a subtitle text size in sp, under the id "set_subtitle_text_size".
  */
-public final class SetSubtitleTextSizeAction extends d_2 {
+public final class SetSubtitleTextSizeAction extends ShortcutAction {
 
     public final float textSizeSp;
 

@@ -29,7 +29,7 @@ import blbl.cat3399.feature.player.danmaku.DanmakuView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import androidx.viewbinding.ViewBindings;
+import util.ViewLookup;
 
 /**
  * Holds direct references to views of the player layout under one root ConstraintLayout. Instances
@@ -529,19 +529,19 @@ public final class PlayerLayoutBinding {
       // The ids are checked in ascending numeric order. That order decides which id is named when
       // several are missing.
       id = 2131361860;
-      LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = 2131361861;
-      LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout linearLayout2 = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
       id = 2131361862;
-      LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout linearLayout3 = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (linearLayout3 == null) {
         break missingId;
       }
@@ -550,55 +550,55 @@ public final class PlayerLayoutBinding {
       // layout makes bind throw even though no field refers to it. Casting a null result cannot
       // fail, so the class is checked only when a view is found.
       id = 2131361888;
-      if ((Barrier) ViewBindings.findChildViewById(rootView, id) == null) {
+      if ((Barrier) ViewLookup.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131361898;
       ConstraintLayout constraintLayout1 =
-          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
       if (constraintLayout1 == null) {
         break missingId;
       }
 
       id = 2131361908;
-      ImageButton imageButton1 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton imageButton1 = (ImageButton) ViewLookup.findChildViewById(rootView, id);
       if (imageButton1 == null) {
         break missingId;
       }
 
       id = 2131361909;
-      ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton imageButton2 = (ImageButton) ViewLookup.findChildViewById(rootView, id);
       if (imageButton2 == null) {
         break missingId;
       }
 
       id = 2131361913;
-      ImageButton imageButton3 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton imageButton3 = (ImageButton) ViewLookup.findChildViewById(rootView, id);
       if (imageButton3 == null) {
         break missingId;
       }
 
       id = 2131361914;
-      ImageButton imageButton4 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton imageButton4 = (ImageButton) ViewLookup.findChildViewById(rootView, id);
       if (imageButton4 == null) {
         break missingId;
       }
 
       id = 2131361915;
-      ImageButton imageButton5 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton imageButton5 = (ImageButton) ViewLookup.findChildViewById(rootView, id);
       if (imageButton5 == null) {
         break missingId;
       }
 
       id = 2131361916;
-      ImageButton imageButton6 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton imageButton6 = (ImageButton) ViewLookup.findChildViewById(rootView, id);
       if (imageButton6 == null) {
         break missingId;
       }
 
       id = 2131361917;
-      ImageButton imageButton7 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton imageButton7 = (ImageButton) ViewLookup.findChildViewById(rootView, id);
       if (imageButton7 == null) {
         break missingId;
       }
@@ -607,127 +607,127 @@ public final class PlayerLayoutBinding {
       // ClassCastException instead of producing a missing-id error.
       id = 2131361921;
       HoldProgressImageButton btnForward =
-          (HoldProgressImageButton) ViewBindings.findChildViewById(rootView, id);
+          (HoldProgressImageButton) ViewLookup.findChildViewById(rootView, id);
       if (btnForward == null) {
         break missingId;
       }
 
       id = 2131361922;
-      ImageButton imageButton8 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton imageButton8 = (ImageButton) ViewLookup.findChildViewById(rootView, id);
       if (imageButton8 == null) {
         break missingId;
       }
 
       id = 2131361925;
-      ImageButton imageButton9 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton imageButton9 = (ImageButton) ViewLookup.findChildViewById(rootView, id);
       if (imageButton9 == null) {
         break missingId;
       }
 
       id = 2131361928;
-      ImageButton imageButton10 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton imageButton10 = (ImageButton) ViewLookup.findChildViewById(rootView, id);
       if (imageButton10 == null) {
         break missingId;
       }
 
       id = 2131361929;
-      TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView1 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = 2131361930;
-      LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout linearLayout4 = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (linearLayout4 == null) {
         break missingId;
       }
 
       id = 2131361931;
-      ImageButton imageButton11 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton imageButton11 = (ImageButton) ViewLookup.findChildViewById(rootView, id);
       if (imageButton11 == null) {
         break missingId;
       }
 
       id = 2131361936;
-      ImageButton imageButton12 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton imageButton12 = (ImageButton) ViewLookup.findChildViewById(rootView, id);
       if (imageButton12 == null) {
         break missingId;
       }
 
       id = 2131361940;
-      ImageButton imageButton13 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton imageButton13 = (ImageButton) ViewLookup.findChildViewById(rootView, id);
       if (imageButton13 == null) {
         break missingId;
       }
 
       id = 2131361942;
-      ImageButton imageButton14 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton imageButton14 = (ImageButton) ViewLookup.findChildViewById(rootView, id);
       if (imageButton14 == null) {
         break missingId;
       }
 
       id = 2131361943;
-      TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView2 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = 2131361944;
-      LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout linearLayout5 = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (linearLayout5 == null) {
         break missingId;
       }
 
       id = 2131361945;
-      LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout linearLayout6 = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (linearLayout6 == null) {
         break missingId;
       }
 
       id = 2131361955;
-      LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout linearLayout7 = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (linearLayout7 == null) {
         break missingId;
       }
 
       id = 2131361967;
-      TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView3 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = 2131361968;
-      TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView4 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
       id = 2131361981;
-      FrameLayout frameLayout1 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout frameLayout1 = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
       if (frameLayout1 == null) {
         break missingId;
       }
 
       id = 2131361982;
-      FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout frameLayout2 = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
       if (frameLayout2 == null) {
         break missingId;
       }
 
       id = 2131361983;
-      MaterialCardView cardView1 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView cardView1 = (MaterialCardView) ViewLookup.findChildViewById(rootView, id);
       if (cardView1 == null) {
         break missingId;
       }
 
       id = 2131361993;
-      LinearLayout linearLayout8 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout linearLayout8 = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (linearLayout8 == null) {
         break missingId;
       }
 
       id = 2131362002;
-      DanmakuView danmakuView = (DanmakuView) ViewBindings.findChildViewById(rootView, id);
+      DanmakuView danmakuView = (DanmakuView) ViewLookup.findChildViewById(rootView, id);
       if (danmakuView == null) {
         break missingId;
       }
@@ -735,146 +735,146 @@ public final class PlayerLayoutBinding {
       // Compared with null without any cast, so a view of any class under this id passes. Only its
       // presence is required.
       id = 2131362024;
-      if (ViewBindings.findChildViewById(rootView, id) == null) {
+      if (ViewLookup.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       // This and the next three guidelines are presence-only checks. Only the guideline after them
       // is stored, in the guideline field.
       id = 2131362132;
-      if ((Guideline) ViewBindings.findChildViewById(rootView, id) == null) {
+      if ((Guideline) ViewLookup.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362133;
-      if ((Guideline) ViewBindings.findChildViewById(rootView, id) == null) {
+      if ((Guideline) ViewLookup.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362134;
-      if ((Guideline) ViewBindings.findChildViewById(rootView, id) == null) {
+      if ((Guideline) ViewLookup.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362135;
-      if ((Guideline) ViewBindings.findChildViewById(rootView, id) == null) {
+      if ((Guideline) ViewLookup.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362138;
-      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guideline = (Guideline) ViewLookup.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = 2131362156;
       AspectRatioFrameLayout aspectRatioFrame =
-          (AspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, id);
+          (AspectRatioFrameLayout) ViewLookup.findChildViewById(rootView, id);
       if (aspectRatioFrame == null) {
         break missingId;
       }
 
       id = 2131362157;
-      FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout frameLayout3 = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
       if (frameLayout3 == null) {
         break missingId;
       }
 
       id = 2131362175;
       PlayerCommentImageView emoteButton =
-          (PlayerCommentImageView) ViewBindings.findChildViewById(rootView, id);
+          (PlayerCommentImageView) ViewLookup.findChildViewById(rootView, id);
       if (emoteButton == null) {
         break missingId;
       }
 
       id = 2131362176;
-      ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView1 = (ImageView) ViewLookup.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
       id = 2131362177;
-      ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView2 = (ImageView) ViewLookup.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = 2131362184;
-      ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView3 = (ImageView) ViewLookup.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
       id = 2131362189;
       ShapeableImageView shapeableImageView1 =
-          (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
+          (ShapeableImageView) ViewLookup.findChildViewById(rootView, id);
       if (shapeableImageView1 == null) {
         break missingId;
       }
 
       id = 2131362190;
-      ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView4 = (ImageView) ViewLookup.findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }
 
       id = 2131362191;
-      ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView5 = (ImageView) ViewLookup.findChildViewById(rootView, id);
       if (imageView5 == null) {
         break missingId;
       }
 
       id = 2131362192;
-      ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView6 = (ImageView) ViewLookup.findChildViewById(rootView, id);
       if (imageView6 == null) {
         break missingId;
       }
 
       id = 2131362202;
       ShapeableImageView shapeableImageView2 =
-          (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
+          (ShapeableImageView) ViewLookup.findChildViewById(rootView, id);
       if (shapeableImageView2 == null) {
         break missingId;
       }
 
       id = 2131362203;
-      ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView7 = (ImageView) ViewLookup.findChildViewById(rootView, id);
       if (imageView7 == null) {
         break missingId;
       }
 
       id = 2131362216;
-      MaterialCardView cardView2 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView cardView2 = (MaterialCardView) ViewLookup.findChildViewById(rootView, id);
       if (cardView2 == null) {
         break missingId;
       }
 
       id = 2131362217;
-      FrameLayout frameLayout4 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout frameLayout4 = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
       if (frameLayout4 == null) {
         break missingId;
       }
 
       id = 2131362218;
-      LinearLayout linearLayout9 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout linearLayout9 = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (linearLayout9 == null) {
         break missingId;
       }
 
       id = 2131362222;
-      LinearLayout linearLayout10 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout linearLayout10 = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (linearLayout10 == null) {
         break missingId;
       }
 
       id = 2131362223;
-      LinearLayout linearLayout11 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout linearLayout11 = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (linearLayout11 == null) {
         break missingId;
       }
 
       id = 2131362347;
-      MaterialCardView cardView3 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView cardView3 = (MaterialCardView) ViewLookup.findChildViewById(rootView, id);
       if (cardView3 == null) {
         break missingId;
       }
@@ -882,89 +882,89 @@ public final class PlayerLayoutBinding {
       // A ViewStub leaves its parent once inflated. If rootView's stub was already inflated, this
       // lookup is not expected to find it, so bind suits a root whose stub is still in place.
       id = 2131362349;
-      ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
+      ViewStub viewStub = (ViewStub) ViewLookup.findChildViewById(rootView, id);
       if (viewStub == null) {
         break missingId;
       }
 
       id = 2131362350;
-      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
+      PlayerView playerView = (PlayerView) ViewLookup.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = 2131362356;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131362360;
       SegmentedProgressBar segmentedProgressBar1 =
-          (SegmentedProgressBar) ViewBindings.findChildViewById(rootView, id);
+          (SegmentedProgressBar) ViewLookup.findChildViewById(rootView, id);
       if (segmentedProgressBar1 == null) {
         break missingId;
       }
 
       id = 2131362361;
       SegmentedProgressBar segmentedProgressBar2 =
-          (SegmentedProgressBar) ViewBindings.findChildViewById(rootView, id);
+          (SegmentedProgressBar) ViewLookup.findChildViewById(rootView, id);
       if (segmentedProgressBar2 == null) {
         break missingId;
       }
 
       id = 2131362365;
       ConstraintLayout constraintLayout2 =
-          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
       if (constraintLayout2 == null) {
         break missingId;
       }
 
       // No cast, so whatever class sits under this id is accepted and kept as a plain View.
       id = 2131362366;
-      View view = ViewBindings.findChildViewById(rootView, id);
+      View view = ViewLookup.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
       id = 2131362369;
-      RecyclerView recyclerView1 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView1 = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
       if (recyclerView1 == null) {
         break missingId;
       }
 
       id = 2131362370;
-      RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView2 = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
       if (recyclerView2 == null) {
         break missingId;
       }
 
       id = 2131362377;
-      RecyclerView recyclerView3 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView3 = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
       if (recyclerView3 == null) {
         break missingId;
       }
 
       id = 2131362378;
-      RecyclerView recyclerView4 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView4 = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
       if (recyclerView4 == null) {
         break missingId;
       }
 
       id = 2131362379;
-      RecyclerView recyclerView5 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView5 = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
       if (recyclerView5 == null) {
         break missingId;
       }
 
       id = 2131362383;
-      RecyclerView recyclerView6 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView6 = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
       if (recyclerView6 == null) {
         break missingId;
       }
 
       id = 2131362395;
-      LinearLayout linearLayout12 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout linearLayout12 = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (linearLayout12 == null) {
         break missingId;
       }
@@ -972,54 +972,54 @@ public final class PlayerLayoutBinding {
       // This layout, the next one and the NestedScrollView after them must exist but are not
       // stored. Taking any of them out of the layout makes bind throw.
       id = 2131362399;
-      if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) {
+      if ((LinearLayout) ViewLookup.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362400;
-      if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) {
+      if ((LinearLayout) ViewLookup.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362411;
-      if ((NestedScrollView) ViewBindings.findChildViewById(rootView, id) == null) {
+      if ((NestedScrollView) ViewLookup.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362423;
       ConstraintLayout constraintLayout3 =
-          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
       if (constraintLayout3 == null) {
         break missingId;
       }
 
       id = 2131362424;
       SegmentedSeekBar playerProgress =
-          (SegmentedSeekBar) ViewBindings.findChildViewById(rootView, id);
+          (SegmentedSeekBar) ViewLookup.findChildViewById(rootView, id);
       if (playerProgress == null) {
         break missingId;
       }
 
       id = 2131362428;
-      MaterialCardView cardView4 = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView cardView4 = (MaterialCardView) ViewLookup.findChildViewById(rootView, id);
       if (cardView4 == null) {
         break missingId;
       }
 
       id = 2131362474;
-      TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView5 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
       id = 2131362475;
-      TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView6 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }
 
       id = 2131362476;
-      TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView7 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
@@ -1027,31 +1027,31 @@ public final class PlayerLayoutBinding {
       // Presence-only, like the other unstored checks. The views found just before and after it
       // are stored as textView7 and textView8.
       id = 2131362477;
-      if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
+      if ((TextView) ViewLookup.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362478;
-      TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView8 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
       }
 
       id = 2131362525;
-      LinearLayout linearLayout13 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout linearLayout13 = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (linearLayout13 == null) {
         break missingId;
       }
 
       id = 2131362530;
       ConstraintLayout constraintLayout4 =
-          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
       if (constraintLayout4 == null) {
         break missingId;
       }
 
       id = 2131362548;
-      TextView textView9 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView9 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView9 == null) {
         break missingId;
       }
@@ -1059,67 +1059,67 @@ public final class PlayerLayoutBinding {
       // Must be a TextClock. A plain TextView under this id fails the cast even though TextClock
       // extends it.
       id = 2131362551;
-      TextClock clockTime = (TextClock) ViewBindings.findChildViewById(rootView, id);
+      TextClock clockTime = (TextClock) ViewLookup.findChildViewById(rootView, id);
       if (clockTime == null) {
         break missingId;
       }
 
       id = 2131362554;
-      TextView textView10 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView10 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView10 == null) {
         break missingId;
       }
 
       id = 2131362555;
-      TextView textView11 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView11 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView11 == null) {
         break missingId;
       }
 
       id = 2131362560;
-      TextView textView12 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView12 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView12 == null) {
         break missingId;
       }
 
       id = 2131362577;
-      TextView textView13 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView13 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView13 == null) {
         break missingId;
       }
 
       id = 2131362582;
-      TextView textView14 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView14 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView14 == null) {
         break missingId;
       }
 
       id = 2131362587;
-      TextView textView15 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView15 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView15 == null) {
         break missingId;
       }
 
       id = 2131362588;
-      TextView textView16 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView16 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView16 == null) {
         break missingId;
       }
 
       id = 2131362589;
-      TextView textView17 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView17 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView17 == null) {
         break missingId;
       }
 
       id = 2131362590;
-      TextView textView18 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView18 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView18 == null) {
         break missingId;
       }
 
       id = 2131362591;
-      TextView textView19 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView19 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView19 == null) {
         break missingId;
       }
@@ -1127,84 +1127,84 @@ public final class PlayerLayoutBinding {
       // Presence-only as well. The stored views on either side of it are textView19 and
       // textView20, so the field numbering does not count this one.
       id = 2131362592;
-      if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
+      if ((TextView) ViewLookup.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131362593;
-      TextView textView20 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView20 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView20 == null) {
         break missingId;
       }
 
       id = 2131362594;
-      TextView textView21 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView21 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView21 == null) {
         break missingId;
       }
 
       id = 2131362595;
-      TextView textView22 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView22 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView22 == null) {
         break missingId;
       }
 
       id = 2131362596;
-      TextView textView23 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView23 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView23 == null) {
         break missingId;
       }
 
       id = 2131362597;
-      TextView textView24 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView24 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView24 == null) {
         break missingId;
       }
 
       id = 2131362598;
-      TextView textView25 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView25 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView25 == null) {
         break missingId;
       }
 
       id = 2131362601;
-      TextView textView26 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView26 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView26 == null) {
         break missingId;
       }
 
       id = 2131362610;
-      TextView textView27 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView27 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView27 == null) {
         break missingId;
       }
 
       id = 2131362611;
-      TextView textView28 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView28 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView28 == null) {
         break missingId;
       }
 
       id = 2131362618;
-      TextView textView29 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView29 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView29 == null) {
         break missingId;
       }
 
       id = 2131362620;
-      TextView textView30 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView30 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView30 == null) {
         break missingId;
       }
 
       id = 2131362623;
-      TextView textView31 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView31 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView31 == null) {
         break missingId;
       }
 
       id = 2131362627;
-      TextView textView32 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView32 = (TextView) ViewLookup.findChildViewById(rootView, id);
       if (textView32 == null) {
         break missingId;
       }
@@ -1212,7 +1212,7 @@ public final class PlayerLayoutBinding {
       // Last required lookup. Reaching the return below means every id checked above was found.
       id = 2131362640;
       VideoShotPreviewView videoShotPreview =
-          (VideoShotPreviewView) ViewBindings.findChildViewById(rootView, id);
+          (VideoShotPreviewView) ViewLookup.findChildViewById(rootView, id);
       if (videoShotPreview == null) {
         break missingId;
       }

@@ -7,9 +7,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import app.auth.AuthCookies;
+import app.playback.settings.CustomPageConfig;
+import app.playback.settings.CustomPageTabConfig;
+import app.playback.settings.LibrarySource;
+import app.playback.settings.OpenVideoListAction;
+import app.playback.settings.PlayerCustomShortcut;
+import app.playback.settings.PlayerShortcutAction;
 import app.playback.settings.Preferences;
+import app.playback.settings.SetCodecAction;
+import app.playback.settings.SetPlaybackSpeedAction;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 import org.junit.Test;
@@ -17,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Settings and the cookie store outlive their instances; the base address follows its rule. */
+/** Settings and the cookie store outlive their instances; the base address and the stored JSON settings follow their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionStoreTest {
   private final Context context = RuntimeEnvironment.getApplication();
@@ -49,6 +58,34 @@ public class SessionStoreTest {
     } finally {
       System.clearProperty("blbl.api.base");
     }
+  }
+
+  @Test
+  public void shortcutsAndCustomPageKeepTheirParameters() {
+    Preferences prefs = new Preferences(context);
+    assertTrue(prefs.getCustomShortcuts().isEmpty());
+    List<PlayerCustomShortcut> bound = Arrays.asList(
+        new PlayerCustomShortcut(8, PlayerShortcutAction.LIKE),
+        new PlayerCustomShortcut(9, new OpenVideoListAction(LibrarySource.PARTS)),
+        new PlayerCustomShortcut(10, new SetPlaybackSpeedAction(1.5f)),
+        new PlayerCustomShortcut(11, new SetCodecAction("hevc")));
+    prefs.setCustomShortcuts(bound);
+    assertEquals(bound, new Preferences(context).getPlayerCustomShortcuts());
+
+    // an entry with an unknown action or without its value is left out, the rest stays
+    prefs.sharedPrefs.edit().putString("player_custom_shortcuts",
+        "[{\"keyCode\":7,\"action\":\"fly\"},{\"keyCode\":8,\"action\":\"set_codec\"},"
+            + "{\"keyCode\":9,\"action\":\"toggle_danmaku\"}]").commit();
+    assertEquals(Collections.singletonList(new PlayerCustomShortcut(9, PlayerShortcutAction.TOGGLE_DANMAKU)),
+        prefs.customShortcuts());
+
+    prefs.sharedPrefs.edit().putString("custom_page_config",
+        "{\"enabled\":false,\"tabs\":[{\"type\":\"Dynamic\",\"key\":\" 12 \"},{\"type\":\"\"},{\"type\":\"history\"}]}").commit();
+    CustomPageConfig pages = prefs.customPageConfig();
+    assertFalse(pages.enabled);
+    assertEquals(2, pages.tabs.size());
+    assertEquals("dynamic:12", ((CustomPageTabConfig) pages.tabs.get(0)).toKey());
+    assertEquals("history", ((CustomPageTabConfig) pages.tabs.get(1)).toKey());
   }
 
   @Test
