@@ -2,7 +2,7 @@ package app.player;
 
 import android.app.Activity;
 
-import W1.InfiniteScrollHelper;
+import app.focus.InfiniteScrollHelper;
 import blbl.cat3399.feature.player.PlayerActivity;
 
 /**

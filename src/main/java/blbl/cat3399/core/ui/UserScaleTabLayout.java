@@ -9,7 +9,7 @@ import androidx.core.view.OneShotPreDrawListener;
 import app.playback.settings.LazyValue;
 import app.playback.settings.Preferences;
 
-import W1.FocusUtilsKt;
+import app.focus.FocusUtilsKt;
 import W1.PrefsChangeListener;
 
 import com.google.android.material.tabs.TabLayout;
