@@ -64,10 +64,16 @@ public class StartProgram {
       System.out.println("[start] application " + app.getClass().getName() + " started; no launcher Activity is built yet");
       return;
     }
-    launcher.setClassName(app, found.get(0).activityInfo.name);
+    String name = found.get(0).activityInfo.name;
+    Class<? extends Activity> cls;
+    try {
+      cls = Class.forName(name).asSubclass(Activity.class);
+    } catch (ClassNotFoundException e) {
+      System.out.println("[start] application " + app.getClass().getName() + " started; the launcher Activity " + name + " is not built yet");
+      return;
+    }
+    launcher.setClassName(app, name);
     launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    @SuppressWarnings("unchecked")
-    Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(found.get(0).activityInfo.name);
     Activity activity = Robolectric.buildActivity(cls, launcher).setup().get();
     settle();
     report(activity, 0, "start");
