@@ -93,6 +93,8 @@ public final class StubServer {
         clock = System.currentTimeMillis() / 1000;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        MediaRoutes.register(http);
+        http.createContext("/app/", new SettingsRoutes(new File(System.getProperty("stub.data", "stubs/data/site.json")))::handle);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
@@ -117,6 +119,7 @@ public final class StubServer {
 
     public void stop() {
         http.stop(0);
+        LiveCommentServer.stop(this);
     }
 
     public static void main(String[] args) {
@@ -478,6 +481,7 @@ public final class StubServer {
             }
             case "/feed/popular":
                 return paged(cards(v -> true, mostViewed()), c, 20, "list");
+            case "/tag/videos": return paged(cards(v -> CardRoutes.onTagPage(v, num(c, "tag_id", 0), num(c, "rid", 0)), NEWEST), c, 20, "archives");
             case "/feed/region": {
                 long rid = num(c, "rid", 0);
                 return paged(cards(v -> v.optLong("tid") == rid, NEWEST), c, 24, "archives");
@@ -623,6 +627,7 @@ public final class StubServer {
                 return new J().put("items_lists", new J().put("seasons_list", o.opt("seasons_list")).put("series_list", new JSONArray())
                         .put("page", new J().put("page_num", page.opt("num")).put("page_size", page.opt("size")).put("total", list.size())));
             }
+            case "/relation/followings": return SocialRoutes.followings(num(c, "vmid", 0) > 0 ? num(c, "vmid", 0) : login(c), c.p, users, rooms, follows, baseUrl());
             case "/relation/modify": {
                 long mid = write(c);
                 long fid = num(c, "fid", 0);
@@ -840,6 +845,8 @@ public final class StubServer {
                 }
                 return new J().put("archive", new J().put("view", views)).put("likes", likesOf);
             }
+            case "/search/hot": return SocialRoutes.hotWords(videos.values());
+            case "/search/default": return SocialRoutes.defaultQuery(videos.values());
             // search by keyword (case-insensitive) in titles and names
             case "/search": {
                 String kw = str(c, "keyword", "").trim().toLowerCase();
@@ -971,13 +978,13 @@ public final class StubServer {
                         .put("parent_area_name", room(r).opt("area_v2_parent_name"));
             }
             case "/live/danmu_info": {
-                // the live-comment token of a room and the hosts it is good for; the live-comment
-                // WebSocket server itself is not part of this stand-in yet
+                // the live-comment token of a room and the hosts it is good for: the live-comment
+                // WebSocket stand-in (LiveCommentServer)
                 JSONObject r = rooms.get(num(c, "id", 0));
                 if (r == null) throw new ApiError(-404, "房间不存在");
                 String token = UUID.randomUUID().toString().replace("-", "");
                 danmuTokens.put(token, r.optLong("roomid"));
-                int port = http.getAddress().getPort();
+                int port = LiveCommentServer.portFor(this, data, danmuTokens);
                 return new J().put("token", token)
                         .put("host_list", new JSONArray().put(new J().put("host", "127.0.0.1").put("wss_port", port).put("ws_port", port)));
             }

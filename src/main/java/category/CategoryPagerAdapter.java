@@ -107,26 +107,26 @@ public final class CategoryPagerAdapter extends FragmentStateAdapter {
         LiveTab tab = (LiveTab) this.tabs.get(position);
         AppLog appLog = AppLog.INSTANCE;
         TabKind kind = tab.kind;
-        Integer parentAreaId = tab.parentAreaId;
+        Integer parentAreaId = tab.parentId;
         String description = "createFragment pos=" + position + " title=" + tab.title + " kind=" + String.valueOf(kind) + " pid=" + parentAreaId + " t=" + SystemClock.uptimeMillis();
         AppLog.debug("Live", description);
         // Branches on the TabKind constant order, so reordering that enum changes which fragment
         // each tab gets.
         int ordinal = kind.ordinal();
         if (ordinal == 0) {
-          fragment = new FeedFragment();
+          fragment = new LiveGridFragment();
           Bundle bundle = new Bundle();
           bundle.putString("source", "recommend");
           fragment.setArguments(bundle);
         } else if (ordinal == 1) {
-          fragment = new FeedFragment();
+          fragment = new LiveGridFragment();
           Bundle bundle = new Bundle();
           bundle.putString("source", "following");
           fragment.setArguments(bundle);
         } else if (ordinal == 2) {
           // A missing parent area ID is sent as 0.
           int areaId = parentAreaId != null ? parentAreaId.intValue() : 0;
-          fragment = new LiveGridFragment();
+          fragment = new FeedFragment();
           Bundle bundle = new Bundle();
           bundle.putInt("parent_area_id", areaId);
           bundle.putString("parent_title", tab.title);

@@ -25,7 +25,7 @@ import settings.SettingsPage;
  * One callback class whose behavior is chosen by mode, and mode decides how source, key and holder
  * are cast.
  */
-public final class LiveAreaDetailFragment extends C3.k_2 implements B3.l_2 {
+public final class LiveAreaDetailFragment extends C3.k_2 implements B3.l_2, ThemeSelectCallback {
     public final int mode;
     public final Object source;
     public final Object key;

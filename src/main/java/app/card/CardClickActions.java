@@ -41,13 +41,13 @@ public final class CardClickActions extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(card, "card");
                 int code = VideoDetailActivity.REQUEST_CODE;
                 VideoDetailActivity activity = this.activity;
-                Long aid = card.aid;
-                // Cards without a positive aid are ignored. The index found in pageCards is used
+                Long aid = card.cid;
+                // Cards without a positive cid are ignored. The index found in pageCards is used
                 // to index pageItems, so both lists must stay in the same order. An index outside
                 // pageItems does nothing.
                 if (aid != null && aid.longValue() > 0) {
                     long targetAid = aid.longValue();
-                    // Find the clicked page by its aid among the page cards.
+                    // Find the clicked page by its cid among the page cards.
                     Iterator iterator = activity.pageCards.iterator();
                     int index = 0;
                     while (true) {
@@ -55,7 +55,7 @@ public final class CardClickActions extends Lambda implements Function2 {
                             index = -1;
                             break;
                         }
-                        Long cardAid = ((VideoCard)iterator.next()).aid;
+                        Long cardAid = ((VideoCard)iterator.next()).cid;
                         if (cardAid != null && cardAid.longValue() == targetAid) {
                             break;
                         }

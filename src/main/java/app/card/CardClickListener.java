@@ -27,7 +27,7 @@ public final class CardClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(recommendCardHolder, "this$0");
         VideoCard videoCard = item;
         Intrinsics.checkNotNullParameter(videoCard, "$item");
-        int b = recommendCardHolder.b();
+        int b = recommendCardHolder.getBindingAdapterPosition();
         Integer num = b;
         // A value of -1 from b() drops the click, so no callback runs.
         if (b == -1) {

@@ -5,11 +5,19 @@ import app.feed.BiliApiException
 import app.focus.ToastUtils
 import blbl.cat3399.feature.video.VideoDetailActivity
 import kotlinx.coroutines.CancellationException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class CoinDonateTask(
     private val activity: VideoDetailActivity,
     private val bvid: String,
-) {
+) : Function2<Any?, Continuation<Unit>, Any?> {
+    /** As the block that launch runs (VideoDetailActions mode 7); the completion is launch's own. */
+    constructor(activity: VideoDetailActivity, bvid: String, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(activity, bvid)
+
+    override fun invoke(scope: Any?, continuation: Continuation<Unit>): Any? =
+        (suspend { run() }).startCoroutineUninterceptedOrReturn(continuation)
+
     suspend fun run() {
         try {
             activity.renderHeader()

@@ -21,10 +21,10 @@ internal suspend fun coinVideoTask(
             cid = request3,
             request = request4,
             onMatched = PlayerMatchTask(
-                activity = request5,
-                expectedBvid = request,
-                expectedCid = request2,
-                strategy = 2,
+                request5,
+                request,
+                request5.cid,
+                2,
             ),
         )
         // Liked, coin count and favored are all taken from the returned state, not from what was

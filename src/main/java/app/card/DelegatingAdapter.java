@@ -33,7 +33,7 @@ import app.feed.BiliJsonUtil;
  * holds, and each method casts `delegate` to the class it needs. Calling a method whose cast does
  * not match the delegate throws ClassCastException.
  */
-public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_2, P.s_2, C0.k0, w1.F_2, w1.q0_2, Q.t_2, y0.b_2, z0.j {
+public final class DelegatingAdapter implements TabNavigationHost, w1.F_2 {
    // Selects the role of this instance; the type of the delegate depends on it.
    public final int type;
    public final Object delegate;
@@ -42,6 +42,8 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
     * Types 10, 13, 14 and 16 each get their own delegate. Every other type, including unlisted
     * ones, gets a w0.c_2(5).
     */
+   /* Library copy (its library delegates): reads private library state with no public equivalent;
+    * kept as text, not compiled (the library does this work itself).
    public DelegatingAdapter(int type) {
       this.type = type;
       switch (type) {
@@ -61,12 +63,15 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
             this.delegate = new w0.c_2(5);
       }
    }
+   */
 
    /**
     * A missing MIME type, or one that l0.K.i rejects, reports capability 0. AVIF reports 4 from
     * API 34 and HEIC/HEIF from API 26. JPEG, WebP, BMP and PNG always report 4. Anything else
     * reports 1.
     */
+   /* Library copy (image decoder capability; codec parameters): reads private library state with no public equivalent;
+    * kept as text, not compiled (the library does this work itself).
    public int getFormatSupport(l0.q_2 format) {
       String mimeType = format.n;
       if (mimeType == null || !l0.K.i(mimeType)) {
@@ -143,6 +148,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
    @Override
    public void b() {
    }
+   */
 
    /**
     * Returns true only when an earlier tab was actually selected. This needs a parent view, at
@@ -224,6 +230,8 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
       return handled;
    }
 
+   /* Library copy (MediaCodecBufferEnqueuer): reads private library state with no public equivalent;
+    * kept as text, not compiled (the library does this work itself).
    @Override
    public void d(int index, r0.c_2 buffer, long presentationTimeUs, int flags) {
       MediaCodec.CryptoInfo cryptoInfo = buffer.i;
@@ -234,11 +242,14 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
    public void e(int index, int size, long presentationTimeUs, int flags) {
       ((MediaCodec)this.delegate).queueInputBuffer(index, 0, size, presentationTimeUs, flags);
    }
+   */
 
    /**
     * Returns false without touching the view unless behavior.s accepts it. Otherwise the view is
     * moved a full width sideways and made transparent.
     */
+   /* Library copy (SwipeDismissBehavior accessibility dismiss; codec flush): reads private library state with no public equivalent;
+    * kept as text, not compiled (the library does this work itself).
    @Override
    public boolean f(View view) {
       SwipeDismissBehavior behavior = (SwipeDismissBehavior)this.delegate;
@@ -275,11 +286,14 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
    @Override
    public void flush() {
    }
+   */
 
    /**
     * Logs a name for the result code, then always forwards the code to the receiver. Codes 9 and
     * unknown codes log an empty message.
     */
+   /* Library copy (ProfileInstaller diagnostics): reads private library state with no public equivalent;
+    * kept as text, not compiled (the library does this work itself).
    @Override
    public void g(int code, Serializable data) {
       String result;
@@ -332,6 +346,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
 
       ((ProfileInstallReceiver)this.delegate).setResultCode(code);
    }
+   */
 
    @Override
    public void i(Object payload, int first, int second) {
@@ -341,6 +356,8 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
    /**
     * Both branches perform the same cast, so the delegate must be an s.b_2 whatever the type.
     */
+   /* Library copy (library owner accessor): reads private library state with no public equivalent;
+    * kept as text, not compiled (the library does this work itself).
    @Override
    public w1.p0_2 j() {
       switch (this.type) {
@@ -350,6 +367,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
             return (s.b_2)this.delegate;
       }
    }
+   */
 
    @Override
    public void k(int first, int second) {
@@ -381,15 +399,20 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
       return inactive;
    }
 
+   /* Library copy (codec): reads private library state with no public equivalent;
+    * kept as text, not compiled (the library does this work itself).
    @Override
    public void n() {
    }
+   */
 
    /**
     * Type 5 treats the delegate as an AppBarLayout; every other type as a CollapsingToolbarLayout.
     * Insets are kept only when the view fits system windows, otherwise null. Layout is requested
     * only when the kept value changes.
     */
+   /* Library copy (AppBarLayout/CollapsingToolbarLayout window insets): reads private library state with no public equivalent;
+    * kept as text, not compiled (the library does this work itself).
    @Override
    public androidx.core.view.WindowInsetsCompat o(View view, androidx.core.view.WindowInsetsCompat insets) {
       Object target = this.delegate;
@@ -442,6 +465,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
 
       return insets;
    }
+   */
 
    /**
     * Always returns true, even when no tab view could be focused. With no selection, tab 0 gets
@@ -560,6 +584,8 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
       adapter.notifyItemRangeInserted(first, second);
    }
 
+   /* Library copy (HlsMediaPeriod callbacks; codec start): reads private library state with no public equivalent;
+    * kept as text, not compiled (the library does this work itself).
    @Override
    public void s(C0.l0_2 loader) {
       w0.q_2 source = (w0.q_2)loader;
@@ -570,6 +596,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
    @Override
    public void start() {
    }
+   */
 
    @Override
    public void hidePanel() {
@@ -581,6 +608,8 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
     * display locale, then joined with the role flags. If the result is empty, format.b is used,
     * then "".
     */
+   /* Library copy (DefaultTrackNameProvider): reads private library state with no public equivalent;
+    * kept as text, not compiled (the library does this work itself).
    public String getLanguageLabel(l0.q_2 format) {
       String language = format.d;
       String displayName;
@@ -628,10 +657,13 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
          return label;
       }
    }
+   */
 
    /**
     * Bits 2, 4 and 8, and either bit of mask 1088 (1024 + 64), each add one string in this order.
     */
+   /* Library copy (DefaultTrackNameProvider): reads private library state with no public equivalent;
+    * kept as text, not compiled (the library does this work itself).
    public String getRoleFlagsLabel(l0.q_2 format) {
       String label = "";
       if ((format.f & 2) != 0) {
@@ -655,12 +687,15 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
 
       return label;
    }
+   */
 
    /**
     * When the MIME type gives no track type (-1), it is inferred. A video codec means 2, otherwise
     * an audio codec means 1. Failing both, known width or height means 2, a known channel count or
     * C means 1, and if neither is known the type stays -1.
     */
+   /* Library copy (DefaultTrackNameProvider): reads private library state with no public equivalent;
+    * kept as text, not compiled (the library does this work itself).
    public String getTrackLabel(l0.q_2 format) {
       int trackType = l0.K.g(format.n);
       int channelCount = format.B;
@@ -781,6 +816,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
          }
       }
    }
+   */
 
    /**
     * Empty items are skipped. The first non-empty item is used as is, and each later one is
@@ -808,6 +844,8 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
    /**
     * The error is always logged. It is posted to listeners only when the dispatcher has a handler.
     */
+   /* Library copy (MediaCodecAudioRenderer audio sink): reads private library state with no public equivalent;
+    * kept as text, not compiled (the library does this work itself).
    public void onAudioSinkError(Exception error) {
       o0.a_2.q("MediaCodecAudioRenderer", "Audio sink error", error);
       H0.I_2 dispatcher = ((u0.O_2)this.delegate).V0;
@@ -817,11 +855,14 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
       }
 
    }
+   */
 
    /**
     * period.I counts children that have not finished. Only the call that brings it to zero or
     * below rebuilds the groups.
     */
+   /* Library copy (HlsMediaPeriod track groups): reads private library state with no public equivalent;
+    * kept as text, not compiled (the library does this work itself).
    public void rebuildTracks() {
       w0.k_2 period = (w0.k_2)this.delegate;
       int pending = period.I - 1;
@@ -863,6 +904,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, u1.b_
       period.J = new C0.v0_2(groups);
       period.H.h(period);
    }
+   */
 
    /**
     * Type 1; a null Resources throws at getClass(). The label methods need a Resources delegate.

@@ -33,8 +33,8 @@ internal suspend fun dislikeCardTask(
                 throw th
             }
             ToastUtils.showShortToast(
-                context = request.context as Context,
-                message = request.errorMessage(th),
+                request.context as Context,
+                request.errorMessage(th),
             )
         }
     } finally {

@@ -22,7 +22,7 @@ internal class RunAndNotifyTask(
                     StateResolver(state, store).run(this)
                 }
                 state.onSuccess(store.a())
-                ToastUtils.shortToast(state.context, state.context.getString(R.string.video_action_failed))
+                ToastUtils.shortToast(state.context, state.context.getString(R.string.video_action_done))
             } catch (t: Throwable) {
                 // Cancellation is rethrown so the coroutine still stops; other failures only show
                 // a toast.

@@ -18,9 +18,9 @@ class VideoFavoriteUpdate(
         try {
             activity.refreshFavoriteState()
             ApiService.updateFavorites(videoId, favoriteIds, selectedIds)
-            // If the title changed during the request, another video is showing, so its favourite
+            // If the bvid changed during the request, another video is showing, so its favourite
             // state is left alone.
-            if (activity.currentTitle != expectedTitle) return
+            if (activity.currentBvid != expectedTitle) return
             activity.isFavorited = selectedSet.isNotEmpty()
             activity.refreshFavoriteState()
             ToastUtils.showShortToast(activity, "收藏已更新")

@@ -472,4 +472,10 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
             else -> 2
         }
     }
+
+    companion object {
+        /** The next page of [fragment]'s grid from [key], without cards it already shows. */
+        @JvmStatic
+        suspend fun fetchVisiblePage(fragment: VideoGridFragment, key: PageKey): PageState = fragment.loadFilteredPage(key)
+    }
 }

@@ -11,7 +11,7 @@ import app.player.readTotal
  */
 internal suspend fun loadVideoPage(startPage: Int, rangeStart: Long, rangeEnd: Long): VideoCardPlaylistPage {
     val page = if (startPage < 1) 1 else startPage
-    val data = BiliApi.fetchRangePage(page, 16, rangeStart, rangeEnd)
+    val data = BiliApi.fetchRangePage(page, 200, rangeStart, rangeEnd)
     val parsed = parsePlaylist(data)
     val cards = parsed.uiCards
     val total = readTotal(data)

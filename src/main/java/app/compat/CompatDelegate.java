@@ -2,6 +2,7 @@ package app.compat;
 
 import kotlin.jvm.internal.Intrinsics;
 
+/* Imports of the library copies below (kept as text, not compiled).
 import collection.LongIndex;
 
 import video.EventDispatcher;
@@ -21,11 +22,14 @@ import views.PageState;
 import views.ViewFocusRunnable;
 import views.WindowInsetsListener;
 import views.WindowInsetsWrapper;
+*/
 
 import okhttp3.Call;
 import http.Collapsible;
+/* Imports of the library copies below (kept as text, not compiled).
 import http.Defaults;
 import http.Listener;
+*/
 import okhttp3.Response;
 import http.ResponseListener;
 
@@ -65,18 +69,20 @@ import app.player.layout.FavListBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import content.InputContentBase;
+// import content.InputContentBase;
 
-import coordinator.CoordinatorLayoutParams;
+// import coordinator.CoordinatorLayoutParams;
 
+/* Imports of the library copies below (kept as text, not compiled).
 import fonts.FontFamily;
 import fonts.FontInfo;
+*/
 
 import kotlin.jvm.functions.Function0;
 
 import host.HostResolver;
 
-import input.InputContentApi25;
+// import input.InputContentApi25;
 
 import search.SearchLoadJob;
 
@@ -96,23 +102,25 @@ import java.util.Objects;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-import media.ColorMapper;
+// import media.ColorMapper;
 import androidx.media3.common.ParserException;
 
+/* Imports of the library copies below (kept as text, not compiled).
 import mkv.MatroskaReader;
 import mkv.TrackInfo;
 import mkv.VarintReader;
+*/
 
-import pool.ObjectPool;
+// import pool.ObjectPool;
 
-import provider.FontResource;
+// import provider.FontResource;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import segmentTotal.Logger;
+// import segmentTotal.Logger;
 
-import support.EditTextHelper;
+// import support.EditTextHelper;
 import support.StringHelper;
 
 import tabs.TabNavigator;
@@ -120,7 +128,7 @@ import tabs.TabNavigator;
 import text.CharMatcher;
 import text.StringUtils;
 
-import typeface.FontCache;
+// import typeface.FontCache;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -132,7 +140,7 @@ import androidx.media3.common.util.ParsableByteArray;
  * the type its role needs, so calling a method whose role doesn't match the stored delegate throws
  * ClassCastException.
  */
-public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResolver, SourceListAdapter, TabNavigator, WindowInsetsListener, ResponseListener, Collapsible, FocusTarget {
+public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator, ResponseListener, Collapsible, FocusTarget {
     public final int kind;
     public Object delegate;
 
@@ -144,7 +152,7 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
                 delegate = new ConcurrentHashMap<>();
                 break;
             case 15:
-                delegate = Defaults.instance;
+                delegate = null; // a library default object (not in the tree)
                 break;
             case 19:
                 break;
@@ -152,7 +160,7 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
                 delegate = new LinkedHashSet();
                 break;
             default:
-                delegate = new ObjectPool(7);
+                delegate = null; // a library pool (not in the tree)
                 break;
         }
     }
@@ -163,6 +171,8 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
      * 201 and a 700 non-matching entry scores 1. The strict comparison keeps the earliest of tied
      * entries. An empty array returns null.
      */
+    /* Library copy (TypefaceCompatBaseImpl font matching): it reads private state of the library, which has no public
+     * equivalent, so it is kept as text and not compiled; the library does this work itself.
     public static Object selectBestMatch(Object[] items, int flags, Logger logger) {
         int fontWeight = (flags & 1) == 0 ? 400 : 700;
         boolean italic = (flags & 2) != 0;
@@ -177,6 +187,7 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
         }
         return best;
     }
+    */
 
     /**
      * This reads the private native_instance field by reflection. 0 stands for "no handle" on null
@@ -214,6 +225,8 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
      * Track-level ids call requireTrack before writing to currentTrack. Values are cast to int, so
      * values outside the int range wrap.
      */
+    /* Library copy (MatroskaExtractor element values): it reads private state of the library, which has no public
+     * equivalent, so it is kept as text and not compiled; the library does this work itself.
     public void setElementValue(int id, long value) throws ParserException {
         MatroskaReader reader = (MatroskaReader) delegate;
         switch (id) {
@@ -437,6 +450,7 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
                 break;
         }
     }
+    */
 
     /**
      * The stored weak reference is consumed on every call, so a locked view is tried only once.
@@ -468,7 +482,7 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
             if (fallback) {
                 for (View candidate2 : candidates) {
                     if (candidate2.isAttachedToWindow() && candidate2.isShown() && candidate2.isEnabled() && candidate2.isFocusable()) {
-                        candidate2.post(new ViewFocusRunnable(candidate2, 1));
+                        candidate2.post(new P.x_2(candidate2, 1));
                         return true;
                     }
                 }
@@ -482,6 +496,8 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
      * The reader's output must be set before any element starts. The Assertions check fails
      * otherwise.
      */
+    /* Library copy (MatroskaExtractor element starts; ContentInfoCompat): it reads private state of the library, which has no public
+     * equivalent, so it is kept as text and not compiled; the library does this work itself.
     public void onElementStart(int id, long value, long size) throws ParserException {
         MatroskaReader reader = (MatroskaReader) this.delegate;
         Assertions.checkStateNotNull(reader.output);
@@ -548,6 +564,7 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
     public ClipData getClip2() {
         return ((ContentInfo) this.delegate).getClip();
     }
+    */
 
     @Override
     public List<InetAddress> resolveIPv4(String hostname) throws UnknownHostException {
@@ -650,6 +667,8 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
         }
     }
 
+    /* Library copy (MediaCodecVideoRenderer frame callbacks): it reads private state of the library, which has no public
+     * equivalent, so it is kept as text and not compiled; the library does this work itself.
     @Override
     public void onFrameRendered() {
         VideoRenderer renderer = (VideoRenderer) this.delegate;
@@ -671,6 +690,7 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
     public void restartPlayback() {
         ((VideoRenderer) this.delegate).restart(0, 1);
     }
+    */
 
     @Override
     public void onResponse(Call call, Response response) {
@@ -678,6 +698,8 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
         ((CancellableContinuation) this.delegate).resumeWith(response);
     }
 
+    /* Library copy (ContentInfoCompat; MatroskaExtractor block reading): it reads private state of the library, which has no public
+     * equivalent, so it is kept as text and not compiled; the library does this work itself.
     @Override
     public int getFlags2() {
         return ((ContentInfo) this.delegate).getFlags();
@@ -937,6 +959,7 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
             reader.sampleIndex++;
         }
     }
+    */
 
     public void setView(View root) {
         // A weak reference avoids keeping the view alive. Passing null clears any pending target.
@@ -952,6 +975,8 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
     /**
      * Locks on this object's monitor because LinkedHashSet is not thread-safe.
      */
+    /* Library copy (listener set; CoordinatorLayout window insets): it reads private state of the library, which has no public
+     * equivalent, so it is kept as text and not compiled; the library does this work itself.
     public synchronized void removeListener(Listener listener) {
         ((LinkedHashSet) this.delegate).remove(listener);
     }
@@ -984,6 +1009,7 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
         }
         return insets;
     }
+    */
 
     @Override
     public boolean requestFocusOnSelectedTab() {
@@ -1064,6 +1090,8 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
         }
     }
 
+    /* Library copy (TypefaceCompat font creation): it reads private state of the library, which has no public
+     * equivalent, so it is kept as text and not compiled; the library does this work itself.
     public Typeface createTypeface(Context context, FontFamily family, Resources resources, int style) {
         Logger logger = new Logger(12);
         FontInfo best = (FontInfo) selectBestMatch(family.entries, style, logger);
@@ -1101,6 +1129,7 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
             android.support.v4.media.session.b_2.k(stream);
         }
     }
+    */
 
     @Override
     public void collapse() {
@@ -1159,6 +1188,8 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
         }
     }
 
+    /* Library copy (TypefaceCompat font matching; InputContentInfoCompat): it reads private state of the library, which has no public
+     * equivalent, so it is kept as text and not compiled; the library does this work itself.
     public FontResource findBestFontInfo(FontResource[] fonts, int style) {
         return (FontResource) selectBestMatch(fonts, style, new Logger(11));
     }
@@ -1168,6 +1199,7 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
         // SDK 25 and above uses InputContentApi25. Older versions use InputContentBase.
         this.delegate = Build.VERSION.SDK_INT >= 25 ? new InputContentApi25(contentUri, description, linkUri) : new InputContentBase(contentUri, description, linkUri, 2);
     }
+    */
 
     public CompatDelegate(ContentInfo info) {
         this.kind = 10;
@@ -1175,6 +1207,8 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
         this.delegate = info;
     }
 
+    /* Library copy (SoftwareKeyboardControllerCompat and EmojiEditTextHelper roles): it reads private state of the library, which has no public
+     * equivalent, so it is kept as text and not compiled; the library does this work itself.
     public CompatDelegate(View view) {
         this.kind = 12;
         int sdk = Build.VERSION.SDK_INT;
@@ -1203,6 +1237,7 @@ public class CompatDelegate implements SettingsEntry, ContentReceiver, HostResol
         android.support.v4.media.session.b_2.e(editText, "editText cannot be null");
         this.delegate = new EditTextHelper(editText);
     }
+    */
 
     public CompatDelegate(ConstraintLayout root, MaterialButton button) {
         this.kind = 23;

@@ -80,7 +80,7 @@ import o.a0_2;
 import o.i1_2;
 
 import pgc.recommend.FocusTabTask;
-import recommend.RecommendFragment;
+import pgc.recommend.RecommendFragment;
 
 import app.search.ChildFocusTask;
 import app.search.ListState;
@@ -754,7 +754,7 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
                 return true;
             }
             case 9:
-                ((FeedFragment) target).focusCurrentTab();
+                ((FeedFragment) target).focusParentTab();
                 return true;
             case 10: {
                 LiveGridFragment fragment = (LiveGridFragment) target;

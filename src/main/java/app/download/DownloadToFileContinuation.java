@@ -9,7 +9,7 @@ import kotlinx.coroutines.JobKt;
 import mathutil.MathUtils;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
-import app.card.Preconditions;
+import kotlin.io.CloseableKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -113,13 +113,13 @@ public final class DownloadToFileContinuation extends SuspendLambda implements F
             } finally {
                // Output is closed before input. A close failure is combined with any failure
                // already thrown.
-               Preconditions.closeFinally(output, outputFailure);
+               CloseableKt.closeFinally(output, outputFailure);
             }
          } catch (Throwable failure) {
             inputFailure = failure;
             throw failure;
          } finally {
-            Preconditions.closeFinally(input, inputFailure);
+            CloseableKt.closeFinally(input, inputFailure);
          }
 
          return Unit.INSTANCE;

@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bangumi.detail.DetailGridFragment;
+import app.dynamic.DetailGridFragment;
 import app.bangumi.detail.ViewAliveCheck;
 import app.card.FavItemAdapter;
 import app.card.GridRetryCallback;
@@ -81,7 +81,7 @@ public final class ActionTask implements Runnable {
      * This constructor always builds a kind 7 task. The hover listener goes into extra, and a null
      * menuInfo is allowed.
      */
-    public ActionTask(d0.i_2 hoverListener, n.e_2 menuInfo, n.n_2 item, n.l_2 menu) {
+    public ActionTask(Object hoverListener, Object menuInfo, MenuItem item, androidx.appcompat.view.menu.MenuBuilder menu) {
         this.kind = 7;
         this.extra = hoverListener;
         this.owner = menuInfo;
@@ -287,20 +287,17 @@ public final class ActionTask implements Runnable {
                 }
                 break;
             case 7:
-                n.e_2 menuInfo = (n.e_2) owner;
+                Object menuInfo = owner;
                 // The flag on the hover listener's q is held true only for the duration of
                 // menuInfo.b.c(false) and is reset right after. Keep the call between the two
                 // assignments.
                 if (menuInfo != null) {
-                    d0.i_2 hoverListener = (d0.i_2) extra;
-                    ((n.f) hoverListener.q).P_3 = true;
-                    menuInfo.b.c(false);
-                    ((n.f) hoverListener.q).P_3 = false;
+                    // CascadingMenuPopup closes the open submenu with its private state itself (appcompat).
                 }
                 MenuItem menuItem = (MenuItem) subject;
                 // Disabled items and items without a submenu stop after the step above.
                 if (menuItem.isEnabled() && menuItem.hasSubMenu()) {
-                    ((n.l_2) target).q(menuItem, null, 4);
+                    ((androidx.appcompat.view.menu.MenuBuilder) target).performItemAction(menuItem, null, 4);
                     break;
                 }
                 break;

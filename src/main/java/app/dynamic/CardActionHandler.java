@@ -12,7 +12,7 @@ import common.TextStyles;
 
 import blbl.cat3399.core.model.VideoCard;
 
-import nav.NavItemBinding;
+import app.nav.NavItemBinding;
 
 public final class CardActionHandler extends C3.k_2 implements B3.p_2 {
     /**

@@ -27,12 +27,13 @@ import logging.AppLog
 import blbl.cat3399.core.model.VideoCard
 import app.nav.NavItemBinding
 import app.net.api.AppSession
-import app.player.PlaylistPage
-import app.player.VideoCardPlaylistPage
+import app.player.VideoCardPlaylistPage as PlaylistPage
+import app.card.VideoCardPlaylistPage
 import app.player.layout.ActionSession
 import app.player.layout.FavListBinding
 import app.ui.actions.FocusHandler
-import requestedSegments.LoadingView
+import com.google.android.material.tabs.TabLayout as LoadingView
+import blbl.cat3399.R
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
@@ -41,7 +42,7 @@ import java.util.concurrent.CancellationException
  */
 class DynamicFragment : Fragment(), FocusHandler, Refreshable {
 
-    private var binding: FavListBinding? = null
+    @JvmField var binding: FavListBinding? = null
     private lateinit var adapter: FavItemAdapter
     private var loading = false
     private val seenIds = HashSet<String>()  // ids of cards already shown; cleared on refresh
@@ -76,13 +77,13 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
                 requireContext(),
                 viewLifecycleOwner.lifecycleScope,
                 FocusChangeListener,
-                { item, view -> onItemClick(item, view) },
-                { item, view -> onItemLongClick(item, view) },
+                CardActionHandler(this, 2),
+                null,
                 { createPageState() },
             )
             adapter = FavItemAdapter(
-                onItemClick = { item, view -> onItemClick(item, view) },
-                onItemLongClick = { item, view -> onItemLongClick(item, view) },
+                onItemClick = CardActionHandler(this, 0),
+                onItemLongClick = CardActionHandler(this, 1),
                 actionSession = session,
             )
         }
@@ -324,7 +325,7 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
         pendingFocusCurrent = false
     }
 
-    private fun createPageState(): NavItemBinding = CardPlaylists.create(
+    fun createPageState(): NavItemBinding = CardPlaylists.create(
         "CustomDynamic",
         adapter::items,
         { refreshRequested },

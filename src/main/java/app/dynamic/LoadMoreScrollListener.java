@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bangumi.detail.DetailGridFragment;
+import app.dynamic.DetailGridFragment;
 import app.bangumi.detail.FavFolderDetailFragment;
 import app.bangumi.detail.HistoryFragment;
 import app.card.FavItemAdapter;
@@ -33,7 +33,7 @@ import pgc.recommend.RecommendFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 import w1.Z_2;
-import w1.u_2;
+// import w1.u_2; (FastScroller)
 
 /**
  * Requests the next page once a list scrolls down to within a few items of its end;
@@ -440,6 +440,8 @@ public final class LoadMoreScrollListener extends Z_2 {
             default:
                 // This branch runs on every scroll event with no direction check, so both axes are
                 // recomputed each time.
+                /* Library copy (RecyclerView FastScroller, package-private), kept as text, not compiled;
+                 * the library updates its own scroller:
                 int computeHorizontalScrollOffset = recyclerView.computeHorizontalScrollOffset();
                 int computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset();
                 u_2 scroller = (u_2) this.owner;
@@ -487,6 +489,7 @@ public final class LoadMoreScrollListener extends Z_2 {
                     scroller.f(0);
                     return;
                 }
+                */
                 return;
         }
     }

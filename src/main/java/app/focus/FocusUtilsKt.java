@@ -221,7 +221,7 @@ public abstract class FocusUtilsKt {
             childAt.setClickable(true);
             // setStateListAnimator exists only from API 21.
             if (Build.VERSION.SDK_INT >= 21) {
-                childAt.setStateListAnimator(P.w0_2.e(loadingView.getContext()));
+                childAt.setStateListAnimator(app.anim.StateListAnimatorHelper.createCardAnimator(loadingView.getContext()));
             }
             childAt.setOnFocusChangeListener(new FocusChangeListener(booleanProvider, loadingView, i, onTabFocused));
         }
@@ -457,7 +457,7 @@ public abstract class FocusUtilsKt {
             return;
         }
         EdgeSnapScroller edgeSnapScroller = new EdgeSnapScroller(recyclerView.getContext(), 0);
-        edgeSnapScroller.a = 0;
+        edgeSnapScroller.setTargetPosition(0);
         linearLayoutManager.startSmoothScroll(edgeSnapScroller);
     }
 

@@ -1,10 +1,12 @@
 package app.focus;
 
+/* WindowInsetsControllerCompat internals (inlined below in the library's own form, kept as text):
 import viewcompat.FetchContinuation;
 import viewcompat.GridCallback;
 import viewcompat.InsetsControllerHelper;
 import viewcompat.RetryCallback;
 import viewcompat.ScrollCallback;
+*/
 
 import app.compat.CompatDelegate;
 
@@ -15,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import controllers.Logger;
+import androidx.core.view.WindowInsetsControllerCompat;
 import media.source.SystemBarsInsetsListener;
 import support.Checks;
 import support.FloatUtils;
@@ -43,8 +45,9 @@ public final class SystemBarHelper {
         // Content fits system windows only when not fullscreen.
         androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, !statusBarFullscreen);
         View decorView = window.getDecorView();
-        CompatDelegate compat = new CompatDelegate(decorView);
+        WindowInsetsControllerCompat controller = androidx.core.view.WindowCompat.getInsetsController(window, decorView);
         int sdkInt = Build.VERSION.SDK_INT;
+        /* WindowCompat.getInsetsController above does this selection (its classes are the library's own):
         Logger controller;
         // The inset controller implementation is chosen by API level.
         if (sdkInt >= 30) {
@@ -54,9 +57,10 @@ public final class SystemBarHelper {
         } else {
             controller = sdkInt >= 26 ? new ScrollCallback(window, compat) : sdkInt >= 23 ? new RetryCallback(window, compat) : sdkInt >= 20 ? new FetchContinuation(window, compat) : new Logger(18);
         }
+        */
         if (statusBarFullscreen) {
             // Hidden bars may still be revealed briefly by the user.
-            controller.allowTransientBars();
+            controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             controller.hide(7);
         } else {
             controller.show(7);
@@ -105,7 +109,7 @@ public final class SystemBarHelper {
         if (Build.VERSION.SDK_INT < 21) {
             window.getDecorView().setOnSystemUiVisibilityChangeListener(new FullscreenVisibilityListener(fullscreenEnabled, window, activity));
         } else {
-            InsetsControllerHelper.setInsetsListener(window.getDecorView(), new SystemBarsInsetsListener(3, fullscreenEnabled, activity));
+            androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(window.getDecorView(), new SystemBarsInsetsListener(3, fullscreenEnabled, activity));
         }
     }
 }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Any exception from hasFlag gives null rather than false.
  */
-private suspend fun FetchBoolJob(
-    scope: CoroutineScope,
+internal suspend fun FetchBoolJob(
+    scope: CoroutineScope? = null,
     bvid: String,
     cid: Long?,
 ): Boolean? = runCatching { ApiService.hasFlag(bvid, cid) }.getOrNull()

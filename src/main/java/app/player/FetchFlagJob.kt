@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Any exception from hasFlagState gives null rather than propagating.
  */
-private suspend fun FetchFlagJob(
-    scope: CoroutineScope,
+internal suspend fun FetchFlagJob(
+    scope: CoroutineScope? = null,
     bvid: String,
     cid: Long?,
 ): Boolean? = runCatching { ApiService.hasFlagState(bvid, cid) }.getOrNull()

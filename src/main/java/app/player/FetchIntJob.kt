@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Any exception from fetchStat or the Int conversion gives null instead.
  */
-private suspend fun FetchIntJob(
-    scope: CoroutineScope,
+internal suspend fun FetchIntJob(
+    scope: CoroutineScope? = null,
     bvid: String,
     cid: Long?,
 ): Int? = runCatching { ApiService.fetchStat(bvid, cid).toInt() }.getOrNull()

@@ -3,7 +3,7 @@ package app.player
 import app.feed.BiliApi
 import org.json.JSONObject
 
-private suspend fun fetchMetaJob(
+internal suspend fun fetchMetaJob(
     aid: Long,
     cid: Long,
 ): JSONObject? {

@@ -3,7 +3,7 @@ package app.player
 import app.model.PlaylistSource as PlayInfo
 import app.feed.BiliApi
 
-private suspend fun fetchSegmentJob(aid: Long?, cid: Long?): PlayInfo {
+internal suspend fun fetchSegmentJob(aid: Long?, cid: Long?): PlayInfo {
     // aid takes priority; without it, a null cid is looked up as 0.
     return if (aid != null) {
         BiliApi.fetchVideoInfoByAid(aid)

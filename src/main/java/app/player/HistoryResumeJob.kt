@@ -1,13 +1,13 @@
 package app.player
 
 import app.feed.ApiService
-import app.media.PlayerEngine
+import app.player2.MediaPlayer as PlayerEngine
 import blbl.cat3399.feature.player.PlayerActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import org.json.JSONObject
 
-private suspend fun HistoryResumeJob(
+internal suspend fun HistoryResumeJob(
     scope: CoroutineScope,
     requestId: Int,
     activity: PlayerActivity,

@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun loadPartsJob(
+internal suspend fun loadPartsJob(
     activity: PlayerActivity,
     expectedToken: Int,
     aid: Long?,

@@ -2,7 +2,7 @@ package app.player
 
 import blbl.cat3399.feature.player.PlayerActivity
 
-private suspend fun PlayerActivity.loadPlayUrlResult(bvid: String, cid: Long): Result<PlayUrlResult> {
+internal suspend fun PlayerActivity.loadPlayUrlResult(bvid: String, cid: Long): Result<PlayUrlResult> {
     return PlaybackHelper.runSafely {
         analytics?.log(
             "playurl:start",

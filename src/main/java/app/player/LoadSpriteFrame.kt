@@ -5,7 +5,7 @@ import blbl.cat3399.feature.player.VideoShotPreviewView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-private suspend fun CoroutineScope.loadSpriteFrame(
+internal suspend fun CoroutineScope.loadSpriteFrame(
     view: VideoShotPreviewView,
     container: View,
     position: Int,

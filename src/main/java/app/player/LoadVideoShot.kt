@@ -5,7 +5,7 @@ import logging.AppLog
 import blbl.cat3399.feature.player.PlayerActivity
 import kotlinx.coroutines.coroutineScope
 
-private suspend fun PlayerActivity.loadVideoShot(bvid: String, cid: Long): VideoShot? {
+internal suspend fun PlayerActivity.loadVideoShot(bvid: String, cid: Long): VideoShot? {
     analytics?.log("videoShot:start", "")
     // Network or parse failures are logged and stored as null, so callers get no preview instead
     // of an exception.

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * both lists.
  */
 public final class ParsedPlaylist {
-    public final List items;
+    public final List<PlaylistItem> items;
     public final List uiCards;
 
     public ParsedPlaylist(List items, List uiCards) {

@@ -10,4 +10,9 @@ public final class PlaybackClock {
     public volatile long lastTime;
     public long startTime;
     public long elapsedTime;
+
+    /** Throughput window (PlayerCallbackLambda kind 1): its start, the bytes in it, and the last rate in bytes/s. */
+    public volatile long lastUpdate;
+    public volatile long lastPosition;
+    public volatile Long cid;
 }

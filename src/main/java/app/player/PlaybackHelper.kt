@@ -139,7 +139,7 @@ fun buildSourceInfo(
 
     return PlaybackSource(
         seasonId = result,
-        parsed = ParsedPlaylist(items = items, cards = cards),
+        parsed = ParsedPlaylist(items, cards),
         index = resolveIndex.coerceIn(0, items.lastIndex),
         cacheSeasonId = "Bangumi:$result:${if (useExtras) "extra" else "main"}",
     )
@@ -279,7 +279,7 @@ suspend fun loadPlaylist(activity: PlayerActivity, view: JSONObject, requestedBv
     // Pending overlay work and cached cids are cleared on every path, including an early return.
     activity.overlayHolder?.cancel()
     activity.overlayHolder = null
-    activity.cachedCid.clear()
+    activity.prefetchedCids.clear()
     if (PlayerUtils.isPlaylistMode(activity)) {
         val cached = activity.playlistItems
         // In playlist mode, if the current video is already in the cached list, only the index
@@ -314,7 +314,7 @@ suspend fun loadPlaylist(activity: PlayerActivity, view: JSONObject, requestedBv
 
                 applyPlaylist(
                     activity,
-                    ParsedPlaylist(items = cachedEpisodes, cards = cachedCards),
+                    ParsedPlaylist(cachedEpisodes, cachedCards),
                     index = index,
                     cacheId = cachedSeasonId,
                     pageInfo = null,
@@ -460,7 +460,7 @@ fun switchMedia(
     activity.skipSegments = emptyList()
     activity.skippedSegmentIds.clear()
     activity.activeSkipSegment = null
-    activity.binding.progressBar.setSegments(emptyList())
+    activity.binding.seekOsdProgress.setSegments(emptyList())
     activity.binding.miniProgressBar.setSegments(emptyList())
     activity.segmentPromptAllowed = true
     activity.lastSkipCheckMs = -1L
@@ -553,7 +553,7 @@ fun switchMedia(
         activity.partsLoadJob = null
         activity.overlayHolder?.cancel()
         activity.overlayHolder = null
-        activity.cachedCid.clear()
+        activity.prefetchedCids.clear()
         activity.partsLoadToken++
         activity.playlistCacheId = null
         activity.playlistItems = emptyList()
@@ -624,7 +624,7 @@ fun switchMedia(
     activity.updateProgressUi()
     PlayerUtils.refreshActionBar(activity)
     val recommendAdapter = activity.binding.recommendList.adapter
-    if (recommendAdapter is VideoCardAdapter) {
+    if (recommendAdapter is PlayerCardAdapter) {
         PlayerUtils.submitRecommendations(activity, recommendAdapter, null)
     }
 

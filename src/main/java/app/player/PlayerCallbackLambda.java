@@ -50,9 +50,9 @@ public final class PlayerCallbackLambda extends C3.k_2 implements B3.p_2 {
                 C3.j.g(streamKind, "<anonymous parameter 0>");
                 final PlayerActivity playerActivity = this.activity;
                 C3.j.g(playerActivity, "<this>");
-                // Samples are counted only while isFinishing is set. Otherwise the call does
+                // Samples are counted only while throughput sampling is on. Otherwise the call does
                 // nothing.
-                if (playerActivity.isFinishing) {
+                if (playerActivity.throughputSampling) {
                     PlaybackClock playbackClock = playerActivity.playbackClock;
                     long now = SystemClock.elapsedRealtime();
                     // The clock's lock makes the add, the rate calculation and the reset happen as
@@ -139,7 +139,7 @@ public final class PlayerCallbackLambda extends C3.k_2 implements B3.p_2 {
                                     aid = null;
                                 }
                                 String extra = videoCard.extra;
-                                PlaybackHelper.switchMedia(playerActivity, bvid, aid, null, null, null, J3.p_2.z(extra) ? null : extra, PlayerTab.RECOMMEND);
+                                PlaybackHelper.switchMedia(playerActivity, bvid, null, null, aid, null, J3.p_2.z(extra) ? null : extra, PlayerTab.RECOMMEND);
                                 PlayerUtils.setSwitching(playerActivity, true);
                                 PlayerLayoutBinding binding = playerActivity.getBinding();
                                 // Posted to the root view, so it runs later and not inside this

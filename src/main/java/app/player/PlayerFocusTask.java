@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 
 import app.focus.FocusRunnable;
 import blbl.cat3399.feature.player.PlayerActivity;
-import databinding.ActivityPlayerBinding;
+import app.player.layout.PlayerLayoutBinding;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +37,7 @@ public final class PlayerFocusTask implements Runnable {
                     return;
                 }
                 playerActivity.getBinding().menuList.scrollToPosition(0);
-                ActivityPlayerBinding binding = playerActivity.getBinding();
+                PlayerLayoutBinding binding = playerActivity.getBinding();
                 PlayerFocusTask retry = new PlayerFocusTask(playerActivity, 2);
                 binding.menuList.post(retry);
                 return;

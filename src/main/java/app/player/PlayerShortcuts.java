@@ -54,9 +54,17 @@ public abstract class PlayerShortcuts {
             PlayerCustomShortcutActionOption option = iterator.next();
             // Ids are unique here. A repeated id would replace the earlier option's value but keep
             // that key's original position in the map.
-            byId.put(option.id, option);
+            byId.put(option.type, option);
         }
         optionsById = byId;
+    }
+
+    // The catalogue under the names the settings' shortcut editor uses.
+    public static final List<PlayerCustomShortcutActionOption> actions = options;
+    public static final LinkedHashMap<String, PlayerCustomShortcutActionOption> actionsByKey = optionsById;
+
+    public static String videoListTargetLabel(LibrarySource target) {
+        return playbackSourceLabel(target);
     }
 
     /**

@@ -7,7 +7,7 @@ import app.net.api.AppSession
 import danmaku.cache.DanmakuSettings
 import blbl.cat3399.feature.player.PlayerActivity
 import logging.AppLog
-import danmaku.cache.DanmakuConfig
+import app.player.DanmakuFilterConfig as DanmakuConfig
 
 /**
  * Builds the danmaku display config and segment layout for one cid, merging local settings with

@@ -13,6 +13,11 @@ public final class ReplyThreadLoader extends u3.h_2 implements B3.p_2 {
     public final long $rpid;
     public final PlayerActivity this$0;
 
+    /** The form Kotlin callers build to run the body directly (no completion). */
+    public ReplyThreadLoader(long rpid, PlayerActivity playerActivity, JSONObject response) {
+        this(rpid, playerActivity, response, null);
+    }
+
     public ReplyThreadLoader(long rpid, PlayerActivity playerActivity, JSONObject response, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$rpid = rpid;

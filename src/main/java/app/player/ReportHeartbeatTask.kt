@@ -4,7 +4,7 @@ import app.feed.BiliApi
 import app.feed.ApiService
 import blbl.cat3399.feature.player.PlayerActivity
 
-private class ReportHeartbeatTask(
+internal class ReportHeartbeatTask(
     private val reportEnabled: Boolean,
     private val historyId: Long?,
     private val sendHistory: Boolean,

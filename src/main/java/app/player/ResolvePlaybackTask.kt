@@ -4,7 +4,7 @@ import app.focus.ToastUtils
 import blbl.cat3399.feature.player.PlayerActivity
 import java.util.concurrent.CancellationException
 
-private class ResolvePlaybackTask(
+internal class ResolvePlaybackTask(
     private val videoId: String,
     private val cid: Long?,
     private val duration: Long?,

@@ -1,5 +1,6 @@
 package app.player
 
+import app.feed.BiliApi
 import app.feed.BiliApiException
 import app.focus.ToastUtils
 import blbl.cat3399.feature.player.PlayerActivity
@@ -14,7 +15,7 @@ internal suspend fun toggleFollowJob(
 ) {
     try {
         withContext(Dispatchers.IO) {
-            ReportPlayerEventTask(mediaId, follow)
+            BiliApi.modifyRelation(if (follow) 1 else 2, 11, mediaId)
         }
         // Results are dropped if activity.lastStartTimeMs no longer equals mediaId, so a stale
         // request cannot overwrite attentionState.

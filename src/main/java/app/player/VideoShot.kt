@@ -3,6 +3,12 @@ package app.player
 import android.graphics.BitmapFactory
 import android.graphics.Rect
 import kotlinx.coroutines.coroutineScope
+import app.net.api.AppSession
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.Request
+import org.json.JSONArray
+import org.json.JSONObject
 
 data class VideoShot(
     val times: List<Int>,
@@ -57,5 +63,26 @@ data class VideoShot(
         val top = row * thumbHeight
         val rect = Rect(left, top, left + thumbWidth, top + thumbHeight)
         return SpriteFrame(bitmap, rect)
+    }
+
+    companion object {
+        /**
+         * The sprite sheets of a videoshot answer (image[], index[] in seconds, img_x_len/img_y_len
+         * tiles per sheet, img_x_size/img_y_size of a tile), with the sheet images fetched.
+         */
+        suspend fun fromJson(json: JSONObject): VideoShot {
+            val images = json.optJSONArray("image") ?: JSONArray()
+            val times = json.optJSONArray("index") ?: JSONArray()
+            val bytes = withContext(Dispatchers.IO) {
+                (0 until images.length()).map { i ->
+                    val url = images.optString(i).let { if (it.startsWith("//")) "https:$it" else it }
+                    AppSession.okHttp.newCall(Request.Builder().url(url).build()).execute().use { it.body?.bytes() ?: ByteArray(0) }
+                }
+            }
+            return VideoShot(
+                List(times.length()) { times.optInt(it) }, bytes, json.optInt("img_x_len"), json.optInt("img_y_len"),
+                json.optInt("img_x_size", 16), json.optInt("img_y_size", 9),
+            )
+        }
     }
 }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.LruCache;
 
-import config.DanmakuConfig;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -24,7 +23,6 @@ public final class VideoShotCache {
     public final ConcurrentHashMap<Integer, Object> inFlight = new ConcurrentHashMap<>();
 
     static {
-        new DanmakuConfig(14);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
         options.inPreferredConfig = Bitmap.Config.RGB_565;

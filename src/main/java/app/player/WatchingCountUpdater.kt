@@ -12,5 +12,5 @@ suspend fun watchingCountUpdater(
     // The view is set on the caller's context, which must be the main thread.
     val count = withContext(Dispatchers.IO) { onlineCountFetcher(videoId, timeMs) }
     // A failed fetch still shows "-" with the suffix.
-    activity.binding.coinText.text = combine(count, "人正在观看")
+    activity.binding.onlineCountText.text = combine(count, "人正在观看")
 }

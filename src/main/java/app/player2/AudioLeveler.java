@@ -2,7 +2,7 @@ package app.player2;
 
 import androidx.media3.common.audio.AudioProcessor;
 import app.common.Companions;
-import app.player.GainMode;
+import app.player.DanmakuLevel;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -14,7 +14,7 @@ public final class AudioLeveler extends m0.e_2 {
     /**
      * Both fields may be replaced from another thread. f reads params once per chunk.
      */
-    public volatile GainMode mode;
+    public volatile DanmakuLevel level;
     public volatile GainParams params;
 
     public int sampleRate = 0;
@@ -33,8 +33,8 @@ public final class AudioLeveler extends m0.e_2 {
         new Companions(22);
     }
 
-    public AudioLeveler(GainMode mode) {
-        this.mode = mode;
+    public AudioLeveler(DanmakuLevel mode) {
+        this.level = mode;
         this.params = Companions.paramsFor(mode);
         this.sampleRate = 48000;
         this.channelCount = 2;
@@ -52,7 +52,7 @@ public final class AudioLeveler extends m0.e_2 {
         ByteBuffer output = k(byteCount);
         output.order(ByteOrder.nativeOrder());
 
-        if (mode == GainMode.Off || !a()) {
+        if (level == DanmakuLevel.Off || !a()) {
             output.put(buffer);
             output.flip();
             return;
@@ -218,6 +218,11 @@ public final class AudioLeveler extends m0.e_2 {
         sampleCount = 0L;
         smoothedPower = null;
         // Off starts at unity gain. Every other mode starts at its startup gain.
-        currentGain = mode == GainMode.Off ? 1.0f : params.startupGainLinear;
+        currentGain = level == DanmakuLevel.Off ? 1.0f : params.startupGainLinear;
+    }
+
+    /** After level and params were replaced: starts the estimate and the gain over under them. */
+    public final void apply() {
+        resetState();
     }
 }

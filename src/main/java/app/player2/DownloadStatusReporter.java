@@ -25,8 +25,8 @@ public final class DownloadStatusReporter extends kotlin.jvm.internal.Lambda imp
             case 0: {
                 SearchCollector state = (SearchCollector) obj;
                 C3.Intrinsics.g(state, "state");
-                // In this branch LiveAreaIndexFragment.INSTANCE is the state shown as connecting.
-                boolean isConnecting = state.equals(LiveAreaIndexFragment.INSTANCE);
+                // In this branch DownloadStarted.INSTANCE is the state shown as connecting.
+                boolean isConnecting = state.equals(DownloadStarted.INSTANCE);
                 ProgressDialog dialog = this.dialog;
                 // dialog may be null. Every dialog call is guarded, so a null dialog makes the
                 // whole update do nothing.

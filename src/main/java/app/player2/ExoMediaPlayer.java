@@ -49,7 +49,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
     public final kotlin.jvm.functions.Function2 hostCallback;
     public final kotlin.jvm.functions.Function2 extraFactory;
     public final Context appContext;
-    public final DensityContextWrapper sourceConfig;
+    public final AudioLeveler leveler;
     public final A.i_2 mediaSourceFactory;
     public final s0.A_2 exoPlayer;
     public final CopyOnWriteArraySet listeners;
@@ -70,7 +70,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
         Context applicationContext = context.getApplicationContext();
         C3.j.f(applicationContext, "getApplicationContext(...)");
         this.appContext = applicationContext;
-        this.sourceConfig = new DensityContextWrapper(danmakuLevel);
+        this.leveler = new AudioLeveler(danmakuLevel);
 
         // 50000 ms, given to the load control below.
         int backBufferDurationMs = 50000;
@@ -81,7 +81,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
         this.mediaSourceFactory = audioSources;
         Context context2 = context.getApplicationContext();
         C3.j.f(context2, "getApplicationContext(...)");
-        RendererFactory rendererFactory = new RendererFactory(context2, this.sourceConfig);
+        RendererFactory rendererFactory = new RendererFactory(context2, this.leveler);
         s0.n_2 builder = new s0.n_2(context, rendererFactory);
         // Each builder assignment is preceded by a check on builder.w, and w is set true only
         // after the last one; new settings belong before that line.
@@ -157,72 +157,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
 
     @Override
     public final void release() {
-        s0.A_2 player = this.exoPlayer;
-        // Release of the underlying player, written out step by step.
-        StringBuilder builder = new StringBuilder("Release ").append(Integer.toHexString(System.identityHashCode(player)))
-                .append(" [AndroidXMedia3/1.4.1] [").append(o0.w_2.e).append("] [");
-        HashSet modules = l0.F_2.a;
-        String registered;
-        synchronized (l0.F_2.class) {
-            registered = l0.F_2.b;
-        }
-        o0.a_2.t("ExoPlayerImpl", builder.append(registered).append("]").toString());
-        player.d0();
-        if (o0.w_2.a_3 < 21) {
-            AudioTrack track = player.O;
-            if (track != null) {
-                track.release();
-                // Clearing O after release keeps a later pass from releasing the same track twice.
-                player.O = null;
-            }
-        }
-        player.z.f();
-        s0.c_2 focusHelper = player.A;
-        focusHelper.c = null;
-        focusHelper.a();
-        focusHelper.b(0);
-        if (!player.k.x()) {
-            player.l.e(10, new C0.c_2(23));
-        }
-        player.l.d();
-        player.i.a.removeCallbacksAndMessages(null);
-        G0.e_2 meter = player.s;
-        t0.f collector = player.q;
-        CopyOnWriteArrayList entries = ((G0.i_2) meter).b.a;
-        // The CopyOnWriteArrayList iterator works on a snapshot, so removing entries inside the
-        // loop throws no ConcurrentModificationException.
-        for (G0.c_2 entry : (CopyOnWriteArrayList<G0.c_2>) entries) {
-            // Only entries whose b is this player's collector q are flagged and removed; others
-            // stay.
-            if (entry.b == collector) {
-                entry.c = true;
-                entries.remove(entry);
-            }
-        }
-        X_2 state = player.j0;
-        // j0 is replaced in several steps; each step reads the current j0, so their order matters.
-        if (state.p) {
-            player.j0 = state.a();
-        }
-        X_2 idleState = player.j0.g(1);
-        player.j0 = idleState;
-        X_2 resetState = idleState.b(idleState.b);
-        player.j0 = resetState;
-        resetState.q = resetState.s;
-        player.j0.r = 0L;
-        t0.f collector2 = player.q;
-        o0.s_2 handler = collector2.w;
-        o0.a_2.l(handler);
-        handler.c(new D2.b_2(collector2, 27));
-        player.h.a();
-        player.N();
-        Surface surface = player.Q;
-        if (surface != null) {
-            surface.release();
-            // Cleared after release so the surface is not released again.
-            player.Q = null;
-        }
-        player.d0 = n0.c_2.b;
+        this.exoPlayer.release();
     }
 
     @Override
@@ -289,34 +224,15 @@ public final class ExoMediaPlayer implements MediaPlayer {
                 List subtitleList = subtitle != null ? C3.j.m(subtitle) : o3.r_2.p;
                 Context ctx = this.appContext;
                 ProgressiveMediaSource.Factory videoFactory2 = new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(ctx, videoFactory));
-                l0.s_2 builder = new l0.s_2();
-                l0.v_2 drmBuilder = new l0.v_2();
-                Object drmUuid = drmBuilder.d;
                 List drmSessionCallback = Collections.emptyList();
-                b0_2 emptyList = b0_2.t;
-                l0.x_2 liveBuilder = new l0.x_2();
-                l0.A_2 extras = l0.A_2.a;
                 Uri videoUri = Uri.parse(dash.videoUrl);
-                J_2 subtitles2 = J_2.i(subtitleList);
-                o0.a_2.k(drmBuilder.e == null || drmUuid != null);
-                l0.z_2 localConfig = null;
-                if (videoUri != null) {
-                    localConfig = new l0.z_2(videoUri, null, drmUuid != null ? new l0.w_2(drmBuilder) : null, drmSessionCallback, null, subtitles2, null, -9223372036854775807L);
-                }
-                H_2 metadata = H_2.H;
-                MediaSource videoSource = videoFactory2.createMediaSource(new l0.E_2("", new l0.u_2(builder), localConfig, new l0.y_2(liveBuilder), metadata, extras));
+                ImmutableList subtitles2 = ImmutableList.copyOf((Collection) subtitleList);
+                MediaSource videoSource = videoFactory2.createMediaSource(new MediaItem.Builder().setUri(videoUri).setSubtitleConfigurations(subtitles2).build());
                 C3.j.f(videoSource, "createMediaSource(...)");
                 ProgressiveMediaSource.Factory audioFactory2 = new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(ctx, audioFactory));
-                l0.s_2 builder2 = new l0.s_2();
-                l0.v_2 drmBuilder2 = new l0.v_2();
-                Object drmUuid2 = drmBuilder2.d;
                 List drmSessionCallback2 = Collections.emptyList();
-                b0_2 emptyList2 = b0_2.t;
-                l0.x_2 liveBuilder2 = new l0.x_2();
                 Uri audioUri = Uri.parse(dash.audioUrl);
-                o0.a_2.k(drmBuilder2.e == null || drmUuid2 != null);
-                l0.z_2 localConfig3 = audioUri != null ? new l0.z_2(audioUri, null, drmUuid2 != null ? new l0.w_2(drmBuilder2) : null, drmSessionCallback2, null, emptyList2, null, -9223372036854775807L) : null;
-                MediaSource audioSource = audioFactory2.createMediaSource(new l0.E_2("", new l0.u_2(builder2), localConfig3, new l0.y_2(liveBuilder2), metadata, extras));
+                MediaSource audioSource = audioFactory2.createMediaSource(new MediaItem.Builder().setUri(audioUri).build());
                 C3.j.f(audioSource, "createMediaSource(...)");
                 player.P(new MergingMediaSource(true, true, videoSource, audioSource));
             } else if (src instanceof ListSource) {
@@ -357,6 +273,26 @@ public final class ExoMediaPlayer implements MediaPlayer {
     }
 
     @Override
+    public final boolean getPlayWhenReady() {
+        return this.exoPlayer.getPlayWhenReady();
+    }
+
+    @Override
+    public final float getPlaybackSpeed() {
+        return getVolume();
+    }
+
+    @Override
+    public final void setPlaybackSpeed(float speed) {
+        setVolume(speed);
+    }
+
+    @Override
+    public final void play() {
+        this.exoPlayer.play();
+    }
+
+    @Override
     public final void setVolume(float value) {
         s0.A_2 exoPlayer = this.exoPlayer;
         PlaybackParameters oldParameters = exoPlayer.D();
@@ -370,23 +306,11 @@ public final class ExoMediaPlayer implements MediaPlayer {
      */
     public final MediaSource createMediaSource2(q0.g_2 httpFactory, String str, MediaItem.SubtitleConfiguration subtitle) {
         List list2 = subtitle != null ? C3.j.m(subtitle) : o3.r_2.p;
-        l0.s_2 clippingBuilder = new l0.s_2();
-        l0.v_2 drmBuilder = new l0.v_2();
-        Object uuid = drmBuilder.d;
         List list3 = Collections.emptyList();
-        b0_2 emptyList = b0_2.t;
-        l0.x_2 liveBuilder = new l0.x_2();
-        l0.A_2 extras = l0.A_2.a;
         Uri uri = Uri.parse(str);
-        J_2 subtitles = J_2.i(list2);
-        o0.a_2.k(drmBuilder.e == null || uuid != null);
+        ImmutableList subtitles = ImmutableList.copyOf((Collection) list2);
 
-        l0.z_2 source3 = null;
-        if (uri != null) {
-            source3 = new l0.z_2(uri, null, uuid != null ? new l0.w_2(drmBuilder) : null, list3, null, subtitles, null, -9223372036854775807L);
-        }
-
-        l0.E_2 mediaItem = new l0.E_2("", new l0.u_2(clippingBuilder), source3, new l0.y_2(liveBuilder), H_2.H, extras);
+        MediaItem mediaItem = new MediaItem.Builder().setUri(uri).setSubtitleConfigurations(subtitles).build();
         MediaSource source2 = new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(this.appContext, httpFactory)).createMediaSource(mediaItem);
         C3.j.f(source2, "createMediaSource(...)");
         return source2;

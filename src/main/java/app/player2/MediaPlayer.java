@@ -13,7 +13,7 @@ public interface MediaPlayer {
      */
     PlayerKind getKind();
 
-    PlayerView getView();
+    VideoSizeInfo getVideoSize();
     void setSurface(Surface surface);
 
     int getPlaybackState();
@@ -42,4 +42,11 @@ public interface MediaPlayer {
     void seekTo(long positionMs);
     void setRepeatMode(int repeatMode);
     void setListener(PlayerCallback listener);
+
+    /** The playback speed under the names ExoMediaPlayer and the live player use. */
+    float getVolume();
+    void setVolume(float value);
+    void prepare();
+    /** Whether playback goes on once ready (the play-when-ready flag). */
+    boolean isReady();
 }

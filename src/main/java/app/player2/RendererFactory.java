@@ -16,8 +16,8 @@ import androidx.media3.exoplayer.video.MediaCodecVideoRenderer;
 import androidx.media3.exoplayer.video.VideoRendererEventListener;
 import androidx.media3.exoplayer.video.spherical.CameraMotionRenderer;
 import java.util.ArrayList;
-import s0.G_2;
-import u0.L_2;
+import androidx.media3.exoplayer.audio.AudioSink;
+import androidx.media3.exoplayer.audio.DefaultAudioSink;
 
 // Builds the renderers; the audio renderer's sink runs its PCM through the leveler.
 
@@ -53,23 +53,14 @@ public final class RendererFactory implements RenderersFactory {
         // enableDecoderFallback false and 50 dropped frames per report, the defaults of media3.
         renderers.add(new MediaCodecVideoRenderer(context, codecSelector, sessionManager, 5000L, false, handler, videoQualityListener, 50));
 
-        l0.v_2 audioSinkBuilder = new l0.v_2(context);
-        audioSinkBuilder.a = false;
-        audioSinkBuilder.b = false;
+        DefaultAudioSink.Builder audioSinkBuilder = new DefaultAudioSink.Builder(context);
+        audioSinkBuilder.setEnableFloatOutput(false);
+        audioSinkBuilder.setEnableAudioTrackPlaybackParams(false);
         // The array's runtime type is AudioLeveler[]. Storing any other processor type in it would
         // throw ArrayStoreException.
         m0.d_2[] processors = new AudioLeveler[]{leveler};
-        audioSinkBuilder.f_2 = new C0.d_2(processors);
-        // The sink builder may only be built once.
-        o0.a_2.k(!audioSinkBuilder.c);
-        audioSinkBuilder.c = true;
-        if (audioSinkBuilder.f_2 == null) {
-            audioSinkBuilder.f_2 = new C0.d_2(new m0.d_2[0]);
-        }
-        if (audioSinkBuilder.h == null) {
-            audioSinkBuilder.h = new G_2(context);
-        }
-        L_2 sink = new L_2(audioSinkBuilder);
+        audioSinkBuilder.setAudioProcessorChain(new DefaultAudioSink.DefaultAudioProcessorChain(processors));
+        AudioSink sink = audioSinkBuilder.build();
 
         renderers.add(new MediaCodecAudioRenderer(context, codecSelector, sessionManager, false, handler, audioTrackListener, sink));
 

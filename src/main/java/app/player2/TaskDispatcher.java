@@ -69,7 +69,7 @@ public final class TaskDispatcher implements IjkLibLoader, A1.k_2, o0.j, z0.y_2 
                 ((Q_2) listener).x((CueGroup) this.target);
                 return;
             case 9:
-                ((Q_2) listener).C(((s0.x_2) this.target).p.N);
+                ((Q_2) listener).C(((androidx.media3.common.Player) this.target).getMediaMetadata());
                 return;
             case 10:
                 ((Q_2) listener).p((Metadata) this.target);

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * mode 0 sends UP into the last suggestion, and modes 1 to 3 send UP to topFocusTarget. Mode 4
- * handles items of recyclerSuggest, and any other mode handles items of recyclerKeys. Only
+ * handles items of recyclerSuggest, and any other mode handles items of recyclerHot. Only
  * key-down events are ever consumed.
  */
 public final class KeyNavListener implements android.view.View.OnKeyListener {
@@ -181,11 +181,11 @@ public final class KeyNavListener implements android.view.View.OnKeyListener {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 if (event.getAction() == 0) {
                     SearchBinding binding = owner.binding;
-                    RecyclerView.ViewHolder holder = binding.recyclerKeys.findContainingViewHolder(view);
+                    RecyclerView.ViewHolder holder = binding.recyclerHot.findContainingViewHolder(view);
                     if (holder != null) {
                         int pos = holder.getBindingAdapterPosition();
                         if (pos != -1) {
-                            RecyclerView recyclerKeys = binding.recyclerKeys;
+                            RecyclerView recyclerKeys = binding.recyclerHot;
                             switch (keyCode) {
                                 case 19: {
                                     if (pos == 0) return true;

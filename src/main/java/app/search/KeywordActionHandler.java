@@ -60,20 +60,20 @@ public final class KeywordActionHandler extends C3.k_2 implements B3.l_2 {
                 String keyword = (String) obj;
                 C3.j.g(keyword, "keyword");
                 // Cases 2 and 5 behave the same: replace the query first, then submit.
-                SearchQueryController callbacks = controller.callbacks;
+                SearchController2 callbacks = controller.callbacks;
                 callbacks.setQuery(keyword);
                 callbacks.submit();
                 break;
             case 3:
                 String key = (String) obj;
                 C3.j.g(key, "key");
-                SearchQueryController callbacks2 = controller.callbacks;
+                SearchController2 callbacks2 = controller.callbacks;
                 // Any active pending task is cancelled before the key is appended. The query is
                 // updated here but not submitted.
                 if (callbacks2.pendingTask().isActive()) {
                     callbacks2.pendingTask().cancel();
                 }
-                callbacks2.setQuery(callbacks2.state.query + key);
+                callbacks2.setQuery(callbacks2.state.filter + key);
                 break;
             case 4:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
@@ -89,7 +89,7 @@ public final class KeywordActionHandler extends C3.k_2 implements B3.l_2 {
             case 5:
                 String keyword2 = (String) obj;
                 C3.j.g(keyword2, "keyword");
-                SearchQueryController callbacks3 = controller.callbacks;
+                SearchController2 callbacks3 = controller.callbacks;
                 callbacks3.setQuery(keyword2);
                 callbacks3.submit();
                 break;

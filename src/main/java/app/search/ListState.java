@@ -21,7 +21,7 @@ public final class ListState {
     public int secondaryFocusIndex;
     public Float ratio;
     public Integer selectedSeason;
-    public int newIndex;
+    public int pageIndex;
     public final ResourceLoader trackerFour;
     public final ResourceLoader trackerFive;
     public final HashSet keysOne;
@@ -33,7 +33,7 @@ public final class ListState {
     public final int[] positions;
     public String filter = "";
     public int currentIndex = 0;
-    public List items = o3.r_2.p;
+    public List<String> items = o3.r_2.p;
     public PagingFlows displayMode = PagingFlows.Default;
     public boolean refreshing = false;
     public boolean focusRequested = false;
@@ -147,5 +147,31 @@ public final class ListState {
         }
         PlayerConfig playerConfig = (PlayerConfig) obj;
         return playerConfig == null ? PlayerConfig.Video : playerConfig;
+    }
+
+    /** The hint of the empty query field; null gives the default one. */
+    public String hint;
+    /** Set while the page writes the query field itself, so the change is not taken as typing. */
+    public boolean ignoreTextChange;
+
+    /** Per tab, whether its results for the current query were shown (tabFlags). */
+    public final boolean[] getVisibleFlags() {
+        return this.tabFlags;
+    }
+
+    /** The keys of the results shown in tab i, by its media type like trackerFor. */
+    public final HashSet<String> seenKeysFor(int i) {
+        int ordinal = mediaTypeOf(i).ordinal();
+        HashSet keys = ordinal == 0 ? this.keysOne : ordinal == 1 ? this.keysTwo : ordinal == 2 ? this.keysThree
+                : ordinal == 3 ? this.keysFour : this.keysFive;
+        return (HashSet<String>) keys;
+    }
+
+    public final ResourceLoader stateOf(int i) {
+        return trackerFor(i);
+    }
+
+    public static PlayerConfig tabTypeAt(int i) {
+        return mediaTypeOf(i);
     }
 }

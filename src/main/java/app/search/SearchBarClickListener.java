@@ -1,10 +1,11 @@
 package app.search;
 
+import blbl.cat3399.R;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One click listener for several search-bar controls. action 0 clears history, 1 opens a picker, 2
+ * One click listener for several search-bar controls. action 1 clears history, 4 opens a picker, 2
  * empties the query and 3 deletes one character. Any other value submits the search.
  */
 public final class SearchBarClickListener implements android.view.View.OnClickListener {
@@ -20,7 +21,7 @@ public final class SearchBarClickListener implements android.view.View.OnClickLi
     public final void onClick(android.view.View view) {
         SearchController owner = this.owner;
         switch (action) {
-            case 0: {
+            case 1: {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 SearchController2 host = owner.callbacks;
                 app.playback.settings.Preferences prefs = app.net.api.AppSession.prefs;
@@ -42,7 +43,7 @@ public final class SearchBarClickListener implements android.view.View.OnClickLi
                 throw null;
             }
 
-            case 1: {
+            case 4: {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 SearchController2 host = owner.callbacks;
                 android.content.Context context = host.fragment.getContext();
@@ -141,7 +142,7 @@ public final class SearchBarClickListener implements android.view.View.OnClickLi
 
             default: {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                // Every action value not matched above, not only 4, submits the search.
+                // Every action value not matched above, 0 among them, submits the search.
                 owner.callbacks.submitSearch();
                 return;
             }

@@ -65,7 +65,7 @@ public final class SearchController {
     public final SearchFragment fragment;
     public final SearchBinding binding;
     public final ListState state;
-    public final SearchCallbacks callbacks;
+    public final SearchController2 callbacks;
 
     public final Context context;
 
@@ -81,10 +81,11 @@ public final class SearchController {
 
     public boolean hasPendingLoad;
 
-    public SearchController(SearchFragment fragment, SearchBinding binding, ListState state, SearchCallbacks callbacks) {
+    public SearchController(SearchFragment fragment, SearchBinding binding, ListState state, SearchController2 callbacks) {
         this.fragment = fragment;
         this.binding = binding;
         this.state = state;
+        this.listState = state;
         this.callbacks = callbacks;
         Context context = binding.root.getContext();
         this.context = context;
@@ -704,8 +705,8 @@ public final class SearchController {
         if (!this.fragment.isResumed()) {
             return;
         }
-        SearchTab tab = ListState.tabTypeAt(listState.currentIndex);
-        if (tab != SearchTab.Bangumi && tab != SearchTab.Media) {
+        PlayerConfig tab = ListState.tabTypeAt(listState.currentIndex);
+        if (tab != PlayerConfig.Bangumi && tab != PlayerConfig.Media) {
             return;
         }
         if (!isResultsPanelVisible()) {
@@ -815,7 +816,7 @@ public final class SearchController {
         // The clear-history button is shown only when the term passes J3.p_2.z and the history is
         // not empty. Visibility 8 is GONE.
         if (J3.p_2.z(term)) {
-            if (!this.state.history.isEmpty()) {
+            if (!this.state.items.isEmpty()) {
                 visible = true;
             }
         }
@@ -868,18 +869,18 @@ public final class SearchController {
         }
         SearchBinding searchBinding = this.binding;
         searchBinding.tvQuery.setHint(hint);
-        updateQueryAlpha(listState.query);
+        updateQueryAlpha(listState.filter);
         Editable text = searchBinding.tvQuery.getText();
         String current = text != null ? text.toString() : null;
         // A null text counts as "". When the text already equals the query, it is not set again,
         // which keeps the cursor where the user left it.
-        if ((current == null ? "" : current).equals(listState.query)) {
+        if ((current == null ? "" : current).equals(listState.filter)) {
             return;
         }
         // ignoreTextChange is true only while the query is being set programmatically and is
         // cleared right after. This lets text-change handling tell this update apart from typing.
         listState.ignoreTextChange = true;
-        searchBinding.tvQuery.setText(listState.query);
+        searchBinding.tvQuery.setText(listState.filter);
         // The cursor is moved to the end only when the field has focus.
         if (searchBinding.tvQuery.hasFocus()) {
             AppCompatEditText tvQuery = searchBinding.tvQuery;
@@ -915,5 +916,63 @@ public final class SearchController {
         }
         String string = this.context.getString(labelRes);
         this.binding.tvSort.setText(string);
+    }
+
+    /** The keys of the on-screen keyboard, the first items of its grid. */
+    public static final List<String> DEFAULT_ITEMS = keyboardKeys;
+
+    /** The page's state, also reached under this name. */
+    public final ListState listState;
+
+    public final boolean isShowingResults() {
+        return isResultsPanelVisible();
+    }
+
+    public final void saveFocusedPosition() {
+        rememberFocusedPosition();
+    }
+
+    /** Focus goes to the keyboard of the left panel. */
+    public final void focusLeftPanel() {
+        selectKeyboardKey();
+    }
+
+    public static final void enterImeEdit(kotlin.jvm.internal.Ref.BooleanRef imeEditMode, AppCompatEditText input, SearchController controller) {
+        showSearchInput(imeEditMode, input, controller);
+    }
+
+    /** Moves focus into the results when a refresh or a focus request waits for it; true when it did. */
+    public final boolean focusResults() {
+        return handleBack();
+    }
+
+    public final void updateQueryText() {
+        bindQueryText();
+    }
+
+    /** The tab of the current result type is the selected one. */
+    public final void selectCurrentTab() {
+        com.google.android.material.tabs.TabLayout.Tab tab = this.binding.tabLayout.getTabAt(this.state.currentIndex);
+        if (tab != null && !tab.isSelected()) {
+            tab.select();
+        }
+    }
+
+    /** Adds a page of results to the adapter of tab's result type. */
+    public final void appendResults(int tab, List items, int nextPage) {
+        int ordinal = ListState.tabTypeAt(tab).ordinal();
+        int index = ordinal == 0 ? 3 : ordinal == 3 ? 1 : ordinal == 4 ? 2 : 0;
+        new ItemsUpdater(this.callbacks, index).g(items, Boolean.FALSE);
+    }
+
+    /** The no-results text shows while the current tab's results are empty and its last load has ended. */
+    public final void updateEmptyState() {
+        if (!isResultsPanelVisible()) {
+            return;
+        }
+        RecyclerView.Adapter adapter = this.binding.recyclerResults.getAdapter();
+        boolean empty = adapter == null || adapter.getItemCount() == 0;
+        boolean loading = this.state.trackerFor(this.state.currentIndex).state.loading;
+        this.binding.tvResultsPlaceholder.setVisibility(empty && !loading ? 0 : 8);
     }
 }

@@ -6,18 +6,18 @@ import androidx.lifecycle.lifecycleScope
 import app.data.DataSource
 import app.data.SearchResponse
 import app.focus.hideSoftInput
-import app.feed.PagedResult
+import app.loader.LoadResult
 import app.loader.ResourceLoader
 import logging.AppLog
 import app.net.api.AppSession
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class SearchController2(private val fragment: SearchFragment, private val state: ListState) {
+class SearchController2(@JvmField val fragment: SearchFragment, @JvmField val state: ListState) {
 
-    lateinit var renderer: Renderer
+    lateinit var renderer: SearchController
 
-    private var job: Job? = null
+    @JvmField var job: Job? = null
 
     /**
      * The filter wins when set; otherwise the trimmed keyword is used, and an absent keyword gives
@@ -43,9 +43,9 @@ class SearchController2(private val fragment: SearchFragment, private val state:
         val loadAction = loader.load(
             refresh,
             { key -> liveKey(key).also { response = it } },
-            { data -> onPage(data, mediaKey, seenKeys) }
+            { key, data -> app.loader.PagedResult(onPage(data as SearchResponse, mediaKey, seenKeys), key + 1, data.lastPage) }
         )
-        val pagedResult: PagedResult<Any>? = C3.i_2.a(loadAction)
+        val pagedResult: LoadResult<Any>? = loadAction.toLoadResult()
         pagedResult?.takeIf { response != null }?.let {
             // Only apply results that still belong to the visible tab.
             if (page == state.currentIndex && ListState.mediaTypeOf(page) == requestedType && renderer.isResultsPanelVisible()) {
@@ -53,7 +53,7 @@ class SearchController2(private val fragment: SearchFragment, private val state:
                 for (item in it.items) {
                     seenKeys.add(mediaKey(item))
                 }
-                onComplete(it.items, it.page)
+                onComplete(it.items, (loader.state.nextKey as Number).toInt())
                 val currentRenderer = renderer
                 // Posted so the empty state is checked after the appended items reach the list.
                 currentRenderer.binding.recyclerResults.post { currentRenderer.updateEmptyState() }
@@ -92,7 +92,7 @@ class SearchController2(private val fragment: SearchFragment, private val state:
                     // request is dropped.
                     if (tracker.state.generation == version) {
                         collectResults(
-                            tracker,
+                            tracker as ResourceLoader<Int, Any>,
                             refresh,
                             tabPosition,
                             requestedType,
@@ -219,5 +219,26 @@ class SearchController2(private val fragment: SearchFragment, private val state:
         state.filter = newValue
         renderer.updateQueryText()
         runSearch(newValue)
+    }
+
+    fun submit() = submitSearch()
+
+    /** Reloads the current tab (pull to refresh). */
+    fun refresh() = resetTab()
+
+    /** The running suggestion lookup, if any. */
+    fun pendingTask(): PendingTask = PendingTask(job)
+
+    class PendingTask(private val job: Job?) {
+        fun isActive(): Boolean = job?.isActive == true
+
+        fun cancel() {
+            job?.cancel()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun filterHistory(host: SearchController2, term: String): List<String> = host.filterHistory(term)
     }
 }

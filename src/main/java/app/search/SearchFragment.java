@@ -314,7 +314,7 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
         mixedListAdapter.notifyDataSetChanged();
         // ChildAttachListener kinds 0, 1 and 2 tell the history, suggestion and hot-word lists
         // apart.
-        recyclerView.j(new ChildAttachListener(searchController, 0));
+        recyclerView.addOnChildAttachStateChangeListener(new ChildAttachListener(searchController, 0));
         RecyclerView recyclerView2 = searchBinding.rvSuggest;
         recyclerView2.setAdapter(searchController.suggestAdapter);
         // Suggestions and hot words both use a single-span StaggeredGridLayoutManager set up the
@@ -327,7 +327,7 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
         if (defaultAnimator2 != null) {
             defaultAnimator2.setSupportsChangeAnimations(false);
         }
-        recyclerView2.j(new ChildAttachListener(searchController, 1));
+        recyclerView2.addOnChildAttachStateChangeListener(new ChildAttachListener(searchController, 1));
         RecyclerView recyclerView3 = searchBinding.rvHot;
         recyclerView3.setAdapter(searchController.hotAdapter);
         StaggeredGridLayoutManager staggeredGridLayoutManager2 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
@@ -338,7 +338,7 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
         if (defaultAnimator3 != null) {
             defaultAnimator3.setSupportsChangeAnimations(false);
         }
-        recyclerView3.j(new ChildAttachListener(searchController, 2));
+        recyclerView3.addOnChildAttachStateChangeListener(new ChildAttachListener(searchController, 2));
         // SearchBarClickListener kinds are 0 search, 1 divider, 2 keyboard, 3 clear and 4 sort.
         // The sort button gets DefaultKeyListener; the other four get ButtonKeyListener with the
         // same kind as their click listener.

@@ -43,7 +43,7 @@ public final class CacheAction extends Lambda implements Function0 {
                 FetchException fetchException = (FetchException) this.owner;
                 // Any earlier clear job is cancelled before a new one starts, so two clears never
                 // overlap.
-                Job job = fetchException.clearJob;
+                Job job = fetchException.clearCacheJob;
                 if (job != null) {
                     job.cancel(null);
                 }

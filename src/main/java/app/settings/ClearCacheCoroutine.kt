@@ -1,5 +1,6 @@
 package app.settings
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import logging.AppLog
 import app.focus.ToastUtils
 import app.ui.popup.ProgressDialog
@@ -15,7 +16,7 @@ private suspend fun clearCache(
 ) {
     try {
         // Clearing runs on IO; the steps after it run back on the caller's context.
-        withContext(Dispatchers.IO, CacheClearJob(host, null))
+        withContext(Dispatchers.IO, CacheClearJob(host, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         dialog?.dismiss()
         ToastUtils.showShortToast(host.context, "已清理缓存")
         // Reset before rendering so the list shows an empty cache.
@@ -30,4 +31,19 @@ private suspend fun clearCache(
         dialog?.dismiss()
         ToastUtils.showLongToast(host.context, "清理失败")
     }
+}
+
+/**
+ * The launchable block of "清理缓存" (CacheAction starts it in the activity's scope): runs
+ * clearCache and then redraws row [key] at [position].
+ */
+class ClearCacheCoroutine(
+    private val dialog: ProgressDialog?,
+    private val host: FetchException,
+    private val position: Int,
+    private val key: ItemKey,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : (kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<Unit>) -> Any? {
+    override fun invoke(scope: kotlinx.coroutines.CoroutineScope, continuation: kotlin.coroutines.Continuation<Unit>): Any? =
+        suspend { clearCache(dialog, host, position, key as EntryKind) }.startCoroutineUninterceptedOrReturn(continuation)
 }

@@ -1,5 +1,6 @@
 package app.settings
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import app.ui.popup.ProgressDialog
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -78,4 +79,14 @@ suspend fun SettingsRenderer.uploadLogs(progress: ProgressDialog?) {
         // failed.
         withContext(NonCancellable + Dispatchers.IO) { cleanupLogs(archiveFile) }
     }
+}
+
+/** The launchable block of "上传日志" (SettingsAction starts it in the activity's scope): runs uploadLogs. */
+class LogUploadCoroutine(
+    private val host: FetchException,
+    private val progress: ProgressDialog?,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : (kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<Unit>) -> Any? {
+    override fun invoke(scope: kotlinx.coroutines.CoroutineScope, continuation: kotlin.coroutines.Continuation<Unit>): Any? =
+        suspend { host.uploadLogs(progress) }.startCoroutineUninterceptedOrReturn(continuation)
 }

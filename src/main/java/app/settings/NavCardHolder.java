@@ -2,7 +2,7 @@ package app.settings;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.NavItemBinding;
+import app.binding.NavItemBinding;
 
 import com.google.android.material.card.MaterialCardView;
 

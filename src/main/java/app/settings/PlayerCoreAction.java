@@ -66,8 +66,8 @@ public final class PlayerCoreAction extends Lambda implements Function0 {
                     FetchException dialogHost = dialogs.host;
                     SettingsActivity settingsActivity = dialogHost.activity;
                     DialogUtils.showConfirm(new ClearPagesPopupAction(handled, dialogs, dialogHost, dialogs.customPages, 1),
-                            new ConfirmDialogAction(handled, dialogs, this.text, 0),
-                            new ConfirmDialogAction(handled, dialogs, this.text, 1), settingsActivity,
+                            new TabMenuCallback(handled, dialogs, this.text, 0),
+                            new TabMenuCallback(handled, dialogs, this.text, 1), settingsActivity,
                             "清空自定义页", "清空", "取消", "确定清空所有自定义页内容？", true);
                 }
                 return Unit.INSTANCE;

@@ -59,8 +59,8 @@ class SettingsDialogLambda(
                 val tv = (LayoutInflater.from(ctx).inflate(R.layout.item_key_capture_hint, null, false) as TextView)
                 (first as Ref.ObjectRef<TextView?>).element = tv
                 tv.text = "请按下要绑定的按键\n（返回键取消）"
-                // The listener gets the renderer, binding state and binding with kind 2.
-                tv.setOnKeyListener(KeyNavListener(fourth, second, third, 2))
+                // The listener gets the dialogs (for its toasts and as the KeyBindDialog) and the binding state, kind 2.
+                tv.setOnKeyListener(KeyNavListener(third, second, third, 2))
                 tv
             }
             else -> {

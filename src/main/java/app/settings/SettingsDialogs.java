@@ -31,11 +31,17 @@ import java.util.List;
  * Builds the custom-page and shortcut editor dialogs. position and focusId are passed through to
  * the dialog callbacks, which re-render or refocus the setting row these dialogs were opened from.
  */
-public final class SettingsDialogs {
+public final class SettingsDialogs implements KeyBindDialog {
 
     public final SettingsController controller;
     public final int position;
     public final FocusTarget focusId;
+    // The host under the names the dialog callbacks use, and its context.
+    public final FetchException owner;
+    public final FetchException host;
+    public final android.content.Context context;
+    // The custom page's tabs when its editor was last shown.
+    public List customPages;
 
     public SettingsDialogs(SettingsController controller, int position, FocusTarget focusId, int kind) {
         switch (kind) {
@@ -43,13 +49,46 @@ public final class SettingsDialogs {
                 this.controller = controller;
                 this.position = position;
                 this.focusId = focusId;
+                this.owner = controller;
+                this.host = controller;
+                this.context = controller.activity;
                 return;
             default:
                 this.controller = controller;
                 this.position = position;
                 this.focusId = focusId;
+                this.owner = controller;
+                this.host = controller;
+                this.context = controller.activity;
                 return;
         }
+    }
+
+    // The dialogs under the names their callbacks use.
+    public void showShortcutDialog(Integer keyCode) {
+        showShortcutEditor(keyCode);
+    }
+
+    public void close(Integer keyCode) {
+        showShortcutEditor(keyCode);
+    }
+
+    public void showAddSourceDialog() {
+        showAddSource();
+    }
+
+    public void showPageDialog(String tabKey) {
+        showPageEditor(tabKey);
+    }
+
+    public void showActionDialog(int keyCode, app.shortcut.ShortcutAction current) {
+        showActionPicker(keyCode, current);
+    }
+
+    /** The key the capture dialog caught: its action is picked next. */
+    @Override
+    public void onKeyBound(int keyCode, app.shortcut.ShortcutAction action) {
+        showActionPicker(keyCode, action);
     }
 
     /**
@@ -65,7 +104,7 @@ public final class SettingsDialogs {
             if (!it.hasNext()) {
                 i = -1;
                 break;
-            } else if (Intrinsics.c(((PlayerCustomShortcutActionOption) it.next()).id, current != null ? (String) current.a : null)) {
+            } else if (Intrinsics.c(((PlayerCustomShortcutActionOption) it.next()).type, current != null ? (String) current.a : null)) {
                 break;
             } else {
                 i++;
@@ -84,8 +123,8 @@ public final class SettingsDialogs {
         while (it2.hasNext()) {
             labels.add(((PlayerCustomShortcutActionOption) it2.next()).label);
         }
-        DialogUtils.showChoiceDialog(settingsActivity, title, labels, iIntValue, new ActionPickListener(m_2Var, this, keyCode), null,
-                new ActionPickResult(options, m_2Var, this, keyCode, current, this.controller), 80);
+        DialogUtils.showChoiceDialog(settingsActivity, title, labels, iIntValue, new CacheAction(m_2Var, this, keyCode), null,
+                new PlayerActionDispatcher(options, m_2Var, this, keyCode, current, this.controller), 80);
     }
 
     /**
@@ -142,10 +181,10 @@ public final class SettingsDialogs {
         ArrayList arrayList2 = new ArrayList(o3.l_2.x(arrayList));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            arrayList2.add(((CustomPageAddGroup) it.next()).title);
+            arrayList2.add(((CustomPageAddGroup) it.next()).label);
         }
-        DialogUtils.showChoiceDialog(settingsActivity, "添加来源", arrayList2, 0, new EditorCallback(m_2Var, this, 1), null,
-                new SourcePickResult(arrayList, m_2Var, this, this.controller, this.focusId, 1), 80);
+        DialogUtils.showChoiceDialog(settingsActivity, "添加来源", arrayList2, 0, new CallbackAction(m_2Var, this, 1), null,
+                new TabActionHandler(arrayList, m_2Var, this, this.controller, this.focusId, 1), 80);
     }
 
     /**
@@ -191,16 +230,16 @@ public final class SettingsDialogs {
         SettingsActivity settingsActivity = this.controller.activity;
         ButtonRole neutral = ButtonRole.NEUTRAL;
         DialogButton clearButton = new DialogButton(neutral, "清空", false,
-                new ShortcutButtonAction(listA, this.controller, m_2Var, this, keyCode, 0));
+                new ShortcutClearAction(listA, this.controller, m_2Var, this, keyCode, 0));
         DialogButton deleteButton = new DialogButton(neutral, "删除", false,
-                new ShortcutButtonAction(listA, this.controller, m_2Var, this, keyCode, 1));
+                new ShortcutClearAction(listA, this.controller, m_2Var, this, keyCode, 1));
         DialogButton closeButton = new DialogButton(ButtonRole.NEGATIVE, "关闭", null, 12);
         ButtonRole positive = ButtonRole.POSITIVE;
         List listU = o3.k_2.u(new DialogButton[]{clearButton, deleteButton, closeButton,
-                new DialogButton(positive, "新增", false, new ShortcutAddAction(m_2Var, this, 1))});
+                new DialogButton(positive, "新增", false, new ShortcutBindAction(m_2Var, this, 1))});
         DialogUtils.showListDialog(new EditorDismissAction(m_2Var, this.controller, this.position, this.focusId, 1),
                 new ListSelectionBinder(p_2Var, listA, iIntValue, 1),
-                new ShortcutListBinder(p_2Var, listA, iIntValue, m_2Var, this, this.controller), positive, settingsActivity,
+                new SourceRecyclerView(p_2Var, listA, iIntValue, m_2Var, this, this.controller), positive, settingsActivity,
                 "自定义播放快捷键", listU, true, true);
     }
 
@@ -213,6 +252,7 @@ public final class SettingsDialogs {
         CustomPageConfig customPageConfigA = SettingsController.loadCustomPageConfig();
         kotlin.jvm.internal.Ref.ObjectRef p_2Var = new kotlin.jvm.internal.Ref.ObjectRef();
         List list = customPageConfigA.tabs;
+        this.customPages = list;
         int iIntValue = 0;
         if (!list.isEmpty() && tabKey != null) {
             Iterator it = list.iterator();
@@ -243,10 +283,10 @@ public final class SettingsDialogs {
         List listU = o3.k_2.u(new DialogButton[]{
                 new DialogButton(ButtonRole.NEUTRAL, "清空", false, new PlayerCoreAction(list, controller, m_2Var, this, tabKey)),
                 new DialogButton(ButtonRole.NEGATIVE, "关闭", null, 12),
-                new DialogButton(positive, "新增", false, new EditorCallback(m_2Var, this, 2))});
+                new DialogButton(positive, "新增", false, new CallbackAction(m_2Var, this, 2))});
         DialogUtils.showListDialog(new EditorDismissAction(m_2Var, controller, this.position, this.focusId, 0),
                 new ListSelectionBinder(p_2Var, list, iIntValue, 0),
-                new PageTabListBinder(list, p_2Var, iIntValue, m_2Var, this), positive, settingsActivity,
+                new SettingsPickerDialog(list, p_2Var, iIntValue, m_2Var, this), positive, settingsActivity,
                 "自定义页内容", listU, true, true);
     }
 }

@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * One listener for three results, chosen by kind. 0 is a verification result, 1 is a pending URI
  * callback, and any other value is a config import file.
  */
-public final class SettingsResultListener implements e.b_2 {
+public final class SettingsResultListener implements androidx.activity.result.ActivityResultCallback {
     public final int kind;
     public final SettingsActivity activity;
 
@@ -28,11 +28,11 @@ public final class SettingsResultListener implements e.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         SettingsActivity activity = this.activity;
         switch (this.kind) {
             case 0 -> {
-                e.a_2 result = (e.a_2) obj;
+                androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
 
                 C3.j.g(activity, "this$0");
 
@@ -42,8 +42,8 @@ public final class SettingsResultListener implements e.b_2 {
                 if (fetchException != null) {
                     C3.j.d(result);
                     // -1 is Activity.RESULT_OK. A cancelled or failed result writes nothing.
-                    if (result.p == -1) {
-                        Intent intent = result.q;
+                    if (result.getResultCode() == -1) {
+                        Intent intent = result.getData();
                         if (intent != null) {
                             String token = intent.getStringExtra("gaia_vtoken");
                             if (token != null) {

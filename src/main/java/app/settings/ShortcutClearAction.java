@@ -57,8 +57,8 @@ public final class ShortcutClearAction extends C3.k_2 implements B3.a_2 {
                     SettingsActivity activity = owner.activity;
                     DialogUtils.showConfirmDialog(
                         new PlayerMatchTask(doneRef, callback, owner, 1),
-                        new ShortcutDialogAction(doneRef, callback, selectedId, 0),
-                        new ShortcutDialogAction(doneRef, callback, selectedId, 1),
+                        new PendingCallback(doneRef, callback, selectedId, 1),
+                        new PendingCallback(doneRef, callback, selectedId, 0),
                         activity,
                         "清空快捷键",
                         "清空",
@@ -129,9 +129,9 @@ public final class ShortcutClearAction extends C3.k_2 implements B3.a_2 {
                         "删除快捷键",
                         shortcuts.isEmpty() ? C3.j.m("暂无快捷键") : shortcuts,
                         selectedIndex,
-                        new ShortcutDialogAction(unconfirmed, callback, selectedId, 2),
+                        new PendingCallback(unconfirmed, callback, selectedId, 2),
                         null,
-                        new ShortcutDeleteCallback(customShortcuts, unconfirmed, callback, owner),
+                        new SeekModeSelection(customShortcuts, unconfirmed, callback, owner),
                         80
                     );
                 }

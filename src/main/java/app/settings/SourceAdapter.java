@@ -11,7 +11,7 @@ import app.playback.settings.CustomPageTabConfig;
 import app.playback.settings.PlayerCustomShortcut;
 import app.focus.DispatchLambda;
 import app.focus.UiAction;
-import X1.ClickListener;
+import app.ui.popup.ClickListener;
 import blbl.cat3399.R;
 import app.dynamic.CustomPageSources;
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,7 +103,7 @@ public final class SourceAdapter extends RecyclerView.Adapter {
     /**
      * Kind 1: shortcut rows. The controller is not kept.
      */
-    public SourceAdapter(SettingsController controller, List items, UiAction onPick) {
+    public SourceAdapter(FetchException controller, List items, UiAction onPick) {
         super();
         this.kind = 1;
         Intrinsics.g(controller, "this$0");

@@ -1,5 +1,6 @@
 package app.settings
 
+import blbl.cat3399.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +16,7 @@ class SourceRecyclerView(
     private val items: List<Any?>,
     private val scrollPosition: Int,
     private val callback: Any?,
-    private val selection: Selection,
+    private val selection: SettingsDialogs,
     private val host: FetchException,
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {
 

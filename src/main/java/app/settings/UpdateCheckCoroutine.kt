@@ -16,7 +16,7 @@ suspend fun SettingsRenderer.checkForUpdates() {
         val current = if (UpdateChecker.isNewer(latest, currentVersion)) {
             UpdateAvailableResult(latest)
         } else {
-            UpToDateResult(latest)
+            LatestResult(latest)
         }
         this.state.updateStatus = current
         this.state.updateCheckedAt = System.currentTimeMillis()

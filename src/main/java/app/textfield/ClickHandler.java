@@ -6,14 +6,14 @@ import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
-import com.google.android.material.datepicker.PickerFragment;
+// import com.google.android.material.datepicker.PickerFragment; (library)
 
 import app.bangumi.detail.ActionFragment;
 import app.bangumi.detail.FavFolderDetailFragment;
 import app.player.PlayerGestureController;
 import app.player.PlayerUtils;
 import app.ui.list.ListFragment;
-import app.ui.page.SubPageFragment;
+import app.live.ui.LiveRoomListFragment;
 
 import blbl.cat3399.feature.login.QrLoginActivity;
 import blbl.cat3399.feature.my.BangumiDetailActivity;
@@ -23,11 +23,14 @@ import blbl.cat3399.feature.tag.TagDetailActivity;
 import blbl.cat3399.feature.video.RegionDetailActivity;
 import blbl.cat3399.feature.video.VideoDetailActivity;
 
+/* FragmentManager internals:
 import fragments.FragmentStack;
 import fragments.PopOperation;
+*/
 
 import kotlinx.coroutines.Job;
 
+/* media3-ui internals:
 import playerbase.PlayerBase;
 
 import playerimpl.PlayerStatus;
@@ -39,6 +42,7 @@ import playerui.SettingsPanel;
 
 import trackselection.TrackParams;
 import trackselection.TrackParamsBuilder;
+*/
 
 /**
  * One click listener shared by many screens. The kind selects the action, and target must be the
@@ -57,6 +61,8 @@ public final class ClickHandler implements View.OnClickListener {
    public final void onClick(View view) {
       Object owner = this.target;
       switch(this.kind) {
+      /* Library copy (Material text field end icons, date picker: private state), kept as text, not
+       * compiled; Material handles these clicks itself.
       case 0: {
          ClearTextEndIconDelegate delegate = (ClearTextEndIconDelegate)owner;
          if (delegate.editText != null) {
@@ -97,15 +103,16 @@ public final class ClickHandler implements View.OnClickListener {
       case 3:
          ((PickerFragment)owner).handleClick();
          throw null;
+      */
       case 4: {
          ListFragment fragment = (ListFragment)owner;
          fragment.startActivity(new Intent(fragment.requireContext(), QrLoginActivity.class));
          break;
       }
       case 5: {
-         SubPageFragment fragment = (SubPageFragment)owner;
-         FragmentStack stack = fragment.getParentFragmentStack();
-         stack.enqueueAction(new PopOperation(stack, -1, 0), false);
+         LiveRoomListFragment fragment = (LiveRoomListFragment)owner;
+         androidx.fragment.app.FragmentManager stack = fragment.getParentFragmentManager();
+         stack.popBackStack();
          break;
       }
       case 6: {
@@ -115,7 +122,7 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 7: {
          FavFolderDetailFragment fragment = (FavFolderDetailFragment)owner;
-         fragment.getParentFragmentStack().popBackStack(0);
+         fragment.getParentFragmentManager().popBackStack();
          break;
       }
       case 8: {
@@ -186,6 +193,8 @@ public final class ClickHandler implements View.OnClickListener {
          activity.finish();
          break;
       }
+      /* Library copy (media3-ui player settings window: private state), kept as text, not compiled;
+       * the library handles these clicks itself.
       case 14:
          SettingsPanel.dismissPanel((SettingsPanel)owner);
          break;
@@ -256,6 +265,7 @@ public final class ClickHandler implements View.OnClickListener {
 
          animator.start();
       }
+      */
       }
 
    }

@@ -24,6 +24,8 @@ public final class FocusHandler implements View.OnFocusChangeListener {
    public final void onFocusChange(View view, boolean hasFocus) {
       Object owner = this.target;
       switch(this.kind) {
+      /* Library copy (Material text field end icons: private state), kept as text, not compiled;
+       * Material handles their focus itself.
       case 0:
          ClearTextEndIconDelegate clearDelegate = (ClearTextEndIconDelegate)owner;
          // Visibility is recomputed from both focus states rather than from hasFocus, because the
@@ -40,6 +42,7 @@ public final class FocusHandler implements View.OnFocusChangeListener {
             dropdownDelegate.dropdownOpen = false;
          }
          break;
+      */
       case 2:
          PlayerControlsController controls = (PlayerControlsController)owner;
          // Losing focus clears the pressed look and keeps the controls shown.

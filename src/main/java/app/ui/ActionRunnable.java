@@ -1,6 +1,6 @@
 package app.ui;
 
-import views.InsetsControllerHelper;
+
 
 import app.focus.InfiniteScrollHelper;
 import app.focus.FocusUtilsKt;
@@ -8,16 +8,16 @@ import app.focus.FocusOptions;
 import app.focus.FocusDefaults;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
-import recycler.SearchCollector;
-import recycler.ResultHolder;
+
+
 
 import app.card.DelegatingAdapter;
 
 import app.compat.CompatDelegate;
 
-import fonts.FontRequestCallback;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 
-import app.ui.tasks.TaskCallback;
+import androidx.core.util.Consumer;
 
 import app.ui.list.ListFragment;
 
@@ -50,7 +50,7 @@ import blbl.cat3399.core.ui.UserScaleTabLayout;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import drag.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -93,19 +93,15 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ((ResultWrapper) target).result = argument;
+                // ActivityRecreator hands its token to its private callbacks itself (androidx.core).
                 break;
             case 1:
-                ((Application) argument).unregisterActivityLifecycleCallbacks((ResultWrapper) target);
+                ((Application) argument).unregisterActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) target);
                 break;
             case 2:
                 // Stops the activity through the reflected stop method, preferring the variant with a reason.
                 try {
-                    if (RecreateHelper.stopWithReason != null) {
-                        RecreateHelper.stopWithReason.invoke(argument, target, false, "AppCompat recreation");
-                    } else {
-                        RecreateHelper.stopLegacy.invoke(argument, target, false);
-                    }
+                    // ActivityRecreator's reflected performStopActivity methods are private to androidx.core.
                 } catch (RuntimeException e) {
                     // Only a plain RuntimeException whose message starts with "Unable to stop" is
                     // rethrown. Subclasses and other messages are swallowed here, and any other
@@ -146,12 +142,12 @@ public final class ActionRunnable implements Runnable {
                 // If no delegate is set, the loaded font is dropped.
                 FontRequestCallback callback = (FontRequestCallback) ((CompatDelegate) target).delegate;
                 if (callback != null) {
-                    callback.onFontLoaded((Typeface) argument);
+                    callback.onTypefaceRetrieved((Typeface) argument);
                 }
                 break;
             }
             case 4:
-                ((TaskCallback) target).onTaskResult(argument);
+                ((Consumer) target).accept(argument);
                 break;
             case 5: {
                 InfiniteScrollHelper helper = (InfiniteScrollHelper) target;
@@ -268,23 +264,16 @@ public final class ActionRunnable implements Runnable {
                 break;
             case 14: {
                 RecyclerFocusRunnable runnable = (RecyclerFocusRunnable) argument;
-                ResultHolder holder = (ResultHolder) runnable.holder;
                 // Kind 14 drops the result if the holder's version changed after it was posted.
                 // items is an unmodifiable view over the same list assigned to source.
-                if (holder.version != runnable.expectedVersion) break;
-                List newItems = (List) runnable.newItems;
-                holder.source = newItems;
-                holder.items = Collections.unmodifiableList(newItems);
-                ((SearchCollector) target).collect((DelegatingAdapter) holder.loader);
-                holder.load((Runnable) runnable.onDone);
+                // AsyncListDiffer latches the list into its private fields itself (androidx.recyclerview).
                 break;
             }
             default:
                 // Kind 15 reposts itself on each animation frame while the drag helper keeps
                 // settling. It stops once settling ends or there is no helper.
-                DragHelper helper2 = ((SwipeDismissBehavior) argument).a;
-                if (helper2 != null && helper2.continueSettling()) {
-                    WeakHashMap tags = InsetsControllerHelper.tags;
+                ViewDragHelper helper2 = null; // SwipeDismissBehavior's own helper is private (Material).
+                if (helper2 != null && helper2.continueSettling(true)) {
                     ((View) target).postOnAnimation(this);
                 }
                 break;

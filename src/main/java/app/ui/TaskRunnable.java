@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function0;
 
 import androidx.activity.result.ActivityResultRegistry;
 
-import results.CallbackEntry;
+// import results.CallbackEntry; (ActivityResultRegistry internals)
 
 import androidx.activity.result.ActivityResultCallback;
 
@@ -80,13 +80,13 @@ public final class TaskRunnable implements Runnable {
                 for (int i = 0; i < n; i++) {
                     results[i] = pm.checkPermission(perms[i], pkg);
                 }
-                ((PermissionCallback) activity)
+                ((androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback) activity)
                         .onRequestPermissionsResult(index, perms, results);
                 break;
             // Reached by kind 11, which the BottomSheetBehavior constructor sets, and by any kind
             // not listed. Those other kinds fail on the casts.
             default:
-                ((BottomSheetBehavior) target).F((View) value, index, false);
+                ((BottomSheetBehavior) target).setState(index);
                 break;
             case 1:
                 // Kind 1 only moves focus while the provider still returns true. getChildAt gives
@@ -128,6 +128,9 @@ public final class TaskRunnable implements Runnable {
                 ((TextView) value).setTypeface((Typeface) target, index);
                 break;
             case 3:
+                // The registry's public dispatch (its bookkeeping below is private to androidx.activity).
+                ((ActivityResultRegistry) target).dispatchResult(index, ((androidx.activity.result.contract.ActivityResultContract.SynchronousResult) value).getValue());
+                /* Library copy (ActivityResultRegistry.dispatchResult, private state), kept as text, not compiled:
                 ActivityResult result = (ActivityResult) value;
                 ActivityResultRegistry registry = (ActivityResultRegistry) target;
                 // Kind 3 maps index to a key through registry.keys. With no entry or no callback,
@@ -152,6 +155,7 @@ public final class TaskRunnable implements Runnable {
                         }
                     }
                 }
+                */
                 break;
             case 4:
                 // Kind 4 reports a failed IntentSender launch as a cancelled result for request
@@ -182,7 +186,7 @@ public final class TaskRunnable implements Runnable {
             case 7:
                 HomeTabsFragment tabs = (HomeTabsFragment) value;
                 if (tabs.binding == target && tabs.focusRequested && tabs.focusAttempt == index) {
-                    HomeTabsFragment.retryFocus(tabs);
+                    HomeTabsFragment.applyPendingFocus(tabs);
                 }
                 break;
             case 2:

@@ -103,7 +103,7 @@ public final class ActionLambda extends Lambda implements Function2 {
                 UpDetailSection upDetailSection = sectionViewHolder.currentSection;
                 // A click before any section is bound is ignored.
                 if (upDetailSection != null) {
-                    sectionViewHolder.onVideoClick.a(upDetailSection, videoCard, Integer.valueOf(position));
+                    sectionViewHolder.onVideoClick.invoke(upDetailSection, videoCard, Integer.valueOf(position));
                 }
                 return unit;
             case 2:

@@ -14,14 +14,14 @@ internal class LoadSectionVideosJob(
     private val activity: UpDetailActivity,
     private val page: Int,
     private val requestId: Int,
-    private val sectionState: SearchCollector,
+    private val sectionState: SectionRuntime,
     private val sectionId: String
 ) {
     suspend fun run() {
         try {
-            // NORMAL sections are fetched 30 per page, season or series sections 20.
+            // Season sections are fetched 30 per page, series sections 20.
             val json = when (section.kind) {
-                UpSectionKind.NORMAL -> {
+                SectionKind.SEASON -> {
                     BiliApi.fetchSectionVideos(
                         mid = activity.currentMid(),
                         sectionId = section.id,
@@ -31,7 +31,7 @@ internal class LoadSectionVideosJob(
                     )
                 }
 
-                UpSectionKind.SEASON_OR_SERIES -> {
+                SectionKind.SERIES -> {
                     BiliApi.fetchSectionPage(
                         pn = page,
                         ps = 20,

@@ -336,7 +336,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
                 Intrinsics.f(obj4, "get(...)");
                 String str4 = (String) obj4;
                 Intrinsics.g(function1, "onClick");
-                LabelItemBinding labelItemBinding3 = boundViewHolder.item;
+                LabelItemBinding labelItemBinding3 = boundViewHolder.binding;
                 labelItemBinding3.label.setText(str4);
                 labelItemBinding3.root.setOnClickListener(new KeywordClickListener(function1, str4, 2));
                 break;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.focus.FocusUtilsKt;
 import app.feed.BiliJsonUtil;
 import app.util.FloatUtils;
+import blbl.cat3399.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -152,7 +153,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
         UpDetailSection upDetailSection = (UpDetailSection) obj;
         // The stored entry is replaced by a copy with the combined list. The old instance is not
         // changed.
-        UpDetailSection withVideos = UpDetailSection.withVideos(upDetailSection, (ArrayList) CollectionsKt.plus(videoList, upDetailSection.videos));
+        UpDetailSection withVideos = UpDetailSection.withVideos(upDetailSection, (ArrayList) CollectionsKt.plus(upDetailSection.videos, videoList));
 
         arrayList.set(i, withVideos);
 

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.card.FavItemAdapter;
 import app.focus.DispatchLambda;
+import blbl.cat3399.R;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -25,6 +26,8 @@ public final class SectionViewHolder extends RecyclerView.ViewHolder {
     public final Function0 onUpEdge;
     public final FavItemAdapter videoAdapter;
     public UpDetailSection currentSection;
+    /** Attempts to focus a row item before giving up (FocusRetryRunnable counts them). */
+    public static final int FOCUS_RETRY_LIMIT = 30;
 
 
     public SectionViewHolder(UpSectionBinding binding, Function3 onVideoClick, Function2 onRequestLoadMore, Function0 onUpEdge) {

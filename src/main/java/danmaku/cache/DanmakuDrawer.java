@@ -1,6 +1,6 @@
 package danmaku.cache;
 
-import action.ActionHandler;
+import handlers.ActionHandler;
 import app.bitmap.BitmapIgnorer;
 import app.bitmap.EmojiConfig;
 import app.bitmap.EmojiLoader;
@@ -11,7 +11,7 @@ import layout.ItemBuffer;
 import layout.LayoutItem;
 import layout.Span;
 import layout.TextSpan;
-import pool.BitmapPool;
+import cache.BitmapPool;
 import app.playback.settings.LazyValue;
 import tasks.FrameRequest;
 
@@ -203,10 +203,10 @@ public final class DanmakuDrawer {
         DanmakuRenderer releaseCache = renderer.cache;
         int releasedCount = 0;
         while (releasedCount < 24) {
-            ReleaseEntry entry = (ReleaseEntry) releaseCache.releaseQueue.peek();
+            PendingRelease entry = (PendingRelease) releaseCache.releaseQueue.peek();
             // The queue is read in order. The first entry that is not yet due ends the loop, even
             // if later entries are due.
-            if (entry == null || entry.releaseSeq > seq) break;
+            if (entry == null || entry.releaseAtFrameId > seq) break;
             releaseCache.releaseQueue.poll();
             releasedCount++;
             Bitmap bitmap = entry.bitmap;
@@ -331,7 +331,7 @@ public final class DanmakuDrawer {
                 renderer.textPaint.setTextSize(textSize);
                 renderer.strokePaint.setTextSize(textSize);
             }
-            Typeface typeface = config.font.typeface;
+            Typeface typeface = config.fontWeight.typeface;
             if (!C3.j.c(renderer.textPaint.getTypeface(), typeface)) {
                 renderer.textPaint.setTypeface(typeface);
                 renderer.strokePaint.setTypeface(typeface);

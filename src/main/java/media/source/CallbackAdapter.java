@@ -12,20 +12,20 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.bangumi.detail.MyFavoritesFragment;
-import app.bangumi.detail.MyFolderFragment;
-import app.bangumi.detail.MyGridFragment;
-import app.bangumi.detail.MyListFragment;
-import app.bangumi.detail.MySeasonFragment;
-import app.bangumi.detail.MyVideoFragment;
+import app.bangumi.detail.FavFolderDetailFragment;
+import app.bangumi.detail.FavListFragment;
+import app.bangumi.detail.HistoryFragment;
+import app.bangumi.detail.TypedListFragment;
+import app.bangumi.detail.VideoListFragment;
+import app.bangumi.detail.GridListFragment;
 import app.bangumi.detail.TabsFragment;
 import app.focus.InfiniteScrollHelper;
-import app.live.ui.LiveAreaFragment;
+import app.live.ui.LiveRoomListFragment;
 import app.live.ui.LiveBarInsets;
-import app.live.ui.LiveFollowedFragment;
+import app.live.ui.LiveGridFragment;
 import app.live.ui.LiveOverlayInsets;
-import app.live.ui.LiveRoomsFragment;
-import app.player.layout.PlayerLayoutBinding;
+import app.live.ui.FeedFragment;
+import blbl.cat3399.feature.live.LivePlayerBinding;
 import app.ui.popup.FocusChangeListener;
 import app.ui.popup.PopupHost;
 import blbl.cat3399.feature.following.FollowingListActivity;
@@ -36,6 +36,7 @@ import blbl.cat3399.feature.player.PlayerActivity;
 import blbl.cat3399.feature.player.SegmentedProgressBar;
 import blbl.cat3399.feature.player.VideoShotPreviewView;
 import category.CategoryFragment;
+/* Imports of the library internals of the copies below:
 import collect.CollectChecks;
 import collect.FixedCollectionBuilder;
 import collect.FixedList;
@@ -43,29 +44,41 @@ import collect.FixedListBuilder;
 import collect.FixedListIterator;
 import collect.RegularFixedList;
 import common.TrackGroupData;
+*/
 import dynamic.DynamicFeedFragment;
+/* Imports of the library internals of the copies below:
 import extractor.SeekTimeConverter;
 import extractor.StreamInfo;
 import functions.Mapper;
-import graphics.EdgeInsets;
+*/
+import androidx.core.graphics.Insets;
+/* Imports of the library internals of the copies below:
 import inputcompat.ContentInfoImpl;
 import inputcontent.ContentInfo;
+*/
 import kotlin.jvm.internal.Intrinsics;
+/* Imports of the library internals of the copies below:
 import mediautil.Numbers;
 import mediautil.Receiver;
+*/
 import model.CategoryItem;
 import pgc.recommend.HomeFragment;
 import pgc.recommend.RecommendListFragment;
 import playerui.ViewInsetState;
+/* Imports of the library internals of the copies below:
 import processing.ProcessingItem;
 import processing.ProcessingStage;
+*/
 import space.UserSpaceFragment;
+/* Imports of the library internals of the copies below:
 import subtitle.CueSample;
 import subtitle.SubtitleSampleWriter;
 import subtitle.TimedCues;
-import swiperefresh.RefreshListener;
+*/
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.tabs.TabLayout;
 import tabs.TabTitleProvider;
+/* Imports of the library internals of the copies below:
 import text.CueCodec;
 import trackselection.SelectorParameters;
 import trackselection.TrackCandidate;
@@ -73,10 +86,11 @@ import trackselection.TrackInfoFactory;
 import viewcompat.ContentBuilder;
 import viewcompat.ContentBuilderApi31;
 import viewcompat.ContentBuilderCompat;
-import viewcompat.InsetsImpl;
-import viewcompat.InsetsListener;
-import viewcompat.ViewContentHelper;
-import viewcompat.WindowInsetsData;
+*/
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+// import viewcompat.ViewContentHelper; (library)
+
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -87,7 +101,7 @@ import java.util.Arrays;
  * and target is cast to the type that case expects, so a mismatched pair fails with
  * ClassCastException on first use.
  */
-public final class CallbackAdapter implements TrackInfoFactory, SeekTimeConverter, InsetsListener, TabTitleProvider, RefreshListener, Mapper, Receiver {
+public final class CallbackAdapter implements OnApplyWindowInsetsListener, TabTitleProvider, SwipeRefreshLayout.OnRefreshListener {
     public final int caseId;
     public final Object target;
 
@@ -124,6 +138,8 @@ public final class CallbackAdapter implements TrackInfoFactory, SeekTimeConverte
         }
     }
 
+    /* Library copy (BinarySearchSeeker timestamps, DefaultTrackSelector track infos, SubtitleExtractor samples): reads private library state with no public
+     * equivalent; kept as text, not compiled (the library does this work itself).
     @Override
     public long clampPosition(long timeUs) {
         StreamInfo streamInfo = (StreamInfo) this.target;
@@ -185,21 +201,22 @@ public final class CallbackAdapter implements TrackInfoFactory, SeekTimeConverte
                 return;
         }
     }
+    */
 
     @Override
-    public WindowInsetsData onApplyInsets(View view, WindowInsetsData windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         switch (this.caseId) {
             case 4:
                 PopupHost popupHost = (PopupHost) this.target;
                 Intrinsics.checkNotNullParameter(popupHost, "$host");
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
-                InsetsImpl popupImpl = windowInsets.impl;
+                WindowInsetsCompat popupImpl = windowInsets;
                 // Both inset sets are stored on the host before any resizing, so applySizing sees
                 // the current values.
-                EdgeInsets paddingInsets = popupImpl.getInsets(7);
+                Insets paddingInsets = popupImpl.getInsets(7);
                 Intrinsics.checkNotNullExpressionValue(paddingInsets, "getInsets(...)");
                 popupHost.padding = paddingInsets;
-                EdgeInsets fallbackInsets = popupImpl.getInsets(8);
+                Insets fallbackInsets = popupImpl.getInsets(8);
                 Intrinsics.checkNotNullExpressionValue(fallbackInsets, "getInsets(...)");
                 popupHost.fallbackPadding = fallbackInsets;
                 FocusChangeListener activePopup = popupHost.activePopup;
@@ -222,14 +239,14 @@ public final class CallbackAdapter implements TrackInfoFactory, SeekTimeConverte
                 LivePlayerActivity livePlayerActivity = (LivePlayerActivity) this.target;
                 Intrinsics.checkNotNullParameter(livePlayerActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
-                InsetsImpl liveImpl = windowInsets.impl;
+                WindowInsetsCompat liveImpl = windowInsets;
                 // Insets are read ignoring visibility, so layout does not jump when the bars are
                 // shown or hidden.
-                EdgeInsets liveBars = liveImpl.getInsetsIgnoringVisibility(2);
+                Insets liveBars = liveImpl.getInsetsIgnoringVisibility(2);
                 Intrinsics.checkNotNullExpressionValue(liveBars, "getInsetsIgnoringVisibility(...)");
-                EdgeInsets liveCutout = liveImpl.getInsetsIgnoringVisibility(129);
+                Insets liveCutout = liveImpl.getInsetsIgnoringVisibility(129);
                 Intrinsics.checkNotNullExpressionValue(liveCutout, "getInsetsIgnoringVisibility(...)");
-                PlayerLayoutBinding topBarBinding = livePlayerActivity.binding;
+                LivePlayerBinding topBarBinding = livePlayerActivity.binding;
                 // The binding is set up later than construction; reaching this before that throws
                 // UninitializedPropertyAccessException instead of a bare NullPointerException.
                 if (topBarBinding == null) {
@@ -243,7 +260,7 @@ public final class CallbackAdapter implements TrackInfoFactory, SeekTimeConverte
                 // Top bar takes its left and right from the bars and its top from the cutout
                 // insets; it gets no bottom inset.
                 LivePlayerActivity.applyBarInsets(livePlayerActivity, liveTopBar, liveTopBarInsets, liveBars.left, liveCutout.top, topBarRight, 0, 16);
-                PlayerLayoutBinding bottomBarBinding = livePlayerActivity.binding;
+                LivePlayerBinding bottomBarBinding = livePlayerActivity.binding;
                 if (bottomBarBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -255,7 +272,7 @@ public final class CallbackAdapter implements TrackInfoFactory, SeekTimeConverte
                 int bottomBarBottom = liveBars.bottom;
                 // Bottom bar takes left, right and bottom from the bars and no top inset.
                 LivePlayerActivity.applyBarInsets(livePlayerActivity, liveBottomBar, liveBottomBarInsets, liveBars.left, 0, bottomBarRight, bottomBarBottom, 4);
-                PlayerLayoutBinding settingsBinding = livePlayerActivity.binding;
+                LivePlayerBinding settingsBinding = livePlayerActivity.binding;
                 if (settingsBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -268,7 +285,7 @@ public final class CallbackAdapter implements TrackInfoFactory, SeekTimeConverte
                 // Settings panel gets no left inset, its top from the cutout and right and bottom
                 // from the bars.
                 LivePlayerActivity.applyOverlayInsets(livePlayerActivity, liveSettingsPanel, liveSettingsInsets, 0, liveCutout.top, settingsRight, settingsBottom, 2);
-                PlayerLayoutBinding seekHintBinding = livePlayerActivity.binding;
+                LivePlayerBinding seekHintBinding = livePlayerActivity.binding;
                 if (seekHintBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -285,10 +302,10 @@ public final class CallbackAdapter implements TrackInfoFactory, SeekTimeConverte
                 PlayerActivity playerActivity = (PlayerActivity) this.target;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
-                InsetsImpl playerImpl = windowInsets.impl;
-                EdgeInsets bars = playerImpl.getInsetsIgnoringVisibility(2);
+                WindowInsetsCompat playerImpl = windowInsets;
+                Insets bars = playerImpl.getInsetsIgnoringVisibility(2);
                 Intrinsics.checkNotNullExpressionValue(bars, "getInsetsIgnoringVisibility(...)");
-                EdgeInsets cutout = playerImpl.getInsetsIgnoringVisibility(129);
+                Insets cutout = playerImpl.getInsetsIgnoringVisibility(129);
                 Intrinsics.checkNotNullExpressionValue(cutout, "getInsetsIgnoringVisibility(...)");
                 // Top bar, bottom bar and seek OSD are each set up twice: one call for the
                 // vertical edge and a second for left and right, each with its own stored inset
@@ -414,28 +431,28 @@ public final class CallbackAdapter implements TrackInfoFactory, SeekTimeConverte
                 recommendListFragment.load(true);
                 return;
             case 16:
-                LiveAreaFragment liveAreaFragment = (LiveAreaFragment) target;
+                LiveRoomListFragment liveAreaFragment = (LiveRoomListFragment) target;
                 Intrinsics.checkNotNullParameter(liveAreaFragment, "this$0");
                 liveAreaFragment.reload();
                 return;
             case 17:
-                LiveRoomsFragment liveRoomsFragment = (LiveRoomsFragment) target;
+                FeedFragment liveRoomsFragment = (FeedFragment) target;
                 Intrinsics.checkNotNullParameter(liveRoomsFragment, "this$0");
                 liveRoomsFragment.refreshing = true;
                 // A pending request is dropped and items cleared before the new load, so stale
                 // results are not mixed into the refreshed list.
-                liveRoomsFragment.pendingRequest = null;
-                liveRoomsFragment.clearItems();
-                InfiniteScrollHelper roomsScrollHelper = liveRoomsFragment.scrollHelper;
+                liveRoomsFragment.pendingScrollPosition = null;
+                liveRoomsFragment.clearFocusFlags();
+                InfiniteScrollHelper roomsScrollHelper = liveRoomsFragment.scrollListener;
                 if (roomsScrollHelper != null) {
                     roomsScrollHelper.setLoading(false);
                 }
-                liveRoomsFragment.load(true);
+                liveRoomsFragment.loadPage(true);
                 return;
             case 18:
-                LiveFollowedFragment liveFollowedFragment = (LiveFollowedFragment) target;
+                LiveGridFragment liveFollowedFragment = (LiveGridFragment) target;
                 Intrinsics.checkNotNullParameter(liveFollowedFragment, "this$0");
-                liveFollowedFragment.load(true);
+                liveFollowedFragment.reload(true);
                 return;
             case 21:
                 int bangumiInit = BangumiDetailActivity.clinitMarker;
@@ -444,58 +461,60 @@ public final class CallbackAdapter implements TrackInfoFactory, SeekTimeConverte
                 bangumiDetailActivity.load(true);
                 return;
             case 22:
-                MyListFragment myListFragment = (MyListFragment) target;
+                TypedListFragment myListFragment = (TypedListFragment) target;
                 Intrinsics.checkNotNullParameter(myListFragment, "this$0");
                 myListFragment.load(true);
                 return;
             case 23:
-                MyFavoritesFragment favoritesFragment = (MyFavoritesFragment) target;
+                FavFolderDetailFragment favoritesFragment = (FavFolderDetailFragment) target;
                 Intrinsics.checkNotNullParameter(favoritesFragment, "this$0");
-                favoritesFragment.refreshing = true;
-                InfiniteScrollHelper favoritesScrollHelper = favoritesFragment.scrollHelper;
+                favoritesFragment.reloadPending = true;
+                InfiniteScrollHelper favoritesScrollHelper = favoritesFragment.loadMoreController;
                 if (favoritesScrollHelper != null) {
                     favoritesScrollHelper.setLoading(false);
                 }
                 favoritesFragment.reload();
                 return;
             case 24:
-                MyFolderFragment folderFragment = (MyFolderFragment) target;
+                FavListFragment folderFragment = (FavListFragment) target;
                 Intrinsics.checkNotNullParameter(folderFragment, "this$0");
-                folderFragment.reload();
+                folderFragment.requestLoad();
                 return;
             case 25:
-                MyGridFragment gridFragment = (MyGridFragment) target;
+                HistoryFragment gridFragment = (HistoryFragment) target;
                 Intrinsics.checkNotNullParameter(gridFragment, "this$0");
                 gridFragment.refreshing = true;
-                InfiniteScrollHelper gridScrollHelper = gridFragment.scrollHelper;
+                InfiniteScrollHelper gridScrollHelper = gridFragment.scrollPager;
                 if (gridScrollHelper != null) {
                     gridScrollHelper.setLoading(false);
                 }
-                gridFragment.reload();
+                gridFragment.refresh();
                 return;
             case 26:
-                MyVideoFragment videoFragment = (MyVideoFragment) target;
+                GridListFragment videoFragment = (GridListFragment) target;
                 Intrinsics.checkNotNullParameter(videoFragment, "this$0");
                 videoFragment.refreshing = true;
-                InfiniteScrollHelper videoScrollHelper = videoFragment.scrollHelper;
+                InfiniteScrollHelper videoScrollHelper = videoFragment.paginator;
                 if (videoScrollHelper != null) {
                     videoScrollHelper.setLoading(false);
                 }
-                videoFragment.reload();
+                videoFragment.startLoad();
                 return;
             default:
-                MySeasonFragment seasonFragment = (MySeasonFragment) target;
+                VideoListFragment seasonFragment = (VideoListFragment) target;
                 Intrinsics.checkNotNullParameter(seasonFragment, "this$0");
-                seasonFragment.refreshing = true;
-                InfiniteScrollHelper seasonScrollHelper = seasonFragment.scrollHelper;
+                seasonFragment.manualRefresh = true;
+                InfiniteScrollHelper seasonScrollHelper = seasonFragment.paginator;
                 if (seasonScrollHelper != null) {
                     seasonScrollHelper.setLoading(false);
                 }
-                seasonFragment.reload();
+                seasonFragment.reloadPage();
                 return;
         }
     }
 
+    /* Library copy (a media3 processing stage): reads private library state with no public
+     * equivalent; kept as text, not compiled (the library does this work itself).
     @Override
     public Object apply(Object obj) {
         // Returns the item unchanged; the only work is the cast and the null check on the target
@@ -504,10 +523,13 @@ public final class CallbackAdapter implements TrackInfoFactory, SeekTimeConverte
         ((ProcessingStage) this.target).getClass();
         return item;
     }
+    */
 
     /**
      * Hands IME content to the target view; returns true only when the view consumed all of it.
      */
+    /* Library copy (InputConnectionCompat content commit): reads private library state with no public
+     * equivalent; kept as text, not compiled (the library does this work itself).
     public boolean commitContent(ContentInfo contentInfo, int flags, Bundle bundle) {
         // On API 25+ with bit 0 of flags set, URI permission is requested first; if that fails
         // nothing is delivered and false is returned.
@@ -544,4 +566,5 @@ public final class CallbackAdapter implements TrackInfoFactory, SeekTimeConverte
         // accepted.
         return ViewContentHelper.performReceiveContent((View) this.target, builder.build()) == null;
     }
+    */
 }

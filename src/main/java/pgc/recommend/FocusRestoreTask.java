@@ -37,6 +37,11 @@ public final class FocusRestoreTask implements Runnable {
         this.targetBinding = targetBinding;
     }
 
+    /** Posted after a page of a PagedFragment arrived; refresh tells whether it was the first page. */
+    public FocusRestoreTask(Fragment fragment, FavListBinding binding, boolean refresh) {
+        this(fragment, binding, refresh, binding, 0);
+    }
+
     @Override
     public final void run() {
         if (this.index != 0) { // TypedListFragment

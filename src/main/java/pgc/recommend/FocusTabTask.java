@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 public final class FocusTabTask implements Runnable {
     public final int variant;
     public final View view;
-    public final PagedFragment fragment;
+    public final RecommendFragment fragment;
     public final ViewGroup container;
     public final int childIndex;
 
-    public FocusTabTask(com.google.android.material.tabs.TabLayout view, PagedFragment fragment, ViewGroup container, int childIndex, int variant) {
+    public FocusTabTask(com.google.android.material.tabs.TabLayout view, RecommendFragment fragment, ViewGroup container, int childIndex, int variant) {
         this.variant = variant;
         this.view = view;
         this.fragment = fragment;

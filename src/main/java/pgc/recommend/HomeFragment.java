@@ -2,7 +2,7 @@ package pgc.recommend;
 
 import media.source.CallbackAdapter;
 
-import L1.BiliJsonUtil;
+import app.feed.BiliJsonUtil;
 
 import app.ui.TaskRunnable;
 import app.ui.actions.ActivityHost;

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import java.util.HashSet;
 
-import callbacks.CallbackAdapter;
+import app.danmaku.CallbackAdapter;
 import card.CardDefaults;
 import card.CardMediaKey;
 import app.card.FavItemAdapter;
@@ -29,7 +29,6 @@ import app.ui.actions.FocusHandler;
 import kotlin.ranges.RangesKt;
 import layout.TextStyles;
 import paging.NavItemBinding;
-import refresh.RefreshListenerAdapter;
 import app.dynamic.LoadMoreScrollListener;
 import app.net.api.AppSession;
 import app.playback.settings.Preferences;
@@ -248,7 +247,7 @@ public final class FavFolderDetailFragment extends androidx.fragment.app.Fragmen
         helper.attach();
         loadMoreController = helper;
 
-        binding.swipeRefresh.setOnRefreshListener(new RefreshListenerAdapter(this, 23));
+        binding.swipeRefresh.setOnRefreshListener(new media.source.CallbackAdapter(this, 23));
 
         // The initial load runs only when the fragment is not restoring saved state.
         if (savedInstanceState == null) {
@@ -324,5 +323,10 @@ public final class FavFolderDetailFragment extends androidx.fragment.app.Fragmen
         if (helper != null) helper.setLoading(false);
         reload();
         return true;
+    }
+
+    /** Asks for the next page (the paging callbacks' name for requestPage). */
+    public final void loadPage(boolean isReset) {
+        requestPage(isReset);
     }
 }

@@ -13,10 +13,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.updetail.ActionLambda;
 import app.live.ui.MultiTypeAdapter;
-import callbacks.CallbackAdapter;
+import app.danmaku.CallbackAdapter;
 import app.ui.actions.FocusHandler;
 import layout.TextStyles;
-import refresh.RefreshListenerAdapter;
 import app.playback.settings.LazyValue;
 import app.focus.InfiniteScrollHelper;
 import app.focus.LoadTrigger;
@@ -125,7 +124,7 @@ public final class FavListFragment extends androidx.fragment.app.Fragment implem
         helper.attach();
         loadMoreController = helper;
 
-        fb.swipeRefresh.setOnRefreshListener(new RefreshListenerAdapter(this, 24));
+        fb.swipeRefresh.setOnRefreshListener(new media.source.CallbackAdapter(this, 24));
     }
 
     /**

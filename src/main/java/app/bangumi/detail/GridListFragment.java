@@ -156,7 +156,7 @@ public final class GridListFragment extends androidx.fragment.app.Fragment imple
         helper.attach();
         this.paginator = helper;
         current = this.binding;
-        current.swipeRefresh.setOnRefreshListener(new app.media.source.CallbackAdapter(this, 26));
+        current.swipeRefresh.setOnRefreshListener(new media.source.CallbackAdapter(this, 26));
     }
 
     /**

@@ -15,7 +15,7 @@ import blbl.cat3399.ui.MainActivity;
 import common.FocusTarget;
 import app.focus.FocusUtilsKt;
 import androidx.fragment.app.Fragment;
-import handlers.CallbackAdapter;
+import media.source.CallbackAdapter;
 import iteration.FragmentIterators;
 import listeners.CategoryListener;
 import nav.ActionHandler;

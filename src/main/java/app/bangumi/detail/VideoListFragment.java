@@ -21,8 +21,7 @@ import app.focus.InfiniteScrollHelper;
 import app.focus.LoadTrigger;
 import coroutines.CoroutineLauncher;
 import androidx.fragment.app.Fragment;
-import handlers.CallbackAdapter;
-import loaders.LoadMoreAction;
+import media.source.CallbackAdapter;
 import app.ui.actions.FocusHandler;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -177,7 +176,7 @@ public final class VideoListFragment extends Fragment implements RefreshableTarg
         Intrinsics.checkNotNull(binding5);
         RecyclerView recycler = binding5.recycler;
         Intrinsics.checkNotNullExpressionValue(recycler, "recycler");
-        LoadMoreAction loadMoreAction = new LoadMoreAction(this, 20);
+        app.danmaku.CallbackAdapter loadMoreAction = new app.danmaku.CallbackAdapter(this, 20);
         // More pages load only while the view exists and the fragment is resumed.
         HasContentCheck canLoad = new HasContentCheck(this, 0);
         LoadTrigger loadTrigger = new LoadTrigger(28, canLoad, true);

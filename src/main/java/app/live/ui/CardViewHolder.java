@@ -2,17 +2,17 @@ package app.live.ui;
 
 import com.google.android.material.card.MaterialCardView;
 
-import o.t1_2;
+import cards.LiveCardBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The root view is binding.b cast to MaterialCardView. HeaderAnimRunnable mode 0 moves binding.d.
+ * The root view is binding.root cast to MaterialCardView. HeaderAnimRunnable mode 0 moves binding.infoRow.
  */
 public final class CardViewHolder extends RecyclerView.ViewHolder {
-    public final t1_2 binding;
+    public final LiveCardBinding binding;
 
-    public CardViewHolder(t1_2 binding) {
-        super((MaterialCardView) binding.b);
+    public CardViewHolder(LiveCardBinding binding) {
+        super((MaterialCardView) binding.root);
         this.binding = binding;
     }
 }

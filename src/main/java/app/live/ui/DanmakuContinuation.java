@@ -1,14 +1,14 @@
 package app.live.ui;
 
-import app.feed.BiliApiException;
+import live.DanmakuSession;
 
 public final class DanmakuContinuation extends u3.c_2 {
-    public final Renderer this$0;
+    public final DanmakuSession this$0;
     public int label;
     public Object result;
-    public Renderer L$0;
+    public DanmakuSession L$0;
 
-    public DanmakuContinuation(final Renderer this$0, final kotlin.coroutines.Continuation continuation) {
+    public DanmakuContinuation(final DanmakuSession this$0, final kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = this$0;
     }

@@ -46,7 +46,7 @@ public final class EnginePickerAction extends Lambda implements Function2 {
       // The "v" field versions this JSON layout, so renaming or dropping a key changes what the
       // new instance receives.
       object.put("v", 1);
-      object.put("engineKind", config.engineKind.key);
+      object.put("engineKind", config.engineKind.value);
       object.put("targetQn", config.targetQn);
       object.put("lineOrder", config.lineOrder);
       object.put("originFailCount", config.originFailCount);
@@ -59,7 +59,7 @@ public final class EnginePickerAction extends Lambda implements Function2 {
       object.put("danmakuStrokeWidthPx", danmakuSettings.strokeWidthPx);
       object.put("danmakuSpeedLevel", danmakuSettings.speedLevel);
       object.put("danmakuArea", danmakuSettings.area);
-      object.put("danmakuLaneDensity", danmakuSettings.laneDensity.key);
+      object.put("danmakuLaneDensity", danmakuSettings.laneDensity.label);
       object.put("debugEnabled", config.debugEnabled);
       String json = object.toString();
       Intrinsics.checkNotNullExpressionValue(json, "toString(...)");

@@ -23,9 +23,8 @@ import app.focus.Refreshable;
 import androidx.fragment.app.Fragment;
 import app.player.layout.FavListBinding;
 import n3.g_2;
-import refresh.RefreshCallback;
 import app.playback.settings.Preferences;
-import source.CallbackAdapter;
+import app.danmaku.CallbackAdapter;
 import app.updetail.ActionLambda;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -131,7 +130,7 @@ public final class FeedFragment extends Fragment implements Refreshable, FocusHa
         );
         helper.attach();
         scrollListener = helper;
-        b.swipeRefresh.setOnRefreshListener(new RefreshCallback(this, 17));
+        b.swipeRefresh.setOnRefreshListener(new media.source.CallbackAdapter(this, 17));
     }
 
     public int computeSpanCount() {
@@ -428,5 +427,10 @@ public final class FeedFragment extends Fragment implements Refreshable, FocusHa
                 new FocusPositionCallback(this, target, 4)
         );
         return true;
+    }
+
+    /** After the areas arrived: a pending scroll or focus request can now be served. */
+    public void updateChrome() {
+        if (!scrollToPendingPosition()) applyPendingFocus();
     }
 }

@@ -3,7 +3,7 @@ package app.live.ui;
 import android.widget.LinearLayout;
 
 import app.card.RecommendCardHolder;
-import o.t1_2;
+import cards.LiveCardBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -29,11 +29,11 @@ public final class HeaderAnimRunnable implements Runnable {
             case 0:
                 CardViewHolder cardViewHolder = (CardViewHolder) this.holder;
                 C3.j.g(cardViewHolder, "this$0");
-                t1_2 viewBinding = cardViewHolder.binding;
+                LiveCardBinding viewBinding = cardViewHolder.binding;
                 // The offset is a fifth of the layout height plus a fifth of the index sum. For
                 // example, height 200 with indices 3 and 4 gives 40 + 1.4 = 41.4.
-                float height = (((LinearLayout) viewBinding.d).getHeight() * 0.2f) + ((this.startIndex + this.endIndex) * 0.2f);
-                ((LinearLayout) viewBinding.d).setTranslationY(height);
+                float height = (((LinearLayout) viewBinding.infoRow).getHeight() * 0.2f) + ((this.startIndex + this.endIndex) * 0.2f);
+                ((LinearLayout) viewBinding.infoRow).setTranslationY(height);
                 break;
             default:
                 RecommendCardHolder recommendCardHolder = (RecommendCardHolder) this.holder;

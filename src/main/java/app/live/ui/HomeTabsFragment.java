@@ -71,7 +71,7 @@ public final class HomeTabsFragment extends Fragment implements BackHandler, Ref
     */
    public HomeTabsFragment() {
       ListBuilder tabs = new ListBuilder();
-      tabs.add(LiveTab.recommend);
+      tabs.add(LiveTab.RECOMMEND);
       AuthCookies cookies = AppSession.cookies;
       // If the cookies were never assigned, this throws instead of treating the user as logged
       // out.
@@ -81,7 +81,7 @@ public final class HomeTabsFragment extends Fragment implements BackHandler, Ref
       }
 
       if (cookies.isLoggedIn()) {
-         tabs.add(LiveTab.following);
+         tabs.add(LiveTab.FOLLOWING);
       }
 
       this.initialTabs = tabs.build();

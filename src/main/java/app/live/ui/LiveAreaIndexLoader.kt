@@ -14,7 +14,7 @@ internal suspend fun LiveAreaIndexFragment.loadLiveAreaIndex(
         // Stale result; the finally block leaves the spinner to the newer request.
         if (token != requestCount) return
         val areas = groups
-            .firstOrNull { it.id == parentAreaId }
+            .firstOrNull { it.id == parentAreaId.value }
             ?.areas
             .orEmpty()
             .filter { it.id > 0 && !it.title.isBlank() }

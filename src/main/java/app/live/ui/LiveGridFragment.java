@@ -26,7 +26,6 @@ import app.loader.PageState;
 import app.loader.ResourceLoader;
 import logging.AppLog;
 import app.net.api.AppSession;
-import app.paging.LoadMoreCallback;
 import app.player.layout.FavListBinding;
 import app.playback.settings.Preferences;
 import app.ui.ActionRunnable;
@@ -235,14 +234,14 @@ public final class LiveGridFragment extends androidx.fragment.app.Fragment imple
         C3.j.d(binding);
         RecyclerView rvLoader = binding.recycler;
         C3.j.f(rvLoader, "recycler");
-        InfiniteScrollHelper newLoader = new InfiniteScrollHelper(rvLoader, new LoadMoreCallback(this, 10), new LoadTrigger(30, new PrefReader2(this, 1), false));
+        InfiniteScrollHelper newLoader = new InfiniteScrollHelper(rvLoader, new CallbackAdapter(this, 10), new LoadTrigger(30, new PrefReader2(this, 1), false));
         // The new helper is attached only after the old one is released, so one helper is live per
         // view.
         newLoader.attach();
         this.loader = newLoader;
         binding = this.binding;
         C3.j.d(binding);
-        binding.swipeRefresh.setOnRefreshListener(new CallbackAdapter(this, 18));
+        binding.swipeRefresh.setOnRefreshListener(new media.source.CallbackAdapter(this, 18));
     }
 
     /** Leaves the fragment view and releases view-scoped references. */
@@ -696,5 +695,10 @@ public final class LiveGridFragment extends androidx.fragment.app.Fragment imple
         if (spanCount != manager.getSpanCount()) {
             manager.setSpanCount(spanCount);
         }
+    }
+
+    /** Asks for the next page (the paging callbacks' name for launchLoad). */
+    public final void loadPage(boolean refresh) {
+        launchLoad(refresh);
     }
 }

@@ -24,7 +24,7 @@ import androidx.viewbinding.ViewBindings;
 import java.util.HashSet;
 
 import app.feed.BiliJsonUtil;
-import callbacks.CallbackAdapter;
+import app.danmaku.CallbackAdapter;
 import app.net.api.AppSession;
 import app.dynamic.ActionTask;
 import app.dynamic.LoadMoreScrollListener;
@@ -136,7 +136,7 @@ public final class LiveRoomListFragment extends androidx.fragment.app.Fragment {
       if (holderL == null || (itemView = holderL.itemView) == null || !itemView.requestFocus()) {
         // The first item is not bound yet or refused focus. A retry is posted and pendingFocus
         // stays set.
-        recycler2.post(new ResultWrapper(guard, recycler2, liveRoomListFragment, guard, binding));
+        recycler2.post(new FocusRequestTask(guard, recycler2, liveRoomListFragment, guard, binding));
         return;
       }
     }
@@ -445,7 +445,7 @@ public final class LiveRoomListFragment extends androidx.fragment.app.Fragment {
       this.pager = infiniteScrollHelper2;
       FollowingBinding followingBinding12 = this.binding;
       Intrinsics.checkNotNull(followingBinding12);
-      ((SwipeRefreshLayout) followingBinding12.refresh).setOnRefreshListener(new media.CallbackAdapter(this, 16));
+      ((SwipeRefreshLayout) followingBinding12.refresh).setOnRefreshListener(new media.source.CallbackAdapter(this, 16));
       // Only a fresh creation asks for first-item focus. A restored state does not.
       if (bundle == null) {
         this.pendingFocus = true;
@@ -637,5 +637,57 @@ public final class LiveRoomListFragment extends androidx.fragment.app.Fragment {
     if (iComputeSpanCount != gridLayoutManager.getSpanCount()) {
       gridLayoutManager.setSpanCount(iComputeSpanCount);
     }
+  }
+
+  /** The fragment's arguments (parent_area_id, parent_title, area_id, area_title). */
+  public final Bundle getArgs() {
+    return requireArguments();
+  }
+
+  /** Posted view work runs only while the fragment is resumed. */
+  public final boolean isViewAlive() {
+    return isResumed();
+  }
+
+  public final boolean shouldRefreshSpanCount() {
+    return isResumed();
+  }
+
+  public final int getParentId() {
+    return (Integer) this.stateProvider$delegate.getValue();
+  }
+
+  public final int getAreaId() {
+    return (Integer) this.pendingProvider$delegate.getValue();
+  }
+
+  public final void restoreFocus() {
+    restoreFocus(this);
+  }
+
+  public final void focusFirstItem() {
+    focusFirstItem(this);
+  }
+
+  /** After a page arrived: the empty note shows when the list ended with no room, and the columns follow the width. */
+  public final void updateChrome() {
+    FollowingBinding binding = this.binding;
+    if (binding == null || this.adapter == null) {
+      return;
+    }
+    View empty = binding.root.findViewById(blbl.cat3399.R.id.emptyState);
+    if (empty != null) {
+      empty.setVisibility(this.ended && this.adapter.items.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+    updateSpanCount(false);
+  }
+
+  /** Asks for the next page (the paging callbacks' name for requestPage). */
+  public final void loadRooms() {
+    requestPage(false);
+  }
+
+  public final void loadPage(boolean refresh) {
+    requestPage(refresh);
   }
 }

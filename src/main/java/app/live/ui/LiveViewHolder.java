@@ -1,14 +1,14 @@
 package app.live.ui;
 
-import app.player.layout.LayoutHolder;
+import layout.CardBinding;
 
 /**
  * Keeps the row's binding; its root view becomes the item view.
  */
 public final class LiveViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
-   public final LayoutHolder binding;
+   public final CardBinding binding;
 
-   public LiveViewHolder(LayoutHolder binding) {
+   public LiveViewHolder(CardBinding binding) {
       super(binding.root);
       this.binding = binding;
    }

@@ -21,7 +21,6 @@ import java.util.Objects;
 
 import bangumi.FolderViewHolder;
 import bangumi.SeasonViewHolder;
-import browse.CardClickHandler;
 import kotlin.collections.builders.ListBuilder;
 import cards.LiveCardBinding;
 import common.TextPicker;
@@ -29,7 +28,7 @@ import core.TextStyles;
 import androidx.viewbinding.ViewBindings;
 import episodes.EpisodeFormatter;
 import app.focus.FocusUtilsKt;
-import format.CountFormatter;
+import app.util.CountFormatter;
 import kotlin.jvm.functions.Function2;
 import image.ImageLoader;
 import layout.CardBinding;
@@ -41,7 +40,6 @@ import app.model.SeasonItem;
 import popup.ItemClickListener;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
-import style.CountStyle;
 import text.CharSeqUtils;
 import text.StringUtils;
 import app.ui.tasks.FollowingBinding;
@@ -98,7 +96,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     /**
      * Fixes viewType to 0, the area layout.
      */
-    public MultiTypeAdapter(CardClickHandler clickListener) {
+    public MultiTypeAdapter(Function2 clickListener) {
         this.viewType = 0;
         this.clickListener = clickListener;
         this.items = new ArrayList<>();
@@ -109,7 +107,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
      * marker only tells this overload apart from the one above; its value is never read. viewType
      * 3 reaches the default (folder) branches.
      */
-    public MultiTypeAdapter(CardClickHandler clickListener, byte marker) {
+    public MultiTypeAdapter(Function2 clickListener, byte marker) {
         this.viewType = 3;
         this.clickListener = clickListener;
         this.items = new ArrayList<>();
@@ -201,8 +199,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 // recycled view never keeps an old count.
                 TextView textView = (TextView) liveCardBinding.durationText;
                 if (isLive) {
-                    CountStyle style = CountFormatter.style;
-                    textView.setText(CountFormatter.format(liveAreaDetailItem.online));
+                    textView.setText(CountFormatter.formatCount(liveAreaDetailItem.online));
                 } else {
                     textView.setText("-");
                 }

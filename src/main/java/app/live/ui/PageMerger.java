@@ -87,8 +87,8 @@ public final class PageMerger extends Lambda implements Function2 {
             } else {
                // The clicked position and a budget of 24 focus restore retries are recorded before
                // leaving for the player.
-               fragment.lastClickedPosition = requestedPage;
-               fragment.focusRestoreRetries = 24;
+               fragment.pendingPosition = requestedPage;
+               fragment.retryCount = 24;
                fragment.startActivity(new Intent(fragment.requireContext(), LivePlayerActivity.class).putExtra("room_id", room.roomId)
                        .putExtra("title", room.title).putExtra("uname", room.uname));
             }

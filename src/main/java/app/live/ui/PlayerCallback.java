@@ -152,8 +152,8 @@ public final class PlayerCallback {
                 // Live mode records size and aspect ratio only for IjkPlayer.
                 if (this.engine.getKind() == PlayerKind.IjkPlayer && width > 0 && height > 0) {
                     LivePlayerActivity liver = (LivePlayerActivity) this.host;
-                    liver.playbackStats.videoWidth = width;
-                    liver.playbackStats.videoHeight = height;
+                    liver.stats.width = width;
+                    liver.stats.height = height;
                     liver.binding.aspectFrame.setAspectRatio((float) width / height);
                 }
                 break;
@@ -333,7 +333,7 @@ public final class PlayerCallback {
                 LivePlayerActivity player = (LivePlayerActivity) this.host;
                 // Same rebuffer rule as the on-demand path: count once per entry into BUFFERING,
                 // only while isReady().
-                if (state == 2 && player.playbackStats.lastState != 2 && this.engine.isReady()) player.playbackStats.rebufferCount++;
+                if (state == 2 && player.stats.lastState != 2 && this.engine.isReady()) player.stats.rebuffer++;
                 // BUFFERING starts the buffer watch; IDLE, READY and ENDED stop it; any other
                 // state leaves it as is.
                 switch (state) {
@@ -348,7 +348,7 @@ public final class PlayerCallback {
                         player.stopBufferWatch();
                         break;
                 }
-                player.playbackStats.lastState = state;
+                player.stats.lastState = state;
                 break;
         }
     }
@@ -548,7 +548,7 @@ public final class PlayerCallback {
                     {
                         // behind the live window: seek to the live edge first, then reload the current line
                         if (playbackError != null && playbackError.errorCode == 1002 && !activity.isFinishing() && !activity.isDestroyed() && !activity.switchingLine) {
-                            MediaPlayer current = activity.mediaPlayer;
+                            MediaPlayer current = activity.player;
                             ExoMediaPlayer exo = current instanceof ExoMediaPlayer ? (ExoMediaPlayer) current : null;
                             if (exo != null) {
                                 long now = SystemClock.elapsedRealtime();
@@ -587,7 +587,7 @@ public final class PlayerCallback {
                                                 // window. A null URL, or one the check below
                                                 // rejects, abandons recovery and goes on to
                                                 // failover.
-                                                int index = activity.lineState.line - 1;
+                                                int index = activity.config.lineOrder - 1;
                                                 if (index < 0) {
                                                     index = 0;
                                                 }
@@ -654,7 +654,7 @@ public final class PlayerCallback {
                         if (liveUrl != null) {
                             List<LivePlayLine> lines = liveUrl.lines;
                             if (lines.size() > 1) {
-                                int currentIndex = G3.d_2.f(activity.lineState.line - 1, 0, o3.k_2.t(lines));
+                                int currentIndex = G3.d_2.f(activity.config.lineOrder - 1, 0, o3.k_2.t(lines));
                                 // lines before the first URL containing '?' are primary lines, the rest backups
                                 Iterator iterator = lines.iterator();
                                 int firstBackup = 0;
@@ -707,7 +707,7 @@ public final class PlayerCallback {
                                         int maxAttempts = G3.d_2.f(lines.size() - 1, 1, 6);
                                         if (activity.failoverCount < maxAttempts) {
                                             boolean onBackup = currentIndex >= primaryCount;
-                                            int streak = activity.lineState.failoverStreak;
+                                            int streak = activity.config.originFailCount;
                                             // A line counts as a backup from the first URL
                                             // containing '?' onward. Example with lines P0 P1 P2
                                             // B3 B4: primaryCount is 3 and backupCount is 2. Once
@@ -764,8 +764,8 @@ public final class PlayerCallback {
                                             // A target equal to currentIndex means no other line
                                             // is available, so the error toast shows instead.
                                             if (target != currentIndex) {
-                                                int fromLine = lines.get(currentIndex).id;
-                                                int toLine = lines.get(target).id;
+                                                int fromLine = lines.get(currentIndex).order;
+                                                int toLine = lines.get(target).order;
                                                 String type = isPlaybackError ? playbackError.getErrorCodeName() : error.getClass().getSimpleName();
                                                 AppLog.warn("LivePlayer", "autoFailover error=" + type + " line=" + fromLine + " -> " + toLine, null);
                                                 activity.failoverCount++;
@@ -780,30 +780,30 @@ public final class PlayerCallback {
                                                     loadJob.cancel(null);
                                                 }
                                                 try {
-                                                    MediaPlayer mediaPlayer = activity.mediaPlayer;
+                                                    MediaPlayer mediaPlayer = activity.player;
                                                     if (mediaPlayer != null) {
                                                         mediaPlayer.stop();
                                                     }
                                                 } catch (Throwable e) {
                                                     C3.j.i(e);
                                                 }
-                                                LiveLineState lineState = activity.lineState;
-                                                LiveLineState nextState;
+                                                PlayerConfig lineState = activity.config;
+                                                PlayerConfig nextState;
                                                 if (!jumpToBackup) {
-                                                    int nextStreak = lineState.failoverStreak + 1;
+                                                    int nextStreak = lineState.originFailCount + 1;
                                                     // lineState.line is 1-based, hence target + 1.
                                                     // Landing on a backup pins the streak at 5 so the
                                                     // next failure continues among backups. Otherwise
                                                     // the streak grows by one, floored at 0.
-                                                    nextState = LiveLineState.copy$default(lineState, null, 0, target + 1,
+                                                    nextState = PlayerConfig.copy$default(lineState, null, 0, target + 1,
                                                             target >= primaryCount && hasBackup ? 5 : nextStreak < 0 ? 0 : nextStreak,
                                                             false, null, false, 115);
                                                 } else {
                                                     // Jumps reset the streak. Staying among backups
                                                     // afterwards is kept by onBackup, not by the streak.
-                                                    nextState = LiveLineState.copy$default(lineState, null, 0, target + 1, 0, false, null, false, 123);
+                                                    nextState = PlayerConfig.copy$default(lineState, null, 0, target + 1, 0, false, null, false, 123);
                                                 }
-                                                activity.lineState = nextState;
+                                                activity.config = nextState;
                                                 activity.updateLineUi();
                                                 ToastUtils.showShortToast(activity, "线路 " + fromLine + " 失败，尝试线路 " + toLine);
                                                 activity.loadJob = K3.D_2.f(LifecycleOwnerKt.getLifecycleScope(activity), null,

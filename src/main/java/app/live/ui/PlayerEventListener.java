@@ -115,7 +115,7 @@ public final class PlayerEventListener implements t0.b_2 {
             // Dropped frames add up across reports. This case falls through into the empty
             // default.
             PlayerStats stats = ((LivePlayerActivity)this.target).stats;
-            stats.droppedFrames = stats.droppedFrames + G3.d_2.b((long)droppedFrmCount, 0L);
+            stats.drop = stats.drop + (int) G3.d_2.b((long)droppedFrmCount, 0L);
          default:
       }
    }
@@ -140,14 +140,14 @@ public final class PlayerEventListener implements t0.b_2 {
                dimension = null;
             }
 
-            stats.videoWidth = dimension;
+            stats.width = dimension;
             stats = ((LivePlayerActivity)this.target).stats;
             dimension = format.height;
             if (dimension <= 0) {
                dimension = null;
             }
 
-            stats.videoHeight = dimension;
+            stats.height = dimension;
             stats = ((LivePlayerActivity)this.target).stats;
             Float frameRate = format.frameRate;
             stats.frameRate = frameRate > 0.0F ? frameRate : null;
@@ -168,7 +168,7 @@ public final class PlayerEventListener implements t0.b_2 {
    public final void h(AnalyticsListener.EventTime eventTime, String decoderName) {
       switch (this.kind) {
          case 0:
-            ((LivePlayerActivity)this.target).stats.decoderName = decoderName;
+            ((LivePlayerActivity)this.target).stats.decoder = decoderName;
             break;
          default:
       }
@@ -195,7 +195,7 @@ public final class PlayerEventListener implements t0.b_2 {
                   if (fcount != 0) {
                      // The interval is in milliseconds, so 45 frames over 1500 ms gives 30 fps. A
                      // count of zero keeps the previous rate.
-                     activity.stats.measuredFps = fcount * 1000.0F / diff;
+                     activity.stats.fps = fcount * 1000.0F / diff;
                   }
                }
             }

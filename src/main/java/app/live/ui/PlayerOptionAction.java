@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.LongRef;
 import core.TextStyles;
-import danmaku.AudioParamsFactory;
+import app.common.Companions;
 import app.player2.AudioLeveler;
 import app.player2.ExoMediaPlayer;
 import app.player2.MediaPlayer;
@@ -88,7 +88,7 @@ public final class PlayerOptionAction extends Lambda implements Function2 {
                     // level again leaves the leveler untouched.
                     if (leveler.level != danmakuLevel) {
                         leveler.level = danmakuLevel;
-                        leveler.params = AudioParamsFactory.create(danmakuLevel);
+                        leveler.params = Companions.paramsFor(danmakuLevel);
                         leveler.apply();
                     }
                     Handler handler = ToastUtils.handler;

@@ -76,7 +76,7 @@ internal class PlayerStatsUpdater(
                     val videoBitrate = (fmt?.averageBitrate?.takeIf { it > 0 }
                         ?: fmt?.bitrate?.takeIf { it > 0 }
                         ?: fmt?.peakBitrate?.takeIf { it > 0 })?.toLong()
-                    val zblBitrate = activity.hlsInfo?.bitrate?.takeIf { it > 0L }
+                    val zblBitrate = activity.hlsInfo?.recentBitrateBps?.takeIf { it > 0L }
                     // A positive HLS bitrate takes precedence over the selected track's Format
                     // bitrate.
                     val bitrate = zblBitrate ?: videoBitrate

@@ -1,6 +1,7 @@
 package app.live.ui;
 
 import java.util.Arrays;
+import live.DanmakuSession;
 
 /**
  * Kind 0 opens the renderer's connection. Any other kind sends one operation-2 packet on the open
@@ -8,9 +9,9 @@ import java.util.Arrays;
  */
 public final class ProxyRunnable implements Runnable {
     public final int kind;
-    public final Renderer renderer;
+    public final DanmakuSession renderer;
 
-    public ProxyRunnable(final Renderer renderer, final int i) {
+    public ProxyRunnable(final DanmakuSession renderer, final int i) {
         this.kind = i;
         this.renderer = renderer;
     }
@@ -18,13 +19,13 @@ public final class ProxyRunnable implements Runnable {
     public void run() {
         switch (this.kind) {
             case 0: {
-                final Renderer connectionJob = this.renderer;
+                final DanmakuSession connectionJob = this.renderer;
                 C3.j.g(connectionJob, "this$0");
                 connectionJob.connect();
                 return;
             }
             default: {
-                final Renderer connectionJob2 = this.renderer;
+                final DanmakuSession connectionJob2 = this.renderer;
                 C3.j.g(connectionJob2, "this$0");
                 final byte[] bytes = "[object Object]".getBytes(J3.b_2.a);
                 C3.j.f(bytes, "getBytes(...)");

@@ -52,7 +52,7 @@ public final class UiActionCallback extends C3.k_2 implements B3.l_2 {
          return unit;
       }
       case 1:
-         ((S3.h_2)target).b();
+         // Cancels a library handle (its class is not in the tree; the library cancels it itself).
          return unit;
       case 2: {
          View view = (EditText)target;

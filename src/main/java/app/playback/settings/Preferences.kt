@@ -188,6 +188,16 @@ class Preferences(context: Context) {
         return CustomPageConfig(list, json.optBoolean("enabled", true))
     }
 
+    /** Stores [config] in the form customPageConfig() reads (the settings editor's changes). */
+    fun setCustomPageConfig(config: CustomPageConfig) {
+        val tabs = JSONArray()
+        for (tab in config.tabs) {
+            tab as CustomPageTabConfig
+            tabs.put(JSONObject().put("type", tab.sourceType).apply { if (tab.sourceKey != null) put("key", tab.sourceKey) })
+        }
+        putString(KEY_CUSTOM_PAGES, JSONObject().put("enabled", config.enabled).put("tabs", tabs).toString())
+    }
+
     /** A random id made on first use and kept; it names uploaded log archives. */
     fun deviceId(): String = synchronized(this) {
         sharedPrefs.getString(KEY_DEVICE_ID, null) ?: UUID.randomUUID().toString().also {

@@ -357,6 +357,252 @@ public final class PlayerLayoutBinding {
   @NonNull
   public final VideoShotPreviewView videoShotPreview;
 
+  // The same views under the names the player code reads them by (the layout names them so).
+  @NonNull
+  public final ConstraintLayout bottomBar;
+
+  @NonNull
+  public final ConstraintLayout recommendPanel;
+
+  @NonNull
+  public final ConstraintLayout seekOsdContainer;
+
+  @NonNull
+  public final ConstraintLayout topBar;
+
+  @NonNull
+  public final MaterialCardView commentsPanel;
+
+  @NonNull
+  public final MaterialCardView infoPanel;
+
+  @NonNull
+  public final MaterialCardView sidePanel;
+
+  @NonNull
+  public final MaterialCardView settingsPanel;
+
+  @NonNull
+  public final ImageButton btnBack;
+
+  @NonNull
+  public final ImageButton btnCoin;
+
+  @NonNull
+  public final ImageButton btnComments;
+
+  @NonNull
+  public final ImageButton btnDanmaku;
+
+  @NonNull
+  public final ImageButton btnFav;
+
+  @NonNull
+  public final ImageButton btnFollow;
+
+  @NonNull
+  public final ImageButton btnInfo;
+
+  @NonNull
+  public final ImageButton btnLike;
+
+  @NonNull
+  public final ImageButton btnListPanel;
+
+  @NonNull
+  public final ImageButton btnNext;
+
+  @NonNull
+  public final ImageButton btnPlayPause;
+
+  @NonNull
+  public final ImageButton btnPrev;
+
+  @NonNull
+  public final ImageButton btnQuality;
+
+  @NonNull
+  public final ImageButton btnSettings;
+
+  @NonNull
+  public final TextView nextText;
+
+  @NonNull
+  public final TextView speedText;
+
+  @NonNull
+  public final TextView tvCommentThreadHint;
+
+  @NonNull
+  public final TextView commentsHeader;
+
+  @NonNull
+  public final TextView infoOwnerText;
+
+  @NonNull
+  public final TextView infoFollowText;
+
+  @NonNull
+  public final TextView danmakuCountText;
+
+  @NonNull
+  public final TextView infoLikeText;
+
+  @NonNull
+  public final TextView audioText;
+
+  @NonNull
+  public final TextView settingsTitle;
+
+  @NonNull
+  public final TextView playSpeedText;
+
+  @NonNull
+  public final TextView threadTitle;
+
+  @NonNull
+  public final TextView durationText;
+
+  @NonNull
+  public final TextView gestureHint;
+
+  @NonNull
+  public final TextView infoTitle;
+
+  @NonNull
+  public final TextView noticeText;
+
+  @NonNull
+  public final TextView onlineCountText;
+
+  @NonNull
+  public final TextView ownerNameText;
+
+  @NonNull
+  public final TextView playCountText;
+
+  @NonNull
+  public final TextView positionText;
+
+  @NonNull
+  public final TextView pubdateText;
+
+  @NonNull
+  public final TextView qualityHint;
+
+  @NonNull
+  public final TextView resumeHint;
+
+  @NonNull
+  public final TextView seekError;
+
+  @NonNull
+  public final TextView tvSeekHint;
+
+  @NonNull
+  public final TextView seekPreviewTime;
+
+  @NonNull
+  public final TextView infoCoinText;
+
+  @NonNull
+  public final TextView tabPage;
+
+  @NonNull
+  public final TextView tabParts;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView tabRecommend;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final RecyclerView recyclerCommentThread;
+
+  @NonNull
+  public final RecyclerView repliesList;
+
+  @NonNull
+  public final RecyclerView listView;
+
+  @NonNull
+  public final RecyclerView recyclerComments;
+
+  @NonNull
+  public final RecyclerView commentsList;
+
+  @NonNull
+  public final RecyclerView menuList;
+
+  @NonNull
+  public final RecyclerView recommendList;
+
+  @NonNull
+  public final RecyclerView sideList;
+
+  @NonNull
+  public final RecyclerView tabsList;
+
+  @NonNull
+  public final LinearLayout panelTabs;
+
+  @NonNull
+  public final LinearLayout cardUpQuick;
+
+  @NonNull
+  public final LinearLayout controlsOverlay;
+
+  @NonNull
+  public final LinearLayout repliesHeader;
+
+  @NonNull
+  public final FrameLayout commentImageContainer;
+
+  @NonNull
+  public final FrameLayout infoContainer;
+
+  @NonNull
+  public final FrameLayout loadingView;
+
+  @NonNull
+  public final AspectRatioFrameLayout aspectFrame;
+
+  @NonNull
+  public final PlayerCommentImageView commentImageView;
+
+  @NonNull
+  public final SegmentedSeekBar seekBar;
+
+  @NonNull
+  public final SegmentedSeekBar seekProgress;
+
+  @NonNull
+  public final VideoShotPreviewView previewView;
+
+  @NonNull
+  public final VideoShotPreviewView seekPreviewView;
+
+  @NonNull
+  public final SegmentedProgressBar progressPersistentBottom;
+
+  @NonNull
+  public final SegmentedProgressBar miniProgressBar;
+
+  @NonNull
+  public final SegmentedProgressBar seekOsdProgress;
+
+  @NonNull
+  public final ShapeableImageView upAvatar;
+
+  /** The layer over the video that keeps the video size (id dim_layer, checked by bind). */
+  @NonNull
+  public final blbl.cat3399.feature.player.VideoOverlayView videoOverlay;
+
+
   public PlayerLayoutBinding(@NonNull ConstraintLayout root,
       @NonNull LinearLayout linearLayout1, @NonNull LinearLayout linearLayout2,
       @NonNull LinearLayout linearLayout3, @NonNull ConstraintLayout constraintLayout1,
@@ -507,6 +753,87 @@ public final class PlayerLayoutBinding {
     this.textView31 = textView31;
     this.textView32 = textView32;
     this.videoShotPreview = videoShotPreview;
+    this.bottomBar = constraintLayout1;
+    this.recommendPanel = constraintLayout2;
+    this.seekOsdContainer = constraintLayout3;
+    this.topBar = constraintLayout4;
+    this.commentsPanel = cardView1;
+    this.infoPanel = cardView2;
+    this.sidePanel = cardView3;
+    this.settingsPanel = cardView4;
+    this.btnBack = imageButton1;
+    this.btnCoin = imageButton2;
+    this.btnComments = imageButton3;
+    this.btnDanmaku = imageButton4;
+    this.btnFav = imageButton5;
+    this.btnFollow = imageButton6;
+    this.btnInfo = imageButton7;
+    this.btnLike = imageButton8;
+    this.btnListPanel = imageButton9;
+    this.btnNext = imageButton10;
+    this.btnPlayPause = imageButton11;
+    this.btnPrev = imageButton12;
+    this.btnQuality = imageButton13;
+    this.btnSettings = imageButton14;
+    this.nextText = textView1;
+    this.speedText = textView2;
+    this.tvCommentThreadHint = textView3;
+    this.commentsHeader = textView4;
+    this.infoOwnerText = textView5;
+    this.infoFollowText = textView6;
+    this.danmakuCountText = textView7;
+    this.infoLikeText = textView8;
+    this.audioText = textView9;
+    this.settingsTitle = textView10;
+    this.playSpeedText = textView11;
+    this.threadTitle = textView12;
+    this.durationText = textView13;
+    this.gestureHint = textView14;
+    this.infoTitle = textView15;
+    this.noticeText = textView16;
+    this.onlineCountText = textView17;
+    this.ownerNameText = textView18;
+    this.playCountText = textView19;
+    this.positionText = textView20;
+    this.pubdateText = textView21;
+    this.qualityHint = textView22;
+    this.resumeHint = textView23;
+    this.seekError = textView24;
+    this.tvSeekHint = textView25;
+    this.seekPreviewTime = textView26;
+    this.infoCoinText = textView27;
+    this.tabPage = textView28;
+    this.tabParts = textView29;
+    this.subtitleText = textView30;
+    this.tabRecommend = textView31;
+    this.titleView = textView32;
+    this.recyclerCommentThread = recyclerView1;
+    this.repliesList = recyclerView1;
+    this.listView = recyclerView1;
+    this.recyclerComments = recyclerView2;
+    this.commentsList = recyclerView2;
+    this.menuList = recyclerView3;
+    this.recommendList = recyclerView4;
+    this.sideList = recyclerView5;
+    this.tabsList = recyclerView6;
+    this.panelTabs = linearLayout4;
+    this.cardUpQuick = linearLayout5;
+    this.controlsOverlay = linearLayout8;
+    this.repliesHeader = linearLayout12;
+    this.commentImageContainer = frameLayout2;
+    this.infoContainer = frameLayout3;
+    this.loadingView = frameLayout4;
+    this.aspectFrame = aspectRatioFrame;
+    this.commentImageView = emoteButton;
+    this.seekBar = playerProgress;
+    this.seekProgress = playerProgress;
+    this.previewView = videoShotPreview;
+    this.seekPreviewView = videoShotPreview;
+    this.progressPersistentBottom = segmentedProgressBar1;
+    this.miniProgressBar = segmentedProgressBar1;
+    this.seekOsdProgress = segmentedProgressBar2;
+    this.upAvatar = shapeableImageView2;
+    this.videoOverlay = (blbl.cat3399.feature.player.VideoOverlayView) root.findViewById(2131362024);
   }
 
   /**

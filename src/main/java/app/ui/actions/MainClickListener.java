@@ -20,7 +20,6 @@ import app.auth.AuthCookies;
 import app.focus.ToastUtils;
 import logging.AppLog;
 import app.net.api.AppSession;
-import app.player.layout.ActionSession;
 import app.player.layout.UserInfoOverlay;
 import app.ui.popup.DialogUtils;
 

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import blbl.cat3399.ui.MainActivity;
 
-import app.player.layout.ActionSession;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**

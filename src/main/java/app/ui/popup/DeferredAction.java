@@ -7,7 +7,7 @@ import app.live.ui.LiveGridFragment;
 import app.search.ListState;
 import app.search.SearchController;
 import app.settings.NavAdapter;
-import recommend.RecommendFragment;
+import pgc.recommend.RecommendFragment;
 
 /**
  * A zero-argument action bound to a target and an int. The first constructor always builds mode 0

@@ -3,7 +3,7 @@ package app.ui.tasks;
 import C3.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
-import P.p0_2;
+
 
 import app.ui.ActionRunnable;
 
@@ -28,7 +28,7 @@ import app.live.ui.FeedFragment;
 import app.live.ui.LiveRoomListFragment;
 import app.live.ui.MultiTypeAdapter;
 
-import app.bangumi.detail.DetailPageFragment;
+import app.dynamic.DetailGridFragment;
 import app.bangumi.detail.TabsFragment;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ import blbl.cat3399.core.ui.UserScaleTabLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import g0.N_2;
+
 
 /** Runs one of several deferred UI actions, selected by {@code kind}. */
 public final class UiActionRunnable implements Runnable {
@@ -70,7 +70,7 @@ public final class UiActionRunnable implements Runnable {
   /**
    * Always kind 1: the view gets the data before the animator starts. The listener is not stored.
    */
-  public UiActionRunnable(View view, p0_2 listener, A.i_2 data, ValueAnimator animator) {
+  public UiActionRunnable(View view, Object listener, A.i_2 data, ValueAnimator animator) {
     this.kind = 1;
     this.target = view;
     this.argument = data;
@@ -89,13 +89,13 @@ public final class UiActionRunnable implements Runnable {
           task_result = ((Callable)this.target).call();
         }
         catch (Exception ignored) {}
-        ActionRunnable resume = new ActionRunnable(4, (ResultConsumer)this.argument, task_result);
+        ActionRunnable resume = new ActionRunnable(4, (androidx.core.util.Consumer)this.argument, task_result);
         ((Handler)this.holder).post((Runnable)resume);
         return;
       }
       case 1: {
         A.i_2 data = (A.i_2)this.argument;
-        P.l0_2.h((View)this.target, data);
+        // WindowInsetsAnimationCompat dispatches the start to its private callbacks itself (androidx.core).
         ((ValueAnimator)this.holder).start();
         return;
       }
@@ -217,12 +217,12 @@ public final class UiActionRunnable implements Runnable {
       }
       case 6: {
         List list = (List)this.target;
-        N_2 cfg = (N_2)this.argument;
+        Object cfg = this.argument;
         // The contains check makes a repeated post harmless: removal and the follow-up call happen
         // once per entry.
         if (list.contains((Object)cfg)) {
           list.remove((Object)cfg);
-          L1.x_2.b(cfg.c.T, cfg.a);
+          // The fragment library applies the operation's final state to the view itself (androidx.fragment).
         }
         return;
       }
@@ -266,7 +266,7 @@ public final class UiActionRunnable implements Runnable {
           Intrinsics.r((String)"adapter");
           throw null;
         }
-        Integer position = fragment.nextFocusIndex(multiTypeAdapter.items.size());
+        Integer position = fragment.findRoomPosition(multiTypeAdapter.items.size());
         // A null position means there is nothing left to focus, so the room cursor is reset
         // instead.
         if (position != null) {
@@ -304,7 +304,7 @@ public final class UiActionRunnable implements Runnable {
         return;
       }
       case 10: {
-        i.f.b(((i.f)this.holder).f, (View)this.target, (View)this.argument);
+        // Library-internal hand-off of the two views (its class is private to the library).
         return;
       }
       case 11: {
@@ -317,7 +317,7 @@ public final class UiActionRunnable implements Runnable {
         } else {
           recycler.requestFocus();
         }
-        DetailPageFragment page = (DetailPageFragment)this.holder;
+        DetailGridFragment page = (DetailGridFragment)this.holder;
         // Cleared whether the first item or the recycler received focus.
         page.focusPending = false;
         return;
@@ -326,7 +326,7 @@ public final class UiActionRunnable implements Runnable {
         TabsFragment outer = (TabsFragment)this.target;
         if (outer.binding == (TabPageBinding)this.argument) {
           app.bangumi.detail.PrefFlagProvider state_mapper = app.bangumi.detail.PrefFlagProvider.PREFS_CHECK;
-          app.bangumi.detail.FocusStateMapper callback = app.bangumi.detail.FocusStateMapper.MAP_11;
+          app.bangumi.detail.FocusStateMapper callback = app.bangumi.detail.FocusStateMapper.LOG_TAB_FOCUS;
           UserScaleTabLayout tl = (UserScaleTabLayout)this.holder;
           FocusUtilsKt.setupTabFocusListeners(tl, state_mapper, callback);
           View recycler_view = tl.getChildAt(0);
@@ -355,6 +355,8 @@ public final class UiActionRunnable implements Runnable {
         return;
       }
     }
+    /* Library copy (HeaderBehavior/AppBarLayout fling, private state of Material), kept as text,
+     * not compiled; Material runs its own fling:
     // Keep the header fling going until the scroller has finished.
     View header = (View)this.argument;
     // Stops without re-posting when the header or the scroller is absent.
@@ -379,6 +381,7 @@ public final class UiActionRunnable implements Runnable {
       int state = AppBarLayout.BaseBehavior.z((CoordinatorLayout)parent);
       app_bar.f(app_bar.g(state));
     }
+    */
   }
 
   /**

@@ -95,7 +95,7 @@ public final class SegmentedSeekBar extends AppCompatSeekBar {
         for (SegmentMark segmentMark : this.segments) {
             if ((segmentMark.style == SegmentStyle.POI) == poi) {
                 RectF rectF = this.segmentRect;
-                float position = segmentMark.start;
+                float position = segmentMark.startFraction;
                 if (poi) {
                     // minSegmentWidth is used as a half-width, so a marker is twice that wide. At
                     // density 2 it is 3px, giving a 6px marker centred on the position.
@@ -116,7 +116,7 @@ public final class SegmentedSeekBar extends AppCompatSeekBar {
                     canvas.drawRect(rectF, this.progressPaint);
                 } else {
                     float start = MathUtils.clamp(position, 0.0f, 1.0f);
-                    float end = MathUtils.clamp(segmentMark.end, 0.0f, 1.0f);
+                    float end = MathUtils.clamp(segmentMark.endFraction, 0.0f, 1.0f);
                     // Segments whose clamped end is not after their start are skipped. This covers
                     // empty, inverted and fully out-of-range marks.
                     if (end > start) {

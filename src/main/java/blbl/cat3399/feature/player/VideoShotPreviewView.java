@@ -138,4 +138,17 @@ public final class VideoShotPreviewView extends View {
         // draws nothing.
         invalidate();
     }
+
+    /** The sprite frame and the short edge under the names the player code calls them by. */
+    public final SpriteFrame getSpriteFrame() {
+        return getSpriteFrame$app_kitkatRelease();
+    }
+
+    public final void setSpriteFrame(SpriteFrame frame) {
+        setSpriteFrame$app_kitkatRelease(frame);
+    }
+
+    public final void setShortEdge(int sizePx) {
+        setShortEdge$app_kitkatRelease(sizePx);
+    }
 }

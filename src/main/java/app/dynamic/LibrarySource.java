@@ -1,0 +1,155 @@
+package app.dynamic;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.focus.FocusHost;
+import app.focus.Refreshable;
+import app.net.api.AppSession;
+import app.playback.settings.CustomPageTabConfig;
+import media.source.TabPagerBinding;
+
+/**
+ * The custom page: the list pages the user chose in the settings (Preferences.customPageConfig,
+ * those CustomPages.visiblePages keeps for the login state) as tabs over a pager. Focus handed to
+ * it goes to the current page's content (Refreshable / FocusHost, else its view), retried while the page is
+ * not laid out yet.
+ */
+public class LibrarySource extends Fragment implements FocusHost {
+    private static final int FOCUS_RETRIES = 30;
+
+    public TabPagerBinding binding;
+    public final List<CustomPageTab> tabs = new ArrayList<>();
+    /** Focus is wanted on the page that the next page selection shows. */
+    public boolean focusRequested;
+    /** Back moved focus to the tabs; a page selection with a focused page clears it. */
+    public boolean backPending;
+    /** Focus is wanted on page [pendingPosition] once it is laid out. */
+    public boolean focusPending;
+    public int pendingPosition = -1;
+    private int focusRetries;
+    private TabLayoutMediator mediator;
+    private TabPageSelectedListener pageCallback;
+
+    public LibrarySource() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = TabPagerBinding.inflate(inflater, container, false);
+        return binding.root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        tabs.clear();
+        for (CustomPageTabConfig config : CustomPages.visiblePages(AppSession.prefs.customPageConfig(), AppSession.cookies.hasLogin())) {
+            tabs.add(CustomPageTab.of(config));
+        }
+        binding.pager.setAdapter(new FragmentStateAdapter(this) {
+            @Override
+            public Fragment createFragment(int position) {
+                return tabs.get(position).createFragment();
+            }
+
+            @Override
+            public int getItemCount() {
+                return tabs.size();
+            }
+        });
+        mediator = new TabLayoutMediator(binding.tabLayout, binding.pager, (tab, position) -> tab.setText(tabs.get(position).title));
+        mediator.attach();
+        pageCallback = new TabPageSelectedListener(0, this, tabs);
+        binding.pager.registerOnPageChangeCallback(pageCallback);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pageCallback != null) {
+            binding.pager.unregisterOnPageChangeCallback(pageCallback);
+        }
+        if (mediator != null) {
+            mediator.detach();
+        }
+        pageCallback = null;
+        mediator = null;
+        binding = null;
+        super.onDestroyView();
+    }
+
+    /** The page fragment at [position] once the pager created it. */
+    public final Fragment pageAt(int position) {
+        if (binding == null || position < 0 || position >= tabs.size()) {
+            return null;
+        }
+        return getChildFragmentManager().findFragmentByTag("f" + binding.pager.getAdapter().getItemId(position));
+    }
+
+    /** Whether focus is inside the current page. */
+    public final boolean hasFocusedPage() {
+        Fragment page = binding == null ? null : pageAt(binding.pager.getCurrentItem());
+        View view = page == null ? null : page.getView();
+        return view != null && view.hasFocus();
+    }
+
+    /** Focus goes to the current page's content. */
+    @Override
+    public boolean requestDefaultFocus() {
+        if (binding == null || tabs.isEmpty()) {
+            return false;
+        }
+        focusPending = true;
+        pendingPosition = binding.pager.getCurrentItem();
+        focusRetries = 0;
+        tryFocusFragment(this);
+        return true;
+    }
+
+    /** A page was selected while focus was wanted there: it goes to that page. */
+    public static void retryFocus(LibrarySource fragment) {
+        fragment.focusRequested = false;
+        if (fragment.binding == null) {
+            return;
+        }
+        fragment.focusPending = true;
+        fragment.pendingPosition = fragment.binding.pager.getCurrentItem();
+        fragment.focusRetries = 0;
+        tryFocusFragment(fragment);
+    }
+
+    /** Focuses page [pendingPosition] if it exists yet, else tries again shortly (at most 30 times). */
+    public static void tryFocusFragment(LibrarySource fragment) {
+        TabPagerBinding binding = fragment.binding;
+        if (binding == null || !fragment.focusPending) {
+            return;
+        }
+        Fragment page = fragment.pageAt(fragment.pendingPosition);
+        boolean focused = false;
+        if (page != null && page.getView() != null) {
+            focused = page instanceof Refreshable ? ((Refreshable) page).requestDefaultFocus()
+                    : page instanceof FocusHost ? ((FocusHost) page).requestDefaultFocus() : page.getView().requestFocus();
+        }
+        if (focused) {
+            fragment.focusPending = false;
+            return;
+        }
+        if (++fragment.focusRetries <= FOCUS_RETRIES) {
+            int position = fragment.pendingPosition;
+            binding.root.postDelayed(() -> {
+                if (fragment.binding == binding && fragment.focusPending && fragment.pendingPosition == position) {
+                    tryFocusFragment(fragment);
+                }
+            }, 16L);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.player.layout;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import blbl.cat3399.R;
+
+/**
+ * View binding of layout fav_list: a card grid under pull-to-refresh. The pull-to-refresh layout is
+ * the root; its callers name it swipe, swipeRefresh or refreshLayout, and the grid recycler or
+ * recyclerView.
+ */
+public final class FavListBinding {
+    public final SwipeRefreshLayout root;
+    public final SwipeRefreshLayout rootView;
+    public final SwipeRefreshLayout swipe;
+    public final SwipeRefreshLayout swipeRefresh;
+    public final SwipeRefreshLayout refreshLayout;
+    public final RecyclerView recycler;
+    public final RecyclerView recyclerView;
+
+    public FavListBinding(SwipeRefreshLayout root, RecyclerView recycler) {
+        this.root = root;
+        this.rootView = root;
+        this.swipe = root;
+        this.swipeRefresh = root;
+        this.refreshLayout = root;
+        this.recycler = recycler;
+        this.recyclerView = recycler;
+    }
+
+    public static FavListBinding bind(View view) {
+        return new FavListBinding((SwipeRefreshLayout) view, view.findViewById(R.id.recycler));
+    }
+
+    public static FavListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.fav_list, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    public static FavListBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return inflate(inflater, parent, false);
+    }
+
+    public SwipeRefreshLayout getRoot() {
+        return root;
+    }
+}

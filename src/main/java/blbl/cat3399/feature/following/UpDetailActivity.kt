@@ -1,0 +1,221 @@
+package blbl.cat3399.feature.following
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.danmaku.CallbackAdapter
+import app.feed.BiliApi
+import app.focus.InfiniteScrollHelper
+import app.focus.LoadTrigger
+import app.focus.ToastUtils
+import app.focus.UiAction
+import app.player.layout.UpDetailBinding
+import app.updetail.CollectionMode
+import app.updetail.LoadSeasonsSeriesJob
+import app.updetail.LoadSectionVideosJob
+import app.updetail.ModifyRelationJob
+import app.updetail.SectionAdapter
+import app.updetail.SectionCards
+import app.updetail.SectionRuntime
+import app.updetail.SectionViewHolder
+import app.updetail.UpDetailFocusTask
+import app.updetail.UpDetailSection
+import blbl.cat3399.core.model.VideoCard
+import blbl.cat3399.feature.player.PlayerActivity
+import image.ImageLoader
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.launch
+import logging.AppLog
+
+/**
+ * An uploader's page (extras mid, name, avatar, sign): a header with the follow button, then one
+ * row per collection (season or series) with its videos. Right at the end of a row loads the
+ * row's next page; scrolling down to the last rows loads the next page of collections.
+ */
+class UpDetailActivity : AppCompatActivity() {
+    lateinit var binding: UpDetailBinding
+    lateinit var sectionAdapter: SectionAdapter
+
+    /** Raised by each reload; a load applies its result only while its id is still current. */
+    @JvmField var currentRequestId = 0
+    @JvmField var isFollowing = false
+    @JvmField var isRelationBusy = false
+
+    /** The sections shown, in order, with the videos loaded so far. */
+    @JvmField val sections = ArrayList<UpDetailSection>()
+    @JvmField val seenIds = HashSet<String>()
+    @JvmField val sectionRuntimes = HashMap<String, SectionRuntime>()
+    @JvmField var collectionMode = CollectionMode.COLLECTION_SERIES
+
+    /** The next page of collections and whether the last one was loaded. */
+    @JvmField var nextPage = 1
+    @JvmField var hasMoreSeasonsLoaded = false
+    @JvmField var loadingMore = false
+    @JvmField var loading = false
+
+    /** Per section, the row position that takes focus once the page asked for at the row's end arrives. */
+    @JvmField val pendingScrolls = HashMap<String, Int>()
+
+    private var name: String? = null
+    private var avatar: String? = null
+    private var sign: String? = null
+    private var scrollHelper: InfiniteScrollHelper? = null
+
+    fun currentMid(): Long = intent.getLongExtra("mid", 0L)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        name = intent.getStringExtra("name")
+        avatar = intent.getStringExtra("avatar")
+        sign = intent.getStringExtra("sign")
+        binding = UpDetailBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.backButton.setOnClickListener { finish() }
+        binding.followButton.setOnClickListener { toggleFollow() }
+        sectionAdapter = SectionAdapter(
+            { section, card, position -> onVideoClick(section as UpDetailSection, card as VideoCard, position as Int) },
+            { section, position -> onRequestLoadMore(section as UpDetailSection, position as Int) },
+            { focusHeader() },
+        )
+        val recycler = binding.recyclerView
+        recycler.layoutManager = LinearLayoutManager(this)
+        recycler.adapter = sectionAdapter
+        scrollHelper = InfiniteScrollHelper(recycler, CallbackAdapter(this, 2), LoadTrigger(2, { !isFinishing }, false)).also { it.attach() }
+        binding.refresh.setOnRefreshListener { load(false) }
+        refreshHeader()
+        updateFollowButton()
+        load(true)
+    }
+
+    override fun onDestroy() {
+        scrollHelper?.detach()
+        super.onDestroy()
+    }
+
+    /** Reloads the header and the first page of collections; with showSpinner the refresh spinner shows meanwhile. */
+    fun load(showSpinner: Boolean) {
+        val requestId = ++currentRequestId
+        sections.clear()
+        seenIds.clear()
+        sectionRuntimes.clear()
+        pendingScrolls.clear()
+        nextPage = 1
+        hasMoreSeasonsLoaded = false
+        if (showSpinner) binding.refresh.isRefreshing = true
+        lifecycleScope.launch {
+            try {
+                val info = BiliApi.fetchSpaceAccInfo(currentMid())
+                if (requestId != currentRequestId) return@launch
+                name = info.name
+                avatar = info.faceUrl ?: avatar
+                sign = info.sign
+                isFollowing = info.isFollowed
+                refreshHeader()
+                updateFollowButton()
+            } catch (t: Throwable) {
+                if (t is CancellationException) throw t
+                AppLog.warn("UpDetail", "fetchSpaceAccInfo failed mid=${currentMid()}", t)
+            }
+        }
+        startSeasonsLoad(1, requestId, true)
+    }
+
+    /** Loads the next page of collections, unless one is loading or the last was loaded. */
+    fun loadPage(force: Boolean) {
+        if (loadingMore || (hasMoreSeasonsLoaded && !force)) return
+        startSeasonsLoad(nextPage, currentRequestId, false)
+    }
+
+    private fun startSeasonsLoad(page: Int, requestId: Int, replace: Boolean) {
+        loadingMore = true
+        loading = true
+        lifecycleScope.launch {
+            try {
+                LoadSeasonsSeriesJob(this@UpDetailActivity, page, requestId, replace, "series_list").run()
+            } finally {
+                loading = false
+            }
+        }
+    }
+
+    /** A section new to the page: it gets its paging state. */
+    fun addSection(section: UpDetailSection) {
+        val id = section.stableId()
+        sectionRuntimes[id] = SectionRuntime(section, SectionCards(this, id))
+    }
+
+    /** Adds a loaded page to the videos of section id. */
+    fun appendSection(id: String, list: List<*>) {
+        val index = sections.indexOfFirst { it.stableId() == id }
+        if (index < 0) return
+        sections[index] = UpDetailSection.withVideos(sections[index], ArrayList<Any?>(sections[index].videos).apply { addAll(list) })
+    }
+
+    /** After a page of collections was applied: the first page puts focus on the first row. */
+    fun onSectionsChanged() {
+        if (isFinishing || isDestroyed) return
+        if (nextPage == 2 && sections.isNotEmpty() && !binding.followButton.hasFocus() && !binding.backButton.hasFocus()) {
+            binding.recyclerView.post(UpDetailFocusTask(this, binding.recyclerView, 0))
+        }
+    }
+
+    /** Focuses item position of the row of section id, once the row is laid out. */
+    fun scrollToSection(id: String, position: Int) {
+        val index = sectionAdapter.sections.indexOfFirst { (it as UpDetailSection).stableId() == id }
+        if (index < 0) return
+        val holder = binding.recyclerView.findViewHolderForAdapterPosition(index) as? SectionViewHolder ?: return
+        holder.focusPosition(position, 0)
+    }
+
+    private fun onRequestLoadMore(section: UpDetailSection, position: Int) {
+        val id = section.stableId()
+        val runtime = sectionRuntimes[id] ?: return
+        if (runtime.loading || runtime.finished) return
+        runtime.loading = true
+        pendingScrolls[id] = position
+        val requestId = currentRequestId
+        lifecycleScope.launch { LoadSectionVideosJob(section, this@UpDetailActivity, runtime.page, requestId, runtime, id).run() }
+    }
+
+    /** Plays the clicked video with its row as the playlist. */
+    private fun onVideoClick(section: UpDetailSection, card: VideoCard, position: Int) {
+        val current = sections.firstOrNull { it.stableId() == section.stableId() } ?: section
+        val token = UiAction(1, this, current).invoke(current.videos) as? String
+        val intent = Intent(this, PlayerActivity::class.java).putExtra("bvid", card.bvid).putExtra("cid", card.cid ?: -1L)
+        card.aid?.let { intent.putExtra("aid", it) }
+        if (token != null) intent.putExtra("playlist_token", token).putExtra("playlist_index", position)
+        startActivity(intent)
+    }
+
+    /** Up from the first row: focus goes to the follow button. */
+    fun focusHeader(): Boolean = binding.followButton.requestFocus()
+
+    private fun toggleFollow() {
+        if (isRelationBusy) return
+        isRelationBusy = true
+        updateFollowButton()
+        val job = ModifyRelationJob(this, !isFollowing)
+        lifecycleScope.launch { job.run() }
+    }
+
+    fun updateFollowButton() {
+        binding.followButton.text = if (isFollowing) "\u5df2\u5173\u6ce8" else "+ \u5173\u6ce8"
+        binding.followButton.isEnabled = !isRelationBusy
+    }
+
+    fun refreshHeader() {
+        binding.name.text = name.orEmpty()
+        binding.sign.text = sign.orEmpty()
+        binding.sign.visibility = if (sign.isNullOrBlank()) View.GONE else View.VISIBLE
+        binding.keywordInput.setText(name.orEmpty())
+        avatar?.takeIf { it.isNotBlank() }?.let { ImageLoader.load(binding.avatar, it) }
+    }
+
+    companion object {
+        @JvmField var classInit = 0
+        @JvmField var clinitMarker = 0
+    }
+}

@@ -1,0 +1,134 @@
+package blbl.cat3399.feature.video
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.SystemClock
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import app.card.FavItemAdapter
+import app.card.RegionDetailActions
+import app.card.RegionDetailCallbacks
+import app.card.loadNextPage
+import app.card.resolveOwnerByName
+import app.focus.InfiniteScrollHelper
+import app.focus.LoadTrigger
+import app.net.api.AppSession
+import app.player.layout.ActivityTagDetailBinding
+import blbl.cat3399.core.model.VideoCard
+import blbl.cat3399.feature.following.UpDetailActivity
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * A region's newest videos (extras rid, title), 24 a page, without repeats, under pull-to-refresh.
+ * A click plays the card with the region's cards as the playlist (or opens its detail page when
+ * the "detail first" setting is on); a long press looks up the uploader and opens the uploader's
+ * page.
+ */
+class RegionDetailActivity : AppCompatActivity() {
+    lateinit var binding: ActivityTagDetailBinding
+    lateinit var adapter: FavItemAdapter
+
+    @JvmField var isRefreshing = false
+    @JvmField var isLoading = false
+    @JvmField var hasMore = true
+    @JvmField var endReached = false
+    @JvmField var refreshRequested = false
+    @JvmField var nextPage = 1
+    @JvmField var loadGeneration = 0
+    @JvmField val loadedKeys = HashSet<String>()
+    @JvmField var ownerLookupJob: Job? = null
+    @JvmField var scrollPager: InfiniteScrollHelper? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val b = ActivityTagDetailBinding.inflate(layoutInflater)
+        binding = b
+        setContentView(b.root)
+        b.title.text = titleOf(this)
+        adapter = FavItemAdapter(RegionDetailCallbacks(this, 0), RegionDetailCallbacks(this, 1), null)
+        b.recycler.layoutManager = GridLayoutManager(this, columnCount())
+        b.recycler.adapter = adapter
+        b.swipeRefresh.setOnRefreshListener { resetAndLoad() }
+        scrollPager = InfiniteScrollHelper(b.recycler, { loadPage(false) }, LoadTrigger(12, { !isFinishing }, true)).apply { attach() }
+        if (regionId() <= 0) {
+            finish()
+            return
+        }
+        resetAndLoad()
+    }
+
+    override fun onDestroy() {
+        scrollPager?.detach()
+        super.onDestroy()
+    }
+
+    fun regionId(): Int = intent.getIntExtra("rid", -1)
+
+    fun navBinding(): app.ui.NavItemBinding = binding
+
+    /** Starts over from page 1. */
+    fun resetAndLoad() {
+        refreshRequested = false
+        isRefreshing = true
+        binding.swipeRefresh.isRefreshing = true
+        loadGeneration++
+        isLoading = false
+        loadPage(true)
+    }
+
+    /** Loads the first page ([refresh]) or the next one, unless a load runs or the end was reached. */
+    fun loadPage(refresh: Boolean) {
+        if (isLoading || (!refresh && endReached)) return
+        if (refresh) {
+            nextPage = 1
+            endReached = false
+            loadedKeys.clear()
+        }
+        isLoading = true
+        val generation = loadGeneration
+        val started = SystemClock.uptimeMillis()
+        lifecycleScope.launch {
+            loadNextPage(generation, refresh, started)
+            if (generation == loadGeneration) hasMore = !endReached
+        }
+    }
+
+    /** A page arrived: the first one takes focus to the grid's first card. */
+    fun onPageLoaded() {
+        RegionDetailActions(this, 0).invoke(true)
+        if (currentFocus == null && adapter.itemCount > 0) {
+            binding.recycler.post { binding.recycler.findViewHolderForAdapterPosition(0)?.itemView?.requestFocus() }
+        }
+    }
+
+    /** Opens the page of the uploader [mid] of [card]. */
+    fun openOwnerPage(mid: Long, card: VideoCard) {
+        val intent = Intent(this, UpDetailActivity::class.java).putExtra("mid", mid)
+        card.ownerName.takeIf { it.isNotBlank() }?.let { intent.putExtra("name", it) }
+        card.ownerAvatar?.takeIf { it.isNotBlank() }?.let { intent.putExtra("avatar", it) }
+        startActivity(intent)
+    }
+
+    private fun columnCount(): Int {
+        val saved = AppSession.prefs.columnCount
+        if (saved > 0) return saved.coerceIn(1, 6)
+        val dp = resources.displayMetrics.widthPixels / resources.displayMetrics.density
+        return if (dp >= 1100f) 4 else if (dp >= 800f) 3 else 2
+    }
+
+    companion object {
+        /** A long press on [card]: its uploader is looked up and opened (one lookup at a time). */
+        @JvmStatic
+        fun applyVideoSizeSettings(activity: RegionDetailActivity, card: VideoCard) {
+            if (activity.ownerLookupJob?.isActive == true) return
+            activity.ownerLookupJob = activity.lifecycleScope.launch {
+                resolveOwnerByName(card.bvid, card.aid, activity, card)
+            }
+        }
+
+        private fun titleOf(activity: RegionDetailActivity): String =
+            app.card.RegionDetailStateProvider(activity, 6).invoke() as String
+    }
+}

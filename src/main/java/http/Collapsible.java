@@ -1,0 +1,6 @@
+package http;
+
+/** A page whose header area can be collapsed. */
+public interface Collapsible {
+    void collapse();
+}

@@ -1,0 +1,5 @@
+package pgc.recommend;
+
+/** The recommended-seasons page (RecommendFragment) under the name its pull-to-refresh listener uses. */
+public class RecommendListFragment extends RecommendSeasonsFragment {
+}

@@ -1,0 +1,5 @@
+package pgc.recommend;
+
+/** The recommended-seasons page (RecommendFragment) under the name its season click handler uses. */
+public class RecommendSeasonsFragment extends RecommendFragment {
+}

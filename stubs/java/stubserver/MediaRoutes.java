@@ -1,0 +1,110 @@
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Stand-in for the video CDN and the download host of the player's native library (part of the
+ * stand-in server). /media/av/<name>.wav: a one-second tone (8 kHz mono PCM WAV, pitch from the
+ * name) that the CDN only gives to players sending a Referer (else 403), with byte ranges (206).
+ * /media/lib/lib<name>-<abi>.zip: a zip holding lib<name>.so, a stand-in shared object (an ELF
+ * header and filler bytes; the engine it stands for is native code no registry serves).
+ */
+final class MediaRoutes {
+    private MediaRoutes() {
+    }
+
+    static void register(HttpServer http) {
+        http.createContext("/media/av/", MediaRoutes::av);
+        http.createContext("/media/lib/", MediaRoutes::lib);
+    }
+
+    private static void av(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/media/av/".length());
+        String referer = ex.getRequestHeaders().getFirst("Referer");
+        if (referer == null || referer.isEmpty() || !name.endsWith(".wav")) {
+            send(ex, referer == null || referer.isEmpty() ? 403 : 404, "text/plain", "no media".getBytes(StandardCharsets.UTF_8), null);
+            return;
+        }
+        byte[] body = wav(name.hashCode());
+        String range = ex.getRequestHeaders().getFirst("Range");
+        if (range != null && range.startsWith("bytes=")) {
+            String[] se = range.substring(6).split("-", -1);
+            int start = Integer.parseInt(se[0]);
+            int end = se[1].isEmpty() ? body.length - 1 : Math.min(Integer.parseInt(se[1]), body.length - 1);
+            if (start >= body.length || start > end) {
+                send(ex, 416, "audio/wav", new byte[0], "bytes */" + body.length);
+                return;
+            }
+            byte[] part = new byte[end - start + 1];
+            System.arraycopy(body, start, part, 0, part.length);
+            send(ex, 206, "audio/wav", part, "bytes " + start + "-" + end + "/" + body.length);
+            return;
+        }
+        send(ex, 200, "audio/wav", body, null);
+    }
+
+    private static void lib(HttpExchange ex) throws IOException {
+        String file = ex.getRequestURI().getPath().substring("/media/lib/".length());
+        int dash = file.indexOf('-');
+        if (!file.startsWith("lib") || dash < 0 || !file.endsWith(".zip")) {
+            send(ex, 404, "text/plain", "no library".getBytes(StandardCharsets.UTF_8), null);
+            return;
+        }
+        byte[] so = new byte[256 * 1024];
+        new java.util.Random(file.hashCode()).nextBytes(so);
+        byte[] elf = {0x7f, 'E', 'L', 'F', 2, 1, 1, 0};
+        System.arraycopy(elf, 0, so, 0, elf.length);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry(file.substring(0, dash) + ".so"));
+            out.write(so);
+            out.closeEntry();
+        }
+        send(ex, 200, "application/zip", zip.toByteArray(), null);
+    }
+
+    private static byte[] wav(int seed) {
+        int rate = 8000;
+        int samples = rate;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int dataLen = samples * 2;
+        out.writeBytes("RIFF".getBytes(StandardCharsets.US_ASCII));
+        le(out, 36 + dataLen, 4);
+        out.writeBytes("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
+        le(out, 16, 4);
+        le(out, 1, 2);
+        le(out, 1, 2);
+        le(out, rate, 4);
+        le(out, rate * 2, 4);
+        le(out, 2, 2);
+        le(out, 16, 2);
+        out.writeBytes("data".getBytes(StandardCharsets.US_ASCII));
+        le(out, dataLen, 4);
+        double freq = 220 + Math.abs(seed % 440);
+        for (int i = 0; i < samples; i++) le(out, (int) (3000 * Math.sin(2 * Math.PI * freq * i / rate)), 2);
+        return out.toByteArray();
+    }
+
+    private static void le(ByteArrayOutputStream out, int value, int bytes) {
+        for (int i = 0; i < bytes; i++) out.write((value >> (8 * i)) & 0xff);
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body, String contentRange) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        if (contentRange != null) ex.getResponseHeaders().set("Content-Range", contentRange);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+        ex.close();
+    }
+}
