@@ -1,6 +1,7 @@
 package stubserver;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -42,7 +43,7 @@ public final class LiveCommentServer {
     private final JSONObject comments;
     private final ServerSocket server;
 
-    private LiveCommentServer(Object lock, JSONObject site, Map<String, Long> tokens) throws IOException {
+    private LiveCommentServer(Object lock, JSONObject site, Map<String, Long> tokens) throws IOException, JSONException {
         this.lock = lock;
         this.site = site;
         this.tokens = tokens;
@@ -60,7 +61,7 @@ public final class LiveCommentServer {
         if (s == null) {
             try {
                 s = new LiveCommentServer(owner, site, tokens);
-            } catch (IOException e) {
+            } catch (IOException | JSONException e) {
                 throw new IllegalStateException("live comment server: " + e.getMessage(), e);
             }
             SERVERS.put(owner, s);
@@ -143,7 +144,7 @@ public final class LiveCommentServer {
                     }
                 }
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | JSONException | RuntimeException e) {
             // connection closed by the client, or a malformed frame: drop the connection
         }
     }
@@ -177,7 +178,7 @@ public final class LiveCommentServer {
     }
 
     /** Checks the key against the tokens issued for the room, answers, then sends the room's messages; 0 = refused. */
-    private long auth(OutputStream out, JSONObject auth) throws IOException {
+    private long auth(OutputStream out, JSONObject auth) throws IOException, JSONException {
         long roomId = auth.optLong("roomid");
         Long issuedFor;
         synchronized (lock) {
@@ -211,7 +212,7 @@ public final class LiveCommentServer {
         frame(out, 2, packet(5, 0, json.toString().getBytes(StandardCharsets.UTF_8)));
     }
 
-    private long online(long roomId) {
+    private long online(long roomId) throws JSONException {
         JSONArray rooms = site.optJSONArray("live_rooms");
         for (int i = 0; rooms != null && i < rooms.length(); i++) {
             if (rooms.getJSONObject(i).optLong("roomid") == roomId) return rooms.getJSONObject(i).optLong("online");
@@ -219,7 +220,7 @@ public final class LiveCommentServer {
         return 0;
     }
 
-    private String userName(long mid) {
+    private String userName(long mid) throws JSONException {
         JSONArray users = site.optJSONArray("users");
         for (int i = 0; users != null && i < users.length(); i++) {
             if (users.getJSONObject(i).optLong("mid") == mid) return users.getJSONObject(i).optString("name");

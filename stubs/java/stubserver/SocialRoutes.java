@@ -38,7 +38,8 @@ final class SocialRoutes {
                 long mid = mids.get((int) i);
                 JSONObject u = users.get(mid);
                 JSONObject room = null;
-                for (JSONObject r : rooms.values()) if (r.optLong("uid") == mid) room = r;
+                // a user with several rooms shows the one that is live
+                for (JSONObject r : rooms.values()) if (r.optLong("uid") == mid && (room == null || r.optInt("live_status") == 1)) room = r;
                 list.put(new JSONObject().put("mid", mid).put("uname", u == null ? "user" + mid : u.optString("name"))
                         .put("sign", u == null ? "" : u.optString("sign")).put("face", baseUrl + "/media/img/face" + mid + ".png")
                         .put("roomid", room == null ? 0 : room.optLong("roomid")).put("live_status", room == null ? 0 : room.optInt("live_status")));

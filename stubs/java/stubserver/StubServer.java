@@ -835,6 +835,7 @@ public final class StubServer {
                 }
                 throw new ApiError(-404, "啥都木有");
             }
+            case "/space/likes": return paged(cards(v -> likes.contains(login(c) + ":" + v.optLong("aid")), NEWEST), c, 20, "list");
             case "/space/upstat": {
                 long mid = login(c);
                 long views = 0, likesOf = 0;

@@ -100,13 +100,18 @@ public final class DanmakuSession {
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
         LiveDanmuInfo info = (LiveDanmuInfo) value;
-        if (info.hosts.isEmpty()) throw new BiliApiException(-1, "no live comment server for room " + roomId);
+        if (info.hosts.isEmpty()) throw DanmakuSession.<RuntimeException>sneaky(new BiliApiException(-1, "no live comment server for room " + roomId));
         LiveDanmuHost host = (LiveDanmuHost) info.hosts.get(0);
         key = info.token;
         url = "ws://" + host.host + ":" + host.wsPort + "/sub";
         logEvent("info hosts=" + info.hosts.size() + " url=" + url);
         scheduler.execute(new ProxyRunnable(this, 0));
         return Unit.INSTANCE;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T sneaky(Throwable t) throws T {
+        throw (T) t;
     }
 
     /** Opens the socket (run on the session thread). */

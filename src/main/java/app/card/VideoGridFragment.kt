@@ -32,19 +32,19 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
     private var _binding: FavListBinding? = null
     private val binding get() = _binding!!
 
-    private lateinit var adapter: RecommendAdapter
+    lateinit var adapter: RecommendAdapter
     private var preDrawListener: ViewTreeObserver.OnPreDrawListener? = null
     private var hasPendingLoad = false
     private var initialLoadDone = false
-    private var pendingFocusTop = false
-    private var pendingFocusDown = false
-    private var pendingFocusBack = false
-    private var lastFocusedPosition: Int? = null
-    private var scrollPager: InfiniteScrollHelper? = null
-    private var refreshRequested = false
+    @JvmField var pendingFocusTop = false
+    @JvmField var pendingFocusDown = false
+    @JvmField var pendingFocusBack = false
+    @JvmField var lastFocusedPosition: Int? = null
+    @JvmField var scrollPager: InfiniteScrollHelper? = null
+    @JvmField var refreshRequested = false
 
-    private val source by lazy { requireArguments().getString("source") ?: "recommend" }
-    private val rid by lazy { requireArguments().getInt("rid", 0) }
+    val source by lazy { requireArguments().getString("source") ?: "recommend" }
+    val rid by lazy { requireArguments().getInt("rid", 0) }
     /**
      * Holds ids of every card shown since the last reset. It is cleared only by resetAndLoad, so
      * duplicates are filtered across pages.
@@ -54,7 +54,7 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
     /**
      * Paging starts at page 1 with cursor 1. The cursor is only used by the recommend feed.
      */
-    private val pager =
+    @JvmField val pager =
         ResourceLoader<PageKey, BiliVideoCard>(initialKey = PageKey(page = 1, cursor = 1))
 
     private suspend fun fetchPage(key: PageKey, limit: Int): PageState {
@@ -251,7 +251,7 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
         }
     }
 
-    private fun resetAndLoad() {
+    fun resetAndLoad() {
         val source = source
         val rid = rid
         val t = SystemClock.uptimeMillis()
@@ -291,7 +291,7 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
         )
     }
 
-    private fun loadNextPage(refresh: Boolean) {
+    fun loadNextPage(refresh: Boolean) {
         val state = pager.state
         // Only one load runs at a time, and nothing is requested after the end is reached.
         // Repeated scroll callbacks are harmless.
@@ -359,7 +359,7 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
      * Returns true when focus was requested. Returns false when nothing was pending or the request
      * was dropped, so the caller can handle the key itself.
      */
-    private fun dispatchPendingFocus(): Boolean {
+    fun dispatchPendingFocus(): Boolean {
         if (!pendingFocusTop && !pendingFocusDown && !pendingFocusBack) return false
         if (!isAdded || _binding == null || !isResumed) return false
         val act = activity

@@ -32,16 +32,18 @@ import blbl.cat3399.feature.video.RegionDetailActivity;
 
 import app.auth.AuthCookies;
 
-import app.danmaku.h_2;
+// import app.danmaku.h_2; (EmojiTextViewHelper)
 
 import app.player.layout.ActivityTagDetailBinding;
 import app.player.layout.FavListBinding;
 import databinding.FollowingListBinding;
 import app.player.layout.SearchBinding;
-import databinding.UpDetailBinding;
+import app.player.layout.UpDetailBinding;
 
+/* Imports of the library copies below:
 import g0.N_2;
 import g0.r_2;
+*/
 
 import live.DanmakuSession;
 import app.live.ui.FeedFragment;
@@ -54,7 +56,7 @@ import app.bangumi.detail.FavFolderDetailFragment;
 import app.bangumi.detail.FavListFragment;
 import app.bangumi.detail.GridListFragment;
 import app.bangumi.detail.HistoryFragment;
-import collection.ListFragment;
+import app.ui.list.ListFragment;
 import app.bangumi.detail.VideoListFragment;
 
 import java.util.ArrayDeque;
@@ -66,18 +68,22 @@ import java.util.List;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import layout.FavFolderBinding;
+import app.ui.tasks.FollowingBinding;
 
 import logging.AppLog;
 
+/* Imports of the library copies below:
 import n.E_2;
 import n.x_2;
+*/
 
 import nav.TabNavigation;
 
+/* Imports of the library copies below:
 import o.I0_2;
 import o.a0_2;
 import o.i1_2;
+*/
 
 import pgc.recommend.FocusTabTask;
 import pgc.recommend.RecommendFragment;
@@ -85,7 +91,7 @@ import pgc.recommend.RecommendFragment;
 import app.search.ChildFocusTask;
 import app.search.ListState;
 import app.search.SearchController;
-import search.SearchLoader;
+import app.search.SearchController2;
 
 import org.json.JSONObject;
 
@@ -96,7 +102,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Shared callback object; {@code kind} selects which behaviour applies and what type {@code target} has.
  */
-public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2, n.j, a0_2 {
+public class CallbackAdapter implements FocusNavigable, g1.d_2 {
     public final int kind;
     public final Object target;
 
@@ -215,14 +221,19 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
         return 1;
     }
 
+    /* Library copy (a Material/appcompat callback): reads private library state with no public equivalent;
+     * kept as text, not compiled (the library does this work itself).
     @Override
     public void a(int i) {
     }
+    */
 
     /**
      * An E_2 menu is handled on its own first. The close is then always passed on to the
      * presenter's callback when one is set.
      */
+    /* Library copy (ActionMenuPresenter menu callback): reads private library state with no public equivalent;
+     * kept as text, not compiled (the library does this work itself).
     @Override
     public void b(n.l_2 menu, boolean allMenusAreClosing) {
         if (menu instanceof E_2) {
@@ -233,6 +244,7 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
             callback.b(menu, allMenusAreClosing);
         }
     }
+    */
 
     /**
      * Returns true when the left key was consumed. Each kind expects its own target type, and a
@@ -361,9 +373,9 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
             case 8: {
                 // Kinds 8, 16, 28 and the default send left-edge focus to the back button and
                 // always consume the key.
-                FavFolderBinding binding = ((LiveRoomListFragment) this.target).binding;
+                FollowingBinding binding = ((LiveRoomListFragment) this.target).binding;
                 C3.j.d(binding);
-                ((ImageButton) binding.backButton).requestFocus();
+                ((ImageButton) binding.btnBack).requestFocus();
                 return true;
             }
             case 9: {
@@ -565,6 +577,8 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
         }
     }
 
+    /* Library copy (ActionMenuView menu callbacks): reads private library state with no public equivalent;
+     * kept as text, not compiled (the library does this work itself).
     @Override
     public boolean d(n.l_2 menu, MenuItem item) {
         // Returns false when there is no listener or its list is empty.
@@ -586,14 +600,18 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
             callback.e(menu);
         }
     }
+    */
 
     /**
      * Removes only callbacks posted with this menu as token, i.e. the delayed runnable from r().
      */
+    /* Library copy (CascadingMenuPopup hover): reads private library state with no public equivalent;
+     * kept as text, not compiled (the library does this work itself).
     @Override
     public void f(n.l_2 menu, n.n_2 item) {
         ((n.f) target).v.removeCallbacksAndMessages(menu);
     }
+    */
 
     /**
      * Together with C, n and y this describes a single entry at time 0. A negative time gives
@@ -605,6 +623,8 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
         return timeUs < 0L ? 0 : -1;
     }
 
+    /* Library copy (ActionMenuPresenter menu callback; a library no-op): reads private library state with no public equivalent;
+     * kept as text, not compiled (the library does this work itself).
     @Override
     public boolean h(n.l_2 menu) {
         o.j presenter = (o.j) this.target;
@@ -624,6 +644,7 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
     @Override
     public void i(int i) {
     }
+    */
 
     /**
      * The flag is added only when condition is true; target must be the N.j built for kind 21.
@@ -669,7 +690,7 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
                 return false;
             case 27: {
                 ListState listState = ((SearchController) target).listState;
-                return !listState.stateOf(listState.currentTab).state.loading;
+                return !listState.stateOf(listState.currentIndex).state.loading;
             }
             case 28:
                 return !((TagDetailActivity) target).loading;
@@ -685,6 +706,8 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
         return 0L;
     }
 
+    /* Library copy (fragment animation operation): reads private library state with no public equivalent;
+     * kept as text, not compiled (the library does this work itself).
     @Override
     public void o() {
         // Kind 4 ends its Animator; every other kind calls a() on an N_2 target.
@@ -697,6 +720,7 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
                 return;
         }
     }
+    */
 
     /**
      * Most kinds return true even when no view took focus. Kind 17 returns TabNavigation's result,
@@ -748,9 +772,9 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
                 return true;
             }
             case 8: {
-                FavFolderBinding binding = ((LiveRoomListFragment) target).binding;
+                FollowingBinding binding = ((LiveRoomListFragment) target).binding;
                 C3.j.d(binding);
-                ((ImageButton) binding.backButton).requestFocus();
+                ((ImageButton) binding.btnBack).requestFocus();
                 return true;
             }
             case 9:
@@ -1111,6 +1135,8 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
      * pending callback on the handler is removed first (null token), so only the newest hover
      * survives.
      */
+    /* Library copy (CascadingMenuPopup hover): reads private library state with no public equivalent;
+     * kept as text, not compiled (the library does this work itself).
     @Override
     public void r(n.l_2 menu, n.n_2 item) {
         n.f popup = (n.f) this.target;
@@ -1143,6 +1169,7 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
         // these tokened callbacks when the pointer leaves the item.
         popup.v.postAtTime(runnable, menu, uptime);
     }
+    */
 
     /**
      * Each kind loads its next page with false. Kinds 9, 17, 19 and 20 do nothing. Kind 18 falls
@@ -1182,9 +1209,9 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
             case 17:
                 return;
             case 27: {
-                SearchLoader loader = ((SearchController) target).loader;
+                SearchController controller = (SearchController) target;
                 // The search list to load comes from the loader's owner, not from the controller.
-                loader.load(loader.owner.list, false);
+                controller.callbacks.requestPage(controller.state.pageIndex, false);
             }
             // falls through
             case 19:
@@ -1199,9 +1226,12 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
         }
     }
 
+    /* Library copy (FragmentActivity dispatch): reads private library state with no public equivalent;
+     * kept as text, not compiled (the library does this work itself).
     public void notifyFragments() {
         ((r_2) target).E.L();
     }
+    */
 
     /**
      * Only reports and logs the close. The socket is not touched here, and the heartbeat Future is
@@ -1260,11 +1290,14 @@ public class CallbackAdapter implements FocusNavigable, L.c_2, g1.d_2, I0_2, x_2
      * The view must not be null, which is checked before it is wrapped. kind is fixed at 0, so
      * only non-kind-specific callbacks apply to this instance.
      */
+    /* Library copy (EmojiTextViewHelper): reads private library state with no public equivalent;
+     * kept as text, not compiled (the library does this work itself).
     public CallbackAdapter(TextView view) {
         this.kind = 0;
         android.support.v4.media.session.b_2.e(view, "textView cannot be null");
         this.target = new h_2(view);
     }
+    */
 
     /**
      * target must have the type that kind expects in every switch above; nothing checks this until

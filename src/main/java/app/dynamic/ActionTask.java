@@ -176,7 +176,7 @@ public final class ActionTask implements Runnable {
                     // its view is null, or the view refuses focus. pendingFocus is cleared
                     // whichever view took focus.
                     if (firstHolder == null || (itemView = firstHolder.itemView) == null || !itemView.requestFocus()) {
-                        ((ImageButton) ((FollowingBinding) target).backButton).requestFocus();
+                        ((ImageButton) ((FollowingBinding) target).btnBack).requestFocus();
                     }
                     ((LiveRoomListFragment) extra).pendingFocus = false;
                 }

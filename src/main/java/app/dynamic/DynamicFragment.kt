@@ -43,15 +43,15 @@ import java.util.concurrent.CancellationException
 class DynamicFragment : Fragment(), FocusHandler, Refreshable {
 
     @JvmField var binding: FavListBinding? = null
-    private lateinit var adapter: FavItemAdapter
+    lateinit var adapter: FavItemAdapter
     private var loading = false
     private val seenIds = HashSet<String>()  // ids of cards already shown; cleared on refresh
-    private var pendingFocusFirst = false
-    private var pendingFocusLast = false
-    private var pendingFocusCurrent = false
-    private var refreshRequested = false
-    private var lastFocusedPosition: Int? = null
-    private val repository = ResourceLoader<String, VideoCard>("")
+    @JvmField var pendingFocusFirst = false
+    @JvmField var pendingFocusLast = false
+    @JvmField var pendingFocusCurrent = false
+    @JvmField var refreshRequested = false
+    @JvmField var lastFocusedPosition: Int? = null
+    @JvmField val repository = ResourceLoader<String, VideoCard>("")
     private var scrollLoader: InfiniteScrollHelper? = null
 
     override fun onCreateView(
@@ -147,7 +147,7 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
      * Loads the first page (refresh) or the next page and hands the cards to the adapter.
      * Skipped while a load is running or no more pages remain.
      */
-    private fun refreshData(refresh: Boolean) {
+    fun refreshData(refresh: Boolean) {
         val state = repository.state
         if (state.loading || state.endReached) return
         // The generation is captured before launching so the finally block can tell whether the
@@ -403,4 +403,7 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
         refreshData(refresh = true)
         return true
     }
+
+    /** Applies a pending focus request (the same as the grids' dispatchPendingFocus). */
+    fun dispatchPendingFocus(): Boolean = restoreFocus()
 }

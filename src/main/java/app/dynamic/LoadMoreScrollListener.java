@@ -17,7 +17,7 @@ import app.live.ui.MultiTypeAdapter;
 import app.loader.PageState;
 import app.search.ListState;
 import app.search.SearchController;
-import app.search.SearchPageLoader;
+import app.search.SearchController2;
 import app.ui.list.FollowingFragment;
 import app.ui.list.ItemListAdapter;
 import app.updetail.MixedListAdapter;
@@ -321,7 +321,7 @@ public final class LoadMoreScrollListener extends Z_2 {
                     ListState listState = searchController.state;
                     // The loading state comes from the tracker of the current tab, so each tab
                     // pages on its own.
-                    PageState state6 = listState.trackerFor(listState.currentTab).state;
+                    PageState state6 = listState.trackerFor(listState.currentIndex).state;
                     if (!state6.loading && !state6.endReached) {
                         layoutManager = recyclerView.getLayoutManager();
                         GridLayoutManager gridManager9 = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
@@ -332,7 +332,7 @@ public final class LoadMoreScrollListener extends Z_2 {
                             RecyclerView.Adapter recyclerAdapter = recyclerView.getAdapter();
                             int itemCount = recyclerAdapter != null ? recyclerAdapter.getItemCount() : 0;
                             if (itemCount > 0 && (itemCount - lastVisibleItemPosition10) - 1 <= 8) {
-                                SearchPageLoader pageLoader = searchController.callbacks;
+                                SearchController2 pageLoader = searchController.callbacks;
                                 // This requests the page index stored in the loader state, not an
                                 // index computed here.
                                 pageLoader.requestPage(pageLoader.state.pageIndex, false);

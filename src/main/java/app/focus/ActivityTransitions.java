@@ -3,7 +3,6 @@ package app.focus;
 import android.view.SurfaceView;
 
 import app.ui.actions.HostActivity;
-import app.ui.BaseActivity;
 
 public abstract class ActivityTransitions {
     public static void disableCloseAnimation(BaseActivity targetActivity) {

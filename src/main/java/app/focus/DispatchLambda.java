@@ -169,7 +169,7 @@ public final class DispatchLambda extends C3.k_2 implements B3.a_2 {
                 }
             case 9:
                 // False while the controller is busy or while the p field of arg is false.
-                return ((SearchController) this.target).busy || !((kotlin.jvm.internal.Ref.BooleanRef) this.arg).element ? false : result;
+                return ((SearchController) this.target).hasPendingLoad || !((kotlin.jvm.internal.Ref.BooleanRef) this.arg).element ? false : result;
             case 10:
                 {
                     SettingsPresenter presenter = (SettingsPresenter) this.target;
@@ -187,7 +187,7 @@ public final class DispatchLambda extends C3.k_2 implements B3.a_2 {
                 }
             case 11:
                 {
-                    ((SourceAdapter) this.target).onItemClick.b((CustomPageTabConfig) this.arg);
+                    ((SourceAdapter) this.target).onPick.invoke((CustomPageTabConfig) this.arg);
                     return n3.k_2.a;
                 }
             case 12:
@@ -209,7 +209,7 @@ public final class DispatchLambda extends C3.k_2 implements B3.a_2 {
                 }
             case 13:
                 {
-                    ((SourceAdapter) this.target).onItemClick.b((PlayerCustomShortcut) this.arg);
+                    ((SourceAdapter) this.target).onPick.invoke((PlayerCustomShortcut) this.arg);
                     return n3.k_2.a;
                 }
             case 14:
@@ -227,7 +227,7 @@ public final class DispatchLambda extends C3.k_2 implements B3.a_2 {
                     // The message is picked by mode, then a fixed suffix is appended. ExportWork
                     // and the callback use kind 0 here, against 1 and 2 for the log export in kind
                     // 10.
-                    presenter.configJob = presenter.launchTask((export.backupMode == BackupMode.CONFIG_WITH_CREDENTIALS
+                    presenter.configJob = presenter.launchTask((export.mode == BackupMode.CONFIG_WITH_CREDENTIALS
                             ? "\u6b63\u5728\u5bfc\u51fa\u914d\u7f6e\u4e0e\u767b\u5f55\u72b6\u6001\u2026"
                             : "\u6b63\u5728\u5bfc\u51fa\u914d\u7f6e\u2026").concat("\u5230\u672c\u5730\u2026"),
                             "export config (local) failed", "\u5bfc\u51fa\u5931\u8d25",

@@ -38,3 +38,6 @@ fun RecyclerView.requestFocusWithRetry(
     }
     return true
 }
+
+/** Hides the soft keyboard that this view holds (FocusUtilsKt.hideSoftInput). */
+fun android.view.View.hideSoftInput() = FocusUtilsKt.hideSoftInput(this)

@@ -101,6 +101,9 @@ class InfiniteScrollHelper(
         }
     }
 
+    /** The Kotlin callers' name for [setLoading]: false when a page load ended or restarts. */
+    fun setEnabled(enabled: Boolean) = setLoading(enabled)
+
     /** The list starts over: pending focus and posted work are dropped. */
     fun reset() {
         setLoading(false)

@@ -8,3 +8,8 @@ internal suspend fun PlayerGestureController.hideTipAfterDelay() {
         longPressActive = false
         updateLockButton()
     }
+
+/** The Java form of hideTipAfterDelay (a launchable block). */
+class DelayedHideTip(private val controller: PlayerGestureController, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = controller.hideTipAfterDelay()
+}

@@ -167,11 +167,6 @@ class SeekEndNotifier(private val activity: PlayerActivity, @Suppress("UNUSED_PA
     override suspend fun invoke(scope: CoroutineScope) = seekEndNotifier(activity)
 }
 
-/** The Java form of hideTipAfterDelay (a launchable block). */
-class DelayedHideTip(private val controller: PlayerGestureController, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = controller.hideTipAfterDelay()
-}
-
 /** ArchiveActionResult's state under the name its Kotlin callers read. */
 val ArchiveActionResult.state: ArchiveTripleActionState get() = tripleState
 

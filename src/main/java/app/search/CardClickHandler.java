@@ -58,7 +58,7 @@ public final class CardClickHandler extends C3.k_2 implements B3.p_2 {
                 VideoCard card2 = (VideoCard) obj;
                 ((Number) obj2).intValue();
                 C3.j.g(card2, "card");
-                C3.s_2.N(controller.fragment, card2);
+                common.TextStyles.handleLongPress(controller.fragment, card2);
                 // Unlike the other branches, this one returns Boolean.TRUE instead of the unit
                 // value.
                 return Boolean.TRUE;

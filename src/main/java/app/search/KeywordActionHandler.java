@@ -45,7 +45,7 @@ public final class KeywordActionHandler extends C3.k_2 implements B3.l_2 {
             case 0:
                 final VideoCard card = (VideoCard) obj;
                 C3.j.g(card, "card");
-                C3.s_2.N(controller.fragment, card);
+                common.TextStyles.handleLongPress(controller.fragment, card);
                 break;
             case 1:
                 String stableKey = (String) obj;

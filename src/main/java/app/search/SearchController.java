@@ -950,19 +950,24 @@ public final class SearchController {
         bindQueryText();
     }
 
-    /** The tab of the current result type is the selected one. */
+    /** The tab of the current result type is the selected one, and focus goes to it. */
     public final void selectCurrentTab() {
         com.google.android.material.tabs.TabLayout.Tab tab = this.binding.tabLayout.getTabAt(this.state.currentIndex);
         if (tab != null && !tab.isSelected()) {
             tab.select();
         }
+        this.binding.tabLayout.post(new LoadTask(this, 0));
     }
 
-    /** Adds a page of results to the adapter of tab's result type. */
+    /**
+     * Adds a page of results to the adapter of tab's result type; then focus goes into the
+     * results if a reload waits for it, and the next page is asked for if the end is near.
+     */
     public final void appendResults(int tab, List items, int nextPage) {
         int ordinal = ListState.tabTypeAt(tab).ordinal();
         int index = ordinal == 0 ? 3 : ordinal == 3 ? 1 : ordinal == 4 ? 2 : 0;
         new ItemsUpdater(this.callbacks, index).g(items, Boolean.FALSE);
+        this.binding.recyclerResults.post(new LoadTask(this, 1));
     }
 
     /** The no-results text shows while the current tab's results are empty and its last load has ended. */

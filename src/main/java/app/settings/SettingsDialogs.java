@@ -239,7 +239,7 @@ public final class SettingsDialogs implements KeyBindDialog {
                 new DialogButton(positive, "新增", false, new ShortcutBindAction(m_2Var, this, 1))});
         DialogUtils.showListDialog(new EditorDismissAction(m_2Var, this.controller, this.position, this.focusId, 1),
                 new ListSelectionBinder(p_2Var, listA, iIntValue, 1),
-                new SourceRecyclerView(p_2Var, listA, iIntValue, m_2Var, this, this.controller), positive, settingsActivity,
+                (kotlin.jvm.functions.Function1) new SourceRecyclerView(p_2Var, listA, iIntValue, m_2Var, this, this.controller), positive, settingsActivity,
                 "自定义播放快捷键", listU, true, true);
     }
 
@@ -286,7 +286,7 @@ public final class SettingsDialogs implements KeyBindDialog {
                 new DialogButton(positive, "新增", false, new CallbackAction(m_2Var, this, 2))});
         DialogUtils.showListDialog(new EditorDismissAction(m_2Var, controller, this.position, this.focusId, 0),
                 new ListSelectionBinder(p_2Var, list, iIntValue, 0),
-                new SettingsPickerDialog(list, p_2Var, iIntValue, m_2Var, this), positive, settingsActivity,
+                (kotlin.jvm.functions.Function1) new SettingsPickerDialog(list, p_2Var, iIntValue, m_2Var, this), positive, settingsActivity,
                 "自定义页内容", listU, true, true);
     }
 }

@@ -13,7 +13,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.auth.AuthCookies
 import app.export.FileSaveResult
 import app.feed.ApiClient
 import app.focus.DeferredRunnable
@@ -211,8 +210,8 @@ open class SettingsRenderer(@JvmField val activity: SettingsActivity) : Settings
         state.selectedIndex = index
         adapter.setSelectedPosition(index)
         rowAdapter.setItems(SECTION_ROWS[index].map { entry(it) })
-        val saved = if (previous != index) scrollBySection[index] else null
-        rowList.post(ScrollRunnable(rowList, index, this, saved != null, manager, saved ?: Pair(0, 0)))
+        // Another section opens at the place it was left, else at its top.
+        rowList.post(ScrollRunnable(rowList, index, this, previous != index, manager, scrollBySection[index] ?: Pair(0, 0)))
         if (index == SECTION_GENERAL && cacheInfo.size < 0) refresh(true)
         if (index == SECTION_ABOUT && state.serverTime == null && syncJob?.isActive != true) {
             syncJob = activity.lifecycleScope.launch { runCatching { syncTimestamp() } }
@@ -292,7 +291,7 @@ open class SettingsRenderer(@JvmField val activity: SettingsActivity) : Settings
         return FileSaveResult(zipFile, name)
     }
 
-    /** Posts the archive to the log-upload server (stand-in: stubs/java/stubserver/SettingsRoutes), reporting percent done. */
+    /** Posts the archive to the log-upload server (stand-in: stubs/java/stubserver/SettingsRoutes), reporting percent done on the main thread. */
     fun uploadFile(archive: FileSaveResult, onProgress: (Int) -> Unit) {
         val file = archive.file
         val total = file.length().coerceAtLeast(1L)
@@ -308,7 +307,8 @@ open class SettingsRenderer(@JvmField val activity: SettingsActivity) : Settings
                         if (n < 0) break
                         sink.write(buffer, 0, n)
                         sent += n
-                        onProgress((sent * 100 / total).toInt())
+                        val percent = (sent * 100 / total).toInt()
+                        activity.runOnUiThread { onProgress(percent) }
                     }
                 }
             }
@@ -393,23 +393,9 @@ open class SettingsRenderer(@JvmField val activity: SettingsActivity) : Settings
         @JvmStatic
         fun exportConfig(host: FetchException, mode: BackupMode) {
             val now = System.currentTimeMillis()
-            val prepared = PreparedExport(mode, "blbl-config-${if (mode == BackupMode.CONFIG_WITH_CREDENTIALS) "login-" else ""}${stamp(now)}.json", backupJson(host.prefs, mode).toString(2))
+            val prepared = PreparedExport(mode, "blbl-config-${if (mode == BackupMode.CONFIG_WITH_CREDENTIALS) "login-" else ""}${stamp(now)}.json", app.playback.settings.ConfigMerger.backupJson(host.prefs, AppSession.cookies, mode, VERSION).toString(2))
             @Suppress("UNCHECKED_CAST")
             host.pickExportUri(prepared.fileName, UiAction(8, host, prepared) as Function1<Any?, Any?>, DispatchLambda(15, host, prepared))
-        }
-
-        /** The backup file: the settings, and with CONFIG_WITH_CREDENTIALS the risk tickets and the cookies. */
-        @JvmStatic
-        fun backupJson(prefs: Preferences, mode: BackupMode): JSONObject {
-            val all = app.playback.settings.ConfigMerger.exportJson(prefs.sharedPrefs)
-            val config = JSONObject()
-            val credentials = JSONObject()
-            for (key in all.keys()) (if (key in Preferences.CREDENTIAL_KEYS) credentials else config).put(key, all.get(key))
-            val root = JSONObject().put("format", 1).put("app_version", VERSION).put("mode", mode.name).put("config", config)
-            if (mode == BackupMode.CONFIG_WITH_CREDENTIALS) {
-                root.put("credentials", credentials).put("cookies", (AppSession.cookies ?: AuthCookies(prefs.appContext)).toJson())
-            }
-            return root
         }
 
         @JvmStatic

@@ -51,7 +51,7 @@ public final class ShortcutBindAction extends C3.k_2 implements B3.a_2 {
                     DialogUtils.showKeyCaptureDialog(
                         new ShortcutBindAction(bindCancelled, callback, 0),
                         dismissCallback,
-                        new SettingsDialogLambda(currentDialog, owner, bindCancelled, callback),
+                        (kotlin.jvm.functions.Function1) new SettingsDialogLambda(currentDialog, owner, bindCancelled, callback),
                         null,
                         activity,
                         "请按下要绑定的按键",

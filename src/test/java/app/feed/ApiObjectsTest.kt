@@ -125,7 +125,9 @@ class ApiObjectsTest {
         assertEquals(2, LiveApi.fetchPlayUrl(3001, 400).lines.size)
         val comments = suspendCoroutineUninterceptedOrReturn<LiveDanmuInfo> { LiveApi.fetch(3001, it) }
         assertTrue(comments.token.isNotBlank())
-        assertEquals(URI(server.baseUrl()).port, (comments.hosts.single() as LiveDanmuHost).wsPort)
+        // the host is the live-comment server (a WebSocket server of its own, not the HTTP API's port)
+        assertEquals("127.0.0.1", (comments.hosts.single() as LiveDanmuHost).host)
+        assertTrue((comments.hosts.single() as LiveDanmuHost).wsPort.let { it > 0 && it != URI(server.baseUrl()).port })
         // a failure inside the frame's request reaches the caller as it is
         assertEquals(-404, apiError { suspendCoroutineUninterceptedOrReturn<LiveDanmuInfo> { LiveApi.fetch(1, it) } }.code)
 

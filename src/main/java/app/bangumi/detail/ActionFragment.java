@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.compat.CompatDelegate;
 import app.textfield.ClickHandler;
 
 public final class ActionFragment extends androidx.fragment.app.Fragment {

@@ -7,7 +7,7 @@ import blbl.cat3399.feature.my.BangumiDetailActivity;
 import java.util.Iterator;
 
 import app.auth.AuthCookies;
-import app.binding.NavItemBinding;
+import app.databinding.NavItemBinding;
 import app.feed.BiliJsonUtil;
 import app.focus.ToastUtils;
 import blbl.cat3399.core.model.VideoCard;

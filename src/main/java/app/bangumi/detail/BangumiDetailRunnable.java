@@ -6,8 +6,8 @@ import blbl.cat3399.feature.my.BangumiDetailActivity;
 
 import java.lang.ref.Reference;
 
-import app.card.HeaderAdapter;
-import app.card.HeaderViewHolder;
+import blbl.cat3399.feature.my.HeaderAdapter;
+import blbl.cat3399.feature.my.HeaderViewHolder;
 import app.player.layout.HeaderBinding;
 
 /**

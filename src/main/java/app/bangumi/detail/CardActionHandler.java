@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import blbl.cat3399.core.model.VideoCard;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import runtime.TextStyles;
+import ui.TextStyles;
 import app.net.api.AppSession;
 import app.playback.settings.Preferences;
 
@@ -87,7 +87,7 @@ public final class CardActionHandler extends Lambda implements Function2 {
                 {
                     number.intValue();
                     Intrinsics.checkNotNullParameter(videoCard, "card");
-                    TextStyles.showCardMenu(this.owner, videoCard);
+                    TextStyles.openCard(this.owner, videoCard);
                     return Boolean.TRUE;
                 }
             default:

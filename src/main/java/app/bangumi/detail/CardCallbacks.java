@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import blbl.cat3399.core.model.VideoCard;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import runtime.TextStyles;
+import ui.TextStyles;
 import app.player.layout.FavListBinding;
 
 /**
@@ -32,7 +32,7 @@ public final class CardCallbacks extends Lambda implements Function1 {
             case 0:
                 VideoCard videoCard = (VideoCard) obj;
                 Intrinsics.checkNotNullParameter(videoCard, "card");
-                TextStyles.showCardMenu(this.owner, videoCard);
+                TextStyles.openCard(this.owner, videoCard);
                 return Unit.INSTANCE;
             default:
                 String stableKey = (String) obj;

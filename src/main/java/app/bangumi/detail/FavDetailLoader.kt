@@ -7,12 +7,20 @@ import logging.AppLog
 import blbl.cat3399.core.model.VideoCard
 import app.ui.LayoutPassListener
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class FavDetailLoader(
     private val host: FavFolderDetailFragment,
     private val sortKey: Int,
     private val refreshing: Boolean,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The launch block form FavFolderDetailFragment starts (completion is the coroutine's own). */
+    constructor(host: FavFolderDetailFragment, sortKey: Int, refreshing: Boolean, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+        this(host, sortKey, refreshing)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
             try {
                 var currentPage = host.nextPage

@@ -20,15 +20,14 @@ import java.util.HashSet;
 
 import app.danmaku.CallbackAdapter;
 import card.CardDefaults;
-import card.CardMediaKey;
 import app.card.FavItemAdapter;
 import app.card.Preconditions;
 import app.textfield.ClickHandler;
 import data.DataSourceFactory;
 import app.ui.actions.FocusHandler;
 import kotlin.ranges.RangesKt;
-import layout.TextStyles;
-import paging.NavItemBinding;
+import ui.TextStyles;
+import app.nav.NavItemBinding;
 import app.dynamic.LoadMoreScrollListener;
 import app.net.api.AppSession;
 import app.playback.settings.Preferences;
@@ -146,7 +145,7 @@ public final class FavFolderDetailFragment extends androidx.fragment.app.Fragmen
         RecyclerView.LayoutManager lm = binding.recycler.getLayoutManager();
         GridLayoutManager manager = lm instanceof GridLayoutManager ? (GridLayoutManager) lm : null;
         if (manager != null) {
-            manager.t1(TextStyles.getSpanCount(getResources()));
+            manager.setSpanCount(TextStyles.computeSpanCount(getResources()));
         }
     }
 
@@ -205,7 +204,7 @@ public final class FavFolderDetailFragment extends androidx.fragment.app.Fragmen
         if (adapter == null) {
             Context ctx = requireContext();
             androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.F_2.b(getViewLifecycleOwner());
-            CardMediaKey mediaKey = new CardMediaKey(getMediaId());
+            app.card.ViewState mediaKey = new app.card.ViewState.RetryState(getMediaId());
             FolderHandler folderHandler = new FolderHandler(this, 2);
 
             ActionSession session = new ActionSession(
@@ -223,7 +222,7 @@ public final class FavFolderDetailFragment extends androidx.fragment.app.Fragmen
         recycler.setHasFixedSize(true);
 
         requireContext();
-        GridLayoutManager glm = new GridLayoutManager(requireContext(), TextStyles.getSpanCount(getResources()));
+        GridLayoutManager glm = new GridLayoutManager(requireContext(), TextStyles.computeSpanCount(getResources()));
         recycler.setLayoutManager(glm);
         RecyclerView.ItemAnimator itemAnimator = recycler.getItemAnimator();
         androidx.recyclerview.widget.SimpleItemAnimator baseAnimator = itemAnimator instanceof androidx.recyclerview.widget.SimpleItemAnimator ? (androidx.recyclerview.widget.SimpleItemAnimator) itemAnimator : null;

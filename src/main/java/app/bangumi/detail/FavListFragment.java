@@ -15,11 +15,11 @@ import app.updetail.ActionLambda;
 import app.live.ui.MultiTypeAdapter;
 import app.danmaku.CallbackAdapter;
 import app.ui.actions.FocusHandler;
-import layout.TextStyles;
+import ui.TextStyles;
 import app.playback.settings.LazyValue;
 import app.focus.InfiniteScrollHelper;
 import app.focus.LoadTrigger;
-import views.FragmentFavListBinding;
+import app.player.layout.FavListBinding;
 
 /**
  * A list of favourite folders with pull-to-refresh and scroll-triggered loading. Focus and scroll
@@ -27,7 +27,7 @@ import views.FragmentFavListBinding;
  */
 public final class FavListFragment extends androidx.fragment.app.Fragment implements RefreshableTarget, FocusHandler {
 
-    public FragmentFavListBinding binding;
+    public FavListBinding binding;
     public MultiTypeAdapter adapter;
     public boolean pendingLoad;
     public int loadGeneration;
@@ -37,7 +37,7 @@ public final class FavListFragment extends androidx.fragment.app.Fragment implem
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentFavListBinding b = FragmentFavListBinding.inflate(inflater, container);
+        FavListBinding b = FavListBinding.inflate(inflater, container);
         this.binding = b;
         SwipeRefreshLayout root = b.root;
         return root;
@@ -68,7 +68,7 @@ public final class FavListFragment extends androidx.fragment.app.Fragment implem
                         : null;
 
         if (sglm != null) {
-            int spanCount = TextStyles.getSpanCount(getResources());
+            int spanCount = TextStyles.computeSpanCount(getResources());
             sglm.setSpanCount(spanCount);
         }
 
@@ -97,11 +97,11 @@ public final class FavListFragment extends androidx.fragment.app.Fragment implem
         if (adapter == null) {
             adapter = new MultiTypeAdapter(new ActionLambda(this, 7), (byte) 0);
         }
-        FragmentFavListBinding fb = binding;
+        FavListBinding fb = binding;
         fb.recycler.setAdapter(adapter);
         fb.recycler.setHasFixedSize(true);
 
-        int spanCount = TextStyles.getSpanCount(getResources());
+        int spanCount = TextStyles.computeSpanCount(getResources());
         StaggeredGridLayoutManager lm = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
         lm.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         fb.recycler.setLayoutManager(lm);
@@ -120,7 +120,7 @@ public final class FavListFragment extends androidx.fragment.app.Fragment implem
         InfiniteScrollHelper helper = new InfiniteScrollHelper(
                 fb.recycler,
                 new CallbackAdapter(this, 17),
-                new LoadTrigger(30, new LazyValue(this, 11), false));
+                new LoadTrigger(30, (kotlin.jvm.functions.Function0) new LazyValue(this, 11), false));
         helper.attach();
         loadMoreController = helper;
 
@@ -209,7 +209,7 @@ public final class FavListFragment extends androidx.fragment.app.Fragment implem
 
     @Override
     public final boolean refreshList() {
-        FragmentFavListBinding b = binding;
+        FavListBinding b = binding;
         if (b == null) return false;
         if (!isResumed()) return false;
         SwipeRefreshLayout swipeRefresh = b.swipeRefresh;

@@ -31,8 +31,8 @@ public final class FocusRunnable implements Runnable {
                 // Nothing happens once view is detached, because the runnable can run after the
                 // view has left the window.
                 if (this.view.isAttachedToWindow()) {
-                    kotlin.sequences.Sequence filteredSequence = I3.j.t(this.fragment.getParentFragment(), FocusStateMapper.MAP_9);
-                    FocusStateMapper mapper = FocusStateMapper.MAP_8;
+                    kotlin.sequences.Sequence filteredSequence = I3.j.t(this.fragment.getParentFragment(), FocusStateMapper.IS_HIDDEN_FRAGMENT);
+                    FocusStateMapper mapper = FocusStateMapper.IS_FOCUS_TARGET;
                     FocusHost focusable = (FocusHost) I3.j.s(new kotlin.sequences.FilteringSequence(filteredSequence, true, mapper));
                     if (focusable == null) {
                         // No focus target found: fall back to the child at the stored index.
@@ -51,8 +51,8 @@ public final class FocusRunnable implements Runnable {
                 return;
             default:
                 if (this.view.isAttachedToWindow()) {
-                    kotlin.sequences.Sequence filteredSequence = I3.j.t(this.fragment.getParentFragment(), FocusStateMapper.MAP_9);
-                    FocusStateMapper mapper = FocusStateMapper.MAP_8;
+                    kotlin.sequences.Sequence filteredSequence = I3.j.t(this.fragment.getParentFragment(), FocusStateMapper.IS_HIDDEN_FRAGMENT);
+                    FocusStateMapper mapper = FocusStateMapper.IS_FOCUS_TARGET;
                     FocusHost focusable = (FocusHost) I3.j.s(new kotlin.sequences.FilteringSequence(filteredSequence, true, mapper));
                     if (focusable == null) {
                         View view = this.group.getChildAt(this.index);

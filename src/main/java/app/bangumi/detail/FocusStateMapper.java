@@ -3,12 +3,12 @@ package app.bangumi.detail;
 import android.os.SystemClock;
 import android.view.View;
 
-import common.FocusTarget;
+import app.focus.FocusHost;
 import kotlin.Unit;
 import androidx.fragment.app.Fragment;
 import kotlin.jvm.functions.Function1;
 import logging.AppLog;
-import model.MediaItem;
+import androidx.media3.common.MediaItem;
 import blbl.cat3399.core.model.VideoCard;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -88,7 +88,7 @@ public final class FocusStateMapper extends Lambda implements Function1 {
                 }
             case 6:
                 // An instanceof test, so a null value gives false.
-                return value instanceof FocusablePage;
+                return value instanceof RefreshableTarget;
             case 7:
                 {
                     Fragment fragment = (Fragment) value;
@@ -96,13 +96,13 @@ public final class FocusStateMapper extends Lambda implements Function1 {
                     return fragment.isHidden();
                 }
             case 8:
-                return value instanceof FocusTarget;
-            // Same result as kind 7.
+                return value instanceof FocusHost;
+            // The parent fragment: the next step of a walk up the fragment tree.
             case 9:
                 {
                     Fragment fragment = (Fragment) value;
                     Intrinsics.checkNotNullParameter(fragment, "it");
-                    return fragment.isHidden();
+                    return fragment.getParentFragment();
                 }
             case 10:
                 {

@@ -13,14 +13,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.card.CardDataSource;
 import app.card.FavItemAdapter;
 import app.danmaku.CallbackAdapter;
 import app.focus.InfiniteScrollHelper;
 import app.focus.LoadTrigger;
 import app.player.layout.ActionSession;
 import app.player.layout.FavListBinding;
-import app.ui.TextStyles;
+import ui.TextStyles;
 import app.ui.actions.FocusHandler;
 
 /**
@@ -76,8 +75,8 @@ public final class GridListFragment extends androidx.fragment.app.Fragment imple
         }
 
         if (gridManager != null) {
-            Resources resources = this.u();
-            gridManager.t1(TextStyles.gridSpanCount(resources));
+            Resources resources = getResources();
+            gridManager.setSpanCount(TextStyles.computeSpanCount(resources));
         }
 
         // The initial load happens at most once per view. An empty adapter starts one unless
@@ -106,9 +105,9 @@ public final class GridListFragment extends androidx.fragment.app.Fragment imple
         // The adapter is built only when null, so its items outlive the view across D/E cycles.
         // Every handler captures this fragment.
         if (this.adapter == null) {
-            Context context = this.R();
-            androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.F_2.b(this.w());
-            CardDataSource source = CardDataSource.INSTANCE;
+            Context context = requireContext();
+            androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.F_2.b(getViewLifecycleOwner());
+            Object source = app.card.ViewState.Loading.INSTANCE;
             LikeActionHandler sessionActionHandler = new LikeActionHandler(this, 2);
             LikeClickHandler clickHandler = new LikeClickHandler(this, 0);
             LikeClickHandler secondClickHandler = new LikeClickHandler(this, 1);
@@ -123,9 +122,9 @@ public final class GridListFragment extends androidx.fragment.app.Fragment imple
         current = this.binding;
         current.recycler.setHasFixedSize(true);
         current = this.binding;
-        this.R();
-        Resources resources = this.u();
-        int spanCount = TextStyles.gridSpanCount(resources);
+        requireContext();
+        Resources resources = getResources();
+        int spanCount = TextStyles.computeSpanCount(resources);
         GridLayoutManager gridManager = new GridLayoutManager(requireContext(), spanCount);
         current.recycler.setLayoutManager(gridManager);
         current = this.binding;
@@ -168,15 +167,15 @@ public final class GridListFragment extends androidx.fragment.app.Fragment imple
         if (!this.focusPending) {
             return false;
         }
-        if (this.x() && this.binding != null) {
-            if (!this.y()) {
+        if (this.isAdded() && this.binding != null) {
+            if (!this.isResumed()) {
                 return false;
             }
             if (this.adapter == null) {
                 return false;
             }
 
-            Activity activity = this.p();
+            Activity activity = this.getActivity();
             View currentFocus;
             if (activity != null) {
                 currentFocus = activity.getCurrentFocus();
@@ -222,7 +221,7 @@ public final class GridListFragment extends androidx.fragment.app.Fragment imple
     public final void startLoad() {
         // Pre-increment, so the first load runs with generation 1.
         int generation = ++this.loadId;
-        K3.D_2.f(androidx.lifecycle.F_2.b(this.w()), null, new ClearCacheTask(generation, this, null), 3);
+        K3.D_2.f(androidx.lifecycle.F_2.b(getViewLifecycleOwner()), null, new ClearCacheTask(generation, this, null), 3);
     }
 
     @Override
@@ -233,7 +232,7 @@ public final class GridListFragment extends androidx.fragment.app.Fragment imple
     @Override
     public final boolean activateList() {
         this.focusPending = true;
-        if (!this.y()) {
+        if (!this.isResumed()) {
             return true;
         }
         return this.focusFirstItem();
@@ -255,7 +254,7 @@ public final class GridListFragment extends androidx.fragment.app.Fragment imple
         if (current == null) {
             return false;
         }
-        if (!this.y()) {
+        if (!this.isResumed()) {
             return false;
         }
 

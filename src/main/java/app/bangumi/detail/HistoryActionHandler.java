@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import blbl.cat3399.core.model.VideoCard;
-import playlist.NavItemBinding;
+import app.nav.NavItemBinding;
 import ui.TextStyles;
 
 /**
@@ -40,7 +40,7 @@ public final class HistoryActionHandler extends Lambda implements Function2 {
                 NavItemBinding createPlaylistSource = historyFragment.createPlaylistSource();
                 Preferences preferences = AppSession.prefs;
                 if (preferences != null) {
-                    Preconditions.showSettingsMenu(context, createPlaylistSource, intValue, preferences.isPlaylistMode(), FocusStateMapper.MAP_5, SearchCollector.labels);
+                    Preconditions.showSettingsMenu(context, createPlaylistSource, intValue, preferences.isPlaylistMode(), FocusStateMapper.IS_VALID_CARD, SearchCollector.labels);
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");

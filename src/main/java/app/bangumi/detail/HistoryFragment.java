@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.card.CardActions;
 import app.card.FavItemAdapter;
 import app.card.Preconditions;
 import app.danmaku.CallbackAdapter;
@@ -30,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 import logging.AppLog;
 import app.loader.PageState;
 import app.loader.ResourceLoader;
-import playlist.NavItemBinding;
+import app.nav.NavItemBinding;
 import ui.TextStyles;
 
 import java.util.HashSet;
@@ -98,7 +97,7 @@ public final class HistoryFragment extends androidx.fragment.app.Fragment implem
         if (gridLayoutManager != null) {
             Resources resources = getResources();
             Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
-            gridLayoutManager.t1(TextStyles.computeSpanCount(resources));
+            gridLayoutManager.setSpanCount(TextStyles.computeSpanCount(resources));
         }
         // With an empty adapter the first load starts here. If r is already set, loaded stays
         // false and a later call tries again.
@@ -154,7 +153,7 @@ public final class HistoryFragment extends androidx.fragment.app.Fragment implem
         if (this.adapter == null) {
             Context context = requireContext();
             androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = androidx.lifecycle.F_2.b(getViewLifecycleOwner());
-            CardActions cardActions = CardActions.INSTANCE;
+            Object cardActions = app.card.ViewState.Loading.INSTANCE;
             ActionSession actionSession = new ActionSession(context, lifecycleScope, cardActions, new HistoryActionHandler(this, 2), new HistoryClickHandler(this, 0), new HistoryClickHandler(this, 1));
             this.adapter = new FavItemAdapter(new HistoryActionHandler(this, 0), new HistoryActionHandler(this, 1), actionSession, null, null, null, null, 120);
         }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public final class MyFavHostFragment extends androidx.fragment.app.Fragment
         implements BackHandler,
-                   MyFavItemListener,
+                   ItemListener,
                    TabRefreshListener {
 
     public SimpleContainerBinding binding;

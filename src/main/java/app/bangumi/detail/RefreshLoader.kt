@@ -42,7 +42,7 @@ class RefreshLoader(
                 if (t is CancellationException) throw t
                 AppLog.e(
                     "MyBangumi",
-                    "load failed type=${host.pageState.value}",
+                    "load failed type=${host.seasonType.value}",
                     t
                 )
                 host.context?.let {

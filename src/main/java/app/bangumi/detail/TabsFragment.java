@@ -12,15 +12,15 @@ import androidx.viewpager2.widget.ViewPager2;
 import androidx.fragment.app.FragmentActivity;
 import blbl.cat3399.core.ui.UserScaleTabLayout;
 import blbl.cat3399.ui.MainActivity;
-import common.FocusTarget;
+import app.focus.FocusHost;
 import app.focus.FocusUtilsKt;
 import androidx.fragment.app.Fragment;
 import media.source.CallbackAdapter;
 import iteration.FragmentIterators;
-import listeners.CategoryListener;
+import category.TabSelectionListener;
 import nav.ActionHandler;
 import nav.SidebarHost;
-import pager.PageChangeCallback;
+import I1.PageChangeCallback;
 import pgc.recommend.HomePagerAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.viewbinding.ViewBindings;
@@ -37,7 +37,7 @@ import java.util.Iterator;
  * Hosts a tab strip over a pager. The back key moves focus from page content to the tab strip or
  * to the host's navigation, and from the tab strip to the host's navigation.
  */
-public final class TabsFragment extends Fragment implements FocusTarget, ActionHandler {
+public final class TabsFragment extends Fragment implements FocusHost, ActionHandler {
     public TabsBinding binding;
     public boolean tabSwitchPending;
     public PageChangeCallback pageChangeCallback;
@@ -106,7 +106,7 @@ public final class TabsFragment extends Fragment implements FocusTarget, ActionH
 
         TabsBinding binding4 = this.binding;
         Intrinsics.checkNotNull(binding4);
-        CategoryListener tabCategoryListener = new CategoryListener(this, 5);
+        TabSelectionListener tabCategoryListener = new TabSelectionListener(this, 5);
         binding4.tabLayout.addOnTabSelectedListener(tabCategoryListener);
 
         TabsBinding binding5 = this.binding;
@@ -194,7 +194,7 @@ public final class TabsFragment extends Fragment implements FocusTarget, ActionH
                 }
                 UserScaleTabLayout tabs = current.tabLayout;
                 Intrinsics.checkNotNullExpressionValue(tabs, "tabLayout");
-                return FocusUtilsKt.setupTabFocusListeners(tabs, current.viewPager.getCurrentItem(), new LazyValue(this, 12));
+                return FocusUtilsKt.requestFocusOnTab(tabs, current.viewPager.getCurrentItem(), new LazyValue(this, 12));
             }
             // Mode "B" first jumps to page 0 without animation. A back press while already on page
             // 0 goes to navigation.
@@ -223,7 +223,7 @@ public final class TabsFragment extends Fragment implements FocusTarget, ActionH
                 }
                 UserScaleTabLayout tabs = current.tabLayout;
                 Intrinsics.checkNotNullExpressionValue(tabs, "tabLayout");
-                return FocusUtilsKt.setupTabFocusListeners(tabs, current.viewPager.getCurrentItem(), new LazyValue(this, 12));
+                return FocusUtilsKt.requestFocusOnTab(tabs, current.viewPager.getCurrentItem(), new LazyValue(this, 12));
             }
         }
     }
@@ -238,5 +238,11 @@ public final class TabsFragment extends Fragment implements FocusTarget, ActionH
             tabSwitchPending = false;
         }
         return true;
+    }
+
+    /** Focus into the tabbed pages: the current page takes it (see focusCurrentPage). */
+    @Override
+    public final boolean requestDefaultFocus() {
+        return focusCurrentPage();
     }
 }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import cards.CardMenuDefaults;
 import app.card.FavItemAdapter;
 import app.focus.InfiniteScrollHelper;
 import app.focus.LoadTrigger;
@@ -27,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.TextStyles;
+import ui.TextStyles;
 import app.player.layout.ActionSession;
 import app.player.layout.FavListBinding;
 
@@ -81,7 +80,7 @@ public final class VideoListFragment extends Fragment implements RefreshableTarg
         if (gridLayoutManager != null) {
             Resources resources = getResources();
             Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
-            gridLayoutManager.setSpanCount(TextStyles.spanCount(resources));
+            gridLayoutManager.setSpanCount(TextStyles.computeSpanCount(resources));
         }
         // On the first resume after view creation, an empty adapter shows the spinner and loads,
         // and a non-empty one is just marked loaded. If a refresh is already running, the flag
@@ -128,7 +127,7 @@ public final class VideoListFragment extends Fragment implements RefreshableTarg
         if (this.adapter == null) {
             Context c11 = requireContext();
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner());
-            CardMenuDefaults defaults = CardMenuDefaults.INSTANCE;
+            Object defaults = app.card.ViewState.Ready.INSTANCE;
             CardActionHandler openAllHandler = new CardActionHandler(this, 2);
             CardCallbacks menuCallback = new CardCallbacks(this, 0);
             CardCallbacks removedCallback = new CardCallbacks(this, 1);
@@ -154,7 +153,7 @@ public final class VideoListFragment extends Fragment implements RefreshableTarg
         requireContext();
         Resources resources = getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
-        int spanCount = TextStyles.spanCount(resources);
+        int spanCount = TextStyles.computeSpanCount(resources);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), spanCount);
         binding3.recycler.setLayoutManager(gridLayoutManager);
         FavListBinding binding4 = this.binding;

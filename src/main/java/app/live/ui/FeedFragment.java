@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.actions.FocusHandler;
 import app.net.api.AppSession;
-import callbacks.FocusPositionCallback;
+import app.ui.popup.DeferredAction;
 import app.focus.DeferredRunnable;
 import app.focus.FocusUtilsKt;
 import app.focus.InfiniteScrollHelper;
@@ -126,7 +126,7 @@ public final class FeedFragment extends Fragment implements Refreshable, FocusHa
         InfiniteScrollHelper helper = new InfiniteScrollHelper(
                 rv,
                 new CallbackAdapter(this, 9),
-                new LoadTrigger(30, new ParentArgsProvider(this, 1), false)
+                new LoadTrigger(30, (kotlin.jvm.functions.Function0) new ParentArgsProvider(this, 1), false)
         );
         helper.attach();
         scrollListener = helper;
@@ -424,7 +424,7 @@ public final class FeedFragment extends Fragment implements Refreshable, FocusHa
                 target,
                 false,
                 new ParentArgsProvider(this, 0),
-                new FocusPositionCallback(this, target, 4)
+                new DeferredAction(this, target, 4)
         );
         return true;
     }

@@ -310,7 +310,7 @@ public final class HomeTabsFragment extends Fragment implements BackHandler, Ref
                // When the tabs hold focus, back moves focus to the activity's navigation. It
                // returns false if the activity is not a FocusHandler.
                if (tabLayout.hasFocus()) {
-                  AppCompatActivity activity = this.getActivity();
+                  androidx.fragment.app.FragmentActivity activity = this.getActivity();
                   if (activity instanceof FocusHandler) {
                      focusHandler = (FocusHandler)activity;
                   }
@@ -352,7 +352,7 @@ public final class HomeTabsFragment extends Fragment implements BackHandler, Ref
                            return true;
                         }
 
-                        AppCompatActivity activity = this.getActivity();
+                        androidx.fragment.app.FragmentActivity activity = this.getActivity();
                         if (activity instanceof FocusHandler) {
                            focusHandler = (FocusHandler)activity;
                         }
@@ -360,7 +360,7 @@ public final class HomeTabsFragment extends Fragment implements BackHandler, Ref
                         return focusHandler != null && ((MainActivity)focusHandler).focusNavigation();
                      }
                      case "C": {
-                        AppCompatActivity activity = this.getActivity();
+                        androidx.fragment.app.FragmentActivity activity = this.getActivity();
                         if (activity instanceof FocusHandler) {
                            focusHandler = (FocusHandler)activity;
                         }

@@ -172,7 +172,7 @@ public final class LiveGridFragment extends androidx.fragment.app.Fragment imple
         if (overrideCols > 0) {
             targetCols = G3.d_2.f(overrideCols, 1, 6);
         } else {
-            DisplayMetrics metrics = this.u().getDisplayMetrics();
+            DisplayMetrics metrics = getResources().getDisplayMetrics();
             float density = metrics.density;
             // This uses the full display width, so 1920 px at density 2.0 gives 960 dp.
             // updateSpanCount later recomputes from the grid's inner width.

@@ -33,7 +33,7 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
-import listeners.LayoutChangeHandler;
+import app.layout.LayoutChangeHandler;
 import app.playback.settings.Preferences;
 import app.ui.ActionRunnable;
 import app.ui.tasks.FollowingBinding;
@@ -339,7 +339,7 @@ public final class LiveRoomListFragment extends androidx.fragment.app.Fragment {
     Intrinsics.checkNotNullParameter(view, "view");
     FollowingBinding followingBinding = this.binding;
     Intrinsics.checkNotNull(followingBinding);
-    ((ImageButton) followingBinding.btnBack).setOnClickListener(new ClickHandler(this, 5));
+    ((ImageButton) followingBinding.btnBack).setOnClickListener(v -> getParentFragmentManager().popBackStack());
     FollowingBinding followingBinding2 = this.binding;
     Intrinsics.checkNotNull(followingBinding2);
     // Title rules: a blank title gives the subtitle; a blank subtitle gives the title; equal

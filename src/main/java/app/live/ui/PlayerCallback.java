@@ -239,7 +239,7 @@ public final class PlayerCallback {
                             }
                         }
                     }
-                    host.isFinishing = true;
+                    host.throughputSampling = true;
                 } else {
                     PlaybackHelper.hideBufferingIndicator(host);
                 }

@@ -33,6 +33,9 @@ public final class RecyclerFocusRunnable implements Runnable {
         this.owner = owner;
     }
 
+    // androidx.recyclerview.widget.AsyncListDiffer's background diff task (its private differ state);
+    // the real library does this work, so this constructor stays as written, not compiled.
+    /*
     public RecyclerFocusRunnable(w1.e_2 owner, List input, List source, int index, DeferredAction view) {
         this.kind = 2;
         this.owner = owner;
@@ -41,6 +44,7 @@ public final class RecyclerFocusRunnable implements Runnable {
         this.index = index;
         this.view = view;
     }
+    */
 
     /**
      * Kind 1 is the focus attempt. Having owner before source is what selects this kind.
@@ -106,10 +110,14 @@ public final class RecyclerFocusRunnable implements Runnable {
                 return;
             }
             default: {
+                // androidx.recyclerview.widget.AsyncListDiffer's diff step (its private executor and
+                // callback); the real library does this work.
+                /*
                 // Kind 2 does no focus work. It hands an ActionRunnable built from this to the
                 // owner's executor c.
                 final w1.q_2 layoutInstruction = w1.b_2.c(new w1.c_2(this));
                 ((w1.e_2) owner).c.execute(new ActionRunnable(this, layoutInstruction, 14, false));
+                */
                 return;
             }
         }

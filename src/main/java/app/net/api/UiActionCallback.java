@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.bangumi.detail.BangumiDetailFragment;
+import app.bangumi.detail.TypedListFragment;
 import app.focus.InfiniteScrollHelper;
 import app.live.ui.FeedFragment;
 import app.live.ui.LiveGridFragment;
@@ -121,7 +121,7 @@ public final class UiActionCallback extends C3.k_2 implements B3.l_2 {
          return unit;
       }
       case 8: {
-         InfiniteScrollHelper helper = ((BangumiDetailFragment)target).scrollHelper;
+         InfiniteScrollHelper helper = ((TypedListFragment)target).scrollHelper;
          if (helper != null) {
             helper.refresh();
          }

@@ -1,6 +1,7 @@
 package app.playback.settings
 
 import android.content.SharedPreferences
+import app.auth.AuthCookies
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -10,6 +11,22 @@ import org.json.JSONObject
  * as the same type.
  */
 object ConfigMerger {
+    /**
+     * The config backup file (app.files.ConfigImporter reads it): the settings under "config" and,
+     * with CONFIG_WITH_CREDENTIALS, the risk tickets (CREDENTIAL_KEYS) under "credentials" and the
+     * login cookies under "cookies".
+     */
+    @JvmStatic
+    fun backupJson(prefs: Preferences, cookies: AuthCookies, mode: BackupMode, appVersion: String): JSONObject {
+        val all = exportJson(prefs.sharedPrefs)
+        val config = JSONObject()
+        val credentials = JSONObject()
+        for (key in all.keys()) (if (key in Preferences.CREDENTIAL_KEYS) credentials else config).put(key, all.get(key))
+        val root = JSONObject().put("format", 1).put("app_version", appVersion).put("mode", mode.name).put("config", config)
+        if (mode == BackupMode.CONFIG_WITH_CREDENTIALS) root.put("credentials", credentials).put("cookies", cookies.toJson())
+        return root
+    }
+
     @JvmStatic
     fun exportJson(prefs: SharedPreferences): JSONObject {
         val root = JSONObject()

@@ -5,14 +5,14 @@ import android.app.UiModeManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import androidx.lifecycle.H_2;
-import androidx.lifecycle.J_2;
-import androidx.lifecycle.L_2;
-import androidx.lifecycle.M_2;
+import androidx.lifecycle.SavedStateHandlesVM;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.bangumi.detail.FavListFragment;
 import app.bangumi.detail.TabsFragment;
-import app.dynamic.DynamicFeedFragment;
+import app.dynamic.DynamicFragment;
 import app.dynamic.DynamicPageFragment;
 import app.live.ui.HomeTabsFragment;
 import app.settings.HardDecoderSupport;
@@ -64,23 +64,22 @@ public final class LazyValue extends C3.k_2 implements B3.a_2 {
                 // the caller.
                 return ((Context) this.receiver).getApplicationContext().getSharedPreferences("blbl_prefs", 0);
             case 3:
-                M_2 owner = (M_2) this.receiver;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.receiver;
                 C3.j.g(owner, "<this>");
-                Object companion = C0.d_2.t;
-                J_2 factory = new J_2();
-                L_2 store = owner.g();
+                ViewModelProvider.Factory factory = new ViewModelProvider.NewInstanceFactory();
+                ViewModelStore store = owner.getViewModelStore();
                 // Uses the owner's own default creation extras when it offers them, and a shared
                 // fallback otherwise.
-                androidx.lifecycle.viewmodel.CreationExtras extras = owner instanceof androidx.lifecycle.g_2 ? ((androidx.lifecycle.g_2) owner).e() : i0.a_2.b;
-                return (H_2) new C0.d_2(store, factory, extras).J(H_2.class, "androidx.lifecycle.internal.SavedStateHandlesVM");
+                androidx.lifecycle.viewmodel.CreationExtras extras = owner instanceof androidx.lifecycle.HasDefaultViewModelProviderFactory ? ((androidx.lifecycle.HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras() : androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
+                return new ViewModelProvider(store, factory, extras).get("androidx.lifecycle.internal.SavedStateHandlesVM", SavedStateHandlesVM.class);
             case 4:
                 return Boolean.valueOf(((CategoryFragment) this.receiver).binding != null);
             case 5:
-                String string = ((DynamicPageFragment) this.receiver).Q().getString("page_kind");
+                String string = ((DynamicPageFragment) this.receiver).requireArguments().getString("page_kind");
                 // A missing argument becomes "", so callers never see null.
                 return string == null ? "" : string;
             case 6:
-                return Boolean.valueOf(((DynamicFeedFragment) this.receiver).binding != null);
+                return Boolean.valueOf(((DynamicFragment) this.receiver).binding != null);
             case 7:
                 Activity followingListActivity = (FollowingListActivity) this.receiver;
                 // True only while the activity is neither finishing nor destroyed.

@@ -70,7 +70,7 @@ public final class UiActionRunnable implements Runnable {
   /**
    * Always kind 1: the view gets the data before the animator starts. The listener is not stored.
    */
-  public UiActionRunnable(View view, Object listener, A.i_2 data, ValueAnimator animator) {
+  public UiActionRunnable(View view, Object listener, androidx.core.view.WindowInsetsAnimationCompat data, ValueAnimator animator) {
     this.kind = 1;
     this.target = view;
     this.argument = data;
@@ -94,7 +94,7 @@ public final class UiActionRunnable implements Runnable {
         return;
       }
       case 1: {
-        A.i_2 data = (A.i_2)this.argument;
+        androidx.core.view.WindowInsetsAnimationCompat data = (androidx.core.view.WindowInsetsAnimationCompat)this.argument;
         // WindowInsetsAnimationCompat dispatches the start to its private callbacks itself (androidx.core).
         ((ValueAnimator)this.holder).start();
         return;
@@ -231,9 +231,9 @@ public final class UiActionRunnable implements Runnable {
         Activity activity = ((LiveRoomListFragment)this.argument).getActivity();
         // With no activity or no focused view, focus always moves to the refresh button.
         View current_focus = activity != null ? activity.getCurrentFocus() : null;
-        DynamicListBinding header = (DynamicListBinding)this.holder;
+        FollowingBinding header = (FollowingBinding)this.holder;
         if (current_focus != null) {
-          ConstraintLayout root = (ConstraintLayout)header.rootView;
+          ConstraintLayout root = (ConstraintLayout)header.root;
           Intrinsics.f((Object)root, (String)"getRoot(...)");
           // Keep the current focus if it is already inside the root view.
           View parent = current_focus;
@@ -254,7 +254,7 @@ public final class UiActionRunnable implements Runnable {
           }
           if (active) return;
         }
-        ImageButton refresh_button = (ImageButton)header.imageButton;
+        ImageButton refresh_button = (ImageButton)header.btnBack;
         refresh_button.requestFocus();
         return;
       }
@@ -344,7 +344,7 @@ public final class UiActionRunnable implements Runnable {
         SearchController controller = (SearchController)this.target;
         // No-op after the controller is released, or if the field has focus again by the time this
         // runs.
-        if (controller.released) return;
+        if (controller.hasPendingLoad) return;
         AppCompatEditText edit_text = (AppCompatEditText)this.argument;
         if (edit_text.isFocused()) return;
         ((BooleanRef)this.holder).element = false;

@@ -186,8 +186,12 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
         }
         knownLoggedIn = isLoggedIn();
         updateUserButton();
-        // The first focus goes to the selected entry once the sidebar is laid out.
-        OneShotPreDrawListener.add(list, new MainFocusTask(this, Math.max(navAdapter.getSelectedPosition(), 0), 0));
+        // The first focus goes to the selected entry once the sidebar is laid out; the screen is
+        // driven by the D-pad, so a window that starts in touch mode leaves it.
+        OneShotPreDrawListener.add(list, () -> {
+            list.requestFocusFromTouch();
+            new MainFocusTask(this, Math.max(navAdapter.getSelectedPosition(), 0), 4).run();
+        });
 
         if (!prefs.sharedPreferences.getBoolean("disclaimer_accepted", false)) {
             disclaimerDialog = DialogUtils.showConfirmDialog(StartupInitializer.disclaimerInitializer, new LogoutAction(this, 1),
