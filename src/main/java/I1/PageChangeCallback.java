@@ -12,7 +12,7 @@ import pgc.recommend.HomeFragment;
 
 /**
  * Page-change callback of the tabbed main-screen sections; kind 2 is the category section, kind 3
- * the home section. On a page change it logs the page and, when a jump back to the first page was
+ * the home section, kind 4 the "my" tabs. On a page change it logs the page and, when a jump back to the first page was
  * asked to move the focus into it, retries that; else it settles a pending focus hand-over.
  */
 public class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
@@ -37,6 +37,12 @@ public class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
                 CategoryFragment.focusPendingFirstPage(category);
             } else if (category.pendingAutoSwitch && category.isCurrentFragmentFocused()) {
                 category.pendingAutoSwitch = false;
+            }
+        } else if (kind == 4) {
+            app.bangumi.detail.TabsFragment tabs = (app.bangumi.detail.TabsFragment) fragment;
+            AppLog.d("Tabs", "page selected pos=" + position + " t=" + SystemClock.uptimeMillis());
+            if (tabs.tabSwitchPending && tabs.focusCurrentPage()) {
+                tabs.tabSwitchPending = false;
             }
         } else {
             HomeFragment home = (HomeFragment) fragment;

@@ -84,7 +84,7 @@ import host.HostResolver;
 
 // import input.InputContentApi25;
 
-import search.SearchLoadJob;
+// import search.SearchLoadJob; (the parent page: Fragment.getParentFragment() below)
 
 import java.io.File;
 import java.io.IOException;
@@ -607,8 +607,8 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
     public boolean focusPreviousTab() {
         boolean focused = false;
         DynamicFragment fragment = (DynamicFragment) this.delegate;
-        SearchLoadJob sheet = fragment.loadJob;
-        View sheetRoot = sheet != null ? sheet.rootView : null;
+        androidx.fragment.app.Fragment sheet = fragment.getParentFragment();
+        View sheetRoot = sheet != null ? sheet.getView() : null;
         if (sheetRoot != null) {
             TabLayout tabLayout = (TabLayout) sheetRoot.findViewById(2131362473);
             // At least two tabs are needed. With no selection (-1), the target becomes -1 and
@@ -625,7 +625,7 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
                         FavListBinding binding = fragment.binding;
                         RecyclerView recyclerView = binding != null ? binding.recyclerView : null;
                         if (recyclerView != null) {
-                            Activity activity = fragment.getHostActivity();
+                            Activity activity = fragment.getActivity();
                             View currentFocus = activity != null ? activity.getCurrentFocus() : null;
                             if (currentFocus != null) {
                                 // The focused list position is saved before the tab changes so it
@@ -969,7 +969,7 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
     @Override
     public boolean isLocked() {
         // Returns true exactly when the repository is not loading.
-        return !((DynamicFragment) this.delegate).repository.loadingState.isLoading;
+        return !((DynamicFragment) this.delegate).repository.state.loading;
     }
 
     /**
@@ -1014,8 +1014,8 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
     @Override
     public boolean requestFocusOnSelectedTab() {
         DynamicFragment fragment = (DynamicFragment) this.delegate;
-        SearchLoadJob sheet = fragment.loadJob;
-        View sheetRoot = sheet != null ? sheet.rootView : null;
+        androidx.fragment.app.Fragment sheet = fragment.getParentFragment();
+        View sheetRoot = sheet != null ? sheet.getView() : null;
         if (sheetRoot == null) {
             return false;
         }
@@ -1043,8 +1043,8 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
     @Override
     public void selectNextTab() {
         DynamicFragment fragment = (DynamicFragment) this.delegate;
-        SearchLoadJob sheet = fragment.loadJob;
-        View sheetRoot = sheet != null ? sheet.rootView : null;
+        androidx.fragment.app.Fragment sheet = fragment.getParentFragment();
+        View sheetRoot = sheet != null ? sheet.getView() : null;
         if (sheetRoot == null) {
             return;
         }
@@ -1069,7 +1069,7 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
         FavListBinding binding = fragment.binding;
         RecyclerView recyclerView = binding != null ? binding.recyclerView : null;
         if (recyclerView != null) {
-            Activity activity = fragment.getHostActivity();
+            Activity activity = fragment.getActivity();
             View currentFocus = activity != null ? activity.getCurrentFocus() : null;
             if (currentFocus != null) {
                 RecyclerView.ViewHolder holder = recyclerView.findContainingViewHolder(currentFocus);

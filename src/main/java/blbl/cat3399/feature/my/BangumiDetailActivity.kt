@@ -154,10 +154,10 @@ class BangumiDetailActivity : AppCompatActivity() {
 
     private fun card(e: Episode): VideoCard {
         val label = if (e.title.trim().toDoubleOrNull() != null) "第${e.title}话" else e.title
-        val title = listOf(label, e.longTitle).filter { it.isNotBlank() }.joinToString(" ")
+        val title = listOfNotNull(label, e.longTitle).filter { it.isNotBlank() }.joinToString(" ")
         return VideoCard(
             e.bvid, e.cid, e.aid, e.epId, seasonId, title, e.cover, e.duration.toInt(), seasonTitle, null, null, null, null, null,
-            if (e.epId == progressEpId) progressSeconds else null, false, e.badge.takeIf { it.isNotBlank() }, null, null, null, false, null,
+            if (e.epId == progressEpId) progressSeconds else null, false, e.badge?.takeIf { it.isNotBlank() }, null, null, null, false, null,
         )
     }
 
