@@ -582,7 +582,8 @@ public final class StubServer {
                 JSONObject meta = null;
                 for (JSONObject s : objects(data.optJSONArray("ugc_seasons"))) if (s.optLong("id") == seasonId) meta = s;
                 if (meta == null) throw new ApiError(-404, "啥都木有");
-                J o = paged(cards(v -> v.optLong("season_id") == seasonId, Comparator.comparingLong(v -> v.optLong("pubdate"))), c, 20, "archives");
+                Comparator<JSONObject> byDate = Comparator.comparingLong(v -> v.optLong("pubdate"));
+                J o = paged(cards(v -> v.optLong("season_id") == seasonId, "true".equals(c.p.get("sort_reverse")) ? byDate.reversed() : byDate), c, 20, "archives");
                 JSONObject page = o.optJSONObject("page");
                 o.put("page", new J().put("page_num", page.opt("num")).put("page_size", page.opt("size")).put("total", page.opt("count")));
                 return o.put("meta", new J().put("season_id", seasonId).put("name", meta.optString("title")).put("total", page.opt("count")));

@@ -37,17 +37,6 @@ public final class i_2 {
         return LazyKt.lazy(initializer);
     }
 
-    /** Merged app helper: the nearest parent fragment, else the activity, that is an ItemListener. */
-    public static app.bangumi.detail.ItemListener m(androidx.fragment.app.Fragment fragment) {
-        for (androidx.fragment.app.Fragment p = fragment.getParentFragment(); p != null; p = p.getParentFragment()) {
-            if (p instanceof app.bangumi.detail.ItemListener) {
-                return (app.bangumi.detail.ItemListener) p;
-            }
-        }
-        Object activity = fragment.getActivity();
-        return activity instanceof app.bangumi.detail.ItemListener ? (app.bangumi.detail.ItemListener) activity : null;
-    }
-
     /**
      * The listener a page hands its clicks to: the first of the fragment's parent fragments, then
      * its activity, that is an ItemListener; null when none is.

@@ -154,13 +154,13 @@ object BiliApi {
             d.optString("sign").ifBlank { null }, d.optBoolean("is_followed"))
     }
 
-    /** An UP's uploads (newest first or oldest first), whole envelope. */
-    suspend fun fetchSectionVideos(mid: Long, sectionId: Long, pn: Int, ps: Int, ascending: Boolean): JSONObject =
-        ApiClient.raw("/space/arc", mapOf("mid" to mid, "pn" to pn, "ps" to ps, "order" to if (ascending) "asc" else "pubdate"))
+    /** One page of an UP's collection (season) sectionId, oldest first unless reversed, whole envelope. */
+    suspend fun fetchSectionVideos(mid: Long, sectionId: Long, pn: Int, ps: Int, reverse: Boolean): JSONObject =
+        ApiClient.raw(SEASON_PAGE, mapOf("mid" to mid, "season_id" to sectionId, "pn" to pn, "ps" to ps, "sort_reverse" to reverse))
 
-    /** One page of an UP's collection (season) sectionId, whole envelope. */
+    /** One page of an UP's series sectionId, whole envelope. */
     suspend fun fetchSectionPage(pn: Int, ps: Int, mid: Long, sectionId: Long): JSONObject =
-        ApiClient.raw(SEASON_PAGE, mapOf("mid" to mid, "season_id" to sectionId, "pn" to pn, "ps" to ps))
+        ApiClient.raw(SEASON_PAGE, mapOf("mid" to mid, "series_id" to sectionId, "pn" to pn, "ps" to ps))
 
     /** An UP's uploads as cards; more pages follow until page*pageSize covers the total. */
     suspend fun spaceArcSearch(mid: Long, page: Int, pageSize: Int): HasMorePage {

@@ -64,7 +64,7 @@ public final class SettingsResultListener implements androidx.activity.result.Ac
                                         C3.j.r("cookies");
                                         throw null;
                                     } else {
-                                        String key = android.support.v4.media.session.b_2.l(cookie);
+                                        String key = cookie.domain();
                                         ConcurrentHashMap map = (ConcurrentHashMap) authCookies.map;
                                         List existing = (List) map.get(key);
                                         // The stored list is copied and then replaced with put, so
