@@ -766,6 +766,7 @@ public final class StubServer {
                 for (JSONObject r : roots) out.add(comment(r, true));
                 return paged(out, c, 20, "replies");
             }
+            case "/reply/thread": return PlayerRoutes.thread(comments, c.p, r -> comment(r, false));
             case "/reply/cursor": {
                 long oid = num(c, "oid", 0);
                 List<JSONObject> roots = rootComments(oid);

@@ -33,7 +33,7 @@ import app.feed.BiliJsonUtil;
  * holds, and each method casts `delegate` to the class it needs. Calling a method whose cast does
  * not match the delegate throws ClassCastException.
  */
-public final class DelegatingAdapter implements TabNavigationHost, w1.F_2 {
+public final class DelegatingAdapter implements TabNavigationHost, P.s_2, w1.F_2, Q.t_2 {
    // Selects the role of this instance; the type of the delegate depends on it.
    public final int type;
    public final Object delegate;
@@ -248,10 +248,10 @@ public final class DelegatingAdapter implements TabNavigationHost, w1.F_2 {
     * Returns false without touching the view unless behavior.s accepts it. Otherwise the view is
     * moved a full width sideways and made transparent.
     */
-   /* Library copy (SwipeDismissBehavior accessibility dismiss; codec flush): reads private library state with no public equivalent;
-    * kept as text, not compiled (the library does this work itself).
    @Override
    public boolean f(View view) {
+      /* Library copy (SwipeDismissBehavior accessibility dismiss): it reads private state of SwipeDismissBehavior, which has no public equivalent, so the
+       * body is kept as text and not compiled; Material does this work itself.
       SwipeDismissBehavior behavior = (SwipeDismissBehavior)this.delegate;
       if (behavior.s(view)) {
          boolean dismissToRight = false;
@@ -281,8 +281,12 @@ public final class DelegatingAdapter implements TabNavigationHost, w1.F_2 {
       } else {
          return false;
       }
+      */
+      return false;
    }
 
+   /* Library copy (MediaCodecBufferEnqueuer flush): reads private library state with no public equivalent;
+    * kept as text, not compiled (the library does this work itself).
    @Override
    public void flush() {
    }
@@ -411,10 +415,10 @@ public final class DelegatingAdapter implements TabNavigationHost, w1.F_2 {
     * Insets are kept only when the view fits system windows, otherwise null. Layout is requested
     * only when the kept value changes.
     */
-   /* Library copy (AppBarLayout/CollapsingToolbarLayout window insets): reads private library state with no public equivalent;
-    * kept as text, not compiled (the library does this work itself).
    @Override
    public androidx.core.view.WindowInsetsCompat o(View view, androidx.core.view.WindowInsetsCompat insets) {
+      /* Library copy (AppBarLayout/CollapsingToolbarLayout window insets): it reads private state of AppBarLayout and CollapsingToolbarLayout, which has no public equivalent, so the
+       * body is kept as text and not compiled; Material does this work itself.
       Object target = this.delegate;
       boolean drawsInset = false;
       switch (this.type) {
@@ -464,8 +468,9 @@ public final class DelegatingAdapter implements TabNavigationHost, w1.F_2 {
       }
 
       return insets;
+      */
+      return insets;
    }
-   */
 
    /**
     * Always returns true, even when no tab view could be focused. With no selection, tab 0 gets
@@ -844,9 +849,9 @@ public final class DelegatingAdapter implements TabNavigationHost, w1.F_2 {
    /**
     * The error is always logged. It is posted to listeners only when the dispatcher has a handler.
     */
-   /* Library copy (MediaCodecAudioRenderer audio sink): reads private library state with no public equivalent;
-    * kept as text, not compiled (the library does this work itself).
    public void onAudioSinkError(Exception error) {
+      /* Library copy (MediaCodecAudioRenderer audio sink errors): it reads private state of MediaCodecAudioRenderer, which has no public equivalent, so the
+       * body is kept as text and not compiled; media3 does this work itself.
       o0.a_2.q("MediaCodecAudioRenderer", "Audio sink error", error);
       H0.I_2 dispatcher = ((u0.O_2)this.delegate).V0;
       Handler handler = dispatcher.b;
@@ -854,16 +859,16 @@ public final class DelegatingAdapter implements TabNavigationHost, w1.F_2 {
          handler.post(new u0.p_2(dispatcher, error, 1));
       }
 
+      */
    }
-   */
 
    /**
     * period.I counts children that have not finished. Only the call that brings it to zero or
     * below rebuilds the groups.
     */
-   /* Library copy (HlsMediaPeriod track groups): reads private library state with no public equivalent;
-    * kept as text, not compiled (the library does this work itself).
    public void rebuildTracks() {
+      /* Library copy (HlsMediaPeriod track groups): it reads private state of HlsMediaPeriod, which has no public equivalent, so the
+       * body is kept as text and not compiled; media3 does this work itself.
       w0.k_2 period = (w0.k_2)this.delegate;
       int pending = period.I - 1;
       period.I = pending;
@@ -903,8 +908,8 @@ public final class DelegatingAdapter implements TabNavigationHost, w1.F_2 {
       // Groups are published before H is notified.
       period.J = new C0.v0_2(groups);
       period.H.h(period);
+      */
    }
-   */
 
    /**
     * Type 1; a null Resources throws at getClass(). The label methods need a Resources delegate.

@@ -38,6 +38,9 @@ class FavItemAdapter(
 
     @JvmField val items: MutableList<VideoCard> = ArrayList()
 
+    /** Where the last removed card was (for the focus that follows it). */
+    @JvmField var lastRemovedIndex: Int = -1
+
     init {
         setHasStableIds(true)
         actionSession?.onRemoved = { key -> removeByStableKey(key) }
@@ -83,7 +86,8 @@ class FavItemAdapter(
 
     fun replaceItems(list: List<VideoCard>) = replaceAll(list)
 
-    fun updateVideos(list: List<VideoCard>) = replaceAll(list)
+    /** Adds a further page (a row that is given its new cards only). */
+    fun updateVideos(list: List<VideoCard>) = append(list)
 
     fun append(list: List<VideoCard>) {
         if (list.isEmpty()) return
@@ -102,6 +106,7 @@ class FavItemAdapter(
         val index = indexOfStableKey(stableKey)
         if (index < 0) return
         items.removeAt(index)
+        lastRemovedIndex = index
         notifyItemRemoved(index)
     }
 }

@@ -85,12 +85,16 @@ public final class Preconditions {
     }
 
     private static void startPlayer(Context context, List cards, int index, String sourceKey, Function2 extras) {
+        startPlayer(context, cards, index, sourceKey, extras, VideoCardPlaylistItemMapper.INSTANCE, null);
+    }
+
+    private static void startPlayer(Context context, List cards, int index, String sourceKey, Function2 extras, Function1 mapper, PlaylistPage page) {
         if (cards == null || index < 0 || index >= cards.size()) {
             return;
         }
         VideoCard card = (VideoCard) cards.get(index);
         Intent intent = playerIntent(context, card);
-        String token = createPlaylistToken(cards, index, sourceKey, VideoCardPlaylistItemMapper.INSTANCE, null);
+        String token = createPlaylistToken(cards, index, sourceKey, mapper, page);
         if (token != null) {
             intent.putExtra("playlist_token", token).putExtra("playlist_index", index);
         }
@@ -102,11 +106,15 @@ public final class Preconditions {
 
     /** Opens the detail page of card [index] of [cards], with the cards as its playlist. */
     public static void openVideoList(Context context, List cards, int index, String sourceKey) {
+        openVideoList(context, cards, index, sourceKey, VideoCardPlaylistItemMapper.INSTANCE, null);
+    }
+
+    private static void openVideoList(Context context, List cards, int index, String sourceKey, Function1 mapper, PlaylistPage page) {
         if (cards == null || index < 0 || index >= cards.size()) {
             return;
         }
         Intent intent = VideoDetailActivity.intent(context, (VideoCard) cards.get(index));
-        String token = createPlaylistToken(cards, index, sourceKey, VideoCardPlaylistItemMapper.INSTANCE, null);
+        String token = createPlaylistToken(cards, index, sourceKey, mapper, page);
         if (token != null) {
             intent.putExtra("playlist_token", token).putExtra("playlist_index", index);
         }
@@ -135,7 +143,37 @@ public final class Preconditions {
             }
         }
         page.leave();
-        startPlayer(context, kept, kept.indexOf(card), page.sourceKey, extras);
+        Function1 mapper = mapperOf(page);
+        startPlayer(context, kept, kept.indexOf(card), page.sourceKey, extras, mapper, kept.size() == all.size() ? page.playlistPage(all, mapper) : null);
+    }
+
+    private static Function1 mapperOf(app.nav.NavItemBinding page) {
+        return page.itemMapper != null ? page.itemMapper : VideoCardPlaylistItemMapper.INSTANCE;
+    }
+
+    /** The same as launchPlayer (the "mine" lists' card click). */
+    public static void showSettingsMenu(Context context, app.nav.NavItemBinding page, int position, boolean openDetailFirst, Function1 filter, Function2 extras) {
+        launchPlayer(context, page, position, openDetailFirst, filter, extras);
+    }
+
+    /** The same as launchDetail (the "mine" lists' open-detail action). */
+    public static void showMenu(Context context, app.nav.NavItemBinding page, int position) {
+        launchDetail(context, page, position);
+    }
+
+    /** The playlist source of a Java list (items, next page, has more, card key, loader of a page). */
+    public static app.nav.NavItemBinding createLoader(String sourceKey, Function0 items, Function0 nextPage, Function0 hasMore, Function1 keyOf, Function2 loader) {
+        return CardPlaylists.fromJava(sourceKey, items, nextPage, hasMore, keyOf, null, loader);
+    }
+
+    /** The playlist source of a Java list paged by a cursor, with its own playlist items. */
+    public static app.nav.NavItemBinding createPagingBinding(String sourceKey, Function0 items, Function0 cursor, Function0 hasMore, Function1 playlistItemMapper, Function2 fetcher) {
+        return CardPlaylists.fromJava(sourceKey, items, cursor, hasMore, null, playlistItemMapper, fetcher);
+    }
+
+    /** The playlist item of a history card. */
+    public static PlaylistItem historyVideoCardPlaylistItem(VideoCard card) {
+        return PagingFlows.defaultVideoCardPlaylistItem(card);
     }
 
     public static void openPlayer(Context context, app.nav.NavItemBinding page, int position, boolean openDetailFirst, Function1 filter, Function2 extras) {
@@ -145,7 +183,9 @@ public final class Preconditions {
     /** Opens the detail page of card [position] of a list, with the list as its playlist. */
     public static void launchDetail(Context context, app.nav.NavItemBinding page, int position) {
         page.leave();
-        openVideoList(context, page.items(), position, page.sourceKey);
+        List<VideoCard> all = page.items();
+        Function1 mapper = mapperOf(page);
+        openVideoList(context, all, position, page.sourceKey, mapper, page.playlistPage(all, mapper));
     }
 
     public static void openVideoDetail(Context context, app.nav.NavItemBinding page, int position) {
@@ -179,7 +219,8 @@ public final class Preconditions {
                 kept.add(c);
             }
         }
-        startPlayer(activity, kept, kept.indexOf(card), "RegionDetail:" + activity.regionId(), extras);
+        startPlayer(activity, kept, kept.indexOf(card), "RegionDetail:" + activity.regionId(), extras, VideoCardPlaylistItemMapper.INSTANCE,
+                kept.size() == cards.size() ? activity.playlistPage(kept) : null);
     }
 
     // ---- focus ----
@@ -199,6 +240,21 @@ public final class Preconditions {
 
     public static void focusByStableKey(RecyclerView recycler, FavItemAdapter adapter, String stableKey, Function0 alive) {
         restoreFocusByStableKey(recycler, adapter, stableKey, alive);
+    }
+
+    /** After the card with [stableKey] left the list: the card now at its place (or the last one) takes focus. */
+    public static void restoreFocusAfterRemoval(RecyclerView recycler, FavItemAdapter adapter, String stableKey, Function0 alive) {
+        int index = adapter.indexOfStableKey(stableKey);
+        if (index < 0) {
+            index = Math.min(adapter.lastRemovedIndex, adapter.getItemCount() - 1);
+        }
+        if (index < 0) {
+            recycler.requestFocus();
+            return;
+        }
+        if (Boolean.TRUE.equals(alive.invoke())) {
+            FocusUtilsKt.requestFocusWithRetry(recycler, index, false, alive, () -> Unit.INSTANCE);
+        }
     }
 
     // ---- small helpers ----

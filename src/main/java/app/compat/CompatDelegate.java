@@ -2,6 +2,7 @@ package app.compat;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.media3.extractor.ExtractorInput;
 /* Imports of the library copies below (kept as text, not compiled).
 import collection.LongIndex;
 
@@ -10,7 +11,6 @@ import video.Selection;
 import video.SourceListAdapter;
 import video.VideoRenderer;
 
-import androidx.media3.extractor.ExtractorInput;
 import extractor.FocusAttemptRunnable;
 import extractor.TrackEncryption;
 
@@ -225,9 +225,9 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
      * Track-level ids call requireTrack before writing to currentTrack. Values are cast to int, so
      * values outside the int range wrap.
      */
-    /* Library copy (MatroskaExtractor element values): it reads private state of the library, which has no public
-     * equivalent, so it is kept as text and not compiled; the library does this work itself.
     public void setElementValue(int id, long value) throws ParserException {
+        /* Library copy (MatroskaExtractor element values): it reads private state of MatroskaExtractor, which has no public
+         * equivalent, so the body is kept as text and not compiled; media3's own extractor does this work itself.
         MatroskaReader reader = (MatroskaReader) delegate;
         switch (id) {
             case 131:
@@ -449,8 +449,8 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
                 reader.durationUs = value;
                 break;
         }
+        */
     }
-    */
 
     /**
      * The stored weak reference is consumed on every call, so a locked view is tried only once.
@@ -496,9 +496,9 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
      * The reader's output must be set before any element starts. The Assertions check fails
      * otherwise.
      */
-    /* Library copy (MatroskaExtractor element starts; ContentInfoCompat): it reads private state of the library, which has no public
-     * equivalent, so it is kept as text and not compiled; the library does this work itself.
     public void onElementStart(int id, long value, long size) throws ParserException {
+        /* Library copy (MatroskaExtractor element starts): it reads private state of MatroskaExtractor, which has no public
+         * equivalent, so the body is kept as text and not compiled; media3's own extractor does this work itself.
         MatroskaReader reader = (MatroskaReader) this.delegate;
         Assertions.checkStateNotNull(reader.output);
         switch (id) {
@@ -558,8 +558,11 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
                 }
                 break;
         }
+        */
     }
 
+    /* Library copy (ContentInfoCompat.Compat, a private interface of androidx.core): kept as text, not
+     * compiled; androidx.core does this work itself.
     @Override
     public ClipData getClip2() {
         return ((ContentInfo) this.delegate).getClip();
@@ -698,8 +701,8 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
         ((CancellableContinuation) this.delegate).resumeWith(response);
     }
 
-    /* Library copy (ContentInfoCompat; MatroskaExtractor block reading): it reads private state of the library, which has no public
-     * equivalent, so it is kept as text and not compiled; the library does this work itself.
+    /* Library copy (ContentInfoCompat.Compat, a private interface of androidx.core): kept as text, not
+     * compiled; androidx.core does this work itself.
     @Override
     public int getFlags2() {
         return ((ContentInfo) this.delegate).getFlags();
@@ -714,8 +717,11 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
     public int getSource2() {
         return ((ContentInfo) this.delegate).getSource();
     }
+    */
 
     public void readBlockElement(int id, int length, ExtractorInput input) throws IOException {
+        /* Library copy (MatroskaExtractor block reading): it reads private state of MatroskaExtractor, which has no public
+         * equivalent, so the body is kept as text and not compiled; media3's own extractor does this work itself.
         MatroskaReader reader = (MatroskaReader) this.delegate;
         SparseArray<TrackInfo> tracks = reader.tracks;
         if (id != 161 && id != 163) {
@@ -958,8 +964,8 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
             reader.sampleSizes[i4] = reader.writeSample(input, trackOutput, reader.sampleSizes[i4], true);
             reader.sampleIndex++;
         }
+        */
     }
-    */
 
     public void setView(View root) {
         // A weak reference avoids keeping the view alive. Passing null clears any pending target.

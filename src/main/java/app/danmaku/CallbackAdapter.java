@@ -56,7 +56,7 @@ import app.bangumi.detail.FavFolderDetailFragment;
 import app.bangumi.detail.FavListFragment;
 import app.bangumi.detail.GridListFragment;
 import app.bangumi.detail.HistoryFragment;
-import app.ui.list.ListFragment;
+import app.bangumi.detail.TypedListFragment;
 import app.bangumi.detail.VideoListFragment;
 
 import java.util.ArrayDeque;
@@ -502,11 +502,11 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
             }
             case 15:
                 // Kinds 15 and 17 to 20 hand the decision to TabNavigation and return its result.
-                return TabNavigation.handleLeftEdge((ListFragment) this.target);
+                return TabNavigation.handleLeftEdge((TypedListFragment) this.target);
             case 16: {
-                ActivityTagDetailBinding binding = ((FavFolderDetailFragment) this.target).binding;
+                var binding = ((FavFolderDetailFragment) this.target).binding;
                 C3.j.d(binding);
-                binding.backButton.requestFocus();
+                binding.btnBack.requestFocus();
                 return true;
             }
             case 17:
@@ -677,7 +677,7 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
             case 10:
                 return !((LiveGridFragment) target).loadTracker.state.loading;
             case 15:
-                return !((ListFragment) target).paging.state.loading;
+                return !((TypedListFragment) target).paging.state.loading;
             case 16:
                 return !((FavFolderDetailFragment) target).loading;
             case 17:
@@ -787,12 +787,12 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
                 return ((Boolean) fragment.tabsEnabled.getValue()).booleanValue() ? fragment.focusCurrentTab() : fragment.focusOutside();
             }
             case 15:
-                TabNavigation.handleTopEdge((ListFragment) target);
+                TabNavigation.handleTopEdge((TypedListFragment) target);
                 return true;
             case 16: {
-                ActivityTagDetailBinding binding = ((FavFolderDetailFragment) target).binding;
+                var binding = ((FavFolderDetailFragment) target).binding;
                 C3.j.d(binding);
-                binding.backButton.requestFocus();
+                binding.btnBack.requestFocus();
                 return true;
             }
             case 17:
@@ -1072,7 +1072,7 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
                 return;
             }
             case 15:
-                TabNavigation.handleRightEdge((ListFragment) this.target);
+                TabNavigation.handleRightEdge((TypedListFragment) this.target);
                 return;
             // Kind 17 falls through into the kind 16 return after moving. Kind 16 itself does
             // nothing on the right edge.
@@ -1198,7 +1198,7 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
                 ((LiveGridFragment) target).loadPage(false);
                 break;
             case 15:
-                ((ListFragment) target).loadPage(false);
+                ((TypedListFragment) target).loadPage(false);
                 return;
             case 16:
                 ((FavFolderDetailFragment) target).loadPage(false);
@@ -1226,12 +1226,12 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
         }
     }
 
-    /* Library copy (FragmentActivity dispatch): reads private library state with no public equivalent;
-     * kept as text, not compiled (the library does this work itself).
     public void notifyFragments() {
+        /* Library copy (FragmentActivity fragment dispatch): it reads private state of FragmentActivity,
+         * which has no public equivalent, so the body is kept as text and not compiled; androidx.fragment does this itself.
         ((r_2) target).E.L();
+        */
     }
-    */
 
     /**
      * Only reports and logs the close. The socket is not touched here, and the heartbeat Future is

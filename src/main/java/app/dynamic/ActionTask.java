@@ -209,7 +209,7 @@ public final class ActionTask implements Runnable {
                 break;
             case 4:
                 HomeTabsFragment homeTabsFragment = (HomeTabsFragment) owner;
-                if (homeTabsFragment.binding == (TabPagerBinding) subject) {
+                if (homeTabsFragment.binding == (media.source.FragmentBinding) subject) {
                     PrefReader prefReader = PrefReader.areaIdProvider;
                     // This is the same setup as kind 1, but with the area-id preference reader and
                     // key listener kind 4.

@@ -406,4 +406,7 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
 
     /** Applies a pending focus request (the same as the grids' dispatchPendingFocus). */
     fun dispatchPendingFocus(): Boolean = restoreFocus()
+
+    /** The Activity that hosts the feed. */
+    fun getHostActivity(): android.app.Activity? = activity
 }

@@ -36,7 +36,7 @@ import app.updetail.SectionViewHolder;
 
 import logging.AppLog;
 
-import media.source.HomeTabsBinding;
+import media.source.FragmentBinding;
 import media.source.ProxyConnectionTask;
 
 import pgc.recommend.RecommendFragment;
@@ -112,7 +112,7 @@ public final class DispatchLambda extends C3.k_2 implements B3.a_2 {
             case 5:
                 {
                     HomeTabsFragment fragment = (HomeTabsFragment) this.target;
-                    return fragment.binding != (HomeTabsBinding) this.arg || !fragment.isResumed() ? false : result;
+                    return fragment.binding != (FragmentBinding) this.arg || !fragment.isResumed() ? false : result;
                 }
             case 6:
                 EnginePickerAction.switchEngine((LivePlayerActivity) this.target, (PlayerKind) this.arg);

@@ -150,7 +150,7 @@ public abstract class FocusUtilsKt {
         VideoCard videoCard = cardActionRequest.item;
         C3.j.g(recommendCardHolder, "this$0");
         C3.j.g(videoCard, "$item");
-        if (!((Boolean) recommendCardHolder.onTertiaryAction.b(videoCard)).booleanValue()) {
+        if (!((Boolean) recommendCardHolder.onTertiaryAction.invoke(videoCard)).booleanValue()) {
             return false;
         }
         kotlin.jvm.functions.Function1 focusAction = recommendCardHolder.onFocusAction;

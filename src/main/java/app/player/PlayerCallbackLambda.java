@@ -139,7 +139,7 @@ public final class PlayerCallbackLambda extends C3.k_2 implements B3.p_2 {
                                     aid = null;
                                 }
                                 String extra = videoCard.extra;
-                                PlaybackHelper.switchMedia(playerActivity, bvid, null, null, aid, null, J3.p_2.z(extra) ? null : extra, PlayerTab.RECOMMEND);
+                                PlaybackHelper.switchMedia(playerActivity, bvid, null, null, aid, null, extra == null || J3.p_2.z(extra) ? null : extra, PlayerTab.RECOMMEND);
                                 PlayerUtils.setSwitching(playerActivity, true);
                                 PlayerLayoutBinding binding = playerActivity.getBinding();
                                 // Posted to the root view, so it runs later and not inside this

@@ -165,9 +165,15 @@ fun updateControls(enabled: Boolean, a: PlayerActivity, view: View) {
     view.isEnabled = enabled
 }
 
+/** The time and the sprite thumbnail of a seek-bar position (progress in 1/10000 of the length). */
 fun updateSeekPreview(a: PlayerActivity, progress: Int, positionMs: Long, seekBar: SeekBar) {
     a.binding.seekPreviewTime.text = formatDuration(positionMs)
     a.binding.seekPreviewTime.visibility = View.VISIBLE
+    val shot = a.previewTarget ?: return
+    val cache = a.hdrInfo ?: return
+    val x = seekBar.left + seekBar.paddingLeft + (seekBar.width - seekBar.paddingLeft - seekBar.paddingRight) * progress / 10_000
+    a.seekPreviewJob?.cancel()
+    a.seekPreviewJob = a.lifecycleScope.launch { loadSpriteFrame(a.binding.previewView, a.binding.root, x, shot, positionMs, cache) }
 }
 
 fun updateSeekState(a: PlayerActivity, seeking: Boolean) {

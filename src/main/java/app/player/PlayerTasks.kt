@@ -18,18 +18,15 @@ private const val SECONDS_LIMIT = 10_000L
 
 /**
  * The resume position in ms of a raw history value: MILLIS_LIKELY values are ms; an UNKNOWN
- * value below 10000 is seconds. Null when there is nothing to resume (under 1 s or past the end).
+ * value below 10000 is seconds. Null when there is no position to resume.
  */
 fun resolveResumeTime(activity: PlayerActivity, raw: Long, hint: TimeUnitHint, durationMs: Long?): Long? {
     val ms = if (hint == TimeUnitHint.UNKNOWN && raw < SECONDS_LIMIT) raw * 1000 else raw
-    if (ms < 1_000L) return null
-    if (durationMs != null && durationMs > 0 && ms >= durationMs - 1_000L) return null
-    return ms
+    return ms.takeIf { it > 0L }
 }
 
 /** A resume seek is allowed unless the user already moved the position himself. */
-fun isSeekAllowed(activity: PlayerActivity, targetMs: Long, durationMs: Long?): Boolean =
-    !activity.isSeekable && targetMs > 0 && (durationMs == null || targetMs < durationMs)
+fun isSeekAllowed(activity: PlayerActivity, targetMs: Long, durationMs: Long?): Boolean = !activity.isSeekable && targetMs > 0
 
 /** 75000 -> "01:15". */
 fun formatTime(ms: Long): String = formatDuration(ms)

@@ -12,7 +12,7 @@ import app.bangumi.detail.ActionFragment;
 import app.bangumi.detail.FavFolderDetailFragment;
 import app.player.PlayerGestureController;
 import app.player.PlayerUtils;
-import app.ui.list.ListFragment;
+import app.bangumi.detail.TypedListFragment;
 import app.live.ui.LiveRoomListFragment;
 
 import blbl.cat3399.feature.login.QrLoginActivity;
@@ -105,7 +105,7 @@ public final class ClickHandler implements View.OnClickListener {
          throw null;
       */
       case 4: {
-         ListFragment fragment = (ListFragment)owner;
+         TypedListFragment fragment = (TypedListFragment)owner;
          fragment.startActivity(new Intent(fragment.requireContext(), QrLoginActivity.class));
          break;
       }

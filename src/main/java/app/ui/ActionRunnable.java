@@ -19,7 +19,7 @@ import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 
 import androidx.core.util.Consumer;
 
-import app.ui.list.ListFragment;
+import app.bangumi.detail.TypedListFragment;
 
 import app.live.ui.LiveRoomListFragment;
 import app.live.ui.FeedFragment;
@@ -34,7 +34,7 @@ import app.search.SearchController;
 
 import category.KeyDispatcher;
 
-import media.source.ListBinding;
+import media.source.FragmentBinding;
 
 import androidx.fragment.app.Fragment;
 
@@ -120,9 +120,9 @@ public final class ActionRunnable implements Runnable {
                 // gone.
                 if ((Boolean) ((Function0) target).invoke()) {
                     HomeTabsFragment tabsFragment = (HomeTabsFragment) argument;
-                    ListBinding binding = tabsFragment.binding;
+                    FragmentBinding binding = tabsFragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ViewPager2 vp2 = (ViewPager2) binding.pager;
+                    ViewPager2 vp2 = (ViewPager2) binding.viewPager;
                     Intrinsics.checkNotNullExpressionValue(vp2, "viewPager");
                     Fragment f = FocusUtilsKt.findPagerFragment(tabsFragment, vp2);
                     FeedFragment fragment2 = f instanceof FeedFragment ? (FeedFragment) f : null;
@@ -186,7 +186,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 break;
             case 7: {
-                ListFragment fragment = (ListFragment) target;
+                TypedListFragment fragment = (TypedListFragment) target;
                 // Kind 7 resets paging only if the view has not been rebuilt since posting and the
                 // fragment is visible.
                 if (fragment.binding == argument && fragment.isVisibleNow()) {

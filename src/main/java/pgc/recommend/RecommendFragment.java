@@ -54,6 +54,8 @@ public class RecommendFragment extends Fragment implements Refreshable, FocusHan
     public Integer focusTarget;
     /** The card position to focus when the focus comes back into the grid. */
     public Integer pendingPosition;
+    /** The card that had the focus when it left the grid for a neighbouring tab. */
+    public Integer lastFocusedPosition;
     /** The card whose season was opened, focused again on return. */
     public Integer pendingFocusPosition;
 
@@ -220,7 +222,7 @@ public class RecommendFragment extends Fragment implements Refreshable, FocusHan
             pendingRestore = true;
             return b.recycler.requestFocus();
         }
-        Integer position = pendingPosition;
+        Integer position = pendingPosition != null ? pendingPosition : lastFocusedPosition;
         pendingPosition = null;
         focusTarget = position != null && position < adapter.items.size() ? position : Integer.valueOf(0);
         reloadContent();

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +95,7 @@ public class StartProgram {
   /** Lets the main looper and background work (network, decoding) settle. */
   private static void settle() throws InterruptedException {
     for (int i = 0; i < 40; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
       Thread.sleep(25);
     }
   }

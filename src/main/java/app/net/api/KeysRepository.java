@@ -28,14 +28,16 @@ public final class KeysRepository {
     static final String KEY_AT = "sign_keys_at";
 
     private static volatile Keys cached;
+    /** The settings the cached keys belong to (a new session's settings start without them). */
+    private static volatile Preferences cachedFor;
 
     private KeysRepository() {
     }
 
     /** The keys held now (memory, else the settings file), without a request; null if none. */
     public static Keys current() {
-        Keys keys = cached;
         Preferences prefs = AppSession.prefs;
+        Keys keys = cachedFor == prefs ? cached : null;
         if (keys == null && prefs != null) {
             SharedPreferences file = prefs.sharedPrefs;
             String img = file.getString(KEY_IMG, null);
@@ -43,6 +45,7 @@ public final class KeysRepository {
             if (img != null && sub != null && !img.isEmpty() && !sub.isEmpty()) {
                 keys = new Keys(file.getLong(KEY_AT, 0L), img, sub);
                 cached = keys;
+                cachedFor = prefs;
             }
         }
         return keys;
@@ -51,6 +54,7 @@ public final class KeysRepository {
     private static void store(Keys keys) {
         cached = keys;
         Preferences prefs = AppSession.prefs;
+        cachedFor = prefs;
         if (prefs != null) {
             prefs.sharedPrefs.edit().putString(KEY_IMG, keys.imgKey).putString(KEY_SUB, keys.subKey)
                     .putLong(KEY_AT, keys.fetchedAtEpochSec).apply();

@@ -468,7 +468,11 @@ class PlayerActivity : app.focus.BaseActivity() {
     @JvmField var videoWidthPx: Int = 0
     @JvmField var controlsHideTimeMs: Long = 0L
     @JvmField var isSpeedMenuShown: Boolean = false
-    @JvmField var seekPreviewInfo: VideoShot? = null
+    var seekPreviewInfo: VideoShot?
+        get() = previewTarget
+        set(value) {
+            previewTarget = value
+        }
     @JvmField var seekPreviewJob: Job? = null
     @JvmField var seekPreviewLoader: app.player.SeekPreviewLoader? = null
     @JvmField var seekPreviewBitmap: android.graphics.Bitmap? = null
@@ -542,7 +546,11 @@ class PlayerActivity : app.focus.BaseActivity() {
     fun refreshPlayback(resetPlayUrlRetry: Boolean, keepPosition: Boolean, paused: Boolean) =
         reloadPlayback(resetPlayUrlRetry, keepPosition, !paused && (player?.playWhenReady ?: true))
 
-    fun updateProgressUi(positionMs: Long, fromSeek: Boolean) = updatePlaybackPosition(positionMs, false)
+    /** A seek the engine reports: the position-bound UI and a skip segment entered by it. */
+    fun updateProgressUi(positionMs: Long, fromSeek: Boolean) {
+        updatePlaybackPosition(positionMs, false)
+        if (fromSeek) PlayerUtils.checkSkipSegments(this, positionMs)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -853,7 +861,7 @@ class PlayerActivity : app.focus.BaseActivity() {
     fun updatePlaybackPosition(positionMs: Long, fromUser: Boolean) {
         lastKnownPositionMs = positionMs
         if (fromUser) isSeekable = true
-        PlayerUtils.refreshProgress(this)
+        PlayerUtils.showPosition(this, positionMs)
     }
 
     fun updatePosition(positionMs: Long, fromUser: Boolean) = updatePlaybackPosition(positionMs, fromUser)

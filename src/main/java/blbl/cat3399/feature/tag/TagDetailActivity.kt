@@ -54,6 +54,7 @@ class TagDetailActivity : AppCompatActivity() {
         val b = ActivityTagDetailBinding.inflate(layoutInflater)
         binding = b
         setContentView(b.root)
+        b.backButton.setOnClickListener { finish() }
         b.title.text = "#" + intent.getStringExtra("tag_name").orEmpty().trim()
         adapter = FavItemAdapter({ _: VideoCard, position: Int -> play(position) }, { card: VideoCard, _: Int -> openOwnerOf(card) }, null)
         b.recycler.layoutManager = GridLayoutManager(this, columnCount())
@@ -132,9 +133,10 @@ class TagDetailActivity : AppCompatActivity() {
 
     private fun play(position: Int) {
         val cards = adapter.items.toList()
-        val page = app.card.CardPlaylists.create<Int>(
+        val page = app.nav.NavItemBinding(
             "TagDetail:${currentRid()}:${currentTagId()}", { cards }, { false }, {}, VideoCard::stableKey,
-        ) { next -> loadNextPage(next) }
+            { next -> loadNextPage(next as Int) }, { pageIndex }, { !endReached },
+        )
         Preconditions.launchPlayer(this, page, position, AppSession.prefs.getPlayOptions(), TagOrNameMapper.ALWAYS, FetchResultMapper.IGNORE_INTENT)
     }
 

@@ -10,6 +10,10 @@ import app.card.FavItemAdapter
 import app.card.RegionDetailActions
 import app.card.RegionDetailCallbacks
 import app.card.loadNextPage
+import app.card.loadRegionVideoPage
+import app.card.VideoCardPlaylistItemMapper
+import app.player.PlaylistItem
+import app.player.PlaylistPage
 import app.card.resolveOwnerByName
 import app.focus.InfiniteScrollHelper
 import app.focus.LoadTrigger
@@ -46,6 +50,7 @@ class RegionDetailActivity : AppCompatActivity() {
         val b = ActivityTagDetailBinding.inflate(layoutInflater)
         binding = b
         setContentView(b.root)
+        b.backButton.setOnClickListener { finish() }
         b.title.text = titleOf(this)
         adapter = FavItemAdapter(RegionDetailCallbacks(this, 0), RegionDetailCallbacks(this, 1), null)
         b.recycler.layoutManager = GridLayoutManager(this, columnCount())
@@ -110,6 +115,11 @@ class RegionDetailActivity : AppCompatActivity() {
         card.ownerAvatar?.takeIf { it.isNotBlank() }?.let { intent.putExtra("avatar", it) }
         startActivity(intent)
     }
+
+    /** The player's further pages of the region after [cards] (the pages not loaded yet). */
+    @Suppress("UNCHECKED_CAST")
+    fun playlistPage(cards: List<VideoCard>): PlaylistPage? =
+        if (endReached) null else PlaylistPage(cards, nextPage, true, VideoCardPlaylistItemMapper.INSTANCE as kotlin.jvm.functions.Function1<VideoCard, PlaylistItem>) { page -> loadRegionVideoPage(this, page) }
 
     private fun columnCount(): Int {
         val saved = AppSession.prefs.columnCount

@@ -3,6 +3,7 @@ package blbl.cat3399.feature.video
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
@@ -12,6 +13,7 @@ import app.card.FavItemAdapter
 import app.card.HeaderAdapter
 import app.card.HeaderKeyListenerBinder
 import app.card.HeaderSpanSizeLookup
+import app.card.VideoDetailActions
 import app.card.VideoDetailLoader
 import app.card.videoRedirectTask
 import app.net.api.AppSession
@@ -178,6 +180,17 @@ class VideoDetailActivity : AppCompatActivity() {
         b.recycler.adapter = ConcatAdapter(header, related)
         b.recycler.addOnChildAttachStateChangeListener(HeaderKeyListenerBinder(this, span))
         b.swipeRefresh.setOnRefreshListener { loadDetail(null) }
+        // Back first brings a scrolled list back to the header, then leaves the page.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (b.recycler.canScrollVertically(-1)) {
+                    VideoDetailActions(this@VideoDetailActivity, 0).invoke()
+                    headerAdapter.focusHeader()
+                } else {
+                    finish()
+                }
+            }
+        })
 
         if (bvid.isBlank() && aid == null) {
             finish()

@@ -1,0 +1,52 @@
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * Stand-in routes of the player area: the reply thread of one root comment (the root and its
+ * replies, a page at a time), computed from the site data's comments. An unknown root gives no
+ * root and no replies.
+ */
+final class PlayerRoutes {
+    private PlayerRoutes() {}
+
+    /** /reply/thread?oid&root&pn&ps: {page:{num,size,count}, root, replies[]} (replies oldest first). */
+    static JSONObject thread(List<JSONObject> comments, Map<String, String> p, Function<JSONObject, JSONObject> format) {
+        long oid = parse(p.get("oid"), 0);
+        long rootId = parse(p.get("root"), 0);
+        long pn = Math.max(1, parse(p.get("pn"), 1));
+        long ps = Math.max(1, parse(p.get("ps"), 20));
+        JSONObject root = null;
+        List<JSONObject> replies = new ArrayList<>();
+        for (JSONObject c : comments) {
+            if (c.optLong("oid") != oid) continue;
+            if (c.optLong("rpid") == rootId && c.optLong("root") == 0) root = c;
+            else if (c.optLong("root") == rootId) replies.add(c);
+        }
+        replies.sort((a, b) -> Long.compare(a.optLong("ctime"), b.optLong("ctime")));
+        JSONArray page = new JSONArray();
+        for (long i = (pn - 1) * ps; i < Math.min(replies.size(), pn * ps); i++) page.put(format.apply(replies.get((int) i)));
+        try {
+            JSONObject out = new JSONObject().put("page", new JSONObject().put("num", pn).put("size", ps).put("count", replies.size()))
+                    .put("replies", page);
+            return root == null ? out : out.put("root", format.apply(root));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static long parse(String s, long def) {
+        try {
+            return s == null ? def : Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+}
