@@ -1,0 +1,120 @@
+package app.bangumi.detail
+
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import app.feed.ApiService
+import app.feed.BiliApi
+import app.model.SeasonItem
+import blbl.cat3399.core.model.VideoCard
+import blbl.cat3399.feature.my.BangumiDetailActivity
+import blbl.cat3399.feature.player.PlayerActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/** The "my" section and the season page against the stand-in server, logged in as its user. */
+@RunWith(RobolectricTestRunner::class)
+class MySectionTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        server = StubServer.start(0)
+        System.setProperty("blbl.api.base", server.baseUrl())
+        runBlocking {
+            val qr = BiliApi.qrLoginGenerate()
+            BiliApi.qrLoginPoll(qr.key)
+            BiliApi.qrLoginPoll(qr.key)
+        }
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("blbl.api.base")
+        server.stop()
+    }
+
+    private fun waitFor(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            Thread.sleep(10)
+        }
+    }
+
+    private fun mySection(): MyFavHostFragment {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = MyFavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        waitFor("my tabs") { host.childFragmentManager.fragments.any { it is TabsFragment } }
+        return host
+    }
+
+    private inline fun <reified T> page(host: MyFavHostFragment, index: Int): T {
+        val tabs = host.childFragmentManager.fragments.filterIsInstance<TabsFragment>().single()
+        tabs.binding!!.viewPager.setCurrentItem(index, false)
+        waitFor("page $index") { tabs.childFragmentManager.fragments.any { it is T } }
+        return tabs.childFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    @Test
+    fun historyListsWhatWasReportedNewestFirst() {
+        runBlocking {
+            ApiService.reportHistory(1003L, 40L, 300L, "android")
+            ApiService.reportHistory(1001L, 12L, 300L, "android")
+        }
+        val history = page<HistoryFragment>(mySection(), 0)
+        waitFor("history cards") { history.adapter.items.size == 2 }
+        assertEquals(listOf(1001L, 1003L), history.adapter.items.map { (it as VideoCard).aid })
+        assertEquals(12L, (history.adapter.items[0] as VideoCard).progressSeconds)
+    }
+
+    @Test
+    fun favouriteFoldersOpenTheirVideos() {
+        val host = mySection()
+        val folders = page<FavListFragment>(host, 1)
+        waitFor("folders") { folders.adapter.items.size == 2 }
+        folders.binding!!.recycler.let { rv ->
+            waitFor("folder card") { rv.findViewHolderForAdapterPosition(0) != null }
+            rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        }
+        waitFor("folder videos") { host.childFragmentManager.fragments.any { it is FavFolderDetailFragment && it.adapter.items.size == 2 } }
+        val detail = host.childFragmentManager.fragments.filterIsInstance<FavFolderDetailFragment>().single()
+        assertEquals(setOf(1002L, 1005L), detail.adapter.items.map { (it as VideoCard).aid }.toSet())
+    }
+
+    @Test
+    fun followedSeasonsAreListedAndTheSeasonPageFollowsAndPlays() {
+        val seasons = page<TypedListFragment>(mySection(), 2)
+        waitFor("followed seasons") { seasons.adapter.items.isNotEmpty() }
+        assertEquals(listOf(801L), seasons.adapter.items.map { (it as SeasonItem).seasonId })
+
+        val intent = Intent().setClassName("blbl.cat3399", BangumiDetailActivity::class.java.name).putExtra("season_id", 801L)
+        val activity = Robolectric.buildActivity(BangumiDetailActivity::class.java, intent).setup().get()
+        waitFor("episodes") { activity.mainEpisodes.size == 5 && activity.following != null }
+        assertEquals(listOf(9001L, 9002L, 9003L, 9004L, 9005L), activity.mainEpisodes.map { it.epId })
+        assertEquals(listOf(9050L), activity.extraEpisodes.map { it.epId })
+
+        // follow toggles (the season is followed) and is read back from the server
+        activity.headerAdapter.holderRef!!.get()!!.binding.followButton.performClick()
+        waitFor("unfollowed") { activity.following == false }
+        assertFalse(runBlocking { BiliApi.fetchSeasonDetail(801L, null) }.optJSONObject("user_status")!!.optInt("follow") == 1)
+
+        // continue watching with no progress plays the first episode with the season as playlist
+        activity.headerAdapter.holderRef!!.get()!!.binding.continueButton.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, started.component!!.className)
+        assertEquals("BV1ep0002001", started.getStringExtra("bvid"))
+        assertEquals(0, started.getIntExtra("playlist_index", -1))
+    }
+}

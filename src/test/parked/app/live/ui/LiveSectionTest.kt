@@ -1,0 +1,103 @@
+package app.live.ui
+
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.media3.common.MediaItem
+import app.feed.LivePlayLine
+import app.model.AreaItem
+import app.model.LiveAreaDetailItem
+import app.player2.ExoMediaPlayer
+import blbl.cat3399.feature.live.LivePlayerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/** The live section against the stand-in server: tabs and room grids, an area's rooms, a room with its live comments. */
+@RunWith(RobolectricTestRunner::class)
+class LiveSectionTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        server = StubServer.start(0)
+        System.setProperty("blbl.api.base", server.baseUrl())
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("blbl.api.base")
+        server.stop()
+    }
+
+    private fun waitFor(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            Thread.sleep(10)
+        }
+    }
+
+    private fun liveHome(): HomeTabsFragment {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tabs = HomeTabsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tabs).commitNow()
+        waitFor("area tabs") { tabs.initialTabs.size > 1 }
+        return tabs
+    }
+
+    @Test
+    fun liveTabsListTheAreasAndTheRecommendedRooms() {
+        val tabs = liveHome()
+        val titles = tabs.initialTabs.map { (it as LiveTab).title }
+        assertEquals(listOf("推荐", "Online games", "Music", "Life"), titles)
+        val recommend = tabs.childFragmentManager.fragments.filterIsInstance<LiveGridFragment>().single()
+        waitFor("recommended rooms") { (recommend.adapter?.items?.size ?: 0) > 0 }
+        val rooms = recommend.adapter!!.items.map { it as LiveAreaDetailItem }
+        // rooms on air only, most watched first
+        assertTrue(rooms.all { it.live })
+        assertEquals(rooms.sortedByDescending { it.online }, rooms)
+        assertTrue(3004L !in rooms.map { it.roomId })
+    }
+
+    @Test
+    fun anAreaCardOpensTheRoomsOfThatArea() {
+        val tabs = liveHome()
+        tabs.binding!!.viewPager.setCurrentItem(1, false)
+        waitFor("area grid") { tabs.childFragmentManager.fragments.filterIsInstance<FeedFragment>().any { (it.adapter?.items?.size ?: 0) > 0 } }
+        val areas = tabs.childFragmentManager.fragments.filterIsInstance<FeedFragment>().first { (it.adapter?.items?.size ?: 0) > 0 }
+        assertEquals(listOf("Strategy", "Shooter"), areas.adapter!!.items.map { (it as AreaItem).title }.take(2))
+        val grid = areas.binding!!.recycler
+        waitFor("area card") { grid.findViewHolderForAdapterPosition(0) != null }
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor("room list") { tabs.childFragmentManager.fragments.any { it is LiveRoomListFragment && (it.adapter?.items?.size ?: 0) > 0 } }
+        val list = tabs.childFragmentManager.fragments.filterIsInstance<LiveRoomListFragment>().single()
+        assertEquals(listOf(3001L), list.adapter!!.items.map { (it as LiveAreaDetailItem).roomId })
+        assertTrue(tabs.updateEmptyState())
+    }
+
+    @Test
+    fun aRoomPlaysItsFirstLineAndShowsItsLiveComments() {
+        val intent = Intent().putExtra("room_id", 3001L).putExtra("title", "Live room 1").putExtra("uname", "Alpha Studio")
+        val activity = Robolectric.buildActivity(LivePlayerActivity::class.java, intent.setClassName("blbl.cat3399", LivePlayerActivity::class.java.name))
+            .setup().get()
+        waitFor("stream lines") { activity.liveUrl != null }
+        // the engine plays one of the room's lines (the first, or the next after a failover)
+        val lines = activity.liveUrl!!.lines.map { (it as LivePlayLine).url }
+        assertEquals(2, lines.size)
+        val item: MediaItem? = (activity.player as ExoMediaPlayer).exoPlayer.currentMediaItem
+        assertTrue(item?.localConfiguration?.uri.toString() in lines)
+        waitFor("live comments") { activity.danmakuController.items.size >= 3 && activity.danmakuController.superChats.isNotEmpty() }
+        val texts = activity.danmakuController.items.map { it.text }
+        assertTrue(texts.containsAll(listOf("hello from the kitchen", "nice strategy", "first time here")))
+        assertEquals("Delta Music", activity.danmakuController.superChats.single().user)
+    }
+}

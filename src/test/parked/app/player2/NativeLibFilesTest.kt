@@ -1,0 +1,73 @@
+package app.player2
+
+import android.os.Looper
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.ProgressBar
+import android.widget.TextView
+import app.ui.popup.ProgressDialog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.time.Duration
+
+/** The ijk engine's native library is downloaded, unpacked and checked under the progress dialog. */
+@RunWith(RobolectricTestRunner::class)
+class NativeLibFilesTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            server = StubServer.start(0)
+            System.setProperty("blbl.api.base", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() {
+            System.clearProperty("blbl.api.base")
+            server.stop()
+        }
+    }
+
+    @Test
+    fun libraryIsDownloadedAndInstalledWithProgress() {
+        val context = RuntimeEnvironment.getApplication()
+        val message = TextView(context)
+        val messages = mutableListOf<String>()
+        message.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) { messages.add(s.toString()) }
+        })
+        val bar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal)
+        val install = CoroutineScope(Dispatchers.Main).async {
+            copyNativeLib(context, "ijkplayer", DownloadStatusReporter(ProgressDialog(message, bar), 0))
+        }
+        for (i in 0 until 500) {
+            if (install.isCompleted) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+
+        val library = install.getCompleted()
+        assertEquals(NativeLibFiles.targetFile(context, "ijkplayer"), library)
+        assertTrue(NativeLibFiles.isInstalled(context, "ijkplayer"))
+        assertEquals(256 * 1024L, library.length())
+        assertEquals("连接中…", messages.first())
+        assertTrue(messages.toString(), messages.any { it.startsWith("下载中… 100% ") })
+        assertEquals("解压中… libijkplayer.so", messages.last())
+    }
+}

@@ -1,0 +1,114 @@
+package app.search
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.model.FollowingEntry
+import app.net.api.AppSession
+import blbl.cat3399.core.model.VideoCard
+import blbl.cat3399.feature.following.UpDetailActivity
+import blbl.cat3399.feature.player.PlayerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/** The search page against the stand-in server: a keyword's results, their next page, and opening a result. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class SearchFragmentTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        server = StubServer.start(0)
+        System.setProperty("blbl.api.base", server.baseUrl())
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("blbl.api.base")
+        server.stop()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun open(): Pair<FragmentActivity, SearchFragment> {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().visible().get()
+        val fragment = SearchFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to fragment
+    }
+
+    private fun search(fragment: SearchFragment, keyword: String) {
+        val binding = fragment.binding!!
+        binding.tvQuery.setText(keyword)
+        binding.btnSearch.performClick()
+    }
+
+    @Test
+    fun keywordShowsResultsAndTheNextPage() {
+        val (_, fragment) = open()
+        // the hot words are the most viewed titles, the first of them is the field's hint
+        val hot = fragment.controller!!.hotAdapter
+        waitFor("hot words") { hot.items.isNotEmpty() && fragment.searchState.hint != null }
+        assertEquals("River music #16", hot.items[0])
+        assertEquals("River music #16", fragment.binding!!.tvQuery.hint.toString())
+        waitFor("hot rows") { fragment.binding!!.rvHot.childCount > 0 }
+
+        search(fragment, "#")
+        val videos = fragment.controller!!.videoAdapter
+        // page 1 fills the grid's top and its end is near, so page 2 follows; then the tab has no more pages
+        waitFor("both pages") {
+            videos.items.size == 30 && fragment.searchState.trackerFor(0).state.endReached && !fragment.binding!!.swipeRefresh.isRefreshing
+        }
+        assertEquals(View.VISIBLE, fragment.binding!!.resultsList.visibility)
+        assertEquals(listOf("#"), AppSession.prefs.loadList("search_history"))
+        assertEquals("River music #16", (videos.items[0] as VideoCard).title)
+        assertEquals(30, videos.items.map { (it as VideoCard).bvid }.toSet().size)
+    }
+
+    @Test
+    fun resultsOpenTheVideoAndTheUploader() {
+        val (activity, fragment) = open()
+        search(fragment, "Alpha")
+        val controller = fragment.controller!!
+        waitFor("videos") { controller.videoAdapter.items.size == 5 }
+        assertTrue(controller.videoAdapter.items.all { (it as VideoCard).ownerName == "Alpha Studio" })
+        val grid = fragment.binding!!.rvResults
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(PlayerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // the history suggests the keyword again while a part of it is typed
+        fragment.binding!!.tvQuery.setText("al")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Alpha"), controller.suggestAdapter.items)
+        fragment.binding!!.tvQuery.setText("Alpha")
+
+        // the user tab: the uploader's row opens the UP page
+        fragment.binding!!.tabTypes.getTabAt(3)!!.select()
+        waitFor("users") { controller.userAdapter.items.isNotEmpty() }
+        assertEquals(1L, (controller.userAdapter.items[0] as FollowingEntry).mid)
+        shadowOf(Looper.getMainLooper()).idle()
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(UpDetailActivity::class.java.name, started.component!!.className)
+        assertEquals(1L, started.getLongExtra("mid", 0))
+    }
+}

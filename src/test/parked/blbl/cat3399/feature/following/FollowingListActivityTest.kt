@@ -1,0 +1,80 @@
+package blbl.cat3399.feature.following
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.feed.BiliApi
+import app.model.FollowingEntry
+import blbl.cat3399.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/** The following list against the stand-in server: rows of the signed-in user's followings, refresh, a row opens the UP page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class FollowingListActivityTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        server = StubServer.start(0)
+        System.setProperty("blbl.api.base", server.baseUrl())
+        runBlocking {
+            val qr = BiliApi.qrLoginGenerate()
+            BiliApi.qrLoginPoll(qr.key)
+            BiliApi.qrLoginPoll(qr.key)
+        }
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("blbl.api.base")
+        server.stop()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun ids(activity: FollowingListActivity) = activity.adapter.items.map { (it as FollowingEntry).mid }
+
+    @Test
+    fun rowsShowTheFollowingsOnceAndARowOpensTheUpPage() {
+        val activity = Robolectric.buildActivity(FollowingListActivity::class.java).setup().visible().get()
+        waitFor("first page") { activity.adapter.items.isNotEmpty() && !activity.binding.refresh.isRefreshing }
+        assertEquals(listOf(1L, 3L, 5L), ids(activity))
+
+        val row = activity.binding.recycler.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Alpha Studio", row.findViewById<TextView>(R.id.tv_name)!!.text.toString())
+        assertEquals("Short films every week", row.findViewById<TextView>(R.id.tv_sign)!!.text.toString())
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.tv_badge_live)!!.visibility)
+
+        // the last page was loaded: asking again adds nothing, and a refresh shows each user once again
+        activity.loadPage(false)
+        waitFor("no new page") { !activity.paging.state.loading }
+        activity.refresh()
+        waitFor("refreshed") { !activity.binding.refresh.isRefreshing && !activity.paging.state.loading }
+        assertEquals(listOf(1L, 3L, 5L), ids(activity))
+
+        activity.binding.recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(UpDetailActivity::class.java.name, started.component!!.className)
+        assertEquals(1L, started.getLongExtra("mid", 0))
+        assertEquals("Alpha Studio", started.getStringExtra("name"))
+    }
+}

@@ -1,0 +1,197 @@
+package blbl.cat3399.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import app.net.api.AppSession;
+import blbl.cat3399.feature.login.QrLoginActivity;
+import pgc.recommend.HomeFragment;
+import stubserver.StubServer;
+
+/** The main screen against the stand-in server: sidebar and sections, the disclaimer, QR sign-in and logout. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class MainActivityTest {
+  private static StubServer server;
+
+  @BeforeClass
+  public static void startServer() {
+    server = StubServer.start(0);
+    System.setProperty("blbl.api.base", server.baseUrl() + "/");
+  }
+
+  @AfterClass
+  public static void stopServer() {
+    System.clearProperty("blbl.api.base");
+    server.stop();
+  }
+
+  private static void settleUntil(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+      Thread.sleep(10);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static View findText(View v, String text) {
+    if (v.getVisibility() != View.VISIBLE) return null;
+    if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) {
+        View found = findText(g.getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  /** Clicks the control that shows the text (the text view or its clickable parent). */
+  private static void click(Activity activity, String text) {
+    View v = findText(activity.getWindow().getDecorView(), text);
+    assertNotNull("no \"" + text + "\" on screen", v);
+    while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+    assertTrue(v.performClick());
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static void press(Activity activity, int code) {
+    long now = SystemClock.uptimeMillis();
+    activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+    activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static boolean inside(View v, View ancestor) {
+    for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+      if (p == ancestor) return true;
+    }
+    return false;
+  }
+
+  private static ActivityController<MainActivity> start(boolean disclaimerAccepted) throws InterruptedException {
+    AppSession.prefs.sharedPreferences.edit().putBoolean("disclaimer_accepted", disclaimerAccepted).commit();
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    settleUntil(() -> false);
+    return controller;
+  }
+
+  /** Signs in through the QR login screen that the user button opens. */
+  private static void signIn(MainActivity activity, ActivityController<MainActivity> controller) throws InterruptedException {
+    click(activity, "登录");
+    Intent next = shadowOf(activity).getNextStartedActivity();
+    assertEquals(QrLoginActivity.class.getName(), next.getComponent().getClassName());
+    QrLoginActivity login = Robolectric.buildActivity(QrLoginActivity.class, next).setup().get();
+    settleUntil(login::isFinishing);
+    assertTrue("QR login did not finish", login.isFinishing());
+    assertTrue(AppSession.cookies.isLoggedIn());
+    controller.pause().resume();
+    settleUntil(() -> false);
+  }
+
+  @Test
+  public void startsOnHomeWithTheSidebarAndMovesBetweenThem() throws Exception {
+    ActivityController<MainActivity> controller = start(true);
+    MainActivity activity = controller.get();
+    RecyclerView sidebar = activity.binding.recycler;
+    for (String title : new String[] {"搜索", "推荐", "分类", "动态", "直播", "我的"}) {
+      assertNotNull(title, findText(sidebar, title));
+    }
+    assertEquals(Integer.valueOf(MainActivity.NAV_HOME), activity.selectedNavId);
+    assertTrue(activity.currentContent() instanceof HomeFragment);
+    View focus = activity.getCurrentFocus();
+    assertTrue("the home entry has the focus", focus != null && inside(findText(sidebar, "推荐"), focus));
+
+    press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+    settleUntil(() -> false);
+    assertTrue("right goes into the section", inside(activity.getCurrentFocus(), activity.binding.contentFrame));
+
+    press(activity, KeyEvent.KEYCODE_BACK);
+    assertTrue("back returns to the sidebar", inside(activity.getCurrentFocus(), activity.binding.sidebar));
+    assertTrue(inside(findText(sidebar, "推荐"), activity.getCurrentFocus()));
+
+    click(activity, "分类");
+    settleUntil(() -> false);
+    assertEquals(Integer.valueOf(MainActivity.NAV_CATEGORY), activity.selectedNavId);
+    assertTrue(activity.currentContent() instanceof category.CategoryFragment);
+    assertTrue(activity.currentContent().isVisible());
+    assertFalse(activity.getSupportFragmentManager().findFragmentByTag("nav_" + MainActivity.NAV_HOME).isVisible());
+  }
+
+  @Test
+  public void disclaimerMustBeAccepted() throws Exception {
+    MainActivity declined = start(false).get();
+    assertNotNull(findText(declined.getWindow().getDecorView(), "免责声明"));
+    click(declined, "退出");
+    assertTrue(declined.isFinishing());
+    assertFalse(AppSession.prefs.sharedPreferences.getBoolean("disclaimer_accepted", false));
+
+    MainActivity accepted = start(false).get();
+    click(accepted, "同意");
+    assertFalse(accepted.isFinishing());
+    assertTrue(AppSession.prefs.sharedPreferences.getBoolean("disclaimer_accepted", false));
+    assertTrue(findText(accepted.getWindow().getDecorView(), "免责声明") == null);
+  }
+
+  @Test
+  public void qrLoginSignsInAndTheOverlayShowsTheUser() throws Exception {
+    ActivityController<MainActivity> controller = start(true);
+    MainActivity activity = controller.get();
+    signIn(activity, controller);
+
+    click(activity, "我的账号");
+    assertTrue(activity.isUserInfoOverlayShown());
+    settleUntil(() -> activity.userInfoOverlay.loading.getVisibility() != View.VISIBLE);
+    assertEquals("Viewer", activity.userInfoOverlay.nameText.getText().toString());
+    assertEquals("I watch things", activity.userInfoOverlay.signText.getText().toString());
+    assertEquals("3", activity.userInfoOverlay.followingCountText.getText().toString());
+    assertTrue(inside(activity.getCurrentFocus(), activity.userInfoOverlay.panel));
+
+    press(activity, KeyEvent.KEYCODE_BACK);
+    assertFalse(activity.isUserInfoOverlayShown());
+  }
+
+  @Test
+  public void logoutEndsTheSession() throws Exception {
+    ActivityController<MainActivity> controller = start(true);
+    MainActivity activity = controller.get();
+    signIn(activity, controller);
+    click(activity, "我的账号");
+    settleUntil(() -> activity.userInfoOverlay.loading.getVisibility() != View.VISIBLE);
+
+    click(activity, "退出登录");
+    click(activity, "确定退出");
+    settleUntil(() -> false);
+    assertFalse(AppSession.cookies.isLoggedIn());
+    assertFalse(activity.isUserInfoOverlayShown());
+    assertNotNull(findText(activity.binding.sidebar, "登录"));
+  }
+}
