@@ -198,7 +198,7 @@ fun createPlaylistPage(
     cards: List<VideoCard>,
     nextPage: Int,
     hasMore: Boolean,
-    mapper: kotlin.jvm.functions.Function1<VideoCard, PlaylistItem>,
+    mapper: (VideoCard) -> PlaylistItem,
     loader: suspend (Int) -> VideoCardPlaylistPage,
 ): PlaylistPage = PlaylistPage(cards, nextPage, hasMore, mapper, loader)
 

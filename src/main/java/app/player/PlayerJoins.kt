@@ -177,7 +177,7 @@ class PlaylistPage(
     @JvmField val cards: List<VideoCard>,
     @JvmField var nextPage: Int,
     @JvmField var hasMore: Boolean,
-    @JvmField val mapper: kotlin.jvm.functions.Function1<VideoCard, PlaylistItem>,
+    @JvmField val mapper: (VideoCard) -> PlaylistItem,
     @JvmField val loader: suspend (Int) -> VideoCardPlaylistPage,
 )
 

@@ -602,6 +602,10 @@ public final class PlayerLayoutBinding {
   @NonNull
   public final blbl.cat3399.feature.player.VideoOverlayView videoOverlay;
 
+  /** The card list of the bottom panel (focus by position). */
+  @NonNull
+  public final RecyclerView list;
+
 
   public PlayerLayoutBinding(@NonNull ConstraintLayout root,
       @NonNull LinearLayout linearLayout1, @NonNull LinearLayout linearLayout2,
@@ -834,6 +838,7 @@ public final class PlayerLayoutBinding {
     this.seekOsdProgress = segmentedProgressBar2;
     this.upAvatar = shapeableImageView2;
     this.videoOverlay = (blbl.cat3399.feature.player.VideoOverlayView) root.findViewById(2131362024);
+    this.list = recyclerView4;
   }
 
   /**

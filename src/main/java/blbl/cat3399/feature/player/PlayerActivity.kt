@@ -529,6 +529,21 @@ class PlayerActivity : app.focus.BaseActivity() {
     /** The surface view of the IjkPlayer engine (none for media3). */
     @JvmField var videoView: View? = null
 
+    // window insets of the OSD parts (media.source.CallbackAdapter's insets listener adds them)
+    @JvmField val topBarInsets = playerui.ViewInsetState()
+    @JvmField val topBarVerticalInsets = playerui.ViewInsetState()
+    @JvmField val cardUpQuickInsets = playerui.ViewInsetState()
+    @JvmField val bottomBarInsets = playerui.ViewInsetState()
+    @JvmField val bottomBarVerticalInsets = playerui.ViewInsetState()
+    @JvmField val seekOsdInsets = playerui.ViewInsetState()
+    @JvmField val seekOsdVerticalInsets = playerui.ViewInsetState()
+    @JvmField val progressInsets = playerui.ViewInsetState()
+    @JvmField val videoShotPreviewInsets = playerui.ViewInsetState()
+    @JvmField val seekHintInsets = playerui.ViewInsetState()
+    @JvmField val recommendPanelInsets = playerui.ViewInsetState()
+    @JvmField val settingsPanelInsets = playerui.ViewInsetState()
+    @JvmField val commentsPanelInsets = playerui.ViewInsetState()
+
     fun shouldTrackProgress(): Boolean = !isFinishing
 
     fun shouldReportProgress(): Boolean = reportStarted
@@ -564,6 +579,14 @@ class PlayerActivity : app.focus.BaseActivity() {
         playlistIndex = extras.getInt(EXTRA_PLAYLIST_INDEX, -1)
         startPositionMs = extras.getLong(EXTRA_START_POSITION_MS, 0L)
         if (startPositionMs > 0L) pendingResumePositionMs = startPositionMs
+        playlistToken?.let { app.player.PlaylistTokens.tokenCache[it] }?.let { entry ->
+            // a list handed over by the screen the video was picked on
+            playlistItems = entry.items
+            playlistCards = entry.cards
+            playlistIndex = playlistIndex.takeIf { it in entry.items.indices } ?: entry.index
+            playlistCacheId = entry.sourceKey ?: "Playlist"
+            playlistPageInfo = entry.page?.let { PageInfo(it.cards, it.nextPage, it.hasMore, app.player.PlaylistLoadTag.UGC_SEASON, it.loader) }
+        }
         if (bvid.isBlank() && aid == null) {
             ToastUtils.showShortToast(this, "缺少视频参数")
             finish()
@@ -1003,6 +1026,26 @@ class PlayerActivity : app.focus.BaseActivity() {
         @JvmField val clinitMarker: Int = 0
 
         /** The season id of a playlist cache key such as "Bangumi:123:main". */
+        /** Adds insets to the padding [state] remembers for [view] (the sides given; mask kept from the caller's form). */
+        @JvmStatic
+        fun applyInsets(activity: PlayerActivity, view: View, state: playerui.ViewInsetState, left: Int, top: Int, right: Int, bottom: Int, mask: Int) {
+            if (!state.captured) {
+                state.left = view.paddingLeft; state.top = view.paddingTop; state.right = view.paddingRight; state.bottom = view.paddingBottom
+                state.captured = true
+            }
+            view.setPadding(state.left + left, state.top + top, state.right + right, state.bottom + bottom)
+        }
+
+        /** Adds the top and bottom insets only. */
+        @JvmStatic
+        fun applyVerticalInsets(activity: PlayerActivity, view: View, state: playerui.ViewInsetState, top: Int, bottom: Int, mask: Int) {
+            if (!state.captured) {
+                state.left = view.paddingLeft; state.top = view.paddingTop; state.right = view.paddingRight; state.bottom = view.paddingBottom
+                state.captured = true
+            }
+            view.setPadding(view.paddingLeft, state.top + top, view.paddingRight, state.bottom + bottom)
+        }
+
         /** refreshPlayback with its defaults (mask 4: the third flag defaulted). */
         @JvmStatic
         @JvmName("refreshPlayback\$default")

@@ -1,0 +1,308 @@
+package blbl.cat3399.feature.player
+
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import org.robolectric.RuntimeEnvironment
+import app.feed.ApiClient
+import app.feed.ApiService
+import app.feed.BiliApi
+import app.player.CommentListHolder
+import app.player.OsdState
+import app.player.PlayerCardAdapter
+import app.player2.ExoMediaPlayer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import stubserver.StubServer
+import java.util.concurrent.TimeUnit
+
+/** The player screen against the stand-in server: one test a job, started with the Intent its callers build. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+class PlayerActivityTest {
+    private lateinit var server: StubServer
+    private var controller: ActivityController<PlayerActivity>? = null
+
+    @Before
+    fun start() {
+        server = StubServer.start(0)
+        System.setProperty("blbl.api.base", server.baseUrl())
+    }
+
+    @After
+    fun stop() {
+        controller?.pause()?.stop()?.destroy()
+        System.clearProperty("blbl.api.base")
+        server.stop()
+    }
+
+    private fun login() = runBlocking {
+        val qr = BiliApi.qrLoginGenerate()
+        BiliApi.qrLoginPoll(qr.key)
+        assertEquals(0, BiliApi.qrLoginPoll(qr.key))
+        assertEquals(100L, ApiClient.userId())
+    }
+
+    /**
+     * Opens the player as the cards do. The stand-in stream is 1 s of sound that the engine plays
+     * on its own thread, so unless [play] the stream starts paused (as after a pause before it
+     * started) and the screen stays on this video.
+     */
+    private fun open(bvid: String, cid: Long = -1L, play: Boolean = false): PlayerActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java)
+            .putExtra("bvid", bvid).putExtra("cid", cid)
+        val c = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        controller = c
+        if (!play) c.get().pendingPlayWhenReady = false
+        return c.get()
+    }
+
+    /**
+     * Runs the main looper (and the IO threads' results posted to it) until [done] or 10 s. The
+     * clock stands still unless [stepMs] is given, so the (1 s) stand-in stream does not play on.
+     */
+    private fun waitFor(what: String, stepMs: Long = 0L, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            if (stepMs > 0) shadowOf(Looper.getMainLooper()).idleFor(stepMs, TimeUnit.MILLISECONDS) else shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** The engine callback the screen registered on its player (app.live.ui.PlayerCallback, mode 1). */
+    private fun PlayerActivity.engineCallback(): app.live.ui.PlayerCallback =
+        (player as ExoMediaPlayer).listeners.first() as app.live.ui.PlayerCallback
+
+    private fun PlayerActivity.mediaUri(): String? =
+        (player as? ExoMediaPlayer)?.exoPlayer?.currentMediaItem?.localConfiguration?.uri?.toString()
+
+    private fun key(a: PlayerActivity, code: Int) {
+        a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun playsTheServedStreamAndShowsTheTitle() {
+        val a = open("BV1st0001001", 10011L, play = true)
+        waitFor("the stream") { a.mediaUri() != null }
+        assertTrue(a.mediaUri()!!, a.mediaUri()!!.endsWith("/media/av/10011_80.wav"))
+        assertEquals("River animation #1", a.binding.titleView.text.toString())
+        assertEquals(1001L, a.aid)
+        assertTrue(a.player!!.playWhenReady)
+        assertEquals(View.GONE, a.binding.loadingView.visibility)
+    }
+
+    @Test
+    fun aVideoTheServerDoesNotHaveClosesThePlayer() {
+        val a = open("BV1nothere001")
+        waitFor("the error") { a.isFinishing }
+        assertEquals(null, a.mediaUri())
+    }
+
+    @Test
+    fun nextPartPlaysFromTheNextButton() {
+        val a = open("BV1st0001005")
+        waitFor("the stream") { a.mediaUri() != null }
+        assertEquals(10051L, a.cid)
+        assertEquals(2, a.playlistItems.size)
+        assertEquals("MultiPage", a.playlistCacheId)
+        a.binding.btnNext.performClick()
+        waitFor("the next part") { a.mediaUri()?.contains("/10052_") == true }
+        assertEquals(10052L, a.cid)
+        assertEquals(1, a.playlistIndex)
+    }
+
+    @Test
+    fun aListHandedOverByTokenPlaysItsNextVideo() {
+        val items = listOf(
+            app.player.PlaylistItem("BV1st0001002", 10021L, 1002L, null, "Lantern lifestyle #2", null),
+            app.player.PlaylistItem("BV1st0001003", 10031L, 1003L, null, "Harbor games #3", null),
+        )
+        val token = app.player.PlaylistTokens.buildPlaylistToken(items, 0, "Test", emptyList<Any>(), null)
+        val intent = Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java)
+            .putExtra("bvid", "BV1st0001002").putExtra("cid", 10021L).putExtra("aid", 1002L)
+            .putExtra("playlist_token", token).putExtra("playlist_index", 0)
+        val c = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        controller = c
+        val a = c.get()
+        a.pendingPlayWhenReady = false
+        waitFor("the stream") { a.mediaUri() != null }
+        assertEquals("Harbor games #3", a.binding.nextText.text.toString())
+        a.binding.btnNext.performClick()
+        waitFor("the next video") { a.bvid == "BV1st0001003" && a.mediaUri()?.contains("/10031_") == true }
+        assertEquals(1, a.playlistIndex)
+        assertEquals("Harbor games #3", a.binding.titleView.text.toString())
+    }
+
+    @Test
+    fun theNextPartPlaysWhenThePartEnds() {
+        val a = open("BV1st0001009", 10091L, play = true)
+        waitFor("the stream") { a.mediaUri() != null }
+        assertEquals("Comet games #9", a.binding.titleView.text.toString())
+        assertTrue(a.nextHintShown)
+        // the clock runs: the 1 s stand-in stream ends and the engine callback plays part 2
+        waitFor("part 2", stepMs = 100) { a.cid == 10092L && a.mediaUri()?.contains("/10092_") == true }
+        assertEquals(1, a.playlistIndex)
+    }
+
+    @Test
+    fun seekBarShowsTheSpriteThumbnail() {
+        val a = open("BV1st0001001", 10011L)
+        waitFor("the sprite sheets") { a.previewTarget != null }
+        assertEquals(100, a.previewTarget!!.times.size)
+        val bar = a.binding.seekProgress
+        bar.requestFocus()
+        bar.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        waitFor("the thumbnail", stepMs = 20) { a.binding.previewView.spriteFrame != null }
+        assertEquals(View.VISIBLE, a.binding.previewView.visibility)
+    }
+
+    @Test
+    fun bottomCardPanelPlaysARecommendation() {
+        val a = open("BV1st0001002", 10021L)
+        waitFor("recommendations") { a.relatedVideos != null }
+        a.binding.btnListPanel.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, a.binding.recommendPanel.visibility)
+        val adapter = a.binding.recommendList.adapter as PlayerCardAdapter
+        assertTrue(adapter.itemCount > 0)
+        val target = adapter.items[0]
+        assertTrue(target.bvid != "BV1st0001002")
+        a.binding.recommendList.measure(0, 0)
+        a.binding.recommendList.layout(0, 0, 960, 200)
+        a.binding.recommendList.getChildAt(0).performClick()
+        waitFor("the recommendation") { a.bvid == target.bvid && a.mediaUri()?.contains("/${target.cid}_") == true }
+    }
+
+    @Test
+    fun dpadDrivesTheOsd() {
+        val a = open("BV1st0001001", 10011L)
+        waitFor("the stream") { a.mediaUri() != null }
+        assertEquals(OsdState.Full, a.osdState)
+        key(a, KeyEvent.KEYCODE_BACK)
+        assertEquals(OsdState.Hidden, a.osdState)
+        assertEquals(View.GONE, a.binding.bottomBar.visibility)
+        key(a, KeyEvent.KEYCODE_DPAD_RIGHT)
+        // a 10 s step stops 0.5 s before the end of the 1 s stand-in stream
+        assertEquals(500L, a.player!!.currentPosition)
+        assertEquals(OsdState.Hidden, a.osdState)
+        key(a, KeyEvent.KEYCODE_DPAD_UP)
+        assertEquals(OsdState.Full, a.osdState)
+        assertTrue(a.binding.btnPlayPause.isFocused)
+        key(a, KeyEvent.KEYCODE_BACK)
+        key(a, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(a.player!!.playWhenReady)
+        // playing from a key shows the OSD (player_toggle_play_state_show_osd defaults to true)
+        assertEquals(OsdState.Full, a.osdState)
+        key(a, KeyEvent.KEYCODE_BACK)
+        key(a, KeyEvent.KEYCODE_BACK)
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun resumesFromHistoryAndBackPlaysFromTheStart() {
+        login()
+        runBlocking { ApiService.reportHistory(1001L, 120L, 391L, "android") }
+        val a = open("BV1st0001001", 10011L)
+        // once ready, the 120 s of the history are clamped to 0.5 s before the end of the 1 s stream
+        waitFor("the resume seek", stepMs = 50) { a.binding.resumeHint.visibility == View.VISIBLE }
+        assertEquals(500L, a.lastProgressMs)
+        assertEquals("已续播到上次播放位置（00:00），3秒内按返回从头播放", a.binding.resumeHint.text.toString())
+        key(a, KeyEvent.KEYCODE_BACK)
+        assertEquals(0L, a.player!!.currentPosition)
+        assertEquals(View.GONE, a.binding.resumeHint.visibility)
+    }
+
+    @Test
+    fun leavingThePlayerReportsHistoryAndHeartbeat() {
+        login()
+        val a = open("BV1st0001002", 10021L)
+        waitFor("the stream") { a.mediaUri() != null }
+        controller!!.pause().stop()
+        waitFor("the history entry") {
+            runBlocking { BiliApi.fetchHistory(null) }.items.filterIsInstance<blbl.cat3399.core.model.VideoCard>().any { it.aid == 1002L }
+        }
+        val online = runBlocking { BiliApi.fetchOnlineCount("BV1st0001002", 10021L) }
+        assertEquals("1", online.optJSONObject("data")!!.optString("total"))
+    }
+
+    @Test
+    fun likeCoinAndFollowFromTheOsdAreReadBack() {
+        login()
+        val a = open("BV1st0001001", 10011L)
+        waitFor("the stream") { a.mediaUri() != null }
+        a.binding.btnLike.performClick()
+        waitFor("the like") { a.isLiked && a.controlJob?.isActive != true }
+        assertTrue(runBlocking { ApiService.hasFlag("BV1st0001001", null) })
+        a.binding.btnCoin.performClick()
+        waitFor("the coin") { a.coinRemaining == 1 }
+        assertEquals(1L, runBlocking { ApiService.fetchStat("BV1st0001001", null) })
+        // the signed-in user follows the uploader already: the follow button unfollows
+        waitFor("the follow state") { a.attentionState == true }
+        a.binding.btnFollow.performClick()
+        waitFor("the unfollow") { a.attentionState == false && !a.isDolbyEnabled }
+        assertFalse(runBlocking { BiliApi.fetchSpaceAccInfo(1L) }.isFollowed)
+        assertEquals("关注", a.binding.btnFollow.contentDescription)
+    }
+
+    @Test
+    fun commentsPanelListsTheVideosCommentsAndAThread() {
+        val a = open("BV1st0001001", 10011L)
+        waitFor("the stream") { a.mediaUri() != null }
+        a.binding.btnComments.performClick()
+        val adapter = a.binding.commentsList.adapter as CommentListHolder
+        waitFor("the first comment page") { adapter.itemCount == 20 }
+        assertEquals(View.VISIBLE, a.binding.commentsPanel.visibility)
+        assertEquals("Comment 1 on the river video", adapter.comments.first { it.rpid == 7000L }.message)
+        app.player.PlayerUtils.loadNextPage(a)
+        waitFor("the second page") { adapter.itemCount == 27 }
+        app.player.PlayerUtils.showReplyPanel(a, true, adapter.comments.first { it.rpid == 7000L })
+        val thread = a.binding.repliesList.adapter as CommentListHolder
+        waitFor("the thread") { thread.itemCount == 5 }
+        assertTrue(thread.comments[0].isThreadRoot)
+    }
+
+    @Test
+    fun danmakuButtonTurnsTheOverlayOff() {
+        val a = open("BV1st0001001", 10011L)
+        waitFor("the first danmaku segment") { a.selectedIds.contains(1) }
+        // segment 1 holds the first 360 s: 33 of the part's 40 danmaku, all shown
+        assertEquals(33, a.cacheMap[1]!!.size)
+        a.binding.btnDanmaku.performClick()
+        assertFalse(a.playbackState.danmaku.enabled)
+        assertEquals(View.GONE, a.binding.danmakuView.visibility)
+        assertFalse(app.net.api.AppSession.prefs.sharedPreferences.getBoolean("danmaku_enabled", true))
+    }
+
+    @Test
+    fun subtitleAndSkipSegmentsFollowThePosition() {
+        val a = open("BV1st0001001", 10011L)
+        waitFor("the subtitle and the segments") { a.subtitleHelper != null && a.skipSegments.size == 2 }
+        assertEquals(2, a.binding.seekProgress.segments.size)
+        app.player.PlayerUtils.toggleSubtitle(a)
+        val line = a.binding.root.findViewById<android.widget.TextView>(blbl.cat3399.R.id.tv_subtitle_line)!!
+        a.engineCallback().onSeekProgress(1_500L)
+        assertEquals("你好", line.text.toString())
+        assertEquals(View.VISIBLE, line.visibility)
+        a.engineCallback().onSeekProgress(4_000L)
+        assertEquals(View.GONE, line.visibility)
+        a.engineCallback().onSeekProgress(6_000L)
+        assertEquals("已跳过sponsor", a.binding.noticeText.text.toString())
+        assertEquals(1, a.skippedSegmentIds.size)
+    }
+}
