@@ -28,4 +28,17 @@ public final class s_2 {
     public static int Y(long value) {
         return Ints.saturatedCast(value);
     }
+
+    /** Merged app helper: the label of a subtitle language code (the code itself when it has none). */
+    public static String f0(String lang) {
+        switch (lang) {
+            case "auto": return "自动";
+            case "zh-Hans": return "中文（简体）";
+            case "zh-Hant": return "中文（繁体）";
+            case "en": return "英语";
+            case "ja": return "日语";
+            case "ko": return "韩语";
+            default: return lang;
+        }
+    }
 }

@@ -677,7 +677,7 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
             case 10:
                 return !((LiveGridFragment) target).loadTracker.state.loading;
             case 15:
-                return !((TypedListFragment) target).paging.state.loading;
+                return !((TypedListFragment) target).loader.state.loading;
             case 16:
                 return !((FavFolderDetailFragment) target).loading;
             case 17:
@@ -1198,7 +1198,7 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
                 ((LiveGridFragment) target).loadPage(false);
                 break;
             case 15:
-                ((TypedListFragment) target).loadPage(false);
+                ((TypedListFragment) target).requestPage(false);
                 return;
             case 16:
                 ((FavFolderDetailFragment) target).loadPage(false);

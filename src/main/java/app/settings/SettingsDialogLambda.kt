@@ -71,7 +71,7 @@ class SettingsDialogLambda(
                 val flag = (second as () -> Any?)() as Boolean?
                 val onItem = third as (Any?) -> Any?
                 val onAction = fourth as (Any?, Any?) -> Any?
-                PlayerUtils.buildCards(cards, value, flag, onItem, onAction)
+                PlayerUtils.submitCards(cards as List<blbl.cat3399.core.model.VideoCard>, value, flag, onItem as Any as kotlin.jvm.functions.Function1<Any?, String>, onAction as Any as suspend (Int) -> app.player.VideoCardPlaylistPage)
             }
         }
     }

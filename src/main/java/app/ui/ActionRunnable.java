@@ -189,7 +189,7 @@ public final class ActionRunnable implements Runnable {
                 TypedListFragment fragment = (TypedListFragment) target;
                 // Kind 7 resets paging only if the view has not been rebuilt since posting and the
                 // fragment is visible.
-                if (fragment.binding == argument && fragment.isVisibleNow()) {
+                if (fragment.binding == argument && fragment.isResumed()) {
                     InfiniteScrollHelper helper2 = fragment.scrollHelper;
                     if (helper2 != null) {
                         helper2.reset();
