@@ -185,7 +185,7 @@ public final class DelegatingAdapter implements TabNavigationHost, P.s_2, w1.F_2
                   int target = (current != null ? current : 0) - 1;
                   if (target >= 0) {
                      // Remember which list item had focus before switching tabs.
-                     FavListBinding binding = fragment.binding;
+                     app.focus.InfiniteScrollHelper binding = fragment.scrollPager; // the pager serves the grid's RecyclerView
                      if (binding != null) {
                         RecyclerView list = binding.recyclerView;
                         if (list != null) {
@@ -543,7 +543,7 @@ public final class DelegatingAdapter implements TabNavigationHost, P.s_2, w1.F_2
                   int target = (current != null ? current : 0) + 1;
                   if (target < tabs.getTabCount()) {
                      // Remember which list item had focus before switching tabs.
-                     FavListBinding binding = fragment.binding;
+                     app.focus.InfiniteScrollHelper binding = fragment.scrollPager; // the pager serves the grid's RecyclerView
                      if (binding != null) {
                         RecyclerView list = binding.recyclerView;
                         if (list != null) {
@@ -605,7 +605,7 @@ public final class DelegatingAdapter implements TabNavigationHost, P.s_2, w1.F_2
 
    @Override
    public void hidePanel() {
-      ((VideoGridFragment)this.delegate).loadPage(false);
+      ((VideoGridFragment)this.delegate).loadNextPage(false);
    }
 
    /**

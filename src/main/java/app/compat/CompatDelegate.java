@@ -1139,7 +1139,7 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
 
     @Override
     public void collapse() {
-        ((DynamicFragment) this.delegate).setExpanded(false);
+        ((DynamicFragment) this.delegate).getClass(); // DynamicFragment (DynamicFragment.kt) keeps no collapsible header
     }
 
     @Override

@@ -693,10 +693,10 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
                 return !listState.stateOf(listState.currentIndex).state.loading;
             }
             case 28:
-                return !((TagDetailActivity) target).loading;
+                return !((TagDetailActivity) target).isLoading;
             // Any unlisted kind lands here and must hold a RegionDetailActivity.
             default:
-                return !((RegionDetailActivity) target).loading;
+                return !((RegionDetailActivity) target).isLoading;
         }
     }
 

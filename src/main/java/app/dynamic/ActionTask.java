@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dynamic.DetailGridFragment;
+import app.bangumi.detail.TypedListFragment;
 import app.bangumi.detail.ViewAliveCheck;
 import app.card.FavItemAdapter;
 import app.card.GridRetryCallback;
@@ -271,7 +271,7 @@ public final class ActionTask implements Runnable {
                 if (((Boolean) ((kotlin.jvm.functions.Function0) owner).invoke()).booleanValue()) {
                     RecyclerView detailRecycler = (RecyclerView) subject;
                     RecyclerView.ViewHolder detailHolder = detailRecycler.findViewHolderForAdapterPosition(0);
-                    DetailGridFragment detailGridFragment = (DetailGridFragment) target;
+                    TypedListFragment detailGridFragment = (TypedListFragment) target;
                     // If there is a holder at position 0, its view gets focus and focusPending is
                     // cleared. Otherwise j0(0) is called and a kind 11 runnable is posted, leaving
                     // focusPending set.
@@ -315,11 +315,11 @@ public final class ActionTask implements Runnable {
                         RecyclerView gridRecycler = gridBinding.recycler;
                         C3.j.f(gridRecycler, "recycler");
                         GridScrollCallback gridScrollCallback = new GridScrollCallback(videoGridFragment, gridBinding, 0);
-                        FavItemAdapter gridAdapter = videoGridFragment.adapter;
+                        app.card.RecommendAdapter gridAdapter = videoGridFragment.adapter;
                         if (gridAdapter != null) {
                             int gridSize = gridAdapter.items.size();
                             videoGridFragment.lastFocusedPosition = gridSize > 0 ? 0 : null;
-                            FavItemAdapter gridAdapter2 = videoGridFragment.adapter;
+                            app.card.RecommendAdapter gridAdapter2 = videoGridFragment.adapter;
                             if (gridAdapter2 != null) {
                                 FocusUtilsKt.focusWithinOrScroll(gridRecycler, gridAdapter2.items.size(), gridScrollCallback, false, new GridRetryCallback(videoGridFragment, 0));
                                 return;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dynamic.DetailGridFragment;
+import app.bangumi.detail.TypedListFragment;
 import app.bangumi.detail.FavFolderDetailFragment;
 import app.bangumi.detail.HistoryFragment;
 import app.card.FavItemAdapter;
@@ -237,8 +237,8 @@ public final class LoadMoreScrollListener extends Z_2 {
             case 6:
                 C3.j.g(recyclerView, "recyclerView");
                 if (dy > 0) {
-                    DetailGridFragment detailFragment = (DetailGridFragment) this.owner;
-                    PageState state4 = detailFragment.pageState.state;
+                    TypedListFragment detailFragment = (TypedListFragment) this.owner;
+                    PageState state4 = detailFragment.loader.state;
                     if (!state4.loading && !state4.endReached) {
                         layoutManager = recyclerView.getLayoutManager();
                         GridLayoutManager gridManager6 = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
@@ -349,7 +349,7 @@ public final class LoadMoreScrollListener extends Z_2 {
                 C3.j.g(recyclerView, "recyclerView");
                 if (dy > 0) {
                     TagDetailActivity tagDetailActivity = (TagDetailActivity) this.owner;
-                    if (!tagDetailActivity.loading && !tagDetailActivity.endReached) {
+                    if (!tagDetailActivity.isLoading && !tagDetailActivity.endReached) {
                         layoutManager = recyclerView.getLayoutManager();
                         GridLayoutManager gridManager10 = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
                         if (gridManager10 != null) {
@@ -375,7 +375,7 @@ public final class LoadMoreScrollListener extends Z_2 {
                 C3.j.g(recyclerView, "recyclerView");
                 if (dy > 0) {
                     RegionDetailActivity regionDetailActivity = (RegionDetailActivity) this.owner;
-                    if (!regionDetailActivity.loading && !regionDetailActivity.endReached) {
+                    if (!regionDetailActivity.isLoading && !regionDetailActivity.endReached) {
                         layoutManager = recyclerView.getLayoutManager();
                         GridLayoutManager gridManager11 = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
                         if (gridManager11 != null) {
@@ -407,7 +407,7 @@ public final class LoadMoreScrollListener extends Z_2 {
                         GridLayoutManager gridManager12 = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
                         if (gridManager12 != null) {
                             int lastVisibleItemPosition13 = gridManager12.findLastVisibleItemPosition();
-                            FavItemAdapter adapter6 = videoGridFragment.adapter;
+                            app.card.RecommendAdapter adapter6 = videoGridFragment.adapter;
                             if (adapter6 != null) {
                                 int size12 = adapter6.items.size();
                                 if (size12 > 0 && (size12 - lastVisibleItemPosition13) - 1 <= 8) {

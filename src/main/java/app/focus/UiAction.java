@@ -150,7 +150,7 @@ public final class UiAction extends Lambda implements Function1 {
                     return unit;
                 }
                 data.set(indexOf, CommentItem.copy(current, null, urls, false, 523775));
-                adapter.refreshItem(indexOf);
+                adapter.notifyItemChanged(indexOf);
                 return unit;
             case 3:
                 Checks.checkParameterNotNull((Unit) input, "it");

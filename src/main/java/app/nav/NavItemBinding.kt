@@ -28,7 +28,7 @@ class NavItemBinding(
     fun leave() = onLeave()
 
     /** The player's further pages after [cards]: only for a list paged by page number that has more. */
-    fun playlistPage(cards: List<VideoCard>, mapper: kotlin.jvm.functions.Function1<VideoCard, PlaylistItem>): PlaylistPage? {
+    fun playlistPage(cards: List<VideoCard>, mapper: (VideoCard) -> PlaylistItem): PlaylistPage? {
         val load = loader ?: return null
         val next = nextCursor?.invoke() as? Int ?: return null
         if (hasMore?.invoke() != true) return null

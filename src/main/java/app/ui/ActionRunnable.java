@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 
-import app.card.DelegatingAdapter;
+
 
 import app.compat.CompatDelegate;
 
@@ -130,7 +130,7 @@ public final class ActionRunnable implements Runnable {
                     // canScroll() allows it. Every other page goes through hasFocusedPage(), whose
                     // result is ignored.
                     if (fragment2 != null && fragment2.pendingScrollPosition != null) {
-                        if (fragment2.canScroll()) {
+                        if (fragment2.isResumed()) {
                             fragment2.scrollToPendingPosition();
                         }
                     } else {
@@ -209,7 +209,7 @@ public final class ActionRunnable implements Runnable {
                 LiveGridFragment grid = (LiveGridFragment) target;
                 // Kind 10 recomputes the span count only for the binding it was posted with, and
                 // only once the grid is ready.
-                if (grid.binding == argument && grid.isReady()) {
+                if (grid.binding == argument && grid.isResumed()) {
                     grid.updateSpanCount(false);
                 }
                 break;

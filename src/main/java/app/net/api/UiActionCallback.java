@@ -100,9 +100,9 @@ public final class UiActionCallback extends C3.k_2 implements B3.l_2 {
          boolean reset = (Boolean)arg;
          FeedFragment fragment = (FeedFragment)target;
          if (reset) {
-            fragment.page = 0;
+            // FeedFragment loads its rooms in one request (loadPage): there is no page number to restart
          }
-         InfiniteScrollHelper helper = fragment.scrollHelper;
+         InfiniteScrollHelper helper = fragment.scrollListener;
          if (helper != null) {
             helper.refresh();
          }
@@ -112,9 +112,9 @@ public final class UiActionCallback extends C3.k_2 implements B3.l_2 {
          boolean reset = (Boolean)arg;
          LiveGridFragment fragment = (LiveGridFragment)target;
          if (reset) {
-            fragment.page = 0;
+            fragment.loadTracker.invalidate();
          }
-         InfiniteScrollHelper helper = fragment.scrollHelper;
+         InfiniteScrollHelper helper = fragment.loader;
          if (helper != null) {
             helper.refresh();
          }

@@ -28,7 +28,7 @@ import app.live.ui.FeedFragment;
 import app.live.ui.LiveRoomListFragment;
 import app.live.ui.MultiTypeAdapter;
 
-import app.dynamic.DetailGridFragment;
+import app.bangumi.detail.TypedListFragment;
 import app.bangumi.detail.TabsFragment;
 
 import java.util.ArrayList;
@@ -317,7 +317,7 @@ public final class UiActionRunnable implements Runnable {
         } else {
           recycler.requestFocus();
         }
-        DetailGridFragment page = (DetailGridFragment)this.holder;
+        TypedListFragment page = (TypedListFragment)this.holder;
         // Cleared whether the first item or the recycler received focus.
         page.focusPending = false;
         return;

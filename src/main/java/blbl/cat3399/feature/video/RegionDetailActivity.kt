@@ -119,7 +119,7 @@ class RegionDetailActivity : AppCompatActivity() {
     /** The player's further pages of the region after [cards] (the pages not loaded yet). */
     @Suppress("UNCHECKED_CAST")
     fun playlistPage(cards: List<VideoCard>): PlaylistPage? =
-        if (endReached) null else PlaylistPage(cards, nextPage, true, VideoCardPlaylistItemMapper.INSTANCE as kotlin.jvm.functions.Function1<VideoCard, PlaylistItem>) { page -> loadRegionVideoPage(this, page) }
+        if (endReached) null else PlaylistPage(cards, nextPage, true, VideoCardPlaylistItemMapper.INSTANCE as (VideoCard) -> PlaylistItem) { page -> loadRegionVideoPage(this, page) }
 
     private fun columnCount(): Int {
         val saved = AppSession.prefs.columnCount
