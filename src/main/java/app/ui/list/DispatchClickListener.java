@@ -9,8 +9,6 @@ import card.TagAdapter;
 
 import app.focus.ToastUtils;
 
-import loadSubtitles.PlayerStatus;
-
 import app.model.FollowingEntry;
 import app.model.VideoTag;
 import blbl.cat3399.core.model.VideoCard;
@@ -41,7 +39,7 @@ public final class DispatchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PlayerStatus playerStatus = null;
+        Object playerStatus = null;
         Object status = null;
         Object item = this.item;
         Object target = this.target;
@@ -79,8 +77,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (status == null) {
                     ToastUtils.showShortToast(playerActivity, "当前播放器内核不支持字幕");
                 } else {
-                    playerActivity.toggleSubtitle(playerStatus);
-                    PlayerUtils.refresh(playerActivity, true);
+                    PlayerUtils.toggleSubtitle(playerActivity);
+                    PlayerUtils.refreshSubtitleButton(playerActivity);
                 }
                 return;
             case 3:
@@ -102,12 +100,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 C3.j.g(holder, "this$0");
                 VideoCard videoCard = (VideoCard) item;
                 C3.j.g(videoCard, "$item");
-                int position = holder.b();
+                int position = holder.getBindingAdapterPosition();
                 // A position of -1 skips the callback. Otherwise the callback also receives
                 // whether the card root has focus at the moment of the click.
                 Integer valueOf = position == -1 ? null : Integer.valueOf(position);
                 if (valueOf != null) {
-                    holder.onTagClick.a(videoCard, valueOf, Boolean.valueOf(holder.binding.root.isFocused()));
+                    holder.onTagClick.invoke(videoCard, valueOf, Boolean.valueOf(holder.binding.root.isFocused()));
                 }
                 return;
             default:
@@ -115,7 +113,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 C3.j.g(tagAdapter, "this$0");
                 VideoTag tag = (VideoTag) item;
                 C3.j.g(tag, "$tag");
-                tagAdapter.onTagClick.b(tag);
+                tagAdapter.onTagClick.invoke(tag);
                 return;
         }
     }

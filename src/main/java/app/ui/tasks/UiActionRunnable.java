@@ -21,7 +21,7 @@ import category.CategoryFragment;
 import app.category.CategoryStateMapper;
 import app.category.TabKeyListener;
 
-import app.player.layout.RecyclerPageBinding;
+import app.player.layout.FavListBinding;
 import app.player.layout.TabPageBinding;
 
 import app.live.ui.FeedFragment;
@@ -279,14 +279,13 @@ public final class UiActionRunnable implements Runnable {
       }
       case 9: {
         FeedFragment fragment = (FeedFragment)this.target;
-        if (fragment.binding == (RecyclerPageBinding)this.argument && fragment.isResumed()) {
-          if (fragment.focusPending) {
-            // The pending request is cancelled and dropped before focusing, so it cannot move
-            // focus afterwards.
-            fragment.focusPending = false;
-            fragment.cancelPendingRequest();
-            fragment.pendingRequest = null;
-            RecyclerPageBinding binding = (RecyclerPageBinding)this.holder;
+        if (fragment.binding == (FavListBinding)this.argument && fragment.isResumed()) {
+          if (fragment.pendingContentFocus) {
+            // The pending item scroll is dropped before focusing, so it cannot move focus
+            // afterwards.
+            fragment.pendingContentFocus = false;
+            fragment.pendingScrollPosition = null;
+            FavListBinding binding = (FavListBinding)this.holder;
             RecyclerView recycler = (RecyclerView)binding.recycler;
             Intrinsics.f((Object)recycler, (String)"recycler");
             DispatchLambda layout_manager_callback = new DispatchLambda(4, fragment, binding);
@@ -297,8 +296,8 @@ public final class UiActionRunnable implements Runnable {
             }
             FocusUtilsKt.focusWithinOrScroll(recycler, adapter.items.size(), layout_manager_callback, false, new UiActionCallback(fragment, 6));
           } else {
-            fragment.refreshFocus();
-            fragment.updateViews();
+            fragment.scrollToPendingPosition();
+            fragment.applyPendingFocus();
           }
         }
         return;
@@ -325,7 +324,7 @@ public final class UiActionRunnable implements Runnable {
       case 12: {
         TabsFragment outer = (TabsFragment)this.target;
         if (outer.binding == (TabPageBinding)this.argument) {
-          app.bangumi.detail.PrefFlagProvider state_mapper = app.bangumi.detail.PrefFlagProvider.PREFS_CHECK;
+          CategoryStateMapper state_mapper = CategoryStateMapper.INSTANCE;
           app.bangumi.detail.FocusStateMapper callback = app.bangumi.detail.FocusStateMapper.LOG_TAB_FOCUS;
           UserScaleTabLayout tl = (UserScaleTabLayout)this.holder;
           FocusUtilsKt.setupTabFocusListeners(tl, state_mapper, callback);
