@@ -25,11 +25,11 @@ internal suspend fun coinVideoTask(
                 request,
                 request5.cid,
                 2,
-            ),
+            ) as () -> Boolean,
         )
         // Liked, coin count and favored are all taken from the returned state, not from what was
         // requested.
-        val state = summary.state
+        val state = summary.tripleState
         request5.isLiked = state.liked
         request5.coinCount = state.coinCount
         request5.isFavored = state.favored

@@ -13,14 +13,14 @@ suspend fun bitmapDecodeTask(
 ): Bitmap =
     synchronized(cache.lock) { cache.cache[index] }
         ?: if (bytes.isEmpty()) {
-            VideoShotCache.placeholderBitmap.value
+            VideoShotCache.placeholderBitmap.value as Bitmap
         } else {
             val deferred =
                 cache.inFlight.getOrPut(index) {
-                    scope.async(Dispatchers.IO) { VideoShotDecodeLoader(index, cache, bytes) }
-                }
+                    scope.async(Dispatchers.IO) { VideoShotDecodeLoader(index, cache, null, bytes).invokeSuspend(Unit) as Bitmap }
+                } as kotlinx.coroutines.Deferred<*>
             try {
-                deferred.await()
+                deferred.await() as Bitmap
             } finally {
                 // Removed even on failure or cancellation, so a later call decodes again.
                 cache.inFlight.remove(index)

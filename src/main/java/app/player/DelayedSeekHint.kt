@@ -5,7 +5,7 @@ import blbl.cat3399.R
 import kotlinx.coroutines.delay
 
 private suspend fun PlayerGestureController.showDelayedSeekHint() {
-        delay(longPressDelayMs)
+        delay(longPressTimeout)
         // After the long-press delay, stop if the touch ended, is locked, became another gesture,
         // or already changed speed.
         if (!hasPendingSeek || touchLocked || gestureMode != GestureMode.None || speedOverridden) return
@@ -14,8 +14,8 @@ private suspend fun PlayerGestureController.showDelayedSeekHint() {
 
         val player = activity.player ?: return
         val vol = PlayerUtils.currentVolume(activity)
-        originalSpeed = player.volume
-        originalLongPressEnabled = player.isReady
+        originalSpeed = player.playbackSpeed
+        savedSetting = player.playWhenReady
         // Setting these flags before acting makes any later run of the checks above return early.
         speedOverridden = true
         touchLocked = true

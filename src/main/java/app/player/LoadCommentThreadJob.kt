@@ -32,7 +32,7 @@ internal suspend fun loadCommentThreadJob(
         // untouched.
         if (roots.isEmpty()) {
             activity.isHoldingSeek = true
-            activity.hintView?.hide()
+            activity.hintView?.setLoading(false)
             return
         }
 

@@ -51,7 +51,7 @@ class LoadDanmakuCommentsJob(
             // An empty page marks the end of the list.
             if (comments.isEmpty()) {
                 activity.isAutoNextEnabled = true
-                activity.commentController?.markEnd()
+                activity.commentController?.setLoading(false)
             } else {
                 activity.scaleMode = page
                 activity.historyList.addAll(comments)

@@ -31,10 +31,10 @@ internal suspend fun PlayerActivity.watchStall() {
         runCatching { mainThread.stackTrace.toList() }
             .getOrDefault(emptyList())
             .asSequence()
-            .filterNot(TaggedFunction.internalFrameFilter)
+            .filterNot(TaggedFunction.internalFrameFilter as (StackTraceElement) -> Boolean)
             .take(14)
             .toList()
-            .let { list -> if (list.isEmpty()) "(empty)" else list.joinToString(" <- ", transform = TaggedFunction.frameFormatter) }
+            .let { list -> if (list.isEmpty()) "(empty)" else list.joinToString(" <- ", transform = TaggedFunction.frameFormatter as (StackTraceElement) -> CharSequence) }
 
     logExitTrace("stall:$phase", "waited=${waitedMs}ms start=${currentTag.orEmpty()} mainState=$mainState top=$frames")
 }

@@ -495,6 +495,13 @@ class PlayerActivity : app.focus.BaseActivity() {
     @JvmField var isPlaybackPaused: Boolean = false
     @JvmField var isDanmakuEnabled: Boolean = false
     @JvmField var isReleasing: Boolean = false
+    /** After the player started another screen: when onPause / onStop came (elapsedRealtime), 0 before. */
+    @JvmField var lastHeartbeatMs2: Long = 0L
+    @JvmField var lastBackgroundMs: Long = 0L
+    /** When the started screen drew its first frame (elapsedRealtime), 0 before. */
+    @JvmField var lastSyncTimeMs: Long = 0L
+    /** What started the other screen. */
+    @JvmField var currentTag: String? = null
     @JvmField var autoRefreshToken: Int = 0
     @JvmField var cleanupRequested: Boolean = false
     /** Last play-URL reload (elapsedRealtime). */
