@@ -59,7 +59,8 @@ public class InfiniteScrollHelperTest {
         recycler.setLayoutManager(new LinearLayoutManager(activity));
         recycler.setAdapter(rows);
         activity.setContentView(recycler, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 500));
-        ShadowLooper.idleMainLooper();
+        // The clock of a device that has been up a while: no D-pad key was pressed just now.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return recycler;
     }
 
@@ -89,12 +90,16 @@ public class InfiniteScrollHelperTest {
         Rows rows = new Rows(PAGE);
         RecyclerView recycler = list(activity, rows);
         InfiniteScrollHelper[] helper = new InfiniteScrollHelper[1];
+        boolean[] loading = {false};
         helper[0] = new InfiniteScrollHelper(recycler, () -> {
-            // The page arrives later, as from the network.
+            // Like the list screens, one page at a time; it arrives later, as from the network.
+            if (loading[0]) return Unit.INSTANCE;
+            loading[0] = true;
             recycler.postDelayed(() -> {
                 int old = rows.count;
                 rows.count += PAGE;
                 rows.notifyItemRangeInserted(old, PAGE);
+                loading[0] = false;
             }, 50);
             return Unit.INSTANCE;
         }, new LoadTrigger(0, () -> true, false));
@@ -109,7 +114,7 @@ public class InfiniteScrollHelperTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         assertEquals(2 * PAGE, rows.getItemCount());
-        View focused = activity.getCurrentFocus();
+        View focused = activity.getWindow().getDecorView().findFocus();
         assertEquals("focus is on the first new item", PAGE, recycler.getChildAdapterPosition(focused));
     }
 }

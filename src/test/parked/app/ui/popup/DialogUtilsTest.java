@@ -25,8 +25,11 @@ public class DialogUtilsTest {
     private static View button(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !text.contentEquals(((android.widget.TextView) v).getText()));
         assertEquals(1, found.size());
-        return found.get(0);
+        View v = found.get(0);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
     }
 
     @Test

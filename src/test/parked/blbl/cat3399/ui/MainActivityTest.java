@@ -122,8 +122,9 @@ public class MainActivityTest {
     ActivityController<MainActivity> controller = start(true);
     MainActivity activity = controller.get();
     RecyclerView sidebar = activity.binding.recycler;
-    for (String title : new String[] {"搜索", "推荐", "分类", "动态", "直播", "我的"}) {
-      assertNotNull(title, findText(sidebar, title));
+    String[] titles = {"搜索", "推荐", "分类", "动态", "直播", "我的"};
+    for (int i = 0; i < titles.length; i++) {
+      assertEquals(titles[i], ((app.ui.actions.NavItem) activity.navAdapter.items.get(i)).title);
     }
     assertEquals(Integer.valueOf(MainActivity.NAV_HOME), activity.selectedNavId);
     assertTrue(activity.currentContent() instanceof HomeFragment);
@@ -135,10 +136,14 @@ public class MainActivityTest {
     assertTrue("right goes into the section", inside(activity.getCurrentFocus(), activity.binding.contentFrame));
 
     press(activity, KeyEvent.KEYCODE_BACK);
-    assertTrue("back returns to the sidebar", inside(activity.getCurrentFocus(), activity.binding.sidebar));
+    HomeFragment home = (HomeFragment) activity.currentContent();
+    assertTrue("back first goes to the section's tabs", inside(activity.getCurrentFocus(), home.binding.tabLayout));
+    press(activity, KeyEvent.KEYCODE_BACK);
+    assertTrue("back from the tabs returns to the sidebar", inside(activity.getCurrentFocus(), activity.binding.sidebar));
     assertTrue(inside(findText(sidebar, "推荐"), activity.getCurrentFocus()));
 
-    click(activity, "分类");
+    // Only the selected entry shows its title: the others are clicked by position.
+    assertTrue(sidebar.findViewHolderForAdapterPosition(MainActivity.NAV_CATEGORY).itemView.performClick());
     settleUntil(() -> false);
     assertEquals(Integer.valueOf(MainActivity.NAV_CATEGORY), activity.selectedNavId);
     assertTrue(activity.currentContent() instanceof category.CategoryFragment);
