@@ -188,11 +188,15 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
         updateUserButton();
         // The first focus goes to the selected entry once the sidebar is laid out; the screen is
         // driven by the D-pad, so a window that starts in touch mode leaves it.
+        // The disclaimer opens after that, so that closing it gives the focus back to the sidebar.
         OneShotPreDrawListener.add(list, () -> {
             list.requestFocusFromTouch();
             new MainFocusTask(this, Math.max(navAdapter.getSelectedPosition(), 0), 4).run();
+            showDisclaimer(prefs);
         });
+    }
 
+    private void showDisclaimer(Preferences prefs) {
         if (!prefs.sharedPreferences.getBoolean("disclaimer_accepted", false)) {
             disclaimerDialog = DialogUtils.showConfirmDialog(StartupInitializer.disclaimerInitializer, new LogoutAction(this, 1),
                     new LogoutAction(this, 0), this, "免责声明",

@@ -161,7 +161,9 @@ public class MainActivityTest {
 
     MainActivity accepted = start(false).get();
     click(accepted, "同意");
+    settleUntil(() -> false);
     assertFalse(accepted.isFinishing());
+    assertTrue("the sidebar has the focus again", inside(accepted.getCurrentFocus(), accepted.binding.sidebar));
     assertTrue(AppSession.prefs.sharedPreferences.getBoolean("disclaimer_accepted", false));
     assertTrue(findText(accepted.getWindow().getDecorView(), "免责声明") == null);
   }
