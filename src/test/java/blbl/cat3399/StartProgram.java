@@ -84,7 +84,16 @@ public class StartProgram {
       int code = KeyEvent.keyCodeFromString(key.startsWith("KEYCODE_") ? key : "KEYCODE_" + key);
       if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key " + key);
       long now = SystemClock.uptimeMillis();
-      activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+      // As on a device: the Activity and its views see the key first, and an arrow key that
+      // nobody takes moves the focus to the next view in that direction.
+      boolean taken = activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+      int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+          : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+      View focused = activity.getWindow().getDecorView().findFocus();
+      if (!taken && direction != 0 && focused != null) {
+        View next = focused.focusSearch(direction);
+        if (next != null) next.requestFocus(direction);
+      }
       activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
       settle();
       report(activity, ++step, key);
@@ -102,7 +111,7 @@ public class StartProgram {
 
   private static void report(Activity activity, int step, String key) throws Exception {
     View root = activity.getWindow().getDecorView();
-    View focus = activity.getCurrentFocus();
+    View focus = root.findFocus();
     System.out.println("[start] step " + step + " (" + key + ") activity=" + activity.getClass().getSimpleName()
         + " focus=" + describe(focus));
     List<String> texts = new ArrayList<>();
@@ -126,7 +135,9 @@ public class StartProgram {
     } catch (RuntimeException e) {
       id = String.valueOf(v.getId());
     }
-    String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+    List<String> inside = new ArrayList<>();
+    collectTexts(v, inside);
+    String text = inside.isEmpty() ? "" : " \"" + inside.get(0) + "\"";
     return v.getClass().getSimpleName() + (id.isEmpty() ? "" : "#" + id) + text;
   }
 
