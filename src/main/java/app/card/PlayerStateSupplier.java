@@ -24,7 +24,7 @@ public final class PlayerStateSupplier extends Lambda implements Function0 {
          case 0:
             boolean readyFirst;
             // False without calling y() when there is no binding.
-            if (this.owner.binding != null && this.owner.isResumed()) {
+            if (this.owner.getView() != null && this.owner.isResumed()) {
                readyFirst = true;
             } else {
                readyFirst = false;
@@ -33,7 +33,7 @@ public final class PlayerStateSupplier extends Lambda implements Function0 {
             return readyFirst;
          case 1:
             boolean readySecond;
-            if (this.owner.binding != null && this.owner.isResumed()) {
+            if (this.owner.getView() != null && this.owner.isResumed()) {
                readySecond = true;
             } else {
                readySecond = false;

@@ -41,7 +41,7 @@ public final class ScrollFocusRunnable implements Runnable {
             // The position is passed with bounds 0 and count - 1. count is at least 1 here, so the
             // upper bound is never negative.
             int target = G3.d_2.f(this.position, 0, count - 1);
-            LongPressActionProvider fallback = LongPressActionProvider.DEFAULT;
+            LongPressActionProvider fallback = LongPressActionProvider.noopCallback;
             FocusUtilsKt.requestFocusWithRetry(this.recyclerView, target, false, this.onFocus, fallback);
          }
       }
