@@ -34,7 +34,7 @@ public final class ActivityRunnable implements Runnable {
                     InfiniteScrollHelper helper = player.hintView;
                     // A helper that is null is skipped without error.
                     if (helper != null) {
-                        helper.update();
+                        helper.refresh();
                     }
                 }
                 break;
@@ -44,7 +44,7 @@ public final class ActivityRunnable implements Runnable {
                 if (!activity2.isFinishing() && !activity2.isDestroyed()) {
                     InfiniteScrollHelper helper2 = player2.commentController;
                     if (helper2 != null) {
-                        helper2.update();
+                        helper2.refresh();
                     }
                 }
                 break;
@@ -54,7 +54,7 @@ public final class ActivityRunnable implements Runnable {
                 if (!activity3.isFinishing() && !activity3.isDestroyed()) {
                     InfiniteScrollHelper helper3 = player3.hintView;
                     if (helper3 != null) {
-                        helper3.update();
+                        helper3.refresh();
                     }
                 }
                 break;

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import M.FollowingBinding;
+import app.ui.tasks.FollowingBinding;
 import blbl.cat3399.feature.player.PlayerActivity;
 import app.ui.list.VideoListFragment;
 import app.card.FavItemAdapter;
@@ -35,7 +35,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
                 // Only downward scrolls count, so scrolling up or a pass with dy 0 never asks for
                 // a page.
                 if (dy > 0 && PlayerUtils.canLoadMore(activity) && !PlayerUtils.isPlaylistMode(activity)) {
-                    kotlinx.coroutines.Job overlayState = activity.settingsPanel;
+                    kotlinx.coroutines.Job overlayState = activity.getSettingsPanel();
                     // Paging is held back while overlayState.a() is true or auto-next is on.
                     if (!(overlayState == null ? false : overlayState.isActive()) && !activity.isAutoNextEnabled) {
                         RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
@@ -59,7 +59,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
                 PlayerActivity activity = (PlayerActivity) this.host;
                 CommentListHolder listState = (CommentListHolder) this.holder;
                 if (dy > 0 && PlayerUtils.canLoadMore(activity) && PlayerUtils.isPlaylistMode(activity)) {
-                    kotlinx.coroutines.Job overlayState = activity.likeButton;
+                    kotlinx.coroutines.Job overlayState = activity.getLikeButton();
                     // In playlist mode the same six-row margin loads the previous page instead.
                     if (!(overlayState == null ? false : overlayState.isActive()) && !activity.isHoldingSeek) {
                         RecyclerView.LayoutManager layoutManager = view.getLayoutManager();

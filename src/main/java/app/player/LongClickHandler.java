@@ -34,7 +34,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 C3.j.g(this$0, "this$0");
                 VideoCard card = (VideoCard) this.item;
                 C3.j.g(card, "$item");
-                int position = this$0.b();
+                int position = this$0.getBindingAdapterPosition();
                 Integer currentPosition = position;
                 // A position of -1 is treated as no position. Returning false leaves the long
                 // click unconsumed.
@@ -42,7 +42,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                     currentPosition = null;
                 }
                 return currentPosition != null
-                    ? ((Boolean) this$0.onOverlayAction.g(card, currentPosition)).booleanValue()
+                    ? ((Boolean) this$0.onOverlayAction.invoke(card, currentPosition)).booleanValue()
                     : false;
         }
     }

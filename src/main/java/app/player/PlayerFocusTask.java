@@ -70,7 +70,7 @@ public final class PlayerFocusTask implements Runnable {
                     return;
                 }
                 View bottomCardView = PlayerUtils.getBottomCardView(playerActivity5);
-                FocusRunnable focusRunnable = new FocusRunnable(bottomCardView, 4);
+                Runnable focusRunnable = bottomCardView::requestFocus;
                 bottomCardView.post(focusRunnable);
                 return;
             case 5:
@@ -94,7 +94,7 @@ public final class PlayerFocusTask implements Runnable {
                 PlayerActivity playerActivity7 = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity7, "$this_refreshBottomCardPanelContent");
                 View bottomCardView2 = PlayerUtils.getBottomCardView(playerActivity7);
-                FocusRunnable focusRunnable2 = new FocusRunnable(bottomCardView2, 4);
+                Runnable focusRunnable2 = bottomCardView2::requestFocus;
                 bottomCardView2.post(focusRunnable2);
                 return;
             case 7:
@@ -106,7 +106,7 @@ public final class PlayerFocusTask implements Runnable {
                     return;
                 }
                 View bottomCardView3 = PlayerUtils.getBottomCardView(playerActivity8);
-                FocusRunnable focusRunnable3 = new FocusRunnable(bottomCardView3, 4);
+                Runnable focusRunnable3 = bottomCardView3::requestFocus;
                 bottomCardView3.post(focusRunnable3);
                 return;
             case 8:
