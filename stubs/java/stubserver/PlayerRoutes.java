@@ -12,7 +12,7 @@ import java.util.function.Function;
 /**
  * Stand-in routes of the player area: the reply thread of one root comment (the root and its
  * replies, a page at a time), computed from the site data's comments. An unknown root gives no
- * root and no replies.
+ * root and no replies. Also the pictures of a note (noteImages).
  */
 final class PlayerRoutes {
     private PlayerRoutes() {}
@@ -37,6 +37,24 @@ final class PlayerRoutes {
             JSONObject out = new JSONObject().put("page", new JSONObject().put("num", pn).put("size", ps).put("count", replies.size()))
                     .put("replies", page);
             return root == null ? out : out.put("root", format.apply(root));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * /note/images?cvid: {cvid, images[{src}]}. The stand-in keeps one note per video (cvid = aid):
+     * its pictures are the video's cover, then one preview shot per part.
+     */
+    static JSONObject noteImages(JSONObject video, Function<String, String> url) {
+        try {
+            long aid = video.optLong("aid");
+            JSONArray images = new JSONArray().put(new JSONObject().put("src", url.apply("/media/img/v" + aid + ".png")));
+            JSONArray pages = video.optJSONArray("pages");
+            for (int i = 0; pages != null && i < pages.length(); i++) {
+                images.put(new JSONObject().put("src", url.apply("/media/img/shot" + pages.optJSONObject(i).optLong("cid") + ".png")));
+            }
+            return new JSONObject().put("cvid", aid).put("images", images);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

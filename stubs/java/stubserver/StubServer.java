@@ -767,6 +767,7 @@ public final class StubServer {
                 return paged(out, c, 20, "replies");
             }
             case "/reply/thread": return PlayerRoutes.thread(comments, c.p, r -> comment(r, false));
+            case "/note/images": return PlayerRoutes.noteImages(java.util.Optional.ofNullable(videos.get(num(c, "cvid", 0))).orElseThrow(() -> new ApiError(-404, "啥都木有")), this::url);
             case "/reply/cursor": {
                 long oid = num(c, "oid", 0);
                 List<JSONObject> roots = rootComments(oid);

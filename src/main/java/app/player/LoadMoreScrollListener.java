@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.ui.tasks.FollowingBinding;
+import app.ui.tasks.DynamicListBinding;
 import blbl.cat3399.feature.player.PlayerActivity;
 import app.ui.list.VideoListFragment;
 import app.card.FavItemAdapter;
@@ -77,7 +77,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
             }
             default: {
                 VideoListFragment fragment = (VideoListFragment) this.host;
-                FollowingBinding b = (FollowingBinding) this.holder;
+                DynamicListBinding b = (DynamicListBinding) this.holder;
                 // Skips the load while one is already running, after the end has been reached, or
                 // while the refresh layout's r flag is set.
                 if (dy > 0 && !fragment.isLoadingMore && !fragment.isEndReached && !((SwipeRefreshLayout) b.swipeRefresh).isRefreshing()) {

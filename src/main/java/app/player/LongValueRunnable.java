@@ -48,12 +48,9 @@ public final class LongValueRunnable implements Runnable {
                 return;
             }
             default: {
-                H0.I_2 listener = (H0.I_2) target;
-                listener.getClass();
-                int ignored = o0.w_2.a_3;
-                t0.f collector = listener.c.p.q;
-                t0.a_2 eventTime = collector.Q();
-                collector.R(eventTime, 1010, new t0.c_2(eventTime, value));
+                // media3's audio event dispatcher: the player's analytics collector gets the
+                // audio-position-advancing event (1010).
+                ((androidx.media3.exoplayer.audio.AudioRendererEventListener.EventDispatcher) target).positionAdvancing(value);
                 return;
             }
         }

@@ -2,7 +2,7 @@ package app.player;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import W1.UiScaler;
+import blbl.cat3399.core.ui.UiScaler;
 
 /**
  * Wraps one of two UiScaler helpers, chosen by kind. Kinds 0 and 2 treat the argument as a
