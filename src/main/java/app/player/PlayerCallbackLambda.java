@@ -90,7 +90,7 @@ public final class PlayerCallbackLambda extends C3.k_2 implements B3.p_2 {
                 // Outside collection playback the position indexes commentList and is
                 // range-checked. In collection playback a null card lookup is ignored.
                 if (!playerActivity.isCollectionPlayback) {
-                    if (position >= 0 && position < playerActivity.commentList.size()) {
+                    if (position >= 0 && position < playerActivity.primaryItems.size()) {
                         PlayerUtils.switchPage(playerActivity, position);
                     }
                 } else {
@@ -148,7 +148,7 @@ public final class PlayerCallbackLambda extends C3.k_2 implements B3.p_2 {
                             }
                         }
                     } else {
-                        List pages = playerActivity.commentList;
+                        List pages = playerActivity.primaryItems;
                         if (!pages.isEmpty() && position >= 0 && position < pages.size()) {
                             PlayerUtils.showOsd(playerActivity, false, osdMode);
                             PlayerUtils.switchPage(playerActivity, position);

@@ -115,7 +115,13 @@ class PlayerActivity : app.focus.BaseActivity() {
     // ---- playlist ---------------------------------------------------------------------------
     @JvmField var playlistCacheId: String? = null
     @JvmField var playlistItems: List<PlaylistItem> = emptyList()
-    @JvmField var playlistCards: List<VideoCard> = emptyList()
+    /** The cards of the playlist (PlayerTab.PARTS), also named secondaryItems. */
+    @JvmField var secondaryItems: List<VideoCard> = emptyList()
+    var playlistCards: List<VideoCard>
+        get() = secondaryItems
+        set(value) {
+            secondaryItems = value
+        }
     @JvmField var playlistIndex: Int = -1
     @JvmField var playlistPageInfo: PageInfo? = null
     @JvmField var seasonCacheKey: String? = null
@@ -143,8 +149,13 @@ class PlayerActivity : app.focus.BaseActivity() {
     @JvmField var displayMode: DisplayMode = PlayerTab.RECOMMEND
     /** Episodes of the season (bottom panel, ordinal 0 of displayMode). */
     @JvmField var episodeList: List<VideoCard> = emptyList()
-    /** Pages of a multi-page video (ordinal 1). */
-    @JvmField var commentList: List<VideoCard> = emptyList()
+    /** Pages of a multi-page video (ordinal 1; PlayerTab.PAGE), also named primaryItems. */
+    @JvmField var primaryItems: List<VideoCard> = emptyList()
+    var commentList: List<VideoCard>
+        get() = primaryItems
+        set(value) {
+            primaryItems = value
+        }
     @JvmField var currentPageIndex: Int = -1
     @JvmField var isCollectionPlayback: Boolean = false
 
@@ -1001,6 +1012,9 @@ class PlayerActivity : app.focus.BaseActivity() {
     fun clearLoadingState() = PlayerUtils.refreshPlaylistUi(this)
 
     fun refreshPartsUi() = PlayerUtils.refreshPlaylistUi(this)
+
+    /** Subtitles on or off (the settings' subtitle item; [exoPlayer] is the media3 engine's player). */
+    fun toggleSubtitle(@Suppress("UNUSED_PARAMETER") exoPlayer: ExoPlayer) = PlayerUtils.toggleSubtitle(this)
 
     fun setLoadingVisible(visible: Boolean) {
         binding.loadingView.visibility = if (visible) View.VISIBLE else View.GONE
