@@ -26,6 +26,7 @@ import app.player.EventLogger
 import app.player.FavoriteToggle
 import app.player.FocusChangeListener
 import app.player.loadPlayUrlResult
+import app.player.watchStall
 import app.player.OsdState
 import app.player.PageInfo
 import app.player.PlayRequest
@@ -625,8 +626,42 @@ class PlayerActivity : app.focus.BaseActivity() {
         mediaLoadJob = lifecycleScope.launch { loadPlayback(reason, true) }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // back from the screen the player started: the navigation trace is over
+        lastVolumeChangeMs = 0L
+        releaseLifecycleCallbacks("player_resumed")
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (lastVolumeChangeMs > 0L && lastHeartbeatMs2 == 0L) lastHeartbeatMs2 = SystemClock.elapsedRealtime()
+    }
+
+    /**
+     * The player starts another screen ([tag]): its resume and first frame are traced
+     * (PlayerLifecycleCallbacks), and a stall of this screen's pause or stop is logged (watchStall).
+     */
+    fun onStartingScreen(tag: String) {
+        lastVolumeChangeMs = SystemClock.elapsedRealtime()
+        lastHeartbeatMs2 = 0L
+        lastBackgroundMs = 0L
+        lastSyncTimeMs = 0L
+        isReleasing = false
+        isPlaybackPaused = false
+        isDanmakuEnabled = false
+        currentTag = tag
+        if (lifecycleCallbacks == null) {
+            val callbacks = PlayerLifecycleCallbacks(this)
+            lifecycleCallbacks = callbacks
+            application.registerActivityLifecycleCallbacks(callbacks)
+        }
+        lifecycleScope.launch { watchStall() }
+    }
+
     override fun onStop() {
         super.onStop()
+        if (lastVolumeChangeMs > 0L && lastBackgroundMs == 0L) lastBackgroundMs = SystemClock.elapsedRealtime()
         if (player != null && !isFinishing) {
             PlayerUtils.reportHistory(this, "stop", false)
         }
@@ -826,6 +861,7 @@ class PlayerActivity : app.focus.BaseActivity() {
 
     fun releaseLifecycleCallbacks(reason: String) {
         val callbacks = lifecycleCallbacks ?: return
+        lastSyncTimeMs = SystemClock.elapsedRealtime()
         lifecycleCallbacks = null
         (applicationContext as Application).unregisterActivityLifecycleCallbacks(callbacks)
         analytics?.log("nav:release", "reason=$reason")
