@@ -12,7 +12,6 @@ import layout.LayoutItem;
 import layout.Span;
 import layout.TextSpan;
 import cache.BitmapPool;
-import app.playback.settings.LazyValue;
 import tasks.FrameRequest;
 
 import android.graphics.Bitmap;
@@ -78,7 +77,7 @@ public final class DanmakuDrawer {
         Looper looper = Looper.getMainLooper();
         C3.j.f(looper, "getMainLooper(...)");
         
-        this.cache = new DanmakuRenderer(density, looper, new LazyValue(this, 13));
+        this.cache = new DanmakuRenderer(density, looper, () -> { view.d(); return kotlin.Unit.INSTANCE; });
         this.clock = new FrameClock();
         // The gate starts with no permits. This class adds a permit only when none is available.
         this.frameGate = new Semaphore(0);

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import cache.BitmapPool;
-import app.playback.settings.LazyValue;
 import kotlin.jvm.functions.Function0;
 import handlers.ActionHandler;
 import kotlin.Lazy;
@@ -50,7 +49,7 @@ public final class DanmakuRenderer {
     public final Paint outlinePaint;
     public final RectF tempRect;
 
-    public DanmakuRenderer(float textSizePx, Looper mainLooper, LazyValue releaseCallback) {
+    public DanmakuRenderer(float textSizePx, Looper mainLooper, Function0 releaseCallback) {
         this.textSizePx = textSizePx;
         this.releaseCallback = releaseCallback;
         Handler handler = new Handler(mainLooper);
