@@ -97,7 +97,7 @@ public final class EnginePickerAction extends Lambda implements Function2 {
           // IjkPlayer goes through an extra dispatched step first, while ExoPlayer switches at
           // once.
           if (playerKind == PlayerKind.IjkPlayer) {
-            android.support.v4.media.session.b_2.t(livePlayerActivity, new DispatchLambda(6, livePlayerActivity, playerKind));
+            app.player2.NativeLibPrompt.run(livePlayerActivity, new DispatchLambda(6, livePlayerActivity, playerKind));
           } else {
             switchEngine(livePlayerActivity, playerKind);
           }

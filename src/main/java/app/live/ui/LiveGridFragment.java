@@ -74,7 +74,7 @@ public final class LiveGridFragment extends androidx.fragment.app.Fragment imple
      * sourceLazy backs getSourceName.
      */
     public final n3.g_2 sourceLazy = new n3.g_2(new PrefReader2(this, 2));
-    public final n3.g_2 fileLazy = new n3.g_2(new PrefReader2(this, 0));
+    public final n3.g_2 tabsEnabled = new n3.g_2(new PrefReader2(this, 0));
     /**
      * These are the keys of loaded items. It is emptied on every reload, so a fresh load can add
      * the same keys again.
@@ -306,7 +306,7 @@ public final class LiveGridFragment extends androidx.fragment.app.Fragment imple
                 // With no items yet, pendingPosition stays set, so a call after data arrives can
                 // still restore it.
                 if (size <= 0) {
-                    if (!focusEmptyView() && !focusSelectedTab()) {
+                    if (!focusOutside() && !focusCurrentTab()) {
                         recycler.requestFocus();
                     }
                     return false;
@@ -364,7 +364,7 @@ public final class LiveGridFragment extends androidx.fragment.app.Fragment imple
         this.tryRestoreFocus();
     }
 
-    public final boolean focusEmptyView() {
+    public final boolean focusOutside() {
         androidx.fragment.app.Fragment parent = getParentFragment();
         if (parent != null) {
             View parentView = parent.getView();
@@ -381,7 +381,7 @@ public final class LiveGridFragment extends androidx.fragment.app.Fragment imple
         return false;
     }
 
-    public final boolean focusSelectedTab() {
+    public final boolean focusCurrentTab() {
         androidx.fragment.app.Fragment parent = getParentFragment();
         if (parent != null) {
             View parentView = parent.getView();

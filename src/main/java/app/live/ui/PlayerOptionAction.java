@@ -26,9 +26,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.collections.EmptyList;
 import lists.ListUtils;
 import math.MathUtils;
-import media.PlayerCore;
 import app.player.DanmakuLevel;
-import player.PlayerDefaults;
 import app.player.PlayerUtils;
 import app.player.SubtitleItem;
 import app.ui.popup.ProgressDialog;
@@ -133,9 +131,9 @@ public final class PlayerOptionAction extends Lambda implements Function2 {
                     // Switching to IjkPlayer goes through a separate call with a DispatchLambda,
                     // not straight to switchPlayerKind.
                     if (playerKind == ijkPlayer) {
-                        android.support.v4.media.session.b_2.t(playerActivity2, new DispatchLambda(7, playerActivity2, playerKind));
+                        app.player2.NativeLibPrompt.run(playerActivity2, new DispatchLambda(7, playerActivity2, playerKind));
                     } else {
-                        PlayerUtils.switchPlayerKind(playerActivity2, playerKind, PlayerDefaults.bvid, PlayerDefaults.cid, PlayerDefaults.epId, false);
+                        PlayerUtils.switchPlayerKind(playerActivity2, playerKind, null, null, null, false);
                     }
                 }
                 return UnitValue.INSTANCE;
@@ -173,7 +171,7 @@ public final class PlayerOptionAction extends Lambda implements Function2 {
                 } else {
                     strD = "auto";
                 }
-                PlayerUtils.applyQuality(playerActivity, strD, (PlayerCore) (ExoPlayer) this.data);
+                PlayerUtils.applyQuality(playerActivity, strD, (ExoPlayer) this.data);
                 return UnitValue.INSTANCE;
             }
             case 4: {

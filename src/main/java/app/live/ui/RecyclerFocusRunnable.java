@@ -97,7 +97,7 @@ public final class RecyclerFocusRunnable implements Runnable {
                             View header = holder2 != null ? holder2.itemView : null;
                             // The fallback order is the first item, the empty view, the selected
                             // tab, then the grid itself.
-                            if ((header == null || !header.requestFocus()) && (!liveGridFragment.focusEmptyView() && !liveGridFragment.focusSelectedTab())) {
+                            if ((header == null || !header.requestFocus()) && (!liveGridFragment.focusOutside() && !liveGridFragment.focusCurrentTab())) {
                                 recyclerView.requestFocus();
                             }
                         }

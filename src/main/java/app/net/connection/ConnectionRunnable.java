@@ -1,6 +1,7 @@
 package app.net.connection;
 
 import bytes.j;
+import okhttp3.internal.ws.RealWebSocket;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -13,9 +14,9 @@ import text.StringBuilderUtils;
  */
 public final class ConnectionRunnable implements Runnable {
     public final int kind;
-    public final Connection owner;
+    public final RealWebSocket owner;
 
-    public ConnectionRunnable(Connection connection, int kind) {
+    public ConnectionRunnable(RealWebSocket connection, int kind) {
         this.kind = kind;
         this.owner = connection;
     }
@@ -25,7 +26,7 @@ public final class ConnectionRunnable implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    Connection owner = this.owner;
+                    RealWebSocket owner = this.owner;
                     try {
                         // Lets the checked IOException be caught from a callee that does not declare it.
                         if (false) {
@@ -34,16 +35,16 @@ public final class ConnectionRunnable implements Runnable {
                         while (owner.processNextFrame()) {}
                     } catch (IOException e) {
                         // A read error fails the connection.
-                        owner.fail(e, null);
+                        owner.failWebSocket(e, null);
                     }
                     return;
                 }
             case 1:
-                this.owner.call.cancel();
+                this.owner.cancel();
                 return;
             default:
                 {
-                    Connection owner = this.owner;
+                    RealWebSocket owner = this.owner;
                     FrameWriter writer;
                     int failedPings;
                     // The flag and counter are read and updated under the owner lock. The writer
