@@ -6,13 +6,16 @@ import androidx.fragment.app.FragmentActivity
 import app.feed.ApiService
 import app.feed.BiliApi
 import app.model.SeasonItem
+import app.net.api.AppSession
 import blbl.cat3399.core.model.VideoCard
 import blbl.cat3399.feature.my.BangumiDetailActivity
 import blbl.cat3399.feature.player.PlayerActivity
+import blbl.cat3399.feature.login.QrLoginActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,6 +80,16 @@ class MySectionTest {
         waitFor("history cards") { history.adapter.items.size == 2 }
         assertEquals(listOf(1001L, 1003L), history.adapter.items.map { (it as VideoCard).aid })
         assertEquals(12L, (history.adapter.items[0] as VideoCard).progressSeconds)
+
+        // a watched item opens the player at its position
+        history.binding!!.recycler.let { rv ->
+            waitFor("history card") { rv.findViewHolderForAdapterPosition(0) != null }
+            rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        }
+        val started = shadowOf(history.requireActivity()).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, started.component!!.className)
+        assertEquals(1001L, started.getLongExtra("aid", -1))
+        assertEquals(12_000L, started.getLongExtra("start_position_ms", -1))
     }
 
     @Test
@@ -91,6 +104,19 @@ class MySectionTest {
         waitFor("folder videos") { host.childFragmentManager.fragments.any { it is FavFolderDetailFragment && it.adapter.items.size == 2 } }
         val detail = host.childFragmentManager.fragments.filterIsInstance<FavFolderDetailFragment>().single()
         assertEquals(setOf(1002L, 1005L), detail.adapter.items.map { (it as VideoCard).aid }.toSet())
+        assertTrue(detail.endReached)
+    }
+
+    @Test
+    fun signedOutShowsTheSignInPromptThatOpensSignIn() {
+        AppSession.logout()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = MyFavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        waitFor("sign-in prompt") { host.childFragmentManager.fragments.any { it is ActionFragment } }
+        assertFalse(host.childFragmentManager.fragments.any { it is TabsFragment })
+        host.childFragmentManager.fragments.filterIsInstance<ActionFragment>().single().binding!!.delegate.performClick()
+        assertEquals(QrLoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
