@@ -292,7 +292,8 @@ public final class ActionTask implements Runnable {
                 // menuInfo.b.c(false) and is reset right after. Keep the call between the two
                 // assignments.
                 if (menuInfo != null) {
-                    // CascadingMenuPopup closes the open submenu with its private state itself (appcompat).
+                    // menuInfo is the open submenu's menu (the popup's entry type is private in appcompat).
+                    ((androidx.appcompat.view.menu.MenuBuilder) menuInfo).close(false);
                 }
                 MenuItem menuItem = (MenuItem) subject;
                 // Disabled items and items without a submenu stop after the step above.
