@@ -31,6 +31,8 @@ import kotlinx.coroutines.launch
 class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
     private var _binding: FavListBinding? = null
     private val binding get() = _binding!!
+    /** The view's binding while the view exists (null after onDestroyView). */
+    fun currentBinding(): FavListBinding? = _binding
 
     lateinit var adapter: RecommendAdapter
     private var preDrawListener: ViewTreeObserver.OnPreDrawListener? = null

@@ -8,7 +8,6 @@ import android.widget.ImageButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bangumi.detail.TypedListFragment;
-import app.bangumi.detail.ViewAliveCheck;
 import app.card.FavItemAdapter;
 import app.card.GridRetryCallback;
 import app.card.GridScrollCallback;
@@ -110,9 +109,9 @@ public final class ActionTask implements Runnable {
                         dynamicFragment.refreshRequested = false;
                         // All three pending focus flags are cleared so that none of them fires
                         // after the list has been moved to the top.
-                        dynamicFragment.pendingFocusTop = false;
-                        dynamicFragment.pendingFocusDown = false;
-                        dynamicFragment.pendingFocusBack = false;
+                        dynamicFragment.pendingFocusFirst = false;
+                        dynamicFragment.pendingFocusLast = false;
+                        dynamicFragment.pendingFocusCurrent = false;
                         FavListBinding binding = (FavListBinding) target;
                         RecyclerView recyclerView = binding.recycler;
                         C3.j.f(recyclerView, "recycler");
@@ -141,7 +140,7 @@ public final class ActionTask implements Runnable {
                     }
                     // Pending focus is dispatched before paging resumes.
                     dynamicFragment.dispatchPendingFocus();
-                    InfiniteScrollHelper infiniteScrollHelper = dynamicFragment.scrollPager;
+                    InfiniteScrollHelper infiniteScrollHelper = dynamicFragment.scrollLoader;
                     if (infiniteScrollHelper != null) {
                         infiniteScrollHelper.refresh();
                     }
@@ -281,7 +280,7 @@ public final class ActionTask implements Runnable {
                         break;
                     } else {
                         detailRecycler.scrollToPosition(0);
-                        detailRecycler.post(new UiActionRunnable((ViewAliveCheck) extra, detailRecycler, detailGridFragment, 11, false));
+                        detailRecycler.post(new UiActionRunnable((kotlin.jvm.functions.Function0) extra, detailRecycler, detailGridFragment, 11, false));
                         break;
                     }
                 }
@@ -306,7 +305,7 @@ public final class ActionTask implements Runnable {
                 // This follows the same flow as kind 0, using VideoGridFragment and its grid
                 // callbacks.
                 VideoGridFragment videoGridFragment = (VideoGridFragment) owner;
-                if (videoGridFragment.binding == (FavListBinding) subject && videoGridFragment.isResumed()) {
+                if (videoGridFragment.currentBinding() == (FavListBinding) subject && videoGridFragment.isResumed()) {
                     if (videoGridFragment.refreshRequested && ((LoadResult) extra).replace) {
                         videoGridFragment.refreshRequested = false;
                         videoGridFragment.pendingFocusTop = false;

@@ -52,7 +52,7 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
     @JvmField var refreshRequested = false
     @JvmField var lastFocusedPosition: Int? = null
     @JvmField val repository = ResourceLoader<String, VideoCard>("")
-    private var scrollLoader: InfiniteScrollHelper? = null
+    @JvmField var scrollLoader: InfiniteScrollHelper? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

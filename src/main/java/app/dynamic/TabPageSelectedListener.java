@@ -65,7 +65,7 @@ public final class TabPageSelectedListener extends J1.i_2 {
                 // Same order as kind 0: retry a pending focus request, else clear backPending once
                 // a page has focus.
                 if (homeTabs.focusRequested) {
-                    HomeTabsFragment.retryFocus(homeTabs);
+                    HomeTabsFragment.applyPendingFocus(homeTabs);
                     return;
                 } else if (homeTabs.backPending && homeTabs.hasFocusedPage()) {
                     homeTabs.backPending = false;

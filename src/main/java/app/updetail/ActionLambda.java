@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import C3.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import app.bangumi.detail.BangumiSeasonsFragment;
+import app.bangumi.detail.TypedListFragment;
 import app.bangumi.detail.FavListFragment;
 import app.bangumi.detail.ItemListener;
 import app.live.ui.FeedFragment;
@@ -32,7 +32,7 @@ import app.option.OptionValue;
 import app.loader.PagedResult;
 import app.player.SessionSettings;
 import app.player.StreamKind;
-import app.tabs.TabsBinding;
+import media.source.FragmentBinding;
 import app.focus.ToastUtils;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
@@ -162,9 +162,9 @@ public final class ActionLambda extends Lambda implements Function2 {
                         FragmentManager fragmentManager = homeTabsFragment.getChildFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.setReorderingAllowed(true);
-                        TabsBinding tabsBinding = homeTabsFragment.binding;
+                        FragmentBinding tabsBinding = homeTabsFragment.binding;
                         Intrinsics.d(tabsBinding);
-                        int id = ((FrameLayout) tabsBinding.fragmentContainer).getId();
+                        int id = ((FrameLayout) tabsBinding.container).getId();
                         Fragment liveRoomListFragment2 = new LiveRoomListFragment();
                         Bundle bundle = new Bundle();
                         bundle.putInt("parent_area_id", iIntValue4);
@@ -175,7 +175,7 @@ public final class ActionLambda extends Lambda implements Function2 {
                         transaction.replace(id, liveRoomListFragment2);
                         transaction.addToBackStack(null);
                         transaction.commit();
-                        homeTabsFragment.b0();
+                        homeTabsFragment.scheduleFocus();
                     }
                 }
                 return unit;
@@ -191,7 +191,7 @@ public final class ActionLambda extends Lambda implements Function2 {
                 int iIntValue5 = ((Number) obj).intValue();
                 SeasonItem seasonItem2 = (SeasonItem) obj2;
                 Intrinsics.g(seasonItem2, "season");
-                BangumiSeasonsFragment bangumiSeasonsFragment = (BangumiSeasonsFragment) this.target;
+                TypedListFragment bangumiSeasonsFragment = (TypedListFragment) this.target;
                 ItemListener listener = C3.i_2.m(bangumiSeasonsFragment);
                 // lastClickedPosition changes only when a listener is found. Mode 7 instead
                 // records pendingScrollIndex before its check.
@@ -224,7 +224,7 @@ public final class ActionLambda extends Lambda implements Function2 {
                 ((Boolean) obj2).booleanValue();
                 Intrinsics.g(playerActivity, "$this$applySessionSettingValue");
                 // The Boolean argument is not used.
-                playerActivity.applyPlayerFlags((s0.A_2) (ExoPlayer) this.target);
+                playerActivity.applyPlayerFlags((ExoPlayer) this.target);
                 playerActivity.updateNextButton();
                 return unit;
             default:

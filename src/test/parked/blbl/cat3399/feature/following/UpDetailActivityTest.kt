@@ -101,6 +101,10 @@ class UpDetailActivityTest {
         waitFor("unfollowed") { !activity.isRelationBusy && !activity.isFollowing }
         assertEquals("已取关", toastText(activity))
         assertFalse(runBlocking { BiliApi.fetchSpaceAccInfo(1) }.isFollowed)
+        // the following list no longer shows the uploader
+        val list = Robolectric.buildActivity(FollowingListActivity::class.java).setup().visible().get()
+        waitFor("following list") { list.adapter.items.isNotEmpty() && !list.binding.refresh.isRefreshing }
+        assertEquals(listOf(3L, 5L), list.adapter.items.map { (it as app.model.FollowingEntry).mid })
 
         activity.binding.followButton.performClick()
         waitFor("followed") { !activity.isRelationBusy && activity.isFollowing }

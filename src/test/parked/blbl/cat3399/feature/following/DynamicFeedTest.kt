@@ -1,0 +1,95 @@
+package blbl.cat3399.feature.following
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import app.dynamic.DynamicFragment
+import app.dynamic.LibrarySource
+import app.feed.BiliApi
+import app.net.api.AppSession
+import app.playback.settings.CustomPageConfig
+import app.playback.settings.CustomPageTabConfig
+import blbl.cat3399.R
+import blbl.cat3399.core.model.VideoCard
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.StubServer
+
+/** The dynamic feed and the custom page against the stand-in server (signed in as a user following uploaders 1, 3 and 5). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class DynamicFeedTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        server = StubServer.start(0)
+        System.setProperty("blbl.api.base", server.baseUrl())
+        runBlocking {
+            val qr = BiliApi.qrLoginGenerate()
+            BiliApi.qrLoginPoll(qr.key)
+            BiliApi.qrLoginPoll(qr.key)
+        }
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("blbl.api.base")
+        server.stop()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun host(fragment: Fragment): AppCompatActivity {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().visible().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return activity
+    }
+
+    private fun owners(fragment: DynamicFragment) = fragment.adapter.items.map { (it as VideoCard).ownerMid }.toSet()
+
+    @Test
+    fun feedShowsTheFollowedUploadersVideosPageByPage() {
+        val feed = DynamicFragment()
+        host(feed)
+        waitFor("first page") { feed.repository.state.generation > 0 && !feed.repository.state.loading && feed.adapter.items.isNotEmpty() }
+        assertEquals(10, feed.adapter.items.size)
+        assertEquals(setOf(1L, 3L, 5L), owners(feed))
+        assertEquals("Garden animation #25", (feed.adapter.items[0] as VideoCard).title)
+
+        feed.refreshData(false)
+        waitFor("second page") { feed.adapter.items.size == 15 && !feed.repository.state.loading }
+        assertTrue(feed.repository.state.endReached)
+        assertEquals(15, feed.adapter.items.map { (it as VideoCard).bvid }.toSet().size)
+    }
+
+    @Test
+    fun customPageTabListsItsItems() {
+        AppSession.prefs.setCustomPageConfig(CustomPageConfig(listOf(CustomPageTabConfig("dynamic", null), CustomPageTabConfig("history", null)), true))
+        val page = LibrarySource()
+        host(page)
+        waitFor("tabs") { page.binding != null && page.binding.tabLayout.tabCount == 2 }
+        assertEquals("动态", page.binding.tabLayout.getTabAt(0)!!.text.toString())
+        waitFor("first tab's page") { page.pageAt(0) is DynamicFragment }
+        val feed = page.pageAt(0) as DynamicFragment
+        waitFor("its list") { feed.adapter.items.size == 10 }
+        assertEquals(setOf(1L, 3L, 5L), owners(feed))
+    }
+}

@@ -1,0 +1,74 @@
+package blbl.cat3399.feature.tag
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import blbl.cat3399.core.model.VideoCard
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import app.tagdetail.coroutines.SettingsEntry
+import stubserver.StubServer
+
+/** A tag's videos in a region against the stand-in server, and the region's newest when the tag has none. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class TagDetailActivityTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        server = StubServer.start(0)
+        System.setProperty("blbl.api.base", server.baseUrl())
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("blbl.api.base")
+        server.stop()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun open(rid: Int, tagId: Long, name: String): TagDetailActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), TagDetailActivity::class.java)
+            .putExtra("rid", rid).putExtra("tag_id", tagId).putExtra("tag_name", name)
+        return Robolectric.buildActivity(TagDetailActivity::class.java, intent).setup().visible().get()
+    }
+
+    private fun titles(activity: TagDetailActivity) = activity.adapter.items.map { (it as VideoCard).title }
+
+    @Test
+    fun theTagsVideosNewestFirst() {
+        val activity = open(1, 201, "Animation")
+        waitFor("page") { !activity.isLoading && activity.adapter.items.isNotEmpty() }
+        assertEquals("#Animation", activity.binding.title.text.toString())
+        assertEquals(listOf("Garden animation #25", "Meadow animation #19", "Orbit animation #13", "Noodle animation #7", "River animation #1"), titles(activity))
+        assertTrue(activity.endReached)
+        assertEquals(SettingsEntry.DYNAMIC_TAG, activity.source)
+    }
+
+    @Test
+    fun aTagWithoutVideosShowsTheRegionsNewest() {
+        val activity = open(1, 999, "nothing")
+        waitFor("page") { !activity.isLoading && activity.adapter.items.isNotEmpty() }
+        assertEquals(SettingsEntry.NEW_DYNAMIC, activity.source)
+        assertEquals("Garden animation #25", titles(activity)[0])
+    }
+}
