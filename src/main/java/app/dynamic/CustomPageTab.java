@@ -5,13 +5,36 @@ import androidx.fragment.app.Fragment;
 import app.playback.settings.CustomPageTabConfig;
 
 /** One tab of the custom page: its title and the list page (TabPageFactory) that its source shows. */
-public final class CustomPageTab {
+public final class CustomPageTab implements Refreshable {
     public final String title;
     public final String source;
 
     public CustomPageTab(String title, String source) {
         this.title = title;
         this.source = source;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    /** Tabs show text only. */
+    @Override
+    public Integer getIcon() {
+        return null;
+    }
+
+    /** The source group the tab's source belongs to ("" for an unknown source). */
+    @Override
+    public String getSubtitle() {
+        SourceOption option = CustomPageSources.find(source);
+        if (option != null) {
+            for (SourceGroup group : CustomPageSources.sources) {
+                if (group.type.equals(option.group)) return group.title;
+            }
+        }
+        return "";
     }
 
     public static CustomPageTab of(CustomPageTabConfig config) {

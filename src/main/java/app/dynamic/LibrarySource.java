@@ -67,7 +67,7 @@ public class LibrarySource extends Fragment implements FocusHost {
                 return tabs.size();
             }
         });
-        mediator = new TabLayoutMediator(binding.tabLayout, binding.pager, (tab, position) -> tab.setText(tabs.get(position).title));
+        mediator = new TabLayoutMediator(binding.tabLayout, binding.pager, new TabTextBinder(0, tabs));
         mediator.attach();
         pageCallback = new TabPageSelectedListener(0, this, tabs);
         binding.pager.registerOnPageChangeCallback(pageCallback);

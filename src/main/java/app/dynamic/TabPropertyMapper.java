@@ -1,7 +1,5 @@
 package app.dynamic;
 
-import app.focus.Refreshable;
-
 import java.util.List;
 
 // Property getters used as display and sort keys; the case is chosen by kind.

@@ -1,6 +1,7 @@
 package app.updetail;
 
-/** How the UP detail page shows the UP's collections: as rows of videos, one row per season or series. */
+/** What the UP detail page's list shows: the UP's uploads as a grid (VIDEOS), or one row of videos per season or series. */
 public enum CollectionMode {
+    VIDEOS,
     COLLECTION_SERIES
 }

@@ -16,7 +16,7 @@ import blbl.cat3399.R;
 
 /**
  * Views of the UP detail page (layout activity_up_detail): the header (back, avatar, name, sign,
- * follow button), the collection tabs, and the pull-to-refresh list of section rows (recyclerView,
+ * follow button, counts), the tabs (uploads, collections), and the pull-to-refresh list of section rows (recyclerView,
  * also reachable as recycler). keywordInput holds the text that names playlists started here.
  */
 public final class UpDetailBinding {
@@ -25,6 +25,8 @@ public final class UpDetailBinding {
     public final ImageView avatar;
     public final TextView name;
     public final TextView sign;
+    /** Followings, followers and uploads of the UP. */
+    public final TextView counts;
     public final TextView followButton;
     public final EditText keywordInput;
     public final TabLayout tabs;
@@ -38,6 +40,7 @@ public final class UpDetailBinding {
         avatar = root.findViewById(R.id.avatar);
         name = root.findViewById(R.id.name);
         sign = root.findViewById(R.id.sign);
+        counts = root.findViewById(R.id.up_counts);
         followButton = root.findViewById(R.id.btn_follow);
         keywordInput = root.findViewById(R.id.keyword_input);
         tabs = root.findViewById(R.id.tabs);

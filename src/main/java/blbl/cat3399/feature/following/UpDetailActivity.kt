@@ -5,13 +5,21 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.card.FavItemAdapter
+import app.card.FetchResultMapper
+import app.card.Preconditions
+import app.card.TagOrNameMapper
+import app.feed.ApiClient
 import app.danmaku.CallbackAdapter
 import app.feed.BiliApi
 import app.focus.InfiniteScrollHelper
 import app.focus.LoadTrigger
 import app.focus.ToastUtils
 import app.focus.UiAction
+import app.net.api.AppSession
+import app.player.VideoCardPlaylistPage
 import app.player.layout.UpDetailBinding
 import app.updetail.CollectionMode
 import app.updetail.LoadSeasonsSeriesJob
@@ -25,14 +33,16 @@ import app.updetail.UpDetailFocusTask
 import app.updetail.UpDetailSection
 import blbl.cat3399.core.model.VideoCard
 import blbl.cat3399.feature.player.PlayerActivity
+import com.google.android.material.tabs.TabLayout
 import image.ImageLoader
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import logging.AppLog
 
 /**
- * An uploader's page (extras mid, name, avatar, sign): a header with the follow button, then one
- * row per collection (season or series) with its videos. Right at the end of a row loads the
+ * An uploader's page (extras mid, name, avatar, sign): a header with the counts (followings,
+ * followers, uploads) and the follow button, then two tabs: the UP's uploads as a paged grid, and
+ * one row per collection (season or series) with its videos. Right at the end of a row loads the
  * row's next page; scrolling down to the last rows loads the next page of collections.
  */
 class UpDetailActivity : AppCompatActivity() {
@@ -59,6 +69,12 @@ class UpDetailActivity : AppCompatActivity() {
     /** Per section, the row position that takes focus once the page asked for at the row's end arrives. */
     @JvmField val pendingScrolls = HashMap<String, Int>()
 
+    /** The uploads tab: its grid, the next page and whether the last one was loaded. */
+    lateinit var videoAdapter: FavItemAdapter
+    @JvmField var videoPage = 1
+    @JvmField var videosEnd = false
+    @JvmField var videosLoading = false
+
     private var name: String? = null
     private var avatar: String? = null
     private var sign: String? = null
@@ -75,14 +91,24 @@ class UpDetailActivity : AppCompatActivity() {
         setContentView(binding.root)
         binding.backButton.setOnClickListener { finish() }
         binding.followButton.setOnClickListener { toggleFollow() }
+        videoAdapter = FavItemAdapter({ _: VideoCard, position: Int -> playVideo(position) }, null, null)
+        binding.tabs.visibility = View.VISIBLE
+        binding.tabs.addTab(binding.tabs.newTab().setText("\u6295\u7a3f"))
+        binding.tabs.addTab(binding.tabs.newTab().setText("\u5408\u96c6\u548c\u7cfb\u5217"))
+        binding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = showMode(if (tab.position == 0) CollectionMode.VIDEOS else CollectionMode.COLLECTION_SERIES)
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
         sectionAdapter = SectionAdapter(
             { section, card, position -> onVideoClick(section as UpDetailSection, card as VideoCard, position as Int) },
             { section, position -> onRequestLoadMore(section as UpDetailSection, position as Int) },
             { focusHeader() },
         )
         val recycler = binding.recyclerView
-        recycler.layoutManager = LinearLayoutManager(this)
-        recycler.adapter = sectionAdapter
+        collectionMode = CollectionMode.VIDEOS
+        recycler.layoutManager = GridLayoutManager(this, 4)
+        recycler.adapter = videoAdapter
         scrollHelper = InfiniteScrollHelper(recycler, CallbackAdapter(this, 2), LoadTrigger(2, { !isFinishing }, false)).also { it.attach() }
         binding.refresh.setOnRefreshListener { load(false) }
         refreshHeader()
@@ -104,7 +130,11 @@ class UpDetailActivity : AppCompatActivity() {
         pendingScrolls.clear()
         nextPage = 1
         hasMoreSeasonsLoaded = false
+        videoPage = 1
+        videosEnd = false
         if (showSpinner) binding.refresh.isRefreshing = true
+        loadCounts(requestId)
+        loadVideos(requestId)
         lifecycleScope.launch {
             try {
                 val info = BiliApi.fetchSpaceAccInfo(currentMid())
@@ -123,8 +153,68 @@ class UpDetailActivity : AppCompatActivity() {
         startSeasonsLoad(1, requestId, true)
     }
 
-    /** Loads the next page of collections, unless one is loading or the last was loaded. */
+    /** The header's counts: the users the UP follows, the UP's followers and uploads. */
+    private fun loadCounts(requestId: Int) {
+        lifecycleScope.launch {
+            try {
+                val mid = currentMid()
+                val followers = ApiClient.data("/space/acc", mapOf("mid" to mid)).optLong("follower")
+                val followings = ApiClient.data("/relation/followings", mapOf("vmid" to mid, "pn" to 1, "ps" to 1)).optLong("total")
+                val uploads = BiliApi.spaceArcSearch(mid, 1, 1).total
+                if (requestId != currentRequestId) return@launch
+                binding.counts.text = "\u5173\u6ce8 $followings  \u7c89\u4e1d $followers  \u6295\u7a3f $uploads"
+            } catch (t: Throwable) {
+                if (t is CancellationException) throw t
+                AppLog.warn("UpDetail", "counts failed mid=${currentMid()}", t)
+            }
+        }
+    }
+
+    /** Loads the next page of the UP's uploads into the grid (the first one of a reload replaces it). */
+    private fun loadVideos(requestId: Int) {
+        if (videosLoading && requestId == currentRequestId && videoPage > 1) return
+        videosLoading = true
+        val page = videoPage
+        lifecycleScope.launch {
+            try {
+                val result = BiliApi.spaceArcSearch(currentMid(), page, VIDEO_PAGE_SIZE)
+                if (requestId != currentRequestId) return@launch
+                @Suppress("UNCHECKED_CAST")
+                val cards = result.items as List<VideoCard>
+                if (page == 1) videoAdapter.replaceAll(cards) else videoAdapter.appendAll(cards)
+                videoPage = page + 1
+                videosEnd = !result.hasMore || cards.isEmpty()
+            } catch (t: Throwable) {
+                if (t is CancellationException) throw t
+                AppLog.warn("UpDetail", "uploads failed mid=${currentMid()} page=$page", t)
+                ToastUtils.showShortToast(this@UpDetailActivity, t.message?.takeIf { it.isNotBlank() } ?: "\u52a0\u8f7d\u5931\u8d25")
+            } finally {
+                if (requestId == currentRequestId) videosLoading = false
+            }
+        }
+    }
+
+    /** Shows the uploads grid or the collection rows in the list. */
+    fun showMode(mode: CollectionMode) {
+        if (mode == collectionMode) return
+        collectionMode = mode
+        val recycler = binding.recyclerView
+        if (mode == CollectionMode.VIDEOS) {
+            recycler.layoutManager = GridLayoutManager(this, 4)
+            recycler.adapter = videoAdapter
+        } else {
+            recycler.layoutManager = LinearLayoutManager(this)
+            recycler.adapter = sectionAdapter
+            sectionAdapter.setSections(sections)
+        }
+    }
+
+    /** Loads the next page of what the list shows: uploads, or collections unless one is loading or the last was loaded. */
     fun loadPage(force: Boolean) {
+        if (collectionMode == CollectionMode.VIDEOS) {
+            if (!videosLoading && (!videosEnd || force)) loadVideos(currentRequestId)
+            return
+        }
         if (loadingMore || (hasMoreSeasonsLoaded && !force)) return
         startSeasonsLoad(nextPage, currentRequestId, false)
     }
@@ -190,6 +280,22 @@ class UpDetailActivity : AppCompatActivity() {
         startActivity(intent)
     }
 
+    /** Plays the clicked upload with the grid (and its further pages) as the playlist. */
+    private fun playVideo(position: Int) {
+        val cards = videoAdapter.items.toList()
+        val mid = currentMid()
+        val page = app.nav.NavItemBinding(
+            "UpDetail:$mid", { cards }, { false }, {}, VideoCard::stableKey,
+            { next ->
+                val p = BiliApi.spaceArcSearch(mid, next as Int, VIDEO_PAGE_SIZE)
+                @Suppress("UNCHECKED_CAST")
+                VideoCardPlaylistPage(p.items as List<VideoCard>, next + 1, p.hasMore, p.hasMore && p.items.isNotEmpty())
+            },
+            { videoPage }, { !videosEnd },
+        )
+        Preconditions.launchPlayer(this, page, position, AppSession.prefs.getPlayOptions(), TagOrNameMapper.ALWAYS, FetchResultMapper.IGNORE_INTENT)
+    }
+
     /** Up from the first row: focus goes to the follow button. */
     fun focusHeader(): Boolean = binding.followButton.requestFocus()
 
@@ -217,5 +323,6 @@ class UpDetailActivity : AppCompatActivity() {
     companion object {
         @JvmField var classInit = 0
         @JvmField var clinitMarker = 0
+        const val VIDEO_PAGE_SIZE = 30
     }
 }

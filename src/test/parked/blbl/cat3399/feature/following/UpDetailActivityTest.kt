@@ -74,6 +74,13 @@ class UpDetailActivityTest {
     @Test
     fun collectionRowsShowAndRightAtTheEndLoadsTheRest() {
         val activity = open(1, "Alpha Studio")
+        // the header's counts and the uploads tab, newest first
+        waitFor("uploads") { activity.videoAdapter.items.size == 5 && activity.binding.counts.text.isNotEmpty() }
+        assertEquals("关注 0  粉丝 1  投稿 5", activity.binding.counts.text.toString())
+        assertEquals("Garden animation #25", activity.videoAdapter.items[0].title)
+        assertTrue(activity.videosEnd)
+
+        activity.binding.tabs.getTabAt(1)!!.select()
         waitFor("sections") { activity.sectionAdapter.sections.isNotEmpty() && !activity.binding.refresh.isRefreshing }
         assertEquals("Alpha Studio", activity.binding.name.text.toString())
         assertEquals("合集：Alpha shorts（4）", (row(activity).binding.title as TextView).text.toString())
