@@ -10,7 +10,7 @@ import app.focus.ToastUtils;
 import app.model.LiveAreaDetailItem;
 import app.model.SeasonItem;
 import blbl.cat3399.core.model.VideoCard;
-import loader.PageLoader;
+import app.nav.NavItemBinding;
 import app.net.api.AppSession;
 import app.playback.settings.Preferences;
 import blbl.cat3399.feature.live.LivePlayerActivity;
@@ -44,7 +44,7 @@ public final class CardClickHandler extends C3.k_2 implements B3.p_2 {
                 int m = ((Number) obj2).intValue();
                 C3.j.g(card, "<anonymous parameter 0>");
                 Context requireContext = controller.context;
-                PageLoader searchPage = controller.createSearchPage();
+                NavItemBinding searchPage = controller.createSearchPage();
                 Preferences preferences = AppSession.prefs;
                 // The player is opened only when preferences are loaded. Otherwise this branch
                 // ends in an exception and never returns.
@@ -66,7 +66,7 @@ public final class CardClickHandler extends C3.k_2 implements B3.p_2 {
                 VideoCard card3 = (VideoCard) obj;
                 int m2 = ((Number) obj2).intValue();
                 C3.j.g(card3, "<anonymous parameter 0>");
-                PageLoader searchPage2 = controller.createSearchPage();
+                NavItemBinding searchPage2 = controller.createSearchPage();
                 Context requireContext2 = controller.context;
                 Preconditions.openVideoDetail(requireContext2, searchPage2, m2);
                 return unit;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.card.CardDefaults;
+import card.CardDefaults;
 import app.card.FavItemAdapter;
 import app.card.PageStyle;
 import app.card.PagedListScreens;
@@ -45,8 +45,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
-import loader.PageLoader;
-import paging.DataSourceFactory;
+import app.nav.NavItemBinding;
+import data.DataSourceFactory;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,7 +95,7 @@ public final class SearchController {
         this.bangumiAdapter = new MultiTypeAdapter(new CardClickHandler(this, 4), 2);
         this.mediaAdapter = new MultiTypeAdapter(new CardClickHandler(this, 3), 1);
         this.userAdapter = new MixedListAdapter((kotlin.jvm.functions.Function1) new KeywordActionHandler(this, 6));
-        ActionSession actionSession = new ActionSession(this.context, androidx.lifecycle.F_2.b(fragment.getViewLifecycleOwner()), CardDefaults.INSTANCE,
+        ActionSession actionSession = new ActionSession(this.context, androidx.lifecycle.F_2.b(fragment.getViewLifecycleOwner()), CardDefaults.DEFAULT,
                 new CardClickHandler(this, 2), new KeywordActionHandler(this, 0), new KeywordActionHandler(this, 1));
         this.videoAdapter = new FavItemAdapter(new CardClickHandler(this, 0), new CardClickHandler(this, 1), actionSession, null, null, null, null, 120);
     }
@@ -308,8 +308,8 @@ public final class SearchController {
         }
     }
 
-    public final PageLoader createSearchPage() {
-        return PagedListScreens.create("Search", new DataSourceFactory(getVideoAdapter()), new ConditionCheck(this, 4), new ConditionCheck(this, 5), PageStyle.DEFAULT, new SourceListAdapter(this, null));
+    public final NavItemBinding createSearchPage() {
+        return PagedListScreens.create("Search", new DataSourceFactory(getVideoAdapter(), 0), new ConditionCheck(this, 4), new ConditionCheck(this, 5), PageStyle.DEFAULT, new SourceListAdapter(this, null));
     }
 
     /**

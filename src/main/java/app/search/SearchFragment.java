@@ -219,7 +219,7 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
         super.onResume();
         SearchController searchController = this.controller;
         if (searchController != null) {
-            searchController.getVideoAdapter().refreshItems();
+            searchController.getVideoAdapter().notifyItemRangeChanged(0, searchController.getVideoAdapter().getItemCount());
             MixedListAdapter mixedListAdapter = searchController.historyAdapter;
             ArrayList arrayList = mixedListAdapter.items;
             if (arrayList.size() > 0) {

@@ -44,4 +44,9 @@ public final class b_2 {
     public static boolean p(File file, Resources resources, int id) {
         return TypefaceCompatUtil.copyToFile(file, resources, id);
     }
+
+    /** Merged app helper: runs the action once the ijk engine's native library is installed. */
+    public static void t(android.app.Activity activity, kotlin.jvm.functions.Function0<?> action) {
+        app.player2.NativeLibPrompt.run(activity, action);
+    }
 }
