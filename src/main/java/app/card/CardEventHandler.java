@@ -6,16 +6,16 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-// Card callbacks of CardMenuHost: modes 0 and 2 forward clicks, modes 1 and 3 test a card's key.
+// Card callbacks of RecommendAdapter: modes 0 and 2 forward clicks, modes 1 and 3 test a card's key.
 public final class CardEventHandler extends Lambda implements Function2 {
     public final int mode;
-    public final CardMenuHost owner;
+    public final RecommendAdapter owner;
 
     /**
      * Modes 0 and 2 forward to onClick and onLongClick. Mode 1 compares against lastFocusKey, and
      * any other mode compares against selectedKey.
      */
-    public CardEventHandler(CardMenuHost cardMenuHost, int mode) {
+    public CardEventHandler(RecommendAdapter cardMenuHost, int mode) {
         super(2);
         this.mode = mode;
         this.owner = cardMenuHost;
@@ -25,7 +25,7 @@ public final class CardEventHandler extends Lambda implements Function2 {
     public final Object invoke(Object card, Object position) {
         Unit unit = Unit.INSTANCE;
         int mode = this.mode;
-        CardMenuHost cardMenuHost = this.owner;
+        RecommendAdapter cardMenuHost = this.owner;
         VideoCard videoCard = (VideoCard) card;
         switch (mode) {
             case 0:
@@ -39,7 +39,7 @@ public final class CardEventHandler extends Lambda implements Function2 {
                 cardMenuHost.getClass();
                 // True only when the card's key equals lastFocusKey. It is false while
                 // lastFocusKey is null.
-                return Boolean.valueOf(CardMenuHost.keyOf(videoCard).equals(cardMenuHost.lastFocusKey));
+                return Boolean.valueOf(RecommendAdapter.keyOf(videoCard).equals(cardMenuHost.lastFocusKey));
             case 2:
                 int intValue2 = ((Number) position).intValue();
                 Intrinsics.checkNotNullParameter(videoCard, "card");
@@ -51,7 +51,7 @@ public final class CardEventHandler extends Lambda implements Function2 {
                 cardMenuHost.getClass();
                 // True only for the card whose key matches selectedKey, meaning the one showing
                 // the overlay. It is false when none does.
-                return Boolean.valueOf(CardMenuHost.keyOf(videoCard).equals(cardMenuHost.selectedKey));
+                return Boolean.valueOf(RecommendAdapter.keyOf(videoCard).equals(cardMenuHost.selectedKey));
         }
     }
 }

@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Intrinsics;
 // Runs one of the owner's callbacks, chosen by mode, when the view gains focus.
 public final class OnFocusGainedListener implements View.OnFocusChangeListener {
     public final int mode;
-    public final CardMenuHost owner;
+    public final RecommendAdapter owner;
 
     /**
      * Mode 0 calls focusTop, mode 1 calls focusBottom, and any other value calls onCardsChanged.
      */
-    public OnFocusGainedListener(CardMenuHost cardMenuHost, int mode) {
+    public OnFocusGainedListener(RecommendAdapter cardMenuHost, int mode) {
         this.mode = mode;
         this.owner = cardMenuHost;
     }
@@ -21,7 +21,7 @@ public final class OnFocusGainedListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         Function0 callback;
         int mode = this.mode;
-        CardMenuHost cardMenuHost = this.owner;
+        RecommendAdapter cardMenuHost = this.owner;
         switch (mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(cardMenuHost, "this$0");

@@ -34,6 +34,14 @@ class RecommendAdapter(
     /** Long press of a grid without a card session. */
     @JvmField var longClickHandler: Function2<VideoCard, Int, Boolean>? = null
 
+    /** The card callbacks and focus hooks under the names CardEventHandler and OnFocusGainedListener use. */
+    @JvmField val onClick: (VideoCard, Int) -> Unit = onCardAction
+    @JvmField var onLongClick: (VideoCard, Int) -> Unit = { card, position -> longClickHandler?.invoke(card, position) }
+    @JvmField var lastFocusKey: String? = null
+    @JvmField var focusTop: (() -> Unit)? = null
+    @JvmField var focusBottom: (() -> Unit)? = null
+    @JvmField var onCardsChanged: (() -> Unit)? = null
+
     init {
         setHasStableIds(true)
         actionSession?.onRemoved?.let { listChanged ->
@@ -49,6 +57,10 @@ class RecommendAdapter(
     override fun getItemId(position: Int): Long = keyFor(items[position]).hashCode().toLong()
 
     fun keyFor(card: VideoCard): String = card.stableKey()
+
+    companion object {
+        @JvmStatic fun keyOf(card: VideoCard): String = card.stableKey()
+    }
 
     fun submit(list: List<VideoCard>) {
         items.clear()
@@ -108,7 +120,7 @@ class RecommendAdapter(
         root.setOnLongClickListener { at(holder)?.let { holder.onOverlayAction.invoke(items[it], it) as? Boolean } ?: false }
         val focusLost = CardFocusListener(holder, card)
         root.setOnFocusChangeListener { view, hasFocus ->
-            if (hasFocus) at(holder)?.let { onCardFocus(card, it) } else focusLost.onFocusChange(view, false)
+            if (hasFocus) at(holder)?.let { lastFocusKey = keyFor(card); onCardFocus(card, it) } else focusLost.onFocusChange(view, false)
         }
         root.setTag(R.id.tag_card_focus_router, CardActionRequest(holder, card, findActionOverlay(card, position)))
         root.setOnKeyListener { view, keyCode, event -> FocusUtilsKt.handleDpadKey(view, keyCode, event) }
