@@ -497,6 +497,8 @@ class PlayerActivity : app.focus.BaseActivity() {
 
     // ---- diagnostics ------------------------------------------------------------------------
     @JvmField val gestureTracker = PlaybackStats()
+    /** The statistics overlay is shown. */
+    @JvmField var debugOverlayShown: Boolean = false
     @JvmField val playbackClock = PlaybackClock()
     /** Throughput samples are counted (from buffering on). */
     @JvmField var throughputSampling: Boolean = false
