@@ -14,22 +14,21 @@ import blbl.cat3399.R;
  * the root; its callers name it swipe, swipeRefresh or refreshLayout, and the grid recycler or
  * recyclerView.
  */
-public final class FavListBinding {
+public final class FavListBinding extends RecyclerPageBinding {
     public final SwipeRefreshLayout root;
     public final SwipeRefreshLayout rootView;
     public final SwipeRefreshLayout swipe;
     public final SwipeRefreshLayout swipeRefresh;
     public final SwipeRefreshLayout refreshLayout;
-    public final RecyclerView recycler;
     public final RecyclerView recyclerView;
 
     public FavListBinding(SwipeRefreshLayout root, RecyclerView recycler) {
+        super(recycler);
         this.root = root;
         this.rootView = root;
         this.swipe = root;
         this.swipeRefresh = root;
         this.refreshLayout = root;
-        this.recycler = recycler;
         this.recyclerView = recycler;
     }
 
