@@ -2,15 +2,16 @@ package media.source;
 
 import android.os.Looper;
 
-import common.MediaEntry;
-import common.MediaTimeline;
-import datasource.PlayerIdentity;
-import drm.DrmEventDispatcher;
-import drm.DrmEventListener;
-import drm.DrmListenerEntry;
-import mediautil.Checks;
-import transfer.TransferObserver;
-import upstream.BufferAllocator;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.datasource.TransferListener;
+import androidx.media3.exoplayer.analytics.PlayerId;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.source.MediaPeriod;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
+import androidx.media3.exoplayer.upstream.Allocator;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -21,20 +22,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Shared lifecycle for media sources: one source may be prepared by several callers, all on the
  * looper of the first one.
  */
-public abstract class BaseMediaSource {
+public abstract class BaseMediaSource implements MediaSource {
     public Looper looper;
-    public MediaTimeline timeline;
-    public TransferObserver transferListener;
+    public Timeline timeline;
+    public TransferListener transferListener;
     public final ArrayList sourceCallers = new ArrayList(1);
     public final HashSet enabledCallers = new HashSet(1);
-    public final SplitterConfig eventDispatcher = new SplitterConfig(new CopyOnWriteArrayList(), 0, null);
-    public final DrmEventDispatcher drmEventDispatcher = new DrmEventDispatcher(new CopyOnWriteArrayList(), 0, null);
+    public final MediaSourceEventListener.EventDispatcher eventDispatcher = new MediaSourceEventListener.EventDispatcher();
+    public final DrmSessionEventListener.EventDispatcher drmEventDispatcher = new DrmSessionEventListener.EventDispatcher();
 
     /**
      * onDisabled runs only on the change from some enabled callers to none; removing an unknown
      * caller or removing when already empty does nothing.
      */
-    public final void disableCaller(Selection selection) {
+    public final void disableCaller(MediaSource.MediaSourceCaller selection) {
         HashSet hashSet = this.enabledCallers;
         boolean isEmpty = hashSet.isEmpty();
         hashSet.remove(selection);
@@ -44,7 +45,7 @@ public abstract class BaseMediaSource {
         onDisabled();
     }
 
-    public final void enableCaller(Selection selection) {
+    public final void enableCaller(MediaSource.MediaSourceCaller selection) {
         // Throws NullPointerException if the source has not been prepared yet.
         this.looper.getClass();
         HashSet hashSet = this.enabledCallers;
@@ -56,11 +57,11 @@ public abstract class BaseMediaSource {
         }
     }
 
-    public MediaTimeline getInitialTimeline() {
+    public Timeline getInitialTimeline() {
         return null;
     }
 
-    public abstract MediaEntry getMediaItem();
+    public abstract MediaItem getMediaItem();
 
     public abstract void maybeThrowSourceInfoRefreshError();
 
@@ -70,21 +71,21 @@ public abstract class BaseMediaSource {
     public void onEnabled() {
     }
 
-    public void onUpdateMediaItem(MediaEntry mediaItem) {
+    public void onUpdateMediaItem(MediaItem mediaItem) {
     }
 
-    public abstract SourcePeriod createPeriod(PeriodId periodId, BufferAllocator allocator, long startPositionUs);
+    public abstract MediaPeriod createPeriod(MediaSource.MediaPeriodId periodId, Allocator allocator, long startPositionUs);
 
-    public abstract void releasePeriod(SourcePeriod period);
+    public abstract void releasePeriod(MediaPeriod period);
 
-    public final void prepareSource(Selection selection, PlayerIdentity playerId, TransferObserver observer) {
+    public final void prepareSource(MediaSource.MediaSourceCaller selection, PlayerId playerId, TransferListener observer) {
         Looper currentLooper = Looper.myLooper();
         Looper looper = this.looper;
         // Every caller must prepare from the same looper as the first; a different thread fails
         // here.
-        Checks.checkArgument(looper == null || looper == currentLooper);
+        Assertions.checkArgument(looper == null || looper == currentLooper);
         this.transferListener = observer;
-        MediaTimeline currentTimeline = this.timeline;
+        Timeline currentTimeline = this.timeline;
         this.sourceCallers.add(selection);
         // The first caller starts real preparation and is enabled without going through onEnabled.
         if (this.looper == null) {
@@ -93,21 +94,21 @@ public abstract class BaseMediaSource {
             prepareSourceInternal(playerId);
         } else if (currentTimeline != null) {
             enableCaller(selection);
-            selection.onSourceRefreshed(this, currentTimeline);
+            selection.onSourceInfoRefreshed(this, currentTimeline);
         }
     }
 
-    public abstract void prepareSourceInternal(PlayerIdentity playerId);
+    public abstract void prepareSourceInternal(PlayerId playerId);
 
-    public final void refreshSourceInfo(MediaTimeline newTimeline) {
+    public final void refreshSourceInfo(Timeline newTimeline) {
         this.timeline = newTimeline;
         Iterator it = this.sourceCallers.iterator();
         while (it.hasNext()) {
-            ((Selection) it.next()).onSourceRefreshed(this, newTimeline);
+            ((MediaSource.MediaSourceCaller) it.next()).onSourceInfoRefreshed(this, newTimeline);
         }
     }
 
-    public final void releaseSource(Selection selection) {
+    public final void releaseSource(MediaSource.MediaSourceCaller selection) {
         ArrayList arrayList = this.sourceCallers;
         arrayList.remove(selection);
         // While other callers remain this caller is only disabled; the last release resets all
@@ -125,26 +126,15 @@ public abstract class BaseMediaSource {
 
     public abstract void releaseSourceInternal();
 
-    public final void removeDrmEventListener(DrmEventListener listener) {
-        Iterator it = this.drmEventDispatcher.listeners.iterator();
-        while (it.hasNext()) {
-            DrmListenerEntry entry = (DrmListenerEntry) it.next();
-            if (entry.listener == listener) {
-                this.drmEventDispatcher.listeners.remove(entry);
-            }
-        }
+    public final void removeDrmEventListener(DrmSessionEventListener listener) {
+        // Every entry for this listener is removed.
+        this.drmEventDispatcher.removeEventListener(listener);
     }
 
-    public final void removeEventListener(SourceEventListener listener) {
-        // A CopyOnWriteArrayList iterator works on a snapshot, so removing while iterating does
+    public final void removeEventListener(MediaSourceEventListener listener) {
+        // The dispatcher's list is copy-on-write, so removing while events are dispatched does
         // not throw and every entry for this listener is removed.
-        Iterator it = ((CopyOnWriteArrayList) this.eventDispatcher.listeners).iterator();
-        while (it.hasNext()) {
-            Renderer entry = (Renderer) it.next();
-            if (entry.listener == listener) {
-                ((CopyOnWriteArrayList) this.eventDispatcher.listeners).remove(entry);
-            }
-        }
+        this.eventDispatcher.removeEventListener(listener);
     }
 
     public boolean supportsMediaItemUpdates() {

@@ -1,26 +1,34 @@
 package media.source;
 
-import common.MediaEntry;
-import datasource.DataSourceProvider;
-import drm.DrmManager;
-import extractor.ExtractorsProvider;
-import mediautil.Checks;
-import text.CueCodec;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
+import androidx.media3.exoplayer.drm.DrmSessionManagerProvider;
+import androidx.media3.exoplayer.source.BundledExtractorsAdapter;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaExtractor;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy;
+import androidx.media3.extractor.ExtractorsFactory;
+import androidx.media3.extractor.text.SubtitleParser;
 
 /**
  * Builds progressive sources that all share this factory's data source, extractors, DRM provider
  * and error policy.
  */
-public final class ProgressiveMediaSourceFactory implements ScaledResources {
-    public final DataSourceProvider dataSourceFactory;
-    public final CallbackAdapter extractorsFactory;
-    public final DrmManagerProvider drmSessionManagerProvider;
+public final class ProgressiveMediaSourceFactory implements MediaSource.Factory {
+    public final DataSource.Factory dataSourceFactory;
+    public final ProgressiveMediaExtractor.Factory extractorsFactory;
+    public final DrmSessionManagerProvider drmSessionManagerProvider;
     public final segmentTotal.Logger loadErrorPolicy;
     public final int continueLoadingBytes;
 
-    public ProgressiveMediaSourceFactory(DataSourceProvider dataSourceProvider, ExtractorsProvider extractorsProvider) {
-        CallbackAdapter extractorAdapter = new CallbackAdapter(extractorsProvider, 0);
-        DrmManagerProvider drmProvider = new DrmManagerProvider(22);
+    public ProgressiveMediaSourceFactory(DataSource.Factory dataSourceProvider, ExtractorsFactory extractorsProvider) {
+        ProgressiveMediaExtractor.Factory extractorAdapter = playerId -> new BundledExtractorsAdapter(extractorsProvider);
+        DrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
         segmentTotal.Logger errorPolicy = new segmentTotal.Logger(10);
         this.dataSourceFactory = dataSourceProvider;
         this.extractorsFactory = extractorAdapter;
@@ -31,38 +39,44 @@ public final class ProgressiveMediaSourceFactory implements ScaledResources {
     }
 
     @Override
-    public final ScaledResources setCueCodec(CueCodec cueCodec) {
+    public final MediaSource.Factory setSubtitleParserFactory(SubtitleParser.Factory cueCodec) {
         return this;
     }
 
     @Override
-    public final ScaledResources setSubtitleParsing(boolean enabled) {
+    public final MediaSource.Factory experimentalParseSubtitlesDuringExtraction(boolean enabled) {
         return this;
     }
 
     @Override
-    public final ScaledResources setLoadErrorHandlingPolicy() {
+    public final MediaSource.Factory setLoadErrorHandlingPolicy(LoadErrorHandlingPolicy policy) {
         // Always throws; no default policy is created here.
-        Checks.checkNotNull(null, "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior.");
+        Assertions.checkNotNull(null, "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior.");
         throw null;
     }
 
     @Override
-    public final BaseMediaSource createMediaSource(MediaEntry mediaItem) {
+    public final MediaSource createMediaSource(MediaItem mediaItem) {
         // The media item must carry local configuration, or this throws NullPointerException.
-        mediaItem.localConfig.getClass();
+        mediaItem.localConfiguration.getClass();
         // A DRM manager is looked up per item, so items in one factory can use different managers.
-        DrmManager drmManager = this.drmSessionManagerProvider.get(mediaItem);
+        DrmSessionManager drmManager = this.drmSessionManagerProvider.get(mediaItem);
         segmentTotal.Logger errorPolicy = this.loadErrorPolicy;
         int checkIntervalBytes = this.continueLoadingBytes;
-        DataSourceProvider dataSource = this.dataSourceFactory;
-        CallbackAdapter extractorAdapter = this.extractorsFactory;
-        return new ProgressiveSource(mediaItem, dataSource, extractorAdapter, drmManager, errorPolicy, checkIntervalBytes);
+        DataSource.Factory dataSource = this.dataSourceFactory;
+        ProgressiveMediaExtractor.Factory extractorAdapter = this.extractorsFactory;
+        return new ProgressiveMediaSource.Factory(dataSource, extractorAdapter).setDrmSessionManagerProvider(item -> drmManager)
+                .setLoadErrorHandlingPolicy(errorPolicy).setContinueLoadingCheckIntervalBytes(checkIntervalBytes).createMediaSource(mediaItem);
     }
 
     @Override
-    public final ScaledResources setDrmSessionManagerProvider() {
-        Checks.checkNotNull(null, "MediaSource.Factory#setDrmSessionManagerProvider no longer handles null by instantiating a new DefaultDrmSessionManagerProvider. Explicitly construct and pass an instance in order to retain the old behavior.");
+    public final MediaSource.Factory setDrmSessionManagerProvider(DrmSessionManagerProvider provider) {
+        Assertions.checkNotNull(null, "MediaSource.Factory#setDrmSessionManagerProvider no longer handles null by instantiating a new DefaultDrmSessionManagerProvider. Explicitly construct and pass an instance in order to retain the old behavior.");
         throw null;
+    }
+
+    @Override
+    public final int[] getSupportedTypes() {
+        return new int[] {C.CONTENT_TYPE_OTHER};
     }
 }
