@@ -67,7 +67,7 @@ public final class ConnectionRunnable implements Runnable {
                         owner.awaitingPong = true;
                     }
                     if (failedPings != -1) {
-                        owner.fail(new SocketTimeoutException(StringBuilderUtils.appendAndBuild(new StringBuilder("sent ping but didn't receive pong within ")
+                        owner.failWebSocket(new SocketTimeoutException(StringBuilderUtils.appendAndBuild(new StringBuilder("sent ping but didn't receive pong within ")
                                 .append(owner.pingIntervalMillis).append("ms (after "), failedPings - 1, " successful ping/pongs)")), null);
                     } else {
                         try {
@@ -77,7 +77,7 @@ public final class ConnectionRunnable implements Runnable {
                             }
                             writer.writeFrame(9, j.t);
                         } catch (IOException e) {
-                            owner.fail(e, null);
+                            owner.failWebSocket(e, null);
                         }
                     }
                     return;

@@ -66,6 +66,9 @@ class LiveSectionTest {
         assertTrue(rooms.all { it.live })
         assertEquals(rooms.sortedByDescending { it.online }, rooms)
         assertTrue(3004L !in rooms.map { it.roomId })
+        // the second page is empty: the grid stops paging
+        waitFor("last page") { recommend.loadTracker.state.endReached }
+        assertEquals(rooms.size, recommend.adapter!!.items.size)
     }
 
     @Test
@@ -99,5 +102,20 @@ class LiveSectionTest {
         val texts = activity.danmakuController.items.map { it.text }
         assertTrue(texts.containsAll(listOf("hello from the kitchen", "nice strategy", "first time here")))
         assertEquals("Delta Music", activity.danmakuController.superChats.single().user)
+        // the heartbeat (6 s after the auth) is answered with the room's online count
+        waitFor("online count") { activity.danmakuSession!!.online == 23857L }
+    }
+
+    @Test
+    fun switchingQualityAsksForTheLinesAgain() {
+        val intent = Intent().putExtra("room_id", 3001L).setClassName("blbl.cat3399", LivePlayerActivity::class.java.name)
+        val activity = Robolectric.buildActivity(LivePlayerActivity::class.java, intent).setup().get()
+        waitFor("stream lines") { activity.liveUrl != null }
+        assertEquals(10000, activity.liveUrl!!.currentQn)
+        QualityLineSelector(listOf(10000, 400, 250), activity, 1).invoke(1, "蓝光")
+        waitFor("new quality") { activity.liveUrl!!.currentQn == 400 }
+        val uri = (activity.player as ExoMediaPlayer).exoPlayer.currentMediaItem?.localConfiguration?.uri.toString()
+        assertTrue(uri, uri.endsWith("live3001_400_1.wav"))
+        assertEquals(1, activity.config.lineOrder)
     }
 }
