@@ -118,4 +118,12 @@ class LiveSectionTest {
         assertTrue(uri, uri.endsWith("live3001_400_1.wav"))
         assertEquals(1, activity.config.lineOrder)
     }
+
+    @Test
+    fun aRoomOffTheAirShowsTheServersMessage() {
+        val intent = Intent().putExtra("room_id", 3004L).setClassName("blbl.cat3399", LivePlayerActivity::class.java.name)
+        val activity = Robolectric.buildActivity(LivePlayerActivity::class.java, intent).setup().get()
+        waitFor("failure") { activity.binding.subtitleText.text.toString() == "加载失败：房间未开播" }
+        assertEquals(null, activity.liveUrl)
+    }
 }
