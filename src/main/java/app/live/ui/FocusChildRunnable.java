@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
  * Both modes run the same steps. If the parent fragment is a TabFocusHost, it gets focusTabs().
  * Otherwise the child at index in group is focused, and a missing child is skipped.
  */
-public final class FocusChildRunnable implements Runnable {
+public class FocusChildRunnable implements Runnable {
     public final int mode;
     public final View view;
     public final FeedFragment fragment;
