@@ -1,13 +1,14 @@
 package app.bangumi.detail;
 
 import app.player.layout.FavListBinding;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Whether a focus move posted for the followed-seasons grid may still act: the grid still has the
  * view it was posted for and is resumed.
  */
-public final class PagingScrollTask extends Lambda implements ViewAliveCheck {
+public final class PagingScrollTask extends Lambda implements Function0 {
     public final TypedListFragment fragment;
     public final FavListBinding binding;
     public final int kind;
