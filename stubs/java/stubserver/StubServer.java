@@ -878,6 +878,7 @@ public final class StubServer {
                 } else {
                     throw new ApiError(-400, "unknown search_type " + type);
                 }
+                SearchRoutes.order(found, type, str(c, "order", "").toLowerCase(), users, follows);
                 J o = paged(found, c, 20, "result");
                 long ps = o.optJSONObject("page").optLong("size");
                 return o.put("numResults", found.size()).put("numPages", (found.size() + ps - 1) / ps);

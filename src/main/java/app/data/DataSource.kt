@@ -17,10 +17,10 @@ import logging.AppLog
  */
 object DataSource {
     @JvmStatic
-    suspend fun search(type: PlayerConfig, keyword: String, key: Any?): SearchResponse? {
+    suspend fun search(type: PlayerConfig, keyword: String, key: Any?, order: String = ""): SearchResponse? {
         val page = (key as? Number)?.toInt() ?: 1
         return try {
-            val result = BiliApi.search(type.type, keyword, page)
+            val result = if (order.isBlank()) BiliApi.search(type.type, keyword, page) else BiliApi.search(type.type, keyword, page, order)
             @Suppress("UNCHECKED_CAST")
             SearchResponse(result.items as List<Any>, page, result.pages, result.total)
         } catch (t: Throwable) {

@@ -298,6 +298,19 @@ object BiliApi {
         return PagedResult(items, page, data.optInt("numPages"), data.optInt("numResults"))
     }
 
+    /** [search] in the order the user picked: "totalrank", "click", "pubdate", "danmaku" (videos), "online", "livetime" (live rooms), "default", "fans", "level" (users). */
+    suspend fun search(type: String, keyword: String, page: Int, order: String): PagedResult {
+        val data = ApiClient.data("/search", mapOf("search_type" to type, "keyword" to keyword, "pn" to page, "order" to order))
+        val result = data.optJSONArray("result") ?: JSONArray()
+        val items: List<Any> = when (type) {
+            "video" -> ApiService.cards(result)
+            "media_bangumi", "media_ft" -> seasons(result)
+            "live_room" -> withContext(Dispatchers.Default) { LiveApi.parseLiveList(result) }
+            else -> withContext(Dispatchers.Default) { ApiClient.runParser<List<Any>>(SpaceListParser(result, null)) }
+        }
+        return PagedResult(items, page, data.optInt("numPages"), data.optInt("numResults"))
+    }
+
     // ---- login ----
 
     suspend fun qrLoginGenerate(): QrLogin {

@@ -174,4 +174,11 @@ public final class ListState {
     public static PlayerConfig tabTypeAt(int i) {
         return mediaTypeOf(i);
     }
+
+    /** The order the server is asked for the results of type: the sort picked for its tab, or none. */
+    public final String orderOf(PlayerConfig type) {
+        Enum picked = type == PlayerConfig.Video ? this.sortMode : type == PlayerConfig.Live ? this.onlineFilter
+                : type == PlayerConfig.User ? this.displayMode : null;
+        return picked == null ? "" : picked.name().toLowerCase(java.util.Locale.ROOT);
+    }
 }

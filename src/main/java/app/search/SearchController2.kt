@@ -96,7 +96,7 @@ class SearchController2(@JvmField val fragment: SearchFragment, @JvmField val st
                             refresh,
                             tabPosition,
                             requestedType,
-                            { key -> DataSource.search(requestedType, query, key) },
+                            { key -> DataSource.search(requestedType, query, key, state.orderOf(requestedType)) },
                             { item -> DataSource.keyOf(item) },
                             state.seenKeysFor(tabPosition),
                             { response, mediaKey, seenKeys -> response.items.filterNot { mediaKey(it) in seenKeys } },

@@ -14,7 +14,7 @@ class SourceListAdapter(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (Int) -> VideoCardPlaylistPage {
     override suspend fun invoke(page: Int): VideoCardPlaylistPage {
-        val response = DataSource.search(PlayerConfig.Video, controller.callbacks.query.trim(), page)
+        val response = DataSource.search(PlayerConfig.Video, controller.callbacks.query.trim(), page, controller.state.orderOf(PlayerConfig.Video))
             ?: return VideoCardPlaylistPage(emptyList<VideoCard>(), page, true, false)
         val seen = controller.state.seenKeysFor(PlayerConfig.Video.id)
         val cards = response.items.filterIsInstance<VideoCard>().filter { seen.add(DataSource.keyOf(it)) }

@@ -97,20 +97,20 @@ public final class SettingsCallback extends Lambda implements Function1 {
                 Function1 callback = (Function1) target;
                 PlayerActivity activity = (PlayerActivity) extra;
                 // false only reports whether the index fits and never changes the selection. true
-                // hands off to PlayerUtils.selectTabItem with the same callback.
+                // hands off to loadMoreIfNeeded with the same callback.
                 if (!zBooleanValue) {
                     // Reports whether the index is valid for the tab's list
                     int iOrdinal = playerTab.ordinal();
                     if (iOrdinal == 0) {
                         // Example: 5 primary items accept 0 to 4, while -1 or 5 report false.
-                        if (i < 0 || i >= activity.primaryItems.size()) {
+                        if (i < 0 || i >= PlayerUtils.buildTabItems(activity, playerTab).size()) {
                             z = false;
                         }
                         callback.invoke(z);
                         return unit;
                     }
                     if (iOrdinal == 1) {
-                        if (i < 0 || i >= activity.secondaryItems.size()) {
+                        if (i < 0 || i >= PlayerUtils.buildTabItems(activity, playerTab).size()) {
                             z = false;
                         }
                         callback.invoke(z);
@@ -123,7 +123,7 @@ public final class SettingsCallback extends Lambda implements Function1 {
                     callback.invoke(false);
                     return unit;
                 }
-                PlayerUtils.selectTabItem(activity, playerTab, i, callback);
+                app.player.PlayerControlsKt.loadMoreIfNeeded(activity, playerTab, i, callback);
                 return unit;
         }
     }

@@ -45,8 +45,4 @@ public final class b_2 {
         return TypefaceCompatUtil.copyToFile(file, resources, id);
     }
 
-    /** Merged app helper: runs the action once the ijk engine's native library is installed. */
-    public static void t(android.app.Activity activity, kotlin.jvm.functions.Function0<?> action) {
-        app.player2.NativeLibPrompt.run(activity, action);
-    }
 }
