@@ -178,7 +178,7 @@ public final class PlayerSettingSelection extends Lambda implements Function1 {
                     if (mode.equals("ijkplayer")) {
                         // Switching to ijkplayer is not written here. PlayerCoreAction sets the
                         // core, shows the toast and refreshes when it is invoked.
-                        android.support.v4.media.session.b_2.t(this.host.activity, new PlayerCoreAction(this.prefs, mode, this.host, selected, this.action));
+                        app.player2.NativeLibPrompt.run(this.host.activity, new PlayerCoreAction(this.prefs, mode, this.host, selected, this.action));
                     } else if (Intrinsics.areEqual(this.prefs.getPlayerCore(), mode)) {
                         Handler handler4 = ToastUtils.mainHandler;
                         ToastUtils.showShortToast(this.host.activity, "播放器内核：" + selected);
