@@ -1,7 +1,9 @@
 package A1;
 
-/** Stands for androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener: c() is onRefresh(). */
-public interface k_2 extends androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/** androidx {@code SwipeRefreshLayout.OnRefreshListener} under its short name: c = onRefresh. */
+public interface k_2 extends SwipeRefreshLayout.OnRefreshListener {
     void c();
 
     @Override
