@@ -767,6 +767,7 @@ public final class StubServer {
                 return paged(out, c, 20, "replies");
             }
             case "/reply/thread": return PlayerRoutes.thread(comments, c.p, r -> comment(r, false));
+            case "/note/images": return PlayerRoutes.noteImages(java.util.Optional.ofNullable(videos.get(num(c, "cvid", 0))).orElseThrow(() -> new ApiError(-404, "啥都木有")), this::url);
             case "/reply/cursor": {
                 long oid = num(c, "oid", 0);
                 List<JSONObject> roots = rootComments(oid);
@@ -878,6 +879,7 @@ public final class StubServer {
                 } else {
                     throw new ApiError(-400, "unknown search_type " + type);
                 }
+                SearchRoutes.order(found, type, str(c, "order", "").toLowerCase(), users, follows);
                 J o = paged(found, c, 20, "result");
                 long ps = o.optJSONObject("page").optLong("size");
                 return o.put("numResults", found.size()).put("numPages", (found.size() + ps - 1) / ps);

@@ -44,4 +44,5 @@ public final class b_2 {
     public static boolean p(File file, Resources resources, int id) {
         return TypefaceCompatUtil.copyToFile(file, resources, id);
     }
+
 }
