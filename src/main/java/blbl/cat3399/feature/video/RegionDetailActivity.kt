@@ -129,6 +129,8 @@ class RegionDetailActivity : AppCompatActivity() {
     }
 
     companion object {
+        @JvmField val `$stable`: Int = 0
+
         /** A long press on [card]: its uploader is looked up and opened (one lookup at a time). */
         @JvmStatic
         fun applyVideoSizeSettings(activity: RegionDetailActivity, card: VideoCard) {
