@@ -7,6 +7,9 @@ package app.player2;
 public final class HttpHeaders {
     public final String userAgent;
     public final String cookie;
+    /** The fixed Referer of the CDN requests and the header block sent with them (see equals). */
+    public final String referer = "https://www.bilibili.com/";
+    public final String headersString = "Referer: " + referer + "\r\nAccept-Encoding: identity\r\n";
 
     public HttpHeaders(String userAgent, String cookie) {
         this.userAgent = userAgent;

@@ -141,7 +141,7 @@ public final class IjkPlayer implements MediaPlayer {
 
     public Map<String, String> headerMap() {
         Map<String, String> map = new HashMap<>();
-        map.put("Referer", "https://www.bilibili.com/");
+        map.put("Referer", headers.referer);
         map.put("Accept-Encoding", "identity");
         map.put("User-Agent", headers.userAgent);
         if (headers.cookie != null) map.put("Cookie", headers.cookie);

@@ -34,7 +34,7 @@ public final class IconProvider extends Lambda implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
-                Drawable loaded = android.support.v4.media.session.b_2.y(blblApp, 2131230959);
+                Drawable loaded = androidx.appcompat.content.res.AppCompatResources.getDrawable(blblApp, 2131230959);
                 if (loaded != null) {
                     // mutate() gives this drawable its own state, so tinting it does not recolor
                     // other users of the same resource.
@@ -55,7 +55,7 @@ public final class IconProvider extends Lambda implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
-                Drawable drawable2 = android.support.v4.media.session.b_2.y(blblApp, 2131230959);
+                Drawable drawable2 = androidx.appcompat.content.res.AppCompatResources.getDrawable(blblApp, 2131230959);
                 if (drawable2 != null) {
                     Drawable mutated = drawable2.mutate();
                     if (mutated != null) {

@@ -62,7 +62,7 @@ public final class ProxyConnectionTask implements Runnable {
     private void relay(List<String> urls, String range, OutputStream out) throws IOException {
         for (String url : urls) {
             Request.Builder request = new Request.Builder().url(url)
-                    .header("Referer", "https://www.bilibili.com/")
+                    .header("Referer", server.headers.referer)
                     .header("User-Agent", server.headers.userAgent);
             if (server.headers.cookie != null) request.header("Cookie", server.headers.cookie);
             if (range != null) request.header("Range", range);
