@@ -64,7 +64,9 @@ final class MediaRoutes {
         System.arraycopy(elf, 0, so, 0, elf.length);
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            out.putNextEntry(new ZipEntry(file.substring(0, dash) + ".so"));
+            ZipEntry entry = new ZipEntry(file.substring(0, dash) + ".so");
+            entry.setTime(0L); // the same archive for every request of this name
+            out.putNextEntry(entry);
             out.write(so);
             out.closeEntry();
         }

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.StubServer
 import java.io.File
+import java.io.IOException
 
 /** A download into a file reports connecting, then its progress against the announced size, and completes. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +55,16 @@ class DownloadRunnerTest {
         assertTrue(states.toString(), progress.isNotEmpty())
         assertTrue(progress.all { it.totalBytes == served.size.toLong() && it.downloadedBytes in 1..served.size })
         assertEquals(progress.map { it.downloadedBytes }.sorted(), progress.map { it.downloadedBytes })
+    }
+
+    @Test
+    fun refusedDownloadFailsAfterConnecting() {
+        val target = File(RuntimeEnvironment.getApplication().cacheDir, "missing.zip")
+        val states = mutableListOf<DownloadState>()
+        val error = runCatching {
+            runBlocking { DownloadRunner(AppSession.cdnOkHttp).downloadToFile(server.baseUrl() + "/media/lib/none.txt", target, { state: DownloadState -> states.add(state) }) }
+        }.exceptionOrNull()
+        assertTrue(error.toString(), error is IOException)
+        assertEquals(listOf<DownloadState>(ConnectingState.INSTANCE), states)
     }
 }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -69,5 +70,16 @@ class NativeLibFilesTest {
         assertEquals("连接中…", messages.first())
         assertTrue(messages.toString(), messages.any { it.startsWith("下载中… 100% ") })
         assertEquals("解压中… libijkplayer.so", messages.last())
+    }
+
+    @Test
+    fun onlyAnElfFileCountsAsInstalled() {
+        val context = RuntimeEnvironment.getApplication()
+        val target = NativeLibFiles.targetFile(context, "fakelib")
+        target.parentFile!!.mkdirs()
+        target.writeBytes(ByteArray(64) { 'P'.code.toByte() })
+        assertFalse(NativeLibFiles.isInstalled(context, "fakelib"))
+        target.writeBytes(byteArrayOf(0x7f, 'E'.code.toByte(), 'L'.code.toByte(), 'F'.code.toByte()) + ByteArray(60))
+        assertTrue(NativeLibFiles.isInstalled(context, "fakelib"))
     }
 }
