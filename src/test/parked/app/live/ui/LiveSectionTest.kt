@@ -46,6 +46,12 @@ class LiveSectionTest {
         }
     }
 
+    private fun texts(v: android.view.View): List<String> = when (v) {
+        is android.widget.TextView -> listOf(v.text.toString())
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun liveHome(): HomeTabsFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val tabs = HomeTabsFragment()
@@ -83,7 +89,8 @@ class LiveSectionTest {
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor("room list") { tabs.childFragmentManager.fragments.any { it is LiveRoomListFragment && (it.adapter?.items?.size ?: 0) > 0 } }
         val list = tabs.childFragmentManager.fragments.filterIsInstance<LiveRoomListFragment>().single()
-        assertEquals(listOf(3001L), list.adapter!!.items.map { (it as LiveAreaDetailItem).roomId })
+        // the Strategy area's rooms, most watched first
+        assertEquals(listOf(3008L, 3001L), list.adapter!!.items.map { (it as LiveAreaDetailItem).roomId })
         assertTrue(tabs.updateEmptyState())
     }
 
@@ -123,7 +130,8 @@ class LiveSectionTest {
     fun aRoomOffTheAirShowsTheServersMessage() {
         val intent = Intent().putExtra("room_id", 3004L).setClassName("blbl.cat3399", LivePlayerActivity::class.java.name)
         val activity = Robolectric.buildActivity(LivePlayerActivity::class.java, intent).setup().get()
-        waitFor("failure") { activity.binding.subtitleText.text.toString() == "加载失败：房间未开播" }
+        // shown in the status line and a toast (the comment connection's status may follow it)
+        waitFor("failure") { "加载失败：房间未开播" in texts(activity.window.decorView) }
         assertEquals(null, activity.liveUrl)
     }
 }
