@@ -134,4 +134,28 @@ class LiveSectionTest {
         waitFor("failure") { "加载失败：房间未开播" in texts(activity.window.decorView) }
         assertEquals(null, activity.liveUrl)
     }
+
+    @Test
+    fun switchingLineEngineAndTheStatsOverlay() {
+        val intent = Intent().putExtra("room_id", 3001L).setClassName("blbl.cat3399", LivePlayerActivity::class.java.name)
+        val activity = Robolectric.buildActivity(LivePlayerActivity::class.java, intent).setup().get()
+        waitFor("stream lines") { activity.liveUrl != null }
+        QualityLineSelector(activity.liveUrl!!.lines, activity, 0).invoke(1, "线路 2")
+        val uri = { (activity.player as ExoMediaPlayer).exoPlayer.currentMediaItem?.localConfiguration?.uri.toString() }
+        waitFor("second line") { uri().endsWith("live3001_10000_2.wav") }
+        assertEquals(2, activity.config.lineOrder)
+        // the menu's last entry shows the stats overlay
+        activity.setMenuVisible(true)
+        waitFor("menu") { activity.binding.menuList.findViewHolderForAdapterPosition(4) != null }
+        activity.binding.menuList.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        waitFor("stats") { "room=3001" in activity.binding.downText.text.toString() }
+        // picking the ijk engine fetches its library from the stand-in, then the room opens again in it
+        EnginePickerAction(0, activity.config.engineKind, activity).invoke(1, "IjkPlayer")
+        var next: Intent? = null
+        waitFor("restart") { next = shadowOf(activity).nextStartedActivity; next != null }
+        val session = org.json.JSONObject(next!!.getStringExtra("engine_switch_session_json")!!)
+        assertEquals(app.player2.PlayerKind.IjkPlayer.value, session.getString("engineKind"))
+        assertEquals(2, session.getInt("lineOrder"))
+        assertTrue(activity.isFinishing)
+    }
 }
