@@ -108,6 +108,21 @@ class MySectionTest {
     }
 
     @Test
+    fun watchLaterAndLikedVideosAreListed() {
+        runBlocking {
+            ApiService.r("BV1st0001004")
+            ApiService.likeVideo("BV1st0001006", null, true)
+        }
+        val host = mySection()
+        val later = page<VideoListFragment>(host, 4)
+        waitFor("watch later") { later.adapter?.items?.isNotEmpty() == true }
+        assertEquals(listOf(1004L), later.adapter.items.map { (it as VideoCard).aid })
+        val liked = page<GridListFragment>(host, 5)
+        waitFor("liked videos") { liked.adapter?.items?.isNotEmpty() == true }
+        assertEquals(listOf(1006L), liked.adapter.items.map { (it as VideoCard).aid })
+    }
+
+    @Test
     fun signedOutShowsTheSignInPromptThatOpensSignIn() {
         AppSession.logout()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
