@@ -111,4 +111,29 @@ class SearchFragmentTest {
         assertEquals(UpDetailActivity::class.java.name, started.component!!.className)
         assertEquals(1L, started.getLongExtra("mid", 0))
     }
+
+    @Test
+    fun aSortChangeReordersTheResults() {
+        val (_, fragment) = open()
+        search(fragment, "#")
+        val videos = fragment.controller!!.videoAdapter
+        waitFor("most viewed first") { videos.items.isNotEmpty() && !fragment.binding!!.swipeRefresh.isRefreshing }
+        assertEquals("River music #16", (videos.items[0] as VideoCard).title)
+        // the picker's third entry, newest first; the tab reloads in that order
+        ChoicePickerListener(FilterHelper.entries, fragment.coordinator!!, 0).invoke(2, "")
+        waitFor("newest first") { videos.items.isNotEmpty() && (videos.items[0] as VideoCard).title == "River animation #1" }
+        assertEquals(FilterHelper.PubDate, fragment.searchState.sortMode)
+    }
+
+    @Test
+    fun anEmptyQueryStaysOnTheKeyboard() {
+        val (_, fragment) = open()
+        fragment.binding!!.btnSearch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, fragment.binding!!.resultsList.visibility)
+        assertEquals(emptyList<String>(), AppSession.prefs.loadList("search_history"))
+        // the keyboard's keys type into the query
+        fragment.controller!!.callbacks.setQuery("AB")
+        assertEquals("AB", fragment.binding!!.tvQuery.text.toString())
+    }
 }
