@@ -113,7 +113,7 @@ public class StartProgram {
     View root = activity.getWindow().getDecorView();
     View focus = root.findFocus();
     System.out.println("[start] step " + step + " (" + key + ") activity=" + activity.getClass().getSimpleName()
-        + " focus=" + describe(focus));
+        + (activity.isFinishing() ? " (finishing)" : "") + " focus=" + describe(focus));
     List<String> texts = new ArrayList<>();
     collectTexts(root, texts);
     System.out.println("[start]   texts: " + texts);
