@@ -90,6 +90,17 @@ public class MainActivityTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
+  /** Items of the biggest list of cards inside the view (a pager's own list of pages does not count). */
+  private static int gridItems(View v) {
+    int most = 0;
+    RecyclerView.Adapter<?> adapter = v instanceof RecyclerView ? ((RecyclerView) v).getAdapter() : null;
+    if (adapter != null && !(adapter instanceof androidx.viewpager2.adapter.FragmentStateAdapter)) most = adapter.getItemCount();
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) most = Math.max(most, gridItems(((ViewGroup) v).getChildAt(i)));
+    }
+    return most;
+  }
+
   private static boolean inside(View v, View ancestor) {
     for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
       if (p == ancestor) return true;
@@ -128,6 +139,8 @@ public class MainActivityTest {
     }
     assertEquals(Integer.valueOf(MainActivity.NAV_HOME), activity.selectedNavId);
     assertTrue(activity.currentContent() instanceof HomeFragment);
+    settleUntil(() -> gridItems(activity.currentContent().getView()) > 0);
+    assertTrue("the home grid is filled from the stand-in", gridItems(activity.currentContent().getView()) > 0);
     View focus = activity.getCurrentFocus();
     assertTrue("the home entry has the focus", focus != null && inside(findText(sidebar, "推荐"), focus));
 
