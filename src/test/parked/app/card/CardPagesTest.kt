@@ -171,4 +171,23 @@ class CardPagesTest {
         waitUntil("watch-later added") { runBlocking { ApiService.watchLater() }.any { it.bvid == card.bvid } }
         assertEquals(null, adapter.selectedKey)
     }
+
+    @Test
+    fun notInterestedTakesTheCardOffTheGridAndTheServersFeed() {
+        login()
+        val fragment = VideoGridFragment().apply { arguments = Bundle().apply { putString("source", "recommend") } }
+        hostFragment(fragment)
+        val recycler = fragment.requireView().findViewById<RecyclerView>(R.id.recycler)!!
+        val adapter = recycler.adapter as RecommendAdapter
+        waitUntil("card laid out") { adapter.items.isNotEmpty() && recycler.findViewHolderForAdapterPosition(0) != null }
+        val card = adapter.items[0]
+        recycler.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val actions = adapter.findActionOverlay(card, 0)!!.actions.map { (it as DensityContextWrapper).selection }
+        adapter.selectedIndex = actions.indexOf(Selection.DISMISS)
+        recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // The grid loads again without the card, and the server leaves it out of the feed.
+        waitUntil("card dismissed") { adapter.items.isNotEmpty() && adapter.items.none { it.bvid == card.bvid } }
+        assertTrue(runBlocking { ApiService.recommendFeed(1, 50, 1) }.none { it.bvid == card.bvid })
+    }
 }
