@@ -147,7 +147,15 @@ class TagDetailActivity : AppCompatActivity() {
         return if (dp >= 1100f) 4 else if (dp >= 800f) 3 else 2
     }
 
+    /** Set by the pull-to-refresh task before it starts the list over. */
+    @JvmField var refreshRequested = false
+
+    /** Starts the tag's list over from its first page (the pull-to-refresh task). */
+    fun resetAndLoad() = loadPage(true)
+
     companion object {
         const val PAGE_SIZE = 20
+
+        @JvmField val `$stable`: Int = 0
     }
 }
