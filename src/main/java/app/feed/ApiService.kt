@@ -248,6 +248,10 @@ object ApiService {
         return ApiClient.dataOf(value as JSONObject)
     }
 
+    /** One page of the reply thread of root comment [root] under [oid]: data.root, data.replies, data.page.count. */
+    suspend fun fetchReplyThread(oid: Long, root: Long, page: Int, ps: Int): JSONObject =
+        ApiClient.data("/reply/thread", mapOf("type" to 1, "oid" to oid, "root" to root, "pn" to page, "ps" to ps))
+
     /** One page of root comments; nohot 1 leaves out the pinned hot ones. */
     suspend fun loadCommentPage(type: Int, oid: Long, sort: Int, page: Int, ps: Int, nohot: Int): JSONObject =
         suspendCoroutineUninterceptedOrReturn { fetchList(type, oid, sort, page, ps, nohot, it) }

@@ -7,7 +7,7 @@ class FetchCommentPageJob(
     private val page: Long
 ) {
     /**
-     * Fetches page number `page` of replies for oid, 20 per page.
+     * Fetches the first page (20 replies) of the thread whose root comment is `page`, with its root.
      */
-    suspend operator fun invoke() = ApiService.fetchReplies(1, oid, page, 1, 20)
+    suspend operator fun invoke() = ApiService.fetchReplyThread(oid, page, 1, 20)
 }
