@@ -539,7 +539,8 @@ class PlayerActivity : app.focus.BaseActivity() {
     @JvmField var isPaused: Boolean = false
     /** Armed after a resume: an expired-stream error reloads the play URL. */
     @JvmField var isPipMode: Boolean = false
-    @JvmField var lastEndedAtMs: Long = 0L
+    /** The last ENDED callback (uptime); far enough back that the first one is never taken for a repeat. */
+    @JvmField var lastEndedAtMs: Long = -350L
     /** Stay on the ended media (no auto-next). */
     @JvmField var stayOnEnded: Boolean = false
     @JvmField var nextTarget: app.player.AutoNextTarget? = null
