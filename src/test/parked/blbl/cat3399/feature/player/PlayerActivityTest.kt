@@ -278,6 +278,21 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun settingsPanelChangesTheSpeed() {
+        val a = open("BV1st0001001", 10011L)
+        waitFor("the stream") { a.mediaUri() != null }
+        a.binding.btnSettings.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, a.binding.settingsPanel.visibility)
+        val menu = a.binding.menuList
+        menu.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        menu.layout(0, 0, 400, 2000)
+        val item = (0 until menu.childCount).map { menu.getChildAt(it) as android.widget.TextView }.first { it.text.toString() == "倍速 1.5x" }
+        item.performClick()
+        assertEquals(1.5f, a.player!!.playbackSpeed)
+    }
+
+    @Test
     fun danmakuButtonTurnsTheOverlayOff() {
         val a = open("BV1st0001001", 10011L)
         waitFor("the first danmaku segment") { a.selectedIds.contains(1) }
