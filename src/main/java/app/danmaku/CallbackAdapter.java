@@ -473,7 +473,7 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
                                                         if (holder != null) {
                                                             int position = holder.getBindingAdapterPosition();
                                                             if (position != -1) {
-                                                                fragment.lastFocusedPosition = position;
+                                                                fragment.savedPosition = position;
                                                             }
                                                         }
                                                     }
@@ -1048,7 +1048,7 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
                                                         if (holder != null) {
                                                             int position = holder.getBindingAdapterPosition();
                                                             if (position != -1) {
-                                                                fragment.lastFocusedPosition = position;
+                                                                fragment.savedPosition = position;
                                                             }
                                                         }
                                                     }
