@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import app.feed.ApiService
 import blbl.cat3399.feature.player.danmaku.DanmakuView
+import danmaku.TimeRange
+import handlers.ActionHandler
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -84,6 +86,15 @@ class DanmakuSegmentTest {
         assertEquals(0, frame(view))
         config = DanmakuConfig(true, 0.3f, 25f, FontWeight.Bold, 2, 4, 1f, LaneDensity.Standard, false)
         assertEquals("a faint danmaku has no opaque pixel", 0, frame(view))
+        config = DanmakuConfig(true, 1f, 25f, FontWeight.Bold, 2, 4, 1f, LaneDensity.Standard, false)
+        // The segment loader keeps only its window of segments (message 3103); a seek redraws from the rest.
+        position = 55500L
+        frame(view)
+        assertTrue(shown(view).toString(), "danmaku 6" in shown(view))
+        view.drawer.actionHandler.obtainMessage(ActionHandler.KEEP_RANGE, TimeRange(0L, 50000L)).sendToTarget()
+        view.seekTo(position)
+        frame(view)
+        assertTrue(shown(view).toString(), "danmaku 6" !in shown(view))
         view.release()
     }
 }
