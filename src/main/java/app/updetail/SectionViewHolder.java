@@ -40,7 +40,7 @@ public final class SectionViewHolder extends RecyclerView.ViewHolder {
         this.onUpEdge = onUpEdge;
 
         this.videoAdapter = new FavItemAdapter(new ActionLambda(this, 1),
-                null,null, Integer.valueOf(R.dimen.card_spacing_md), null, null, null, 100);
+                null,null, Integer.valueOf(R.dimen.card_spacing_md), Integer.valueOf(R.dimen.up_row_card_width), null, null, 100);
 
         ((ConstraintLayout) binding.root).getContext();
         RecyclerView videoRecycler = (RecyclerView) binding.recyclerVideos;

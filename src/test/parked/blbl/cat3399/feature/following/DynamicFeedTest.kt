@@ -69,15 +69,17 @@ class DynamicFeedTest {
     fun feedShowsTheFollowedUploadersVideosPageByPage() {
         val feed = DynamicFragment()
         host(feed)
-        waitFor("first page") { feed.repository.state.generation > 0 && !feed.repository.state.loading && feed.adapter.items.isNotEmpty() }
-        assertEquals(10, feed.adapter.items.size)
+        // the first page (10) is short of the screen, so the grid asks for the rest at once
+        waitFor("feed") { feed.repository.state.endReached && !feed.repository.state.loading && feed.adapter.items.size == 15 }
         assertEquals(setOf(1L, 3L, 5L), owners(feed))
-        assertEquals("Garden animation #25", (feed.adapter.items[0] as VideoCard).title)
-
-        feed.refreshData(false)
-        waitFor("second page") { feed.adapter.items.size == 15 && !feed.repository.state.loading }
-        assertTrue(feed.repository.state.endReached)
+        assertEquals("River animation #1", (feed.adapter.items[0] as VideoCard).title)
         assertEquals(15, feed.adapter.items.map { (it as VideoCard).bvid }.toSet().size)
+
+        // a refresh starts over and shows each video once
+        feed.refreshList()
+        waitFor("refreshed") { !feed.binding!!.swipeRefresh.isRefreshing && feed.repository.state.endReached && !feed.repository.state.loading }
+        assertEquals(15, feed.adapter.items.map { (it as VideoCard).bvid }.toSet().size)
+        assertEquals(15, feed.adapter.items.size)
     }
 
     @Test
@@ -89,7 +91,7 @@ class DynamicFeedTest {
         assertEquals("动态", page.binding.tabLayout.getTabAt(0)!!.text.toString())
         waitFor("first tab's page") { page.pageAt(0) is DynamicFragment }
         val feed = page.pageAt(0) as DynamicFragment
-        waitFor("its list") { feed.adapter.items.size == 10 }
+        waitFor("its list") { feed.adapter.items.size == 15 }
         assertEquals(setOf(1L, 3L, 5L), owners(feed))
     }
 }

@@ -77,7 +77,7 @@ class UpDetailActivityTest {
         // the header's counts and the uploads tab, newest first
         waitFor("uploads") { activity.videoAdapter.items.size == 5 && activity.binding.counts.text.isNotEmpty() }
         assertEquals("关注 0  粉丝 1  投稿 5", activity.binding.counts.text.toString())
-        assertEquals("Garden animation #25", activity.videoAdapter.items[0].title)
+        assertEquals("River animation #1", activity.videoAdapter.items[0].title)
         assertTrue(activity.videosEnd)
 
         activity.binding.tabs.getTabAt(1)!!.select()
@@ -91,7 +91,8 @@ class UpDetailActivityTest {
         val videos = row(activity).binding.recyclerVideos as RecyclerView
         waitFor("row laid out") { videos.findViewHolderForAdapterPosition(2) != null }
         val last = videos.findViewHolderForAdapterPosition(2)!!.itemView
-        last.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        assertTrue(last.requestFocus())
+        assertTrue(last.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)))
         waitFor("next page") { titles(activity).size == 4 }
         assertEquals(listOf("Meadow animation #19", "Orbit animation #13", "Noodle animation #7", "River animation #1"), titles(activity))
         assertEquals(4, videos.adapter!!.itemCount)

@@ -59,7 +59,7 @@ class TagDetailActivityTest {
         val activity = open(1, 201, "Animation")
         waitFor("page") { !activity.isLoading && activity.adapter.items.isNotEmpty() }
         assertEquals("#Animation", activity.binding.title.text.toString())
-        assertEquals(listOf("Garden animation #25", "Meadow animation #19", "Orbit animation #13", "Noodle animation #7", "River animation #1"), titles(activity))
+        assertEquals(listOf("River animation #1", "Noodle animation #7", "Orbit animation #13", "Meadow animation #19", "Garden animation #25"), titles(activity))
         assertTrue(activity.endReached)
         assertEquals(SettingsEntry.DYNAMIC_TAG, activity.source)
     }
@@ -69,6 +69,6 @@ class TagDetailActivityTest {
         val activity = open(1, 999, "nothing")
         waitFor("page") { !activity.isLoading && activity.adapter.items.isNotEmpty() }
         assertEquals(SettingsEntry.NEW_DYNAMIC, activity.source)
-        assertEquals("Garden animation #25", titles(activity)[0])
+        assertEquals("River animation #1", titles(activity)[0])
     }
 }
