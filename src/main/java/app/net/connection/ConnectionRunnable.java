@@ -1,6 +1,7 @@
 package app.net.connection;
 
 import bytes.j;
+import okhttp3.internal.ws.RealWebSocket;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -13,9 +14,9 @@ import text.StringBuilderUtils;
  */
 public final class ConnectionRunnable implements Runnable {
     public final int kind;
-    public final Connection owner;
+    public final RealWebSocket owner;
 
-    public ConnectionRunnable(Connection connection, int kind) {
+    public ConnectionRunnable(RealWebSocket connection, int kind) {
         this.kind = kind;
         this.owner = connection;
     }
@@ -25,7 +26,7 @@ public final class ConnectionRunnable implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    Connection owner = this.owner;
+                    RealWebSocket owner = this.owner;
                     try {
                         // Lets the checked IOException be caught from a callee that does not declare it.
                         if (false) {
@@ -34,16 +35,16 @@ public final class ConnectionRunnable implements Runnable {
                         while (owner.processNextFrame()) {}
                     } catch (IOException e) {
                         // A read error fails the connection.
-                        owner.fail(e, null);
+                        owner.failWebSocket(e, null);
                     }
                     return;
                 }
             case 1:
-                this.owner.call.cancel();
+                this.owner.cancel();
                 return;
             default:
                 {
-                    Connection owner = this.owner;
+                    RealWebSocket owner = this.owner;
                     FrameWriter writer;
                     int failedPings;
                     // The flag and counter are read and updated under the owner lock. The writer
@@ -66,7 +67,7 @@ public final class ConnectionRunnable implements Runnable {
                         owner.awaitingPong = true;
                     }
                     if (failedPings != -1) {
-                        owner.fail(new SocketTimeoutException(StringBuilderUtils.appendAndBuild(new StringBuilder("sent ping but didn't receive pong within ")
+                        owner.failWebSocket(new SocketTimeoutException(StringBuilderUtils.appendAndBuild(new StringBuilder("sent ping but didn't receive pong within ")
                                 .append(owner.pingIntervalMillis).append("ms (after "), failedPings - 1, " successful ping/pongs)")), null);
                     } else {
                         try {
@@ -76,7 +77,7 @@ public final class ConnectionRunnable implements Runnable {
                             }
                             writer.writeFrame(9, j.t);
                         } catch (IOException e) {
-                            owner.fail(e, null);
+                            owner.failWebSocket(e, null);
                         }
                     }
                     return;

@@ -46,6 +46,12 @@ class LiveSectionTest {
         }
     }
 
+    private fun texts(v: android.view.View): List<String> = when (v) {
+        is android.widget.TextView -> listOf(v.text.toString())
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun liveHome(): HomeTabsFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val tabs = HomeTabsFragment()
@@ -66,6 +72,9 @@ class LiveSectionTest {
         assertTrue(rooms.all { it.live })
         assertEquals(rooms.sortedByDescending { it.online }, rooms)
         assertTrue(3004L !in rooms.map { it.roomId })
+        // the second page is empty: the grid stops paging
+        waitFor("last page") { recommend.loadTracker.state.endReached }
+        assertEquals(rooms.size, recommend.adapter!!.items.size)
     }
 
     @Test
@@ -80,7 +89,8 @@ class LiveSectionTest {
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor("room list") { tabs.childFragmentManager.fragments.any { it is LiveRoomListFragment && (it.adapter?.items?.size ?: 0) > 0 } }
         val list = tabs.childFragmentManager.fragments.filterIsInstance<LiveRoomListFragment>().single()
-        assertEquals(listOf(3001L), list.adapter!!.items.map { (it as LiveAreaDetailItem).roomId })
+        // the Strategy area's rooms, most watched first
+        assertEquals(listOf(3008L, 3001L), list.adapter!!.items.map { (it as LiveAreaDetailItem).roomId })
         assertTrue(tabs.updateEmptyState())
     }
 
@@ -99,5 +109,53 @@ class LiveSectionTest {
         val texts = activity.danmakuController.items.map { it.text }
         assertTrue(texts.containsAll(listOf("hello from the kitchen", "nice strategy", "first time here")))
         assertEquals("Delta Music", activity.danmakuController.superChats.single().user)
+        // the heartbeat (6 s after the auth) is answered with the room's online count
+        waitFor("online count") { activity.danmakuSession!!.online == 23857L }
+    }
+
+    @Test
+    fun switchingQualityAsksForTheLinesAgain() {
+        val intent = Intent().putExtra("room_id", 3001L).setClassName("blbl.cat3399", LivePlayerActivity::class.java.name)
+        val activity = Robolectric.buildActivity(LivePlayerActivity::class.java, intent).setup().get()
+        waitFor("stream lines") { activity.liveUrl != null }
+        assertEquals(10000, activity.liveUrl!!.currentQn)
+        QualityLineSelector(listOf(10000, 400, 250), activity, 1).invoke(1, "蓝光")
+        waitFor("new quality") { activity.liveUrl!!.currentQn == 400 }
+        val uri = (activity.player as ExoMediaPlayer).exoPlayer.currentMediaItem?.localConfiguration?.uri.toString()
+        assertTrue(uri, uri.endsWith("live3001_400_1.wav"))
+        assertEquals(1, activity.config.lineOrder)
+    }
+
+    @Test
+    fun aRoomOffTheAirShowsTheServersMessage() {
+        val intent = Intent().putExtra("room_id", 3004L).setClassName("blbl.cat3399", LivePlayerActivity::class.java.name)
+        val activity = Robolectric.buildActivity(LivePlayerActivity::class.java, intent).setup().get()
+        // shown in the status line and a toast (the comment connection's status may follow it)
+        waitFor("failure") { "加载失败：房间未开播" in texts(activity.window.decorView) }
+        assertEquals(null, activity.liveUrl)
+    }
+
+    @Test
+    fun switchingLineEngineAndTheStatsOverlay() {
+        val intent = Intent().putExtra("room_id", 3001L).setClassName("blbl.cat3399", LivePlayerActivity::class.java.name)
+        val activity = Robolectric.buildActivity(LivePlayerActivity::class.java, intent).setup().get()
+        waitFor("stream lines") { activity.liveUrl != null }
+        QualityLineSelector(activity.liveUrl!!.lines, activity, 0).invoke(1, "线路 2")
+        val uri = { (activity.player as ExoMediaPlayer).exoPlayer.currentMediaItem?.localConfiguration?.uri.toString() }
+        waitFor("second line") { uri().endsWith("live3001_10000_2.wav") }
+        assertEquals(2, activity.config.lineOrder)
+        // the menu's last entry shows the stats overlay
+        activity.setMenuVisible(true)
+        waitFor("menu") { activity.binding.menuList.findViewHolderForAdapterPosition(4) != null }
+        activity.binding.menuList.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        waitFor("stats") { "room=3001" in activity.binding.downText.text.toString() }
+        // picking the ijk engine fetches its library from the stand-in, then the room opens again in it
+        EnginePickerAction(0, activity.config.engineKind, activity).invoke(1, "IjkPlayer")
+        var next: Intent? = null
+        waitFor("restart") { next = shadowOf(activity).nextStartedActivity; next != null }
+        val session = org.json.JSONObject(next!!.getStringExtra("engine_switch_session_json")!!)
+        assertEquals(app.player2.PlayerKind.IjkPlayer.value, session.getString("engineKind"))
+        assertEquals(2, session.getInt("lineOrder"))
+        assertTrue(activity.isFinishing)
     }
 }

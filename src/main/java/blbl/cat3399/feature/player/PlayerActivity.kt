@@ -26,6 +26,7 @@ import app.player.EventLogger
 import app.player.FavoriteToggle
 import app.player.FocusChangeListener
 import app.player.loadPlayUrlResult
+import app.player.watchStall
 import app.player.OsdState
 import app.player.PageInfo
 import app.player.PlayRequest
@@ -115,7 +116,13 @@ class PlayerActivity : app.focus.BaseActivity() {
     // ---- playlist ---------------------------------------------------------------------------
     @JvmField var playlistCacheId: String? = null
     @JvmField var playlistItems: List<PlaylistItem> = emptyList()
-    @JvmField var playlistCards: List<VideoCard> = emptyList()
+    /** The cards of the playlist (PlayerTab.PARTS), also named secondaryItems. */
+    @JvmField var secondaryItems: List<VideoCard> = emptyList()
+    var playlistCards: List<VideoCard>
+        get() = secondaryItems
+        set(value) {
+            secondaryItems = value
+        }
     @JvmField var playlistIndex: Int = -1
     @JvmField var playlistPageInfo: PageInfo? = null
     @JvmField var seasonCacheKey: String? = null
@@ -143,8 +150,13 @@ class PlayerActivity : app.focus.BaseActivity() {
     @JvmField var displayMode: DisplayMode = PlayerTab.RECOMMEND
     /** Episodes of the season (bottom panel, ordinal 0 of displayMode). */
     @JvmField var episodeList: List<VideoCard> = emptyList()
-    /** Pages of a multi-page video (ordinal 1). */
-    @JvmField var commentList: List<VideoCard> = emptyList()
+    /** Pages of a multi-page video (ordinal 1; PlayerTab.PAGE), also named primaryItems. */
+    @JvmField var primaryItems: List<VideoCard> = emptyList()
+    var commentList: List<VideoCard>
+        get() = primaryItems
+        set(value) {
+            primaryItems = value
+        }
     @JvmField var currentPageIndex: Int = -1
     @JvmField var isCollectionPlayback: Boolean = false
 
@@ -485,6 +497,8 @@ class PlayerActivity : app.focus.BaseActivity() {
 
     // ---- diagnostics ------------------------------------------------------------------------
     @JvmField val gestureTracker = PlaybackStats()
+    /** The statistics overlay is shown. */
+    @JvmField var debugOverlayShown: Boolean = false
     @JvmField val playbackClock = PlaybackClock()
     /** Throughput samples are counted (from buffering on). */
     @JvmField var throughputSampling: Boolean = false
@@ -614,8 +628,42 @@ class PlayerActivity : app.focus.BaseActivity() {
         mediaLoadJob = lifecycleScope.launch { loadPlayback(reason, true) }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // back from the screen the player started: the navigation trace is over
+        lastVolumeChangeMs = 0L
+        releaseLifecycleCallbacks("player_resumed")
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (lastVolumeChangeMs > 0L && lastHeartbeatMs2 == 0L) lastHeartbeatMs2 = SystemClock.elapsedRealtime()
+    }
+
+    /**
+     * The player starts another screen ([tag]): its resume and first frame are traced
+     * (PlayerLifecycleCallbacks), and a stall of this screen's pause or stop is logged (watchStall).
+     */
+    fun onStartingScreen(tag: String) {
+        lastVolumeChangeMs = SystemClock.elapsedRealtime()
+        lastHeartbeatMs2 = 0L
+        lastBackgroundMs = 0L
+        lastSyncTimeMs = 0L
+        isReleasing = false
+        isPlaybackPaused = false
+        isDanmakuEnabled = false
+        currentTag = tag
+        if (lifecycleCallbacks == null) {
+            val callbacks = PlayerLifecycleCallbacks(this)
+            lifecycleCallbacks = callbacks
+            application.registerActivityLifecycleCallbacks(callbacks)
+        }
+        lifecycleScope.launch { watchStall() }
+    }
+
     override fun onStop() {
         super.onStop()
+        if (lastVolumeChangeMs > 0L && lastBackgroundMs == 0L) lastBackgroundMs = SystemClock.elapsedRealtime()
         if (player != null && !isFinishing) {
             PlayerUtils.reportHistory(this, "stop", false)
         }
@@ -815,6 +863,7 @@ class PlayerActivity : app.focus.BaseActivity() {
 
     fun releaseLifecycleCallbacks(reason: String) {
         val callbacks = lifecycleCallbacks ?: return
+        lastSyncTimeMs = SystemClock.elapsedRealtime()
         lifecycleCallbacks = null
         (applicationContext as Application).unregisterActivityLifecycleCallbacks(callbacks)
         analytics?.log("nav:release", "reason=$reason")
@@ -1001,6 +1050,9 @@ class PlayerActivity : app.focus.BaseActivity() {
     fun clearLoadingState() = PlayerUtils.refreshPlaylistUi(this)
 
     fun refreshPartsUi() = PlayerUtils.refreshPlaylistUi(this)
+
+    /** Subtitles on or off (the settings' subtitle item; [exoPlayer] is the media3 engine's player). */
+    fun toggleSubtitle(@Suppress("UNUSED_PARAMETER") exoPlayer: ExoPlayer) = PlayerUtils.toggleSubtitle(this)
 
     fun setLoadingVisible(visible: Boolean) {
         binding.loadingView.visibility = if (visible) View.VISIBLE else View.GONE
