@@ -21,13 +21,13 @@ public final class AudioSelection extends Lambda implements Function1 {
     public final List ids;
     public final Preferences prefs;
     public final List labels;
-    public final FetchException host;
+    public final SettingsRenderer host;
     public final SettingEntry action;
 
     /**
      * This mode 1 constructor takes ids first as the ArrayList.
      */
-    public AudioSelection(ArrayList ids, Preferences prefs, List labels, FetchException host, SettingEntry action) {
+    public AudioSelection(ArrayList ids, Preferences prefs, List labels, SettingsRenderer host, SettingEntry action) {
         super(1);
         this.mode = 1;
         this.ids = ids;
@@ -109,7 +109,7 @@ public final class AudioSelection extends Lambda implements Function1 {
     /**
      * This mode 0 constructor takes labels as the ArrayList.
      */
-    public AudioSelection(List ids, ArrayList labels, Preferences prefs, FetchException host, SettingEntry action) {
+    public AudioSelection(List ids, ArrayList labels, Preferences prefs, SettingsRenderer host, SettingEntry action) {
         super(1);
         this.mode = 0;
         this.ids = ids;

@@ -40,7 +40,7 @@ public final class CacheAction extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                FetchException fetchException = (FetchException) this.owner;
+                SettingsRenderer fetchException = (SettingsRenderer) this.owner;
                 // Any earlier clear job is cancelled before a new one starts, so two clears never
                 // overlap.
                 Job job = fetchException.clearCacheJob;
@@ -60,16 +60,16 @@ public final class CacheAction extends Lambda implements Function0 {
             case 1:
                 AppSession.clearCookies();
                 Handler handler2 = ToastUtils.mainHandler;
-                FetchException fetchException3 = (FetchException) this.owner;
+                SettingsRenderer fetchException3 = (SettingsRenderer) this.owner;
                 ToastUtils.showShortToast(fetchException3.activity, "已清除 Cookie");
                 // The row is re-rendered so the cleared cookie state shows at once.
                 SettingsRenderer.render(fetchException3.adapter(), this.id, false, (ItemKey) this.target, 2);
                 return Unit.INSTANCE;
             case 2:
-                FetchException.handleItemClick((FetchException) this.owner, this.id, (ItemKey) this.target);
+                SettingsRenderer.handleItemClick((SettingsRenderer) this.owner, this.id, (ItemKey) this.target);
                 return Unit.INSTANCE;
             case 3:
-                SettingsRenderer.render(((FetchException) this.owner).adapter(), this.id, false, (ItemKey) this.target, 2);
+                SettingsRenderer.render(((SettingsRenderer) this.owner).adapter(), this.id, false, (ItemKey) this.target, 2);
                 return Unit.INSTANCE;
             default:
                 // The dialog reopens only if no pick already handled it; SeekModeSelection sets
@@ -85,7 +85,7 @@ public final class CacheAction extends Lambda implements Function0 {
     /**
      * Modes 0 to 3: owner is the host, and target is the item key passed on.
      */
-    public CacheAction(FetchException host, int id, ItemKey key, int mode) {
+    public CacheAction(SettingsRenderer host, int id, ItemKey key, int mode) {
         super(0);
         this.mode = mode;
         this.owner = host;

@@ -5,9 +5,9 @@ import java.util.ArrayList;
 
 public final class CacheClearJob extends u3.h_2 implements B3.p_2 {
     public Object scope;
-    public final FetchException host;
+    public final SettingsRenderer host;
 
-    public CacheClearJob(FetchException fetchException, kotlin.coroutines.Continuation continuation) {
+    public CacheClearJob(SettingsRenderer fetchException, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.host = fetchException;
     }
@@ -30,7 +30,7 @@ public final class CacheClearJob extends u3.h_2 implements B3.p_2 {
     @Override
     public final Object o(Object obj) {
         C3.j.q(obj);
-        FetchException host = this.host;
+        SettingsRenderer host = this.host;
         // Only the contents of the internal and external cache directories are removed. The
         // directories themselves stay.
         for (File dir : (ArrayList<File>) o3.g_2.W(new File[]{host.activity.getCacheDir(), host.activity.getExternalCacheDir()})) {

@@ -9,9 +9,9 @@ import java.util.ArrayList;
  */
 public final class CacheSizeJob extends u3.h_2 implements B3.p_2 {
 
-    public final FetchException host;
+    public final SettingsRenderer host;
 
-    public CacheSizeJob(FetchException fetchException, kotlin.coroutines.Continuation continuation) {
+    public CacheSizeJob(SettingsRenderer fetchException, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.host = fetchException;
     }
@@ -30,7 +30,7 @@ public final class CacheSizeJob extends u3.h_2 implements B3.p_2 {
     public final Object o(Object obj) {
         C3.j.q(obj);
 
-        FetchException host = this.host;
+        SettingsRenderer host = this.host;
         long total = 0L;
         for (File dir : (ArrayList<File>) o3.g_2.W(new File[]{host.activity.getCacheDir(), host.activity.getExternalCacheDir()})) {
             long size;

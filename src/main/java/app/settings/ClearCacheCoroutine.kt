@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException
 
 private suspend fun clearCache(
     dialog: ProgressDialog?,
-    host: FetchException,
+    host: SettingsRenderer,
     seekStep: Int,
     onDone: EntryKind,
 ) {
@@ -39,7 +39,7 @@ private suspend fun clearCache(
  */
 class ClearCacheCoroutine(
     private val dialog: ProgressDialog?,
-    private val host: FetchException,
+    private val host: SettingsRenderer,
     private val position: Int,
     private val key: ItemKey,
     @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,

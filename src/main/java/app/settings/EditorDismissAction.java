@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Ref;
  */
 public final class EditorDismissAction extends Lambda implements Function0 {
     public final Ref.BooleanRef handled;
-    public final SettingsController controller;
+    public final SettingsRenderer controller;
     public final int position;
     public final FocusTarget focusId;
     public final int kind;
 
-    public EditorDismissAction(Ref.BooleanRef handled, SettingsController controller, int position, FocusTarget focusId, int kind) {
+    public EditorDismissAction(Ref.BooleanRef handled, SettingsRenderer controller, int position, FocusTarget focusId, int kind) {
         super(0);
         this.handled = handled;
         this.controller = controller;

@@ -31,9 +31,9 @@ import kotlin.text.StringsKt;
 public final class ExportImportResultCallback extends Lambda implements Function1 {
     // Chooses which callback body this instance runs.
     public final int variant;
-    public final FetchException host;
+    public final SettingsRenderer host;
 
-    public ExportImportResultCallback(FetchException host, int i) {
+    public ExportImportResultCallback(SettingsRenderer host, int i) {
         super(1);
         this.variant = i;
         this.host = host;
@@ -43,7 +43,7 @@ public final class ExportImportResultCallback extends Lambda implements Function
     public final Object invoke(Object obj) {
         boolean z = true;
         Unit unit = Unit.INSTANCE;
-        FetchException host = this.host;
+        SettingsRenderer host = this.host;
         switch (this.variant) {
             case 0:
                 FileSaveResult result = (FileSaveResult) obj;

@@ -25,11 +25,11 @@ import kotlin.jvm.functions.Function1;
  * giving a FileSaveResult), kind 1 the logs (PreparedLogsExport, giving a CacheFolder).
  */
 public final class ExportWork extends SuspendLambda implements Function1<Object, Object> {
-    public final FetchException host;
+    public final SettingsRenderer host;
     public final Object payload;
     public final int kind;
 
-    public ExportWork(FetchException host, Object payload, Continuation continuation, int kind) {
+    public ExportWork(SettingsRenderer host, Object payload, Continuation continuation, int kind) {
         super(1, continuation);
         this.host = host;
         this.payload = payload;

@@ -29,10 +29,10 @@ public final class FileExportCoroutine extends SuspendLambda implements Function
     // 0 writes a settings export, otherwise a logs export.
     public final int variant;
     public final Object payload;
-    public final FetchException host;
+    public final SettingsRenderer host;
     public final Uri uri;
 
-    public FileExportCoroutine(FetchException host, Uri uri, Object obj, Continuation continuation, int i) {
+    public FileExportCoroutine(SettingsRenderer host, Uri uri, Object obj, Continuation continuation, int i) {
         super(1, continuation);
         this.variant = i;
         this.host = host;

@@ -10,12 +10,12 @@ import java.util.List;
  * Imports config text. The text is encoded to bytes and handed to the importer as a single input.
  */
 public final class ImportConfigJob extends u3.h_2 implements B3.p_2 {
-    public final FetchException host;
+    public final SettingsRenderer host;
     public final long uid;
     public final String name;
     public final String content;
 
-    public ImportConfigJob(FetchException host, long j, String str, String str2, kotlin.coroutines.Continuation continuation) {
+    public ImportConfigJob(SettingsRenderer host, long j, String str, String str2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.host = host;
         this.uid = j;

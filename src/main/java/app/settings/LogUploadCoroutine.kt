@@ -83,7 +83,7 @@ suspend fun SettingsRenderer.uploadLogs(progress: ProgressDialog?) {
 
 /** The launchable block of "上传日志" (SettingsAction starts it in the activity's scope): runs uploadLogs. */
 class LogUploadCoroutine(
-    private val host: FetchException,
+    private val host: SettingsRenderer,
     private val progress: ProgressDialog?,
     @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
 ) : (kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<Unit>) -> Any? {

@@ -61,9 +61,9 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
     public final SettingsDialogs host;
     public final int position;
     public final ShortcutAction value;
-    public final FetchException controller;
+    public final SettingsRenderer controller;
 
-    public PlayerActionDispatcher(List items, Ref.BooleanRef handledFlag, SettingsDialogs host, int position, ShortcutAction value, FetchException controller) {
+    public PlayerActionDispatcher(List items, Ref.BooleanRef handledFlag, SettingsDialogs host, int position, ShortcutAction value, SettingsRenderer controller) {
         // Arity 2 matches the Function2 contract this lambda implements.
         super(2);
         this.items = items;
@@ -154,8 +154,8 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                     // The shortcut is stored under the same position the dialog was opened for,
                     // and the old value is not consulted.
                     PlayerCustomShortcut playerCustomShortcut = new PlayerCustomShortcut(i, playerShortcutAction);
-                    FetchException controller = this.controller;
-                    FetchException.saveShortcut(controller, playerCustomShortcut);
+                    SettingsRenderer controller = this.controller;
+                    SettingsRenderer.saveShortcut(controller, playerCustomShortcut);
                     // Returns to the shortcut dialog for the same position, so the saved binding
                     // is shown.
                     settingsDialogs.showShortcutDialog(i);
@@ -167,9 +167,9 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                 booleanRef.element = true;
                 // Separate flag for the value picker opened below
                 Ref.BooleanRef pickerHandled = new Ref.BooleanRef();
-                FetchException fetchException = settingsDialogs.owner;
+                SettingsRenderer fetchException = settingsDialogs.owner;
                 SettingsActivity settingsActivity = fetchException.activity;
-                String strTitleOf = FetchException.titleOf(i);
+                String strTitleOf = SettingsRenderer.titleOf(i);
                 List list8 = PlayerShortcuts.actions;
                 Intrinsics.checkNotNullParameter(str, "type");
                 // If the type has no entry in actionsByKey, the title falls back to the raw type
@@ -600,7 +600,7 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                     // Receives the same pickerHandled flag as ShortcutSelectAction, so the two
                     // share one record of whether a value was picked.
                     ScaledResources scaledResources = new ScaledResources(pickerHandled, settingsDialogs, i, shortcutValue2, 2);
-                    FetchException fetchException2 = this.host.owner;
+                    SettingsRenderer fetchException2 = this.host.owner;
                     // checkedIndex is the index found above, so the dialog opens with the stored
                     // value, or its nearest option, already selected.
                     DialogUtils.showChoiceDialog(settingsActivity2, strJoinLabel, arrayList15, shortcutValuePickerDef.checkedIndex, scaledResources, null, new ShortcutSelectAction(shortcutValuePickerDef, pickerHandled, i, this.host, fetchException2), 80);

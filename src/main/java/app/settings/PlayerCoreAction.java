@@ -22,14 +22,14 @@ public final class PlayerCoreAction extends Lambda implements Function0 {
     public final int mode;
     public final Object target;
     public final String text;
-    public final FetchException host;
+    public final SettingsRenderer host;
     public final Serializable payload;
     public final Object owner;
 
     /**
      * Mode 0: core is the stored key ("ijkplayer"); selected is the label shown in the toast.
      */
-    public PlayerCoreAction(Preferences prefs, String core, FetchException host, String selected, SettingEntry action) {
+    public PlayerCoreAction(Preferences prefs, String core, SettingsRenderer host, String selected, SettingEntry action) {
         super(0);
         this.mode = 0;
         this.target = prefs;
@@ -78,7 +78,7 @@ public final class PlayerCoreAction extends Lambda implements Function0 {
      * Mode 1: items is the custom page list checked for emptiness; title is passed to both dialog
      * callbacks.
      */
-    public PlayerCoreAction(List items, FetchException host, Ref.BooleanRef handled, SettingsDialogs dialogs, String title) {
+    public PlayerCoreAction(List items, SettingsRenderer host, Ref.BooleanRef handled, SettingsDialogs dialogs, String title) {
         super(0);
         this.mode = 1;
         this.target = items;

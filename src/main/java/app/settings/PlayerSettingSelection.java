@@ -20,14 +20,14 @@ import kotlin.text.StringsKt;
 public final class PlayerSettingSelection extends Lambda implements Function1 {
     public final int mode;
     public final Preferences prefs;
-    public final FetchException host;
+    public final SettingsRenderer host;
     public final SettingEntry action;
 
     /**
      * Builds a selection handler for modes 0 to 12. The three-argument constructor fixes mode at
      * 13, which runs the player core branch.
      */
-    public PlayerSettingSelection(Preferences prefs, FetchException host, SettingEntry action, int mode) {
+    public PlayerSettingSelection(Preferences prefs, SettingsRenderer host, SettingEntry action, int mode) {
         super(1);
         this.mode = mode;
         this.prefs = prefs;
@@ -53,7 +53,7 @@ public final class PlayerSettingSelection extends Lambda implements Function1 {
                     }
                     this.prefs.sharedPrefs.edit().putInt("grid_span", RangesKt.coerceIn(grid, 1, 6)).apply();
                     Handler handler = ToastUtils.mainHandler;
-                    FetchException fetchException = this.host;
+                    SettingsRenderer fetchException = this.host;
                     SettingsActivity settingsActivity = fetchException.activity;
                     // The toast reads the span back from prefs instead of using grid, so it shows
                     // what Preferences reports.
@@ -68,7 +68,7 @@ public final class PlayerSettingSelection extends Lambda implements Function1 {
                     int grid2 = RangesKt.coerceIn(parseIntOrNull2 != null ? parseIntOrNull2.intValue() : 3, 1, 6);
                     this.prefs.sharedPrefs.edit().putInt("dynamic_grid_span", grid2).apply();
                     Handler handler2 = ToastUtils.mainHandler;
-                    FetchException fetchException2 = this.host;
+                    SettingsRenderer fetchException2 = this.host;
                     SettingsActivity settingsActivity2 = fetchException2.activity;
                     int dynamicGridSpan = this.prefs.getDynamicGridSpan();
                     ToastUtils.showShortToast(settingsActivity2, "动态每行：" + (dynamicGridSpan > 0 ? String.valueOf(dynamicGridSpan) : "自动"));
@@ -84,7 +84,7 @@ public final class PlayerSettingSelection extends Lambda implements Function1 {
                     }
                     this.prefs.sharedPrefs.edit().putInt("pgc_grid_span", RangesKt.coerceIn(grid3, 1, 6)).apply();
                     Handler handler3 = ToastUtils.mainHandler;
-                    FetchException fetchException3 = this.host;
+                    SettingsRenderer fetchException3 = this.host;
                     SettingsActivity settingsActivity3 = fetchException3.activity;
                     int pgcGridSpan = this.prefs.getPgcGridSpan();
                     ToastUtils.showShortToast(settingsActivity3, "番剧每行：" + (pgcGridSpan > 0 ? String.valueOf(pgcGridSpan) : "自动"));
@@ -192,7 +192,7 @@ public final class PlayerSettingSelection extends Lambda implements Function1 {
         }
     }
 
-    public PlayerSettingSelection(FetchException host, Preferences prefs, SettingEntry action) {
+    public PlayerSettingSelection(SettingsRenderer host, Preferences prefs, SettingEntry action) {
         super(1);
         // Mode 13 matches no case, so invoke takes the default player core branch.
         this.mode = 13;

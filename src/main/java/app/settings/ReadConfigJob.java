@@ -20,11 +20,11 @@ import kotlin.jvm.functions.Function1;
 
 /** Suspend block of the config import: reads the file the user picked into a ParsedBackup. */
 public final class ReadConfigJob extends SuspendLambda implements Function1<Object, Object> {
-    public final FetchException host;
+    public final SettingsRenderer host;
     public final Uri uri;
     public final int kind;
 
-    public ReadConfigJob(FetchException host, Uri uri, Continuation continuation, int kind) {
+    public ReadConfigJob(SettingsRenderer host, Uri uri, Continuation continuation, int kind) {
         super(1, continuation);
         this.host = host;
         this.uri = uri;

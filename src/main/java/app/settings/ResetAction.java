@@ -16,11 +16,11 @@ import app.focus.ToastUtils;
 public final class ResetAction extends Lambda implements Function0 {
     public final int kind;
     public final Preferences preferences;
-    public final SettingsController controller;
+    public final SettingsRenderer controller;
     public final int position;
     public final FocusTarget focusId;
 
-    public ResetAction(Preferences preferences, SettingsController controller, int position, FocusTarget focusId, int kind) {
+    public ResetAction(Preferences preferences, SettingsRenderer controller, int position, FocusTarget focusId, int kind) {
         super(0);
         this.kind = kind;
         this.preferences = preferences;
@@ -34,7 +34,7 @@ public final class ResetAction extends Lambda implements Function0 {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         FocusTarget focusTarget = this.focusId;
         int i = this.position;
-        SettingsController controller = this.controller;
+        SettingsRenderer controller = this.controller;
         Preferences preferences = this.preferences;
         switch (this.kind) {
             case 0:
@@ -51,7 +51,7 @@ public final class ResetAction extends Lambda implements Function0 {
                 // still runs, as it does for typed input.
                 preferences.setSkipServerUrl("https://bsbsb.top");
                 controller.getClass();
-                SettingsController.onSkipServerChanged();
+                SettingsRenderer.onSkipServerChanged();
                 Handler handler2 = ToastUtils.mainHandler;
                 ToastUtils.show(controller.activity, "已重置空降助手服务器地址");
                 SettingsRenderer.render(controller.renderer(), i, false, focusTarget, 2);

@@ -19,10 +19,10 @@ public final class ScaleSelection extends Lambda implements Function1 {
     public final List options;
     public final int index;
     public final Preferences prefs;
-    public final FetchException host;
+    public final SettingsRenderer host;
     public final SettingEntry action;
 
-    public ScaleSelection(List options, int index, Preferences prefs, FetchException host, SettingEntry action, int mode) {
+    public ScaleSelection(List options, int index, Preferences prefs, SettingsRenderer host, SettingEntry action, int mode) {
         super(1);
         this.mode = mode;
         this.options = options;

@@ -25,12 +25,12 @@ public final class SeekModeSelection extends Lambda implements Function2 {
     public final List items;
     public final Object prefs;
     public final Object target;
-    public final FetchException host;
+    public final SettingsRenderer host;
 
     /**
      * In mode 1, prefs holds the handled flag and target holds the dialogs.
      */
-    public SeekModeSelection(List items, Ref.BooleanRef handled, SettingsDialogs dialogs, FetchException host) {
+    public SeekModeSelection(List items, Ref.BooleanRef handled, SettingsDialogs dialogs, SettingsRenderer host) {
         super(2);
         this.mode = 1;
         this.items = items;
@@ -112,7 +112,7 @@ public final class SeekModeSelection extends Lambda implements Function2 {
     /**
      * In mode 0, prefs holds Preferences and target holds the SettingEntry whose row is refreshed.
      */
-    public SeekModeSelection(List items, Preferences prefs, FetchException host, SettingEntry action) {
+    public SeekModeSelection(List items, Preferences prefs, SettingsRenderer host, SettingEntry action) {
         super(2);
         this.mode = 0;
         this.items = items;

@@ -25,9 +25,9 @@ import kotlinx.coroutines.Job;
  */
 public final class SettingsAction extends Lambda implements Function0 {
     public final int mode;
-    public final FetchException host;
+    public final SettingsRenderer host;
 
-    public SettingsAction(FetchException host, int mode) {
+    public SettingsAction(SettingsRenderer host, int mode) {
         super(0);
         this.mode = mode;
         this.host = host;
@@ -37,10 +37,10 @@ public final class SettingsAction extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
                 case 0:
-                    FetchException.exportConfig(this.host, BackupMode.CONFIG_ONLY);
+                    SettingsRenderer.exportConfig(this.host, BackupMode.CONFIG_ONLY);
                     return Unit.INSTANCE;
                 case 1:
-                    FetchException.exportConfig(this.host, BackupMode.CONFIG_WITH_CREDENTIALS);
+                    SettingsRenderer.exportConfig(this.host, BackupMode.CONFIG_WITH_CREDENTIALS);
                     return Unit.INSTANCE;
                 case 2:
                     SettingsActivity settingsActivity = this.host.activity;
@@ -79,7 +79,7 @@ public final class SettingsAction extends Lambda implements Function0 {
                     }
                     return Unit.INSTANCE;
                 case 5:
-                    FetchException fetchException = this.host;
+                    SettingsRenderer fetchException = this.host;
                     // An earlier upload is cancelled first, so only one upload runs at a time.
                     Job job = fetchException.uploadJob;
                     if (job != null) {

@@ -55,7 +55,7 @@ public final class SettingsCallback extends Lambda implements Function1 {
                 preferences.setVoucher(voucher);
                 preferences.setVoucherTime(!J3.p_2.z(string) ? System.currentTimeMillis() : -1L);
                 Handler handler = ToastUtils.mainHandler;
-                SettingsController controller = (SettingsController) owner;
+                SettingsRenderer controller = (SettingsRenderer) owner;
                 ToastUtils.show(controller.activity, !J3.p_2.z(string) ? "已保存 v_voucher" : "已清除 v_voucher");
                 SettingsRenderer.render(controller.renderer(), i, false, (FocusTarget) extra, 2);
                 return unit;
@@ -68,9 +68,9 @@ public final class SettingsCallback extends Lambda implements Function1 {
                 // re-render.
                 if (url != null) {
                     ((Preferences) target).setSkipServerUrl(url);
-                    SettingsController controller2 = (SettingsController) owner;
+                    SettingsRenderer controller2 = (SettingsRenderer) owner;
                     controller2.getClass();
-                    SettingsController.onSkipServerChanged();
+                    SettingsRenderer.onSkipServerChanged();
                     Handler handler2 = ToastUtils.mainHandler;
                     ToastUtils.show(controller2.activity, "已更新空降助手服务器地址");
                     SettingsRenderer.render(controller2.renderer(), i, false, (FocusTarget) extra, 2);
@@ -87,7 +87,7 @@ public final class SettingsCallback extends Lambda implements Function1 {
                 Intrinsics.g(userAgent, "value");
                 SharedPrefs.putString(preferences2.store, "ua", userAgent);
                 Handler handler3 = ToastUtils.mainHandler;
-                SettingsController controller3 = (SettingsController) owner;
+                SettingsRenderer controller3 = (SettingsRenderer) owner;
                 ToastUtils.show(controller3.activity, "已更新 User-Agent");
                 SettingsRenderer.render(controller3.renderer(), i, false, (FocusTarget) extra, 2);
                 return unit;

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public final class SettingsDialogs implements KeyBindDialog {
 
-    public final SettingsController controller;
+    public final SettingsRenderer controller;
     public final int position;
     public final FocusTarget focusId;
     // The host under the names the dialog callbacks use, and its context.
@@ -43,22 +43,22 @@ public final class SettingsDialogs implements KeyBindDialog {
     // The custom page's tabs when its editor was last shown.
     public List customPages;
 
-    public SettingsDialogs(SettingsController controller, int position, FocusTarget focusId, int kind) {
+    public SettingsDialogs(SettingsRenderer controller, int position, FocusTarget focusId, int kind) {
         switch (kind) {
             case 1:
                 this.controller = controller;
                 this.position = position;
                 this.focusId = focusId;
-                this.owner = controller;
-                this.host = controller;
+                this.owner = (FetchException) controller;
+                this.host = (FetchException) controller;
                 this.context = controller.activity;
                 return;
             default:
                 this.controller = controller;
                 this.position = position;
                 this.focusId = focusId;
-                this.owner = controller;
-                this.host = controller;
+                this.owner = (FetchException) controller;
+                this.host = (FetchException) controller;
                 this.context = controller.activity;
                 return;
         }
@@ -115,7 +115,7 @@ public final class SettingsDialogs implements KeyBindDialog {
         int iIntValue = i >= 0 ? i : 0;
         Handler handler = DialogUtils.mainHandler;
         SettingsActivity settingsActivity = this.controller.activity;
-        String title = Strings.concat("选择动作（", SettingsController.keyName(keyCode), "）");
+        String title = Strings.concat("选择动作（", SettingsRenderer.keyName(keyCode), "）");
         // Labels keep the order of PlayerShortcuts.actions, so a picked index points at the same
         // option that ActionPickResult receives.
         ArrayList labels = new ArrayList<>(o3.l_2.x(options));
@@ -133,7 +133,7 @@ public final class SettingsDialogs implements KeyBindDialog {
      */
     public void showAddSource() {
         kotlin.jvm.internal.Ref.BooleanRef m_2Var = new kotlin.jvm.internal.Ref.BooleanRef();
-        CustomPageConfig customPageConfig = SettingsController.loadCustomPageConfig();
+        CustomPageConfig customPageConfig = SettingsRenderer.loadCustomPageConfig();
         AuthCookies cookies = AppSession.cookies;
         // With no cookie store in the session this throws instead of showing a dialog.
         if (cookies == null) {
@@ -165,7 +165,7 @@ public final class SettingsDialogs implements KeyBindDialog {
                 arrayList.add(customPageAddGroup);
             }
         }
-        SettingsController controller = this.controller;
+        SettingsRenderer controller = this.controller;
         // With nothing left to add, a toast is shown and the page editor reopens with no tab
         // preselected.
         if (arrayList.isEmpty()) {
@@ -249,7 +249,7 @@ public final class SettingsDialogs implements KeyBindDialog {
      */
     public void showPageEditor(String tabKey) {
         kotlin.jvm.internal.Ref.BooleanRef m_2Var = new kotlin.jvm.internal.Ref.BooleanRef();
-        CustomPageConfig customPageConfigA = SettingsController.loadCustomPageConfig();
+        CustomPageConfig customPageConfigA = SettingsRenderer.loadCustomPageConfig();
         kotlin.jvm.internal.Ref.ObjectRef p_2Var = new kotlin.jvm.internal.Ref.ObjectRef();
         List list = customPageConfigA.tabs;
         this.customPages = list;
@@ -277,7 +277,7 @@ public final class SettingsDialogs implements KeyBindDialog {
             }
         }
         Handler handler = DialogUtils.mainHandler;
-        SettingsController controller = this.controller;
+        SettingsRenderer controller = this.controller;
         SettingsActivity settingsActivity = controller.activity;
         ButtonRole positive = ButtonRole.POSITIVE;
         List listU = o3.k_2.u(new DialogButton[]{

@@ -22,7 +22,7 @@ import java.util.Locale
  * text or confirm dialog, whose callbacks (the tree's SettingsSelectionHandler, PlayerSettingSelection,
  * SettingsCallback, CacheAction, SettingsAction ...) store the value and redraw the row.
  */
-class SettingsInteractionHandler(@JvmField val controller: SettingsController) {
+class SettingsInteractionHandler(@JvmField val controller: SettingsRenderer) {
     fun onEntryClick(entry: SettingEntry) = dispatch(controller, controller.positionOf(entry.id), entry.id as FocusTarget)
 
     fun showGeneralSection(focusRows: Boolean) = controller.showSection(SettingsRenderer.SECTION_GENERAL, focusRows, null)
@@ -35,24 +35,24 @@ class SettingsInteractionHandler(@JvmField val controller: SettingsController) {
 
     @Suppress("UNCHECKED_CAST")
     companion object {
-        private fun choose(host: SettingsController, key: FocusTarget, labels: List<String>, checked: Int, onLabel: Function1<Any?, Any?>) {
+        private fun choose(host: SettingsRenderer, key: FocusTarget, labels: List<String>, checked: Int, onLabel: Function1<Any?, Any?>) {
             DialogUtils.showChoiceDialog(host.activity, SettingsRows.title(key), labels, checked.coerceAtLeast(0), null, null,
                 { _: Int, label: String -> onLabel.invoke(label) }, 0)
         }
 
         /** A choice among (value, label) pairs, the current value checked. */
-        private fun <T> choosePair(host: SettingsController, key: FocusTarget, options: List<Pair<T, String>>, current: T?, onLabel: Function1<Any?, Any?>) =
+        private fun <T> choosePair(host: SettingsRenderer, key: FocusTarget, options: List<Pair<T, String>>, current: T?, onLabel: Function1<Any?, Any?>) =
             choose(host, key, options.map { it.second }, options.indexOfFirst { it.first == current }, onLabel)
 
-        private fun chooseNumber(host: SettingsController, key: FocusTarget, labels: List<String>, current: String, onLabel: Function1<Any?, Any?>) =
+        private fun chooseNumber(host: SettingsRenderer, key: FocusTarget, labels: List<String>, current: String, onLabel: Function1<Any?, Any?>) =
             choose(host, key, labels, labels.indexOf(current), onLabel)
 
-        private fun confirm(host: SettingsController, title: String, message: String, ok: String, onOk: Function0<Any?>) {
+        private fun confirm(host: SettingsRenderer, title: String, message: String, ok: String, onOk: Function0<Any?>) {
             DialogUtils.showConfirmDialog(host.activity, title, message, ok, "取消", true, onOk, null, 0)
         }
 
         @JvmStatic
-        fun dispatch(host: SettingsController, position: Int, key: FocusTarget) {
+        fun dispatch(host: SettingsRenderer, position: Int, key: FocusTarget) {
             val prefs: Preferences = host.prefs
             val sp = prefs.sharedPrefs
             val entry = host.entry(key)
@@ -182,7 +182,7 @@ class SettingsInteractionHandler(@JvmField val controller: SettingsController) {
          */
         @JvmStatic
         fun showTextInput(
-            host: SettingsController,
+            host: SettingsRenderer,
             title: String,
             current: String,
             validator: Function1<Any?, Any?>?,

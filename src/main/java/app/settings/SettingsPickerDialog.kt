@@ -41,7 +41,7 @@ class SettingsPickerDialog private constructor(
     constructor(
         items: List<Any?>,
         preferences: Preferences,
-        fetchException: FetchException,
+        fetchException: SettingsRenderer,
         scrollPosition: Int,
         entryKind: EntryKind,
     ) : this(1, items, scrollPosition, preferences, fetchException, entryKind)
@@ -86,7 +86,7 @@ class SettingsPickerDialog private constructor(
                 ).apply()
                 // Redraws the settings list so it shows the new step.
                 SettingsRenderer.render(
-                    (callbackA as FetchException).sourceList(),
+                    (callbackA as SettingsRenderer).sourceList(),
                     scrollPosition,
                     false,
                     callbackB as EntryKind,

@@ -67,9 +67,9 @@ import java.util.zip.ZipOutputStream
 /**
  * The settings screen's host: the section list on the left, the rows of the selected section on the
  * right (values read from Preferences), and the work the rows start (export/import, logs, cache,
- * update check). The tree reaches this one object under four names: SettingsRenderer (here), and
- * FetchException, SettingsPresenter and SettingsController, subclasses that add nothing;
- * SettingsActivity makes one SettingsController. Its parts that return "the list" (adapter(),
+ * update check). Its callers name it SettingsRenderer; FetchException and SettingsPresenter are
+ * subclasses that add nothing, kept for callers outside app.settings; SettingsActivity makes one
+ * SettingsPresenter; SettingsDialogs hands it on as a FetchException. Its parts that return "the list" (adapter(),
  * renderer(), sourceList(), store(), listController(), getController()) return the host itself.
  */
 open class SettingsRenderer(@JvmField val activity: SettingsActivity) : SettingsPage(activity), SettingsHost {
@@ -182,7 +182,7 @@ open class SettingsRenderer(@JvmField val activity: SettingsActivity) : Settings
             refreshJob?.cancel(null)
             refreshJob = activity.lifecycleScope.launch {
                 @Suppress("UNCHECKED_CAST")
-                cacheInfo.size = withContext(Dispatchers.IO, CacheSizeJob(this@SettingsRenderer as FetchException, null) as suspend CoroutineScope.() -> Long)
+                cacheInfo.size = withContext(Dispatchers.IO, CacheSizeJob(this@SettingsRenderer, null) as suspend CoroutineScope.() -> Long)
                 refreshItem(ItemKey.ClearCache)
             }
         }
@@ -376,8 +376,8 @@ open class SettingsRenderer(@JvmField val activity: SettingsActivity) : Settings
             renderer.showSection(index, focusRows, if (mask and 4 != 0) null else focusKey)
 
         @JvmStatic
-        fun handleItemClick(host: FetchException, position: Int, key: ItemKey) =
-            SettingsInteractionHandler.dispatch(host as SettingsController, position, key as FocusTarget)
+        fun handleItemClick(host: SettingsRenderer, position: Int, key: ItemKey) =
+            SettingsInteractionHandler.dispatch(host, position, key as FocusTarget)
 
         /** Which of H.264, H.265 and AV1 a hardware decoder of this device plays. */
         @JvmStatic
@@ -391,7 +391,7 @@ open class SettingsRenderer(@JvmField val activity: SettingsActivity) : Settings
         }
 
         @JvmStatic
-        fun exportConfig(host: FetchException, mode: BackupMode) {
+        fun exportConfig(host: SettingsRenderer, mode: BackupMode) {
             val now = System.currentTimeMillis()
             val prepared = PreparedExport(mode, "blbl-config-${if (mode == BackupMode.CONFIG_WITH_CREDENTIALS) "login-" else ""}${stamp(now)}.json", app.playback.settings.ConfigMerger.backupJson(host.prefs, AppSession.cookies, mode, VERSION).toString(2))
             @Suppress("UNCHECKED_CAST")
@@ -399,7 +399,7 @@ open class SettingsRenderer(@JvmField val activity: SettingsActivity) : Settings
         }
 
         @JvmStatic
-        fun saveShortcut(host: FetchException, shortcut: PlayerCustomShortcut) {
+        fun saveShortcut(host: SettingsRenderer, shortcut: PlayerCustomShortcut) {
             host.prefs.customShortcuts = host.prefs.customShortcuts.filter { it.keyCode != shortcut.keyCode } + shortcut
             host.refreshItem(ItemKey.PlayerCustomShortcuts)
         }
@@ -461,7 +461,7 @@ open class SettingsRenderer(@JvmField val activity: SettingsActivity) : Settings
 
         /** The text dialog for the v_voucher that the risk-control page needs. */
         @JvmStatic
-        fun promptVoucher(controller: SettingsController, position: Int, focusId: FocusTarget) {
+        fun promptVoucher(controller: SettingsRenderer, position: Int, focusId: FocusTarget) {
             val prefs = controller.prefs
             SettingsInteractionHandler.showTextInput(
                 controller, "v_voucher", prefs.voucher ?: "", null,

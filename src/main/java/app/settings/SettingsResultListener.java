@@ -36,7 +36,7 @@ public final class SettingsResultListener implements androidx.activity.result.Ac
 
                 C3.j.g(activity, "this$0");
 
-                FetchException fetchException = activity.controller;
+                SettingsRenderer fetchException = activity.controller;
 
                 // If the activity has no controller any more, the result is ignored.
                 if (fetchException != null) {
@@ -105,7 +105,7 @@ public final class SettingsResultListener implements androidx.activity.result.Ac
 
                 C3.j.g(activity, "this$0");
 
-                FetchException fetchException = activity.controller;
+                SettingsRenderer fetchException = activity.controller;
                 if (fetchException != null) {
                     kotlin.jvm.functions.Function1 action = fetchException.uriCallback;
                     // The callback is cleared before it runs, so it fires at most once. A null
@@ -121,7 +121,7 @@ public final class SettingsResultListener implements androidx.activity.result.Ac
 
                 C3.j.g(activity, "this$0");
 
-                FetchException fetchException = activity.controller;
+                SettingsRenderer fetchException = activity.controller;
                 // Nothing happens without a controller or when no file was picked.
                 if (fetchException != null && uri != null) {
                     // A read starts only when canImport allows it. The running job is kept in job.

@@ -32,11 +32,11 @@ public final class SettingsSelectionHandler extends Lambda implements Function1 
     // Chooses which setting the selected label is applied to.
     public final int variant;
     public final List options;
-    public final FetchException host;
+    public final SettingsRenderer host;
     public final SettingEntry target;
     public final Preferences prefs;
 
-    public SettingsSelectionHandler(List options, Preferences prefs, FetchException host, SettingEntry target, int i) {
+    public SettingsSelectionHandler(List options, Preferences prefs, SettingsRenderer host, SettingEntry target, int i) {
         super(1);
         this.variant = i;
         this.options = options;
@@ -49,7 +49,7 @@ public final class SettingsSelectionHandler extends Lambda implements Function1 
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         SettingEntry target = this.target;
-        FetchException host = this.host;
+        SettingsRenderer host = this.host;
         Preferences prefs = this.prefs;
         String trimmedValue = null;
         Integer qn = null;

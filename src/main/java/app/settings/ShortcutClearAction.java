@@ -19,12 +19,12 @@ import java.util.List;
 public final class ShortcutClearAction extends C3.k_2 implements B3.a_2 {
     public final int mode;
     public final List items;
-    public final FetchException host;
+    public final SettingsRenderer host;
     public final kotlin.jvm.internal.Ref.BooleanRef state;
     public final SettingsDialogs callback;
     public final Integer selectedId;
 
-    public ShortcutClearAction(List items, FetchException host, kotlin.jvm.internal.Ref.BooleanRef state, SettingsDialogs callback, Integer selectedId, int mode) {
+    public ShortcutClearAction(List items, SettingsRenderer host, kotlin.jvm.internal.Ref.BooleanRef state, SettingsDialogs callback, Integer selectedId, int mode) {
         super(0);
         this.mode = mode;
         this.items = items;
@@ -40,7 +40,7 @@ public final class ShortcutClearAction extends C3.k_2 implements B3.a_2 {
         Integer selectedId = this.selectedId;
         SettingsDialogs callback = this.callback;
         kotlin.jvm.internal.Ref.BooleanRef state = this.state;
-        FetchException host = this.host;
+        SettingsRenderer host = this.host;
         List items = this.items;
         switch (mode) {
             case 0:
@@ -53,7 +53,7 @@ public final class ShortcutClearAction extends C3.k_2 implements B3.a_2 {
                     callback.getClass();
                     // A new flag per confirm dialog, shared by its three callbacks.
                     kotlin.jvm.internal.Ref.BooleanRef doneRef = new kotlin.jvm.internal.Ref.BooleanRef();
-                    FetchException owner = callback.owner;
+                    SettingsRenderer owner = callback.owner;
                     SettingsActivity activity = owner.activity;
                     DialogUtils.showConfirmDialog(
                         new PlayerMatchTask(doneRef, callback, owner, 1),
@@ -88,7 +88,7 @@ public final class ShortcutClearAction extends C3.k_2 implements B3.a_2 {
                     ArrayList shortcuts = new ArrayList<>(o3.l_2.x(customShortcuts));
                     Iterator it = customShortcuts.iterator();
                     while (it.hasNext()) {
-                        shortcuts.add(FetchException.formatShortcut((PlayerCustomShortcut) it.next()));
+                        shortcuts.add(SettingsRenderer.formatShortcut((PlayerCustomShortcut) it.next()));
                     }
                     int selectedIndex;
                     // Preselect the row whose keyCode equals selectedId, otherwise row 0. For
@@ -121,7 +121,7 @@ public final class ShortcutClearAction extends C3.k_2 implements B3.a_2 {
                         selectedIndex = 0;
                     }
 
-                    FetchException owner = callback.owner;
+                    SettingsRenderer owner = callback.owner;
                     // An empty row list is swapped for a single placeholder row, so the dialog
                     // never opens with nothing in it.
                     DialogUtils.showChoiceDialog(

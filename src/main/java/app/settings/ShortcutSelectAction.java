@@ -14,9 +14,9 @@ public final class ShortcutSelectAction extends C3.k_2 implements B3.p_2 {
     public final kotlin.jvm.internal.Ref.BooleanRef state;
     public final int index;
     public final SettingsDialogs callback;
-    public final FetchException host;
+    public final SettingsRenderer host;
 
-    public ShortcutSelectAction(ShortcutValuePickerConfig entries, kotlin.jvm.internal.Ref.BooleanRef state, int index, SettingsDialogs callback, FetchException host) {
+    public ShortcutSelectAction(ShortcutValuePickerConfig entries, kotlin.jvm.internal.Ref.BooleanRef state, int index, SettingsDialogs callback, SettingsRenderer host) {
         super(2);
         this.entries = entries;
         this.state = state;
@@ -41,7 +41,7 @@ public final class ShortcutSelectAction extends C3.k_2 implements B3.p_2 {
                 state.element = true;
 
                 PlayerCustomShortcut shortcut = new PlayerCustomShortcut(this.index, selectedAction);
-                FetchException.saveShortcut(host, shortcut);
+                SettingsRenderer.saveShortcut(host, shortcut);
 
                 // The list reopens with this index so the entry just saved is the one passed in.
                 callback.showShortcutDialog(this.index);

@@ -69,7 +69,7 @@ public final class SourceAdapter extends RecyclerView.Adapter {
                 ShortcutViewHolder shortcutHolder = (ShortcutViewHolder) holder;
                 PlayerCustomShortcut shortcut = (PlayerCustomShortcut) o3.j.I(i, this.items);
                 if (shortcut != null) {
-                    String strE2 = SettingsController.shortcutLabel(shortcut);
+                    String strE2 = SettingsRenderer.shortcutLabel(shortcut);
                     DispatchLambda dispatchLambda2 = new DispatchLambda(13, this, shortcut);
                     Intrinsics.g(strE2, "label");
                     shortcutHolder.title.setText(strE2);
@@ -103,7 +103,7 @@ public final class SourceAdapter extends RecyclerView.Adapter {
     /**
      * Kind 1: shortcut rows. The controller is not kept.
      */
-    public SourceAdapter(FetchException controller, List items, UiAction onPick) {
+    public SourceAdapter(SettingsRenderer controller, List items, UiAction onPick) {
         super();
         this.kind = 1;
         Intrinsics.g(controller, "this$0");

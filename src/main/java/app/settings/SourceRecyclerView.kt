@@ -17,7 +17,7 @@ class SourceRecyclerView(
     private val scrollPosition: Int,
     private val callback: Any?,
     private val selection: SettingsDialogs,
-    private val host: FetchException,
+    private val host: SettingsRenderer,
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any? {

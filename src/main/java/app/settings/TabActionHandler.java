@@ -25,11 +25,11 @@ public final class TabActionHandler extends Lambda implements Function2 {
     public final List items;
     public final Ref.BooleanRef handled;
     public final SettingsDialogs dialogs;
-    public final FetchException owner;
+    public final SettingsRenderer owner;
     public final ItemKey key;
     public final int kind;
 
-    public TabActionHandler(List items, Ref.BooleanRef handled, SettingsDialogs dialogs, FetchException owner, ItemKey key, int kind) {
+    public TabActionHandler(List items, Ref.BooleanRef handled, SettingsDialogs dialogs, SettingsRenderer owner, ItemKey key, int kind) {
         super(2);
         this.items = items;
         this.handled = handled;

@@ -12,12 +12,12 @@ import blbl.cat3399.feature.risk.GaiaVgateActivity;
  */
 public final class VoucherAction extends Lambda implements Function0 {
     public final boolean openVerify;
-    public final SettingsController controller;
+    public final SettingsRenderer controller;
     public final String voucher;
     public final int position;
     public final FocusTarget focusId;
 
-    public VoucherAction(boolean openVerify, SettingsController controller, String voucher, int position, FocusTarget focusId) {
+    public VoucherAction(boolean openVerify, SettingsRenderer controller, String voucher, int position, FocusTarget focusId) {
         super(0);
         this.openVerify = openVerify;
         this.controller = controller;
@@ -28,11 +28,11 @@ public final class VoucherAction extends Lambda implements Function0 {
 
     @Override // B3.Function0
     public final Object invoke() {
-        SettingsController controller = this.controller;
+        SettingsRenderer controller = this.controller;
         if (this.openVerify) {
             controller.host.startActivity(new Intent(controller.activity, GaiaVgateActivity.class).putExtra("v_voucher", this.voucher));
         } else {
-            SettingsController.promptVoucher(controller, this.position, this.focusId);
+            SettingsRenderer.promptVoucher(controller, this.position, this.focusId);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -6,10 +6,9 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.settings.FetchException;
-import app.settings.SettingsController;
-import app.settings.SettingsInteractionHandler;
+import app.settings.SettingsPresenter;
 import app.settings.SettingsRenderer;
+import app.settings.SettingsInteractionHandler;
 import app.settings.SettingsResultListener;
 import blbl.cat3399.R;
 
@@ -25,13 +24,13 @@ public class SettingsActivity extends AppCompatActivity {
 
     public SettingsRenderer renderer;
     public SettingsInteractionHandler interactionHandler;
-    public FetchException controller;
+    public SettingsRenderer controller;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        SettingsController host = new SettingsController(this);
+        SettingsRenderer host = new SettingsPresenter(this);
         host.host = new SettingsRenderer.ResultHost(registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(), new SettingsResultListener(this, 0)));
         host.exportLauncher = registerForActivityResult(
