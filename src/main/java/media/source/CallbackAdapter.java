@@ -45,7 +45,7 @@ import collect.FixedListIterator;
 import collect.RegularFixedList;
 import common.TrackGroupData;
 */
-import dynamic.DynamicFeedFragment;
+// import dynamic.DynamicFeedFragment;  (no such class in the tree)
 /* Imports of the library internals of the copies below:
 import extractor.SeekTimeConverter;
 import extractor.StreamInfo;
@@ -69,7 +69,7 @@ import playerui.ViewInsetState;
 import processing.ProcessingItem;
 import processing.ProcessingStage;
 */
-import space.UserSpaceFragment;
+// import space.UserSpaceFragment;  (no such class in the tree)
 /* Imports of the library internals of the copies below:
 import subtitle.CueSample;
 import subtitle.SubtitleSampleWriter;
@@ -381,6 +381,7 @@ public final class CallbackAdapter implements OnApplyWindowInsetsListener, TabTi
     public void onRefresh() {
         Object target = this.target;
         switch (this.caseId) {
+            /* Kinds 7 and 9 refresh a dynamic-feed and a user-space fragment that the tree does not hold and no code creates with these kinds.
             case 7:
                 DynamicFeedFragment feedFragment = (DynamicFeedFragment) target;
                 Intrinsics.checkNotNullParameter(feedFragment, "this$0");
@@ -412,6 +413,7 @@ public final class CallbackAdapter implements OnApplyWindowInsetsListener, TabTi
                 }
                 spaceFragment.reload();
                 return;
+            */
             case 10:
                 int followingInit = FollowingListActivity.clinitMarker;
                 FollowingListActivity followingListActivity = (FollowingListActivity) target;
