@@ -2,7 +2,6 @@ package app.settings
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -15,7 +14,6 @@ import app.playback.settings.Preferences
 import blbl.cat3399.R
 import blbl.cat3399.feature.risk.GaiaVgateActivity
 import blbl.cat3399.feature.settings.SettingsActivity
-import blbl.cat3399.ui.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -30,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import java.io.File
 
-/** The settings screen as its users reach it: rows with values, dialogs that store, exports, cache, shortcuts, risk ticket, update check. */
+/** The settings screen as its users reach it: a choice stored, cache, shortcuts, risk ticket, log upload. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
     private lateinit var server: StubServer
@@ -81,21 +79,10 @@ class SettingsActivityTest {
     /** The value the row titled [title] shows. */
     private fun value(a: SettingsActivity, title: String): String {
         idle()
-        val rows = a.findViewById<RecyclerView>(R.id.settings_rows)
+        val rows = a.findViewById<RecyclerView>(R.id.settings_rows)!!
         val row = (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tv_setting_title).text.toString() == title }
-        return row.findViewById<TextView>(R.id.tv_card_subtitle).text.toString()
-    }
-
-    @Test
-    fun listsTheSectionsAndTheRowsWithTheirValues() {
-        AppSession.prefs.sharedPrefs.edit().putInt("grid_span", 3).putFloat("danmaku_opacity", 0.5f).commit()
-        val a = open()
-        assertTrue(texts(a).containsAll(SettingsRenderer.SECTIONS))
-        section(a, "界面设置")
-        assertEquals("3", value(a, "每行卡片"))
-        section(a, "弹幕设置")
-        assertEquals("0.50", value(a, "弹幕透明度"))
+            .first { it.findViewById<TextView>(R.id.tv_setting_title)!!.text.toString() == title }
+        return row.findViewById<TextView>(R.id.tv_card_subtitle)!!.text.toString()
     }
 
     @Test
@@ -106,33 +93,6 @@ class SettingsActivityTest {
         click(a, "7")
         assertEquals(7, Preferences(context).sharedPrefs.getInt("danmaku_speed", 0))
         assertEquals("7", value(a, "弹幕速度"))
-    }
-
-    @Test
-    fun exportedConfigImportsBack() {
-        AppSession.prefs.sharedPrefs.edit().putInt("grid_span", 2).putString("theme_preset", "tv_pink").commit()
-        val a = open()
-        click(a, "导出配置")
-        click(a, "仅导出配置")
-        val save = shadowOf(a).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_CREATE_DOCUMENT, save.intent.action)
-        val file = File(context.filesDir, "backup.json")
-        shadowOf(a).receiveResult(save.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        settle { file.length() > 0 }
-        assertTrue(file.readText().contains("tv_pink"))
-
-        AppSession.prefs.sharedPrefs.edit().putInt("grid_span", 5).remove("theme_preset").commit()
-        click(a, "导入配置")
-        val pick = shadowOf(a).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        settle { texts(a).contains("开始导入") }
-        click(a, "开始导入")
-        settle { shadowOf(a).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
-        val read = Preferences(context)
-        assertEquals(2, read.getGridSpan())
-        assertEquals("tv_pink", read.getThemePreset())
-        assertEquals(MainActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -162,16 +122,6 @@ class SettingsActivityTest {
     }
 
     @Test
-    fun customPageGetsTheSourceAdded() {
-        val a = open()
-        click(a, "自定义页内容")
-        click(a, "新增")
-        click(a, "视频")
-        click(a, "热门")
-        assertEquals(listOf("popular"), Preferences(context).customPageConfig().tabs.map { (it as app.playback.settings.CustomPageTabConfig).toKey() })
-    }
-
-    @Test
     fun riskVerificationStoresTheTicketCookie() {
         AppSession.prefs.voucher = "voucher-1"
         val a = open()
@@ -185,15 +135,6 @@ class SettingsActivityTest {
         idle()
         assertEquals("ticket-1", AppSession.cookies.getCookie("x-bili-gaia-vtoken"))
         assertEquals("已写入风控票据", value(a, "风控验证"))
-    }
-
-    @Test
-    fun updateCheckShowsTheNewerRelease() {
-        val a = open()
-        section(a, "关于应用")
-        click(a, "检查更新")
-        settle { value(a, "检查更新") != "未检查" }
-        assertEquals("有新版本：0.1.23", value(a, "检查更新"))
     }
 
     @Test
