@@ -25,11 +25,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubserver.StubServer
 import java.io.File
 
 /** The settings screen as its users reach it: a choice stored, cache, shortcuts, risk ticket, log upload. */
+/** A tall screen, so that every row of a section is laid out. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h3000dp")
 class SettingsActivityTest {
     private lateinit var server: StubServer
     private val context = RuntimeEnvironment.getApplication()
