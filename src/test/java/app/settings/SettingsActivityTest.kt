@@ -119,7 +119,8 @@ class SettingsActivityTest {
         click(a, "新增")
         a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F1))
         click(a, "播放/暂停")
-        val shortcut = Preferences(context).customShortcuts.single()
+        // the store the player reads its bindings from (PlayerUtils.runCustomShortcut)
+        val shortcut = AppSession.prefs.customShortcuts.single()
         assertEquals(KeyEvent.KEYCODE_F1, shortcut.keyCode)
         assertEquals(PlayerShortcutAction.TOGGLE_PLAY_PAUSE, shortcut.action)
     }
