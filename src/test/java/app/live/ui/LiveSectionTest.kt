@@ -65,6 +65,7 @@ class LiveSectionTest {
         val tabs = liveHome()
         val titles = tabs.initialTabs.map { (it as LiveTab).title }
         assertEquals(listOf("推荐", "Online games", "Music", "Life"), titles)
+        waitFor("recommend grid") { tabs.childFragmentManager.fragments.any { it is LiveGridFragment } }
         val recommend = tabs.childFragmentManager.fragments.filterIsInstance<LiveGridFragment>().single()
         waitFor("recommended rooms") { (recommend.adapter?.items?.size ?: 0) > 0 }
         val rooms = recommend.adapter!!.items.map { it as LiveAreaDetailItem }
