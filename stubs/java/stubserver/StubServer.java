@@ -371,7 +371,7 @@ public final class StubServer {
         List<JSONObject> children = new ArrayList<>();
         for (JSONObject x : comments) if (x.optLong("root") == rpid) children.add(x);
         J o = new J().put("rpid", rpid).put("oid", r.optLong("oid")).put("mid", r.optLong("mid"))
-                .put("root", r.optLong("root")).put("ctime", r.optLong("ctime")).put("like", r.optLong("like"))
+                .put("root", r.optLong("root")).put("parent", r.optLong("parent", r.optLong("root"))).put("ctime", r.optLong("ctime")).put("like", r.optLong("like"))
                 .put("content", new J().put("message", r.optString("message")))
                 .put("member", new J().put("mid", r.optLong("mid")).put("uname", owner(r.optLong("mid")).optString("name"))
                         .put("avatar", url("/media/img/face" + r.optLong("mid") + ".png")))
@@ -786,10 +786,16 @@ public final class StubServer {
                 if (message.isEmpty()) throw new ApiError(12025, "评论内容不能为空");
                 long oid = num(c, "oid", 0);
                 if (!videos.containsKey(oid)) throw new ApiError(12002, "评论区已关闭");
+                // a reply names the root comment of its thread and the comment it answers (the root or a reply in it)
+                long root = num(c, "root", 0), parent = num(c, "parent", root);
+                if (root != 0 && (comments.stream().noneMatch(x -> x.optLong("rpid") == root && x.optLong("oid") == oid && x.optLong("root") == 0)
+                        || parent != root && comments.stream().noneMatch(x -> x.optLong("rpid") == parent && x.optLong("root") == root))) {
+                    throw new ApiError(12022, "已经被删除了");
+                }
                 long rpid = 7000 + comments.size() + 1000;
                 clock = Math.max(clock + 1, System.currentTimeMillis() / 1000);
                 JSONObject r = new J().put("rpid", rpid).put("oid", oid).put("mid", mid).put("message", message)
-                        .put("like", 0).put("ctime", clock).put("root", num(c, "root", 0));
+                        .put("like", 0).put("ctime", clock).put("root", root).put("parent", parent);
                 comments.add(r);
                 return new J().put("rpid", rpid).put("reply", comment(r, false));
             }

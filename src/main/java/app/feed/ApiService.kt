@@ -277,6 +277,10 @@ object ApiService {
     suspend fun sendMessage(message: String, oid: Long?, contentType: Int, requireAiCheck: Boolean): JSONObject =
         ApiClient.post("/reply/add", mapOf("type" to contentType, "oid" to oid, "message" to message))
 
+    /** A reply in the thread of root comment [root] that answers comment [parent] (the root or a reply in it). */
+    suspend fun sendReply(message: String, oid: Long?, root: Long, parent: Long): JSONObject =
+        ApiClient.post("/reply/add", mapOf("type" to 1, "oid" to oid, "root" to root, "parent" to parent, "message" to message))
+
     // ---- danmaku, UP space ----
 
     /** The danmaku of 6-minute segment segmentIndex (1-based) of part cid. */

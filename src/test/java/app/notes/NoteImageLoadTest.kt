@@ -2,31 +2,18 @@ package app.notes
 
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubserver.StubServer
+import stubserver.StandIn
 
 /** A note's pictures reach the cache and every waiter; a failed load hands them an empty list. */
 @RunWith(RobolectricTestRunner::class)
 class NoteImageLoadTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.start(0)
-        System.setProperty("blbl.api.base", server.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("blbl.api.base")
-        server.stop()
-    }
+    @get:Rule val standIn = StandIn()
 
     private fun load(cvid: Long): List<String> {
         var got: List<String>? = null
@@ -40,7 +27,7 @@ class NoteImageLoadTest {
     fun aNotesPicturesReachTheWaiterAndTheCache() {
         // the stand-in's note 1005 is the two-part video 1005: its cover, then a shot per part
         val images = load(1005L)
-        assertEquals(listOf("/media/img/v1005.png", "/media/img/shot10051.png", "/media/img/shot10052.png"), images.map { it.substringAfter(server.baseUrl()) })
+        assertEquals(listOf("/media/img/v1005.png", "/media/img/shot10051.png", "/media/img/shot10052.png"), images.map { it.substringAfter(standIn.server.baseUrl()) })
         assertEquals(images, NoteRepo.cache.get(1005L))
     }
 

@@ -18,32 +18,20 @@ import java.time.Duration;
 import java.util.Arrays;
 import layout.ItemBuffer;
 import layout.LayoutItem;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import stubserver.StubServer;
+import stubserver.StandIn;
 
 /** The danmaku view lays out a loaded segment and draws its lines, emotes included, on a bitmap. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DanmakuDrawerTest {
-  private static StubServer server;
-
-  @BeforeClass
-  public static void startServer() {
-    server = StubServer.start(0);
-    System.setProperty("blbl.api.base", server.baseUrl());
-  }
-
-  @AfterClass
-  public static void stopServer() {
-    System.clearProperty("blbl.api.base");
-    server.stop();
-  }
+  /** For the whole class, so the app finds the stand-in when it loads the emote list at start. */
+  @ClassRule public static final StandIn standIn = new StandIn();
 
   private static void settle(DanmakuView view) throws InterruptedException {
     for (int i = 0; i < 5; i++) {

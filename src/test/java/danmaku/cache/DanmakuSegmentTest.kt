@@ -10,40 +10,23 @@ import blbl.cat3399.feature.player.danmaku.DanmakuView
 import danmaku.TimeRange
 import handlers.ActionHandler
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import stubserver.StubServer
+import stubserver.StandIn
 import java.time.Duration
 
 /** A segment loaded from the server is drawn at its times, and the settings change what is drawn. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DanmakuSegmentTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            server = StubServer.start(0)
-            System.setProperty("blbl.api.base", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() {
-            System.clearProperty("blbl.api.base")
-            server.stop()
-        }
-    }
+    @get:Rule val standIn = StandIn()
 
     private fun frame(view: DanmakuView): Int {
         repeat(5) {

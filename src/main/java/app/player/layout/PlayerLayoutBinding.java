@@ -598,6 +598,13 @@ public final class PlayerLayoutBinding {
   @NonNull
   public final ShapeableImageView upAvatar;
 
+  /** The comments panel's inputs: a comment on the video, a reply in the open thread. */
+  @NonNull
+  public final android.widget.EditText commentInput;
+
+  @NonNull
+  public final android.widget.EditText replyInput;
+
   /** The layer over the video that keeps the video size (id dim_layer, checked by bind). */
   @NonNull
   public final blbl.cat3399.feature.player.VideoOverlayView videoOverlay;
@@ -838,6 +845,8 @@ public final class PlayerLayoutBinding {
     this.seekOsdProgress = segmentedProgressBar2;
     this.upAvatar = shapeableImageView2;
     this.videoOverlay = (blbl.cat3399.feature.player.VideoOverlayView) root.findViewById(2131362024);
+    this.commentInput = root.findViewById(blbl.cat3399.R.id.comment_input);
+    this.replyInput = root.findViewById(blbl.cat3399.R.id.reply_input);
     this.list = recyclerView4;
   }
 

@@ -1,11 +1,13 @@
 package blbl.cat3399.feature.player
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import org.robolectric.RuntimeEnvironment
-import app.feed.ApiClient
 import app.feed.ApiService
 import app.feed.BiliApi
 import app.player.CommentListHolder
@@ -17,7 +19,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,34 +27,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import stubserver.StubServer
-import java.util.concurrent.TimeUnit
+import stubserver.StandIn
+import stubserver.StandIn.Companion.waitFor
 
 /** The player screen against the stand-in server: one test a job, started with the Intent its callers build. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 class PlayerActivityTest {
-    private lateinit var server: StubServer
+    @get:Rule val standIn = StandIn()
     private var controller: ActivityController<PlayerActivity>? = null
-
-    @Before
-    fun start() {
-        server = StubServer.start(0)
-        System.setProperty("blbl.api.base", server.baseUrl())
-    }
 
     @After
     fun stop() {
         controller?.pause()?.stop()?.destroy()
-        System.clearProperty("blbl.api.base")
-        server.stop()
-    }
-
-    private fun login() = runBlocking {
-        val qr = BiliApi.qrLoginGenerate()
-        BiliApi.qrLoginPoll(qr.key)
-        assertEquals(0, BiliApi.qrLoginPoll(qr.key))
-        assertEquals(100L, ApiClient.userId())
     }
 
     /**
@@ -67,20 +54,6 @@ class PlayerActivityTest {
         controller = c
         if (!play) c.get().pendingPlayWhenReady = false
         return c.get()
-    }
-
-    /**
-     * Runs the main looper (and the IO threads' results posted to it) until [done] or 10 s. The
-     * clock stands still unless [stepMs] is given, so the (1 s) stand-in stream does not play on.
-     */
-    private fun waitFor(what: String, stepMs: Long = 0L, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            if (stepMs > 0) shadowOf(Looper.getMainLooper()).idleFor(stepMs, TimeUnit.MILLISECONDS) else shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     /** The engine callback the screen registered on its player (app.live.ui.PlayerCallback, mode 1). */
@@ -216,7 +189,7 @@ class PlayerActivityTest {
 
     @Test
     fun resumesFromHistoryAndBackPlaysFromTheStart() {
-        login()
+        StandIn.signIn()
         runBlocking { ApiService.reportHistory(1001L, 120L, 391L, "android") }
         val a = open("BV1st0001001", 10011L)
         // once ready, the 120 s of the history are clamped to 0.5 s before the end of the 1 s stream
@@ -230,7 +203,7 @@ class PlayerActivityTest {
 
     @Test
     fun leavingThePlayerReportsHistoryAndHeartbeat() {
-        login()
+        StandIn.signIn()
         val a = open("BV1st0001002", 10021L)
         waitFor("the stream") { a.mediaUri() != null }
         controller!!.pause().stop()
@@ -243,7 +216,7 @@ class PlayerActivityTest {
 
     @Test
     fun likeCoinAndFollowFromTheOsdAreReadBack() {
-        login()
+        StandIn.signIn()
         val a = open("BV1st0001001", 10011L)
         waitFor("the stream") { a.mediaUri() != null }
         a.binding.btnLike.performClick()
@@ -278,6 +251,33 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun aCommentAndAThreadReplyPostedFromThePanelAreReadBack() {
+        StandIn.signIn()
+        val a = open("BV1st0001001", 10011L)
+        waitFor("the stream") { a.mediaUri() != null }
+        a.binding.btnComments.performClick()
+        val list = a.binding.commentsList.adapter as CommentListHolder
+        waitFor("the first comment page") { list.itemCount == 20 }
+        a.binding.commentInput.setText("A new comment")
+        a.binding.commentInput.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        // the list is read again from the server, hot first: the new comment ends the second page
+        waitFor("the list read again") { a.binding.commentInput.text.isEmpty() && a.commentsJob?.isActive != true && list.itemCount == 20 }
+        app.player.PlayerUtils.loadNextPage(a)
+        waitFor("the comment read back") { list.itemCount == 28 }
+        assertTrue(list.comments.any { it.message == "A new comment" })
+        app.player.PlayerUtils.showReplyPanel(a, true, list.comments.first { it.rpid == 7000L })
+        val thread = a.binding.repliesList.adapter as CommentListHolder
+        waitFor("the thread") { thread.itemCount == 5 }
+        a.binding.replyInput.setText("Same here")
+        a.binding.replyInput.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        waitFor("the reply read back") { thread.itemCount == 6 }
+        assertEquals("Same here", thread.comments.last().message)
+        assertEquals("", a.binding.replyInput.text.toString())
+        val stored = runBlocking { ApiService.fetchReplyThread(1001L, 7000L, 1, 20) }.optJSONArray("replies")!!
+        assertEquals(7000L, stored.getJSONObject(stored.length() - 1).optLong("parent"))
+    }
+
+    @Test
     fun settingsPanelChangesTheSpeed() {
         val a = open("BV1st0001001", 10011L)
         waitFor("the stream") { a.mediaUri() != null }
@@ -302,6 +302,40 @@ class PlayerActivityTest {
         assertFalse(a.playbackState.danmaku.enabled)
         assertEquals(View.GONE, a.binding.danmakuView.visibility)
         assertFalse(app.net.api.AppSession.prefs.sharedPreferences.getBoolean("danmaku_enabled", true))
+    }
+
+    /** The danmaku lines the overlay draws at the player's position, after a few frames of its drawer threads. */
+    private fun drawnDanmaku(a: PlayerActivity): List<String> {
+        val view = a.binding.danmakuView
+        repeat(5) {
+            view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+            shadowOf(view.drawer.actionThread.looper).idle()
+            shadowOf(view.drawer.cache.thread.looper).idle()
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+        val items = view.drawer.renderer.visibleItems
+        return (0 until items.count).map { items.items[it].danmaku.text }
+    }
+
+    @Test
+    fun danmakuAreDrawnAtTheirTimesWithoutTheBlockedWord() {
+        StandIn.signIn() // the account's danmaku filter blocks "spoiler"
+        val a = open("BV1st0001002", 10021L)
+        waitFor("the first danmaku segment") { a.selectedIds.contains(1) && a.mediaUri() != null }
+        assertEquals(listOf("the lantern lights up", "what a lantern"), a.cacheMap[1]!!.map { it.text })
+        // signed in, the stream plays: pause it and seek as the engine reports a seek
+        a.player!!.pause()
+        a.player!!.seekTo(0L)
+        a.engineCallback().onSeekProgress(0L)
+        assertEquals(emptyList<String>(), drawnDanmaku(a))
+        a.player!!.seekTo(500L)
+        a.engineCallback().onSeekProgress(500L)
+        assertEquals(listOf("the lantern lights up"), drawnDanmaku(a))
+        a.player!!.seekTo(800L)
+        a.engineCallback().onSeekProgress(800L)
+        assertEquals(listOf("the lantern lights up", "what a lantern"), drawnDanmaku(a))
     }
 
     @Test
