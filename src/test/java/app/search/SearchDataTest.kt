@@ -5,46 +5,20 @@ import app.model.FollowingEntry
 import app.model.LiveAreaDetailItem
 import blbl.cat3399.core.model.VideoCard
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubserver.StubServer
+import stubserver.StandIn
 
-/** The search page's data source against the stand-in: pages per tab, the order picked, hot words, the empty keyword. */
+/** The search page's data source against the stand-in: the order picked per tab, the empty keyword. */
 @RunWith(RobolectricTestRunner::class)
 class SearchDataTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.start(0)
-        System.setProperty("blbl.api.base", server.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("blbl.api.base")
-        server.stop()
-    }
-
-    @Test
-    fun aKeywordGivesMatchingVideosPageByPage() = runBlocking {
-        val first = DataSource.search(PlayerConfig.Video, "#", 1)!!
-        assertEquals(20, first.items.size)
-        assertFalse(first.lastPage)
-        assertEquals("River music #16", (first.items[0] as VideoCard).title)
-        val second = DataSource.search(PlayerConfig.Video, "#", 2)!!
-        assertEquals(10, second.items.size)
-        assertTrue(second.lastPage)
-        val keys = (first.items + second.items).map { DataSource.keyOf(it) }.toSet()
-        assertEquals(30, keys.size)
-    }
+    @get:Rule
+    val standIn = StandIn()
 
     @Test
     fun theOrderPickedSortsEachTab() = runBlocking {
@@ -63,10 +37,8 @@ class SearchDataTest {
     }
 
     @Test
-    fun hotWordsAndTheDefaultQueryAreTheMostViewed() = runBlocking {
-        assertEquals("River music #16", DataSource.hotWords()[0])
-        assertEquals("River music #16", DataSource.defaultQuery())
-        // the server refuses an empty keyword; the page gets no response
+    fun theServerRefusesAnEmptyKeyword() = runBlocking {
+        // the page gets no response
         assertNull(DataSource.search(PlayerConfig.Video, " ", 1))
     }
 }

@@ -4,49 +4,30 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.model.FollowingEntry
+import app.model.LiveAreaDetailItem
 import app.net.api.AppSession
 import blbl.cat3399.core.model.VideoCard
 import blbl.cat3399.feature.following.UpDetailActivity
+import blbl.cat3399.feature.my.BangumiDetailActivity
 import blbl.cat3399.feature.player.PlayerActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
+import stubserver.StandIn
+import stubserver.StandIn.Companion.waitFor
 
 /** The search page against the stand-in server: a keyword's results, their next page, and opening a result. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class SearchFragmentTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.start(0)
-        System.setProperty("blbl.api.base", server.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("blbl.api.base")
-        server.stop()
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    @get:Rule
+    val standIn = StandIn()
 
     private fun open(): Pair<FragmentActivity, SearchFragment> {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().visible().get()
@@ -74,11 +55,14 @@ class SearchFragmentTest {
 
         search(fragment, "#")
         val videos = fragment.controller!!.videoAdapter
-        // paging to the end is shown by SearchDataTest
-        waitFor("results") { videos.items.isNotEmpty() && !fragment.binding!!.swipeRefresh.isRefreshing }
+        // page 1 fills the grid's top and its end is near, so page 2 follows; then the tab has no more pages
+        waitFor("both pages") {
+            videos.items.size == 30 && fragment.searchState.trackerFor(0).state.endReached && !fragment.binding!!.swipeRefresh.isRefreshing
+        }
         assertEquals(View.VISIBLE, fragment.binding!!.resultsList.visibility)
         assertEquals(listOf("#"), AppSession.prefs.loadList("search_history"))
         assertEquals("River music #16", (videos.items[0] as VideoCard).title)
+        assertEquals(30, videos.items.map { (it as VideoCard).bvid }.toSet().size)
     }
 
     @Test
@@ -107,6 +91,37 @@ class SearchFragmentTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(UpDetailActivity::class.java.name, started.component!!.className)
         assertEquals(1L, started.getLongExtra("mid", 0))
+
+        // the live tab: the uploader's room on air plays, the one off air only says so
+        fragment.binding!!.tabTypes.getTabAt(4)!!.select()
+        waitFor("rooms") { controller.mediaAdapter.items.size == 2 && grid.adapter === controller.mediaAdapter }
+        val rooms = controller.mediaAdapter.items.map { it as LiveAreaDetailItem }
+        grid.findViewHolderForAdapterPosition(rooms.indexOfFirst { !it.live })!!.itemView.performClick()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        grid.findViewHolderForAdapterPosition(rooms.indexOfFirst { it.live })!!.itemView.performClick()
+        assertEquals(3001L, shadowOf(activity).nextStartedActivity.getLongExtra("room_id", 0))
+
+        // the series tab: a season opens its page
+        search(fragment, "Comet")
+        fragment.binding!!.tabTypes.getTabAt(1)!!.select()
+        waitFor("series") { controller.bangumiAdapter.items.isNotEmpty() && grid.adapter === controller.bangumiAdapter }
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val season = shadowOf(activity).nextStartedActivity
+        assertEquals(BangumiDetailActivity::class.java.name, season.component!!.className)
+        assertEquals(802L, season.getLongExtra("season_id", 0))
+    }
+
+    @Test
+    fun historyIsNewestFirstWithoutRepeatsAndClears() {
+        val (_, fragment) = open()
+        for (keyword in listOf("Alpha", "#", "alpha")) search(fragment, keyword)
+        assertEquals(listOf("alpha", "#"), AppSession.prefs.loadList("search_history"))
+        fragment.binding!!.tvQuery.setText("")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("alpha", "#"), fragment.controller!!.suggestAdapter.items)
+        fragment.binding!!.btnClearHistory.performClick()
+        assertEquals(emptyList<String>(), AppSession.prefs.loadList("search_history"))
+        assertEquals(emptyList<String>(), fragment.controller!!.suggestAdapter.items)
     }
 
     @Test
@@ -129,8 +144,12 @@ class SearchFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, fragment.binding!!.resultsList.visibility)
         assertEquals(emptyList<String>(), AppSession.prefs.loadList("search_history"))
-        // the keyboard's keys type into the query
-        fragment.controller!!.callbacks.setQuery("AB")
+        // the on-screen keyboard's keys type into the query
+        val keys = fragment.binding!!.rvHistory
+        for (key in listOf("A", "B")) {
+            val at = fragment.controller!!.historyAdapter.items.indexOfFirst { it.toString().equals(key, ignoreCase = true) }
+            keys.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        }
         assertEquals("AB", fragment.binding!!.tvQuery.text.toString())
     }
 }
