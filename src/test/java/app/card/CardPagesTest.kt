@@ -8,18 +8,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.ApiService
-import app.feed.BiliApi
 import blbl.cat3399.R
 import blbl.cat3399.core.model.VideoCard
 import blbl.cat3399.feature.player.PlayerActivity
 import blbl.cat3399.feature.video.RegionDetailActivity
 import blbl.cat3399.feature.video.VideoDetailActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,41 +24,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.StubServer
+import stubserver.StandIn
+import stubserver.StandIn.Companion.waitFor
 
 /** The card pages against the stand-in server: the home grids, a card's long-press action, the video detail page and a region page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class CardPagesTest {
-    private lateinit var server: StubServer
+    @get:Rule val standIn = StandIn()
 
-    @Before
-    fun start() {
-        server = StubServer.start(0)
-        System.setProperty("blbl.api.base", server.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("blbl.api.base")
-        server.stop()
-    }
-
-    private fun login() = runBlocking {
-        val qr = BiliApi.qrLoginGenerate()
-        BiliApi.qrLoginPoll(qr.key)
-        assertEquals(0, BiliApi.qrLoginPoll(qr.key))
-    }
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            Thread.sleep(10)
-        }
-    }
+    private fun login() = assertEquals(0, StandIn.signIn())
 
     private fun hostFragment(fragment: Fragment): FragmentActivity {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -77,7 +49,7 @@ class CardPagesTest {
 
     private fun clickCard(recycler: RecyclerView, position: Int) {
         recycler.scrollToPosition(position)
-        waitUntil("card $position laid out") { recycler.findViewHolderForAdapterPosition(position) != null }
+        waitFor("card $position laid out") { recycler.findViewHolderForAdapterPosition(position) != null }
         recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
@@ -87,7 +59,7 @@ class CardPagesTest {
         val activity = hostFragment(fragment)
         val root = fragment.requireView()
         // 24 cards, then the rest on the next page; the third page is empty and ends the grid.
-        waitUntil("two pages") { cardsOf(root).size == 30 }
+        waitFor("two pages") { cardsOf(root).size == 30 }
         val cards = cardsOf(root)
         assertEquals(30, cards.map { it.stableKey() }.toSet().size)
         Thread.sleep(300)
@@ -107,7 +79,7 @@ class CardPagesTest {
         val controller = Robolectric.buildActivity(VideoDetailActivity::class.java, VideoDetailActivity.intent(
             RuntimeEnvironment.getApplication(), card)).setup()
         val page = controller.get()
-        waitUntil("detail loaded") { page.statsText != null && page.recommendAdapter.itemCount > 0 }
+        waitFor("detail loaded") { page.statsText != null && page.recommendAdapter.itemCount > 0 }
         val header = page.binding.recycler.findViewHolderForAdapterPosition(0) as VideoHeaderActions
         assertEquals("River animation #1", header.binding.title.text.toString())
         assertTrue(header.binding.stats.text.contains("观看"))
@@ -117,17 +89,17 @@ class CardPagesTest {
         assertEquals(page.seasonCards.indexOfFirst { it.bvid == card.bvid }, page.seasonIndex)
 
         header.binding.like.performClick()
-        waitUntil("like sent") { page.liked && page.likeJob?.isActive != true }
+        waitFor("like sent") { page.liked && page.likeJob?.isActive != true }
         assertEquals("已点赞", header.binding.like.text.toString())
         assertEquals(true, runBlocking { ApiService.f(card.bvid, card.aid) })
 
         header.binding.coin.performClick()
-        waitUntil("coin sent") { page.coinCount == 1 && page.coinJob == null }
+        waitFor("coin sent") { page.coinCount == 1 && page.coinJob == null }
         assertEquals(1, runBlocking { ApiService.d(card.bvid, card.aid) })
 
         // A new page of the same video reads the like back from the server.
         val again = Robolectric.buildActivity(VideoDetailActivity::class.java, VideoDetailActivity.intent(page, card)).setup().get()
-        waitUntil("state read back") { again.liked }
+        waitFor("state read back") { again.liked }
 
         header.binding.play.performClick()
         val player = shadowOf(page).nextStartedActivity
@@ -141,7 +113,7 @@ class CardPagesTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), RegionDetailActivity::class.java)
             .putExtra("rid", 3).putExtra("title", "Music")
         val page = Robolectric.buildActivity(RegionDetailActivity::class.java, intent).setup().get()
-        waitUntil("region loaded") { page.adapter.itemCount > 0 && !page.isLoading }
+        waitFor("region loaded") { page.adapter.itemCount > 0 && !page.isLoading }
         assertEquals("Music", page.binding.title.text.toString())
         assertEquals(5, page.adapter.itemCount)
         assertTrue(page.endReached)
@@ -158,9 +130,9 @@ class CardPagesTest {
         val fragment = VideoGridFragment().apply { arguments = Bundle().apply { putString("source", "popular") } }
         hostFragment(fragment)
         val recycler = fragment.requireView().findViewById<RecyclerView>(R.id.recycler)!!
-        waitUntil("grid loaded") { cardsOf(recycler.rootView).isNotEmpty() }
+        waitFor("grid loaded") { cardsOf(recycler.rootView).isNotEmpty() }
         val adapter = recycler.adapter as RecommendAdapter
-        waitUntil("card laid out") { recycler.findViewHolderForAdapterPosition(0) != null }
+        waitFor("card laid out") { recycler.findViewHolderForAdapterPosition(0) != null }
         val card = adapter.items[0]
         // The long press opens the card's action overlay; Enter runs its first action, watch-later.
         recycler.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
@@ -168,7 +140,7 @@ class CardPagesTest {
         val overlay = adapter.findActionOverlay(card, 0)!!
         assertEquals(Selection.WATCH_LATER, (overlay.actions[0] as DensityContextWrapper).selection)
         recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        waitUntil("watch-later added") { runBlocking { ApiService.watchLater() }.any { it.bvid == card.bvid } }
+        waitFor("watch-later added") { runBlocking { ApiService.watchLater() }.any { it.bvid == card.bvid } }
         assertEquals(null, adapter.selectedKey)
     }
 
@@ -179,7 +151,7 @@ class CardPagesTest {
         hostFragment(fragment)
         val recycler = fragment.requireView().findViewById<RecyclerView>(R.id.recycler)!!
         val adapter = recycler.adapter as RecommendAdapter
-        waitUntil("card laid out") { adapter.items.isNotEmpty() && recycler.findViewHolderForAdapterPosition(0) != null }
+        waitFor("card laid out") { adapter.items.isNotEmpty() && recycler.findViewHolderForAdapterPosition(0) != null }
         val card = adapter.items[0]
         recycler.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -187,7 +159,7 @@ class CardPagesTest {
         adapter.selectedIndex = actions.indexOf(Selection.DISMISS)
         recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         // The grid loads again without the card, and the server leaves it out of the feed.
-        waitUntil("card dismissed") { adapter.items.isNotEmpty() && adapter.items.none { it.bvid == card.bvid } }
+        waitFor("card dismissed") { adapter.items.isNotEmpty() && adapter.items.none { it.bvid == card.bvid } }
         assertTrue(runBlocking { ApiService.recommendFeed(1, 50, 1) }.none { it.bvid == card.bvid })
     }
 }

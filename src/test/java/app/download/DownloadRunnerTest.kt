@@ -3,17 +3,16 @@ package app.download
 import app.net.api.AppSession
 import kotlinx.coroutines.runBlocking
 import okhttp3.Request
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubserver.StubServer
+import stubserver.StandIn
 import java.io.File
 import java.io.IOException
 
@@ -21,26 +20,12 @@ import java.io.IOException
 @RunWith(RobolectricTestRunner::class)
 class DownloadRunnerTest {
     companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            server = StubServer.start(0)
-            System.setProperty("blbl.api.base", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() {
-            System.clearProperty("blbl.api.base")
-            server.stop()
-        }
+        @get:ClassRule @JvmStatic val standIn = StandIn()
     }
 
     @Test
     fun downloadReportsProgressAndCompletes() {
-        val url = server.baseUrl() + "/media/lib/libtest-x86.zip"
+        val url = standIn.server.baseUrl() + "/media/lib/libtest-x86.zip"
         val target = File(RuntimeEnvironment.getApplication().cacheDir, "download.zip")
         val states = mutableListOf<DownloadState>()
         val result = runBlocking {
@@ -62,7 +47,7 @@ class DownloadRunnerTest {
         val target = File(RuntimeEnvironment.getApplication().cacheDir, "missing.zip")
         val states = mutableListOf<DownloadState>()
         val error = runCatching {
-            runBlocking { DownloadRunner(AppSession.cdnOkHttp).downloadToFile(server.baseUrl() + "/media/lib/none.txt", target, { state: DownloadState -> states.add(state) }) }
+            runBlocking { DownloadRunner(AppSession.cdnOkHttp).downloadToFile(standIn.server.baseUrl() + "/media/lib/none.txt", target, { state: DownloadState -> states.add(state) }) }
         }.exceptionOrNull()
         assertTrue(error.toString(), error is IOException)
         assertEquals(listOf<DownloadState>(ConnectingState.INSTANCE), states)

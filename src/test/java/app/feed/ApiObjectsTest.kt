@@ -3,36 +3,23 @@ package app.feed
 import app.player.SponsorBlockApi
 import blbl.cat3399.core.model.VideoCard
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubserver.StubServer
+import stubserver.StandIn
 import java.net.URI
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /** The API objects against the stand-in server, through the session's client and the tree's parsers. */
 @RunWith(RobolectricTestRunner::class)
 class ApiObjectsTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.start(0)
-        System.setProperty("blbl.api.base", server.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("blbl.api.base")
-        server.stop()
-    }
+    @get:Rule val standIn = StandIn()
 
     /** QR login: the stand-in confirms its key on the second poll and sets the session cookies. */
     private suspend fun login() {
@@ -127,7 +114,7 @@ class ApiObjectsTest {
         assertTrue(comments.token.isNotBlank())
         // the host is the live-comment server (a WebSocket server of its own, not the HTTP API's port)
         assertEquals("127.0.0.1", (comments.hosts.single() as LiveDanmuHost).host)
-        assertTrue((comments.hosts.single() as LiveDanmuHost).wsPort.let { it > 0 && it != URI(server.baseUrl()).port })
+        assertTrue((comments.hosts.single() as LiveDanmuHost).wsPort.let { it > 0 && it != URI(standIn.server.baseUrl()).port })
         // a failure inside the frame's request reaches the caller as it is
         assertEquals(-404, apiError { suspendCoroutineUninterceptedOrReturn<LiveDanmuInfo> { LiveApi.fetch(1, it) } }.code)
 

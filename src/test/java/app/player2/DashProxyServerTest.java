@@ -14,36 +14,23 @@ import java.util.regex.Pattern;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubserver.StubServer;
+import stubserver.StandIn;
 
 /** The ijk engine plays a DASH pair through the local proxy, which fetches each stream with the CDN headers. */
 @RunWith(RobolectricTestRunner.class)
 public class DashProxyServerTest {
-  private static StubServer server;
-
-  @BeforeClass
-  public static void startServer() {
-    server = StubServer.start(0);
-    System.setProperty("blbl.api.base", server.baseUrl());
-  }
-
-  @AfterClass
-  public static void stopServer() {
-    System.clearProperty("blbl.api.base");
-    server.stop();
-  }
+  @ClassRule public static final StandIn standIn = new StandIn();
 
   @Test
   public void ijkPlaysTheDashPairThroughTheProxy() throws Exception {
     IjkPlayer player = new IjkPlayer(RuntimeEnvironment.getApplication(), new HttpHeaders("TestAgent/1.0", null));
-    String video = server.baseUrl() + "/media/av/3003_80v.wav";
-    String audio = server.baseUrl() + "/media/av/3003_80a.wav";
+    String video = standIn.server.baseUrl() + "/media/av/3003_80v.wav";
+    String audio = standIn.server.baseUrl() + "/media/av/3003_80a.wav";
     player.setMediaSource(new VodSource(new DashSource(video, audio, Collections.singletonList(video), Collections.singletonList(audio)), null, 1000L));
     String manifestUrl = player.player.getDataSource();
     assertTrue(manifestUrl, manifestUrl.startsWith("http://127.0.0.1:") && manifestUrl.endsWith(".mpd"));

@@ -28,30 +28,17 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.Request;
 import okhttp3.Response;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubserver.StubServer;
+import stubserver.StandIn;
 
 /** The ExoPlayer wrapper plays the stand-in CDN's streams, which it only serves with the player's Referer. */
 @RunWith(RobolectricTestRunner.class)
 public class ExoMediaPlayerTest {
-  private static StubServer server;
-
-  @BeforeClass
-  public static void startServer() {
-    server = StubServer.start(0);
-    System.setProperty("blbl.api.base", server.baseUrl());
-  }
-
-  @AfterClass
-  public static void stopServer() {
-    System.clearProperty("blbl.api.base");
-    server.stop();
-  }
+  @ClassRule public static final StandIn standIn = new StandIn();
 
   private static int waitForState(ExoMediaPlayer player) throws InterruptedException {
     for (int i = 0; i < 400 && player.getPlaybackState() != Player.STATE_READY && player.exoPlayer.getPlayerError() == null; i++) {
@@ -73,8 +60,8 @@ public class ExoMediaPlayerTest {
     ExoMediaPlayer player = new ExoMediaPlayer(RuntimeEnvironment.getApplication(),
         (kind, host) -> hosts.add(kind + "@" + host), null, null, DanmakuLevel.Medium, 12);
     String dead = deadUrl();
-    String video = server.baseUrl() + "/media/av/1001_80v.wav";
-    String audio = server.baseUrl() + "/media/av/1001_80a.wav";
+    String video = standIn.server.baseUrl() + "/media/av/1001_80v.wav";
+    String audio = standIn.server.baseUrl() + "/media/av/1001_80a.wav";
     DashSource dash = new DashSource(dead, audio, Arrays.asList(dead, video), Arrays.asList(audio, dead));
     player.setMediaSource(new VodSource(dash, null, 1000L));
     player.prepare();
@@ -90,7 +77,7 @@ public class ExoMediaPlayerTest {
   @Test
   public void progressiveUrlPlaysWithTheCdnHeaders() throws Exception {
     // The CDN refuses a request without the Referer that the player's data sources send.
-    String url = server.baseUrl() + "/media/av/2002_64.wav";
+    String url = standIn.server.baseUrl() + "/media/av/2002_64.wav";
     try (Response plain = AppSession.cdnOkHttp.newCall(new Request.Builder().url(url).build()).execute()) {
       assertEquals(403, plain.code());
     }

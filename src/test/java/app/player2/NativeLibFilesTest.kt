@@ -1,6 +1,5 @@
 package app.player2
 
-import android.os.Looper
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.ProgressBar
@@ -9,38 +8,21 @@ import app.ui.popup.ProgressDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
-import java.time.Duration
+import stubserver.StandIn
 
 /** The ijk engine's native library is downloaded, unpacked and checked under the progress dialog. */
 @RunWith(RobolectricTestRunner::class)
 class NativeLibFilesTest {
     companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            server = StubServer.start(0)
-            System.setProperty("blbl.api.base", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() {
-            System.clearProperty("blbl.api.base")
-            server.stop()
-        }
+        @get:ClassRule @JvmStatic val standIn = StandIn()
     }
 
     @Test
@@ -57,11 +39,7 @@ class NativeLibFilesTest {
         val install = CoroutineScope(Dispatchers.Main).async {
             copyNativeLib(context, "ijkplayer", DownloadStatusReporter(ProgressDialog(message, bar), 0))
         }
-        for (i in 0 until 500) {
-            if (install.isCompleted) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
+        StandIn.waitFor("install", 10) { install.isCompleted }
 
         val library = install.getCompleted()
         assertEquals(NativeLibFiles.targetFile(context, "ijkplayer"), library)

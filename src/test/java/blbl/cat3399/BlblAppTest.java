@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.os.Looper;
 import app.bitmap.EmojiConfig;
 import app.bitmap.EmojiLoader;
 import app.net.api.AppSession;
@@ -22,30 +20,17 @@ import logging.AppLog;
 import okhttp3.Request;
 import okhttp3.Response;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubserver.StubServer;
+import stubserver.StandIn;
 
 /** The manifest's Application starts against the stand-in server: session, start-up log, signing keys, emotes. */
 @RunWith(RobolectricTestRunner.class)
 public class BlblAppTest {
-  private static StubServer server;
-
-  @BeforeClass
-  public static void startServer() {
-    server = StubServer.start(0);
-    System.setProperty("blbl.api.base", server.baseUrl() + "/");
-  }
-
-  @AfterClass
-  public static void stopServer() {
-    System.clearProperty("blbl.api.base");
-    server.stop();
-  }
+  @ClassRule public static final StandIn standIn = new StandIn();
 
   private static String startupLog(BlblApp app) throws Exception {
     File log = new File(app.getFilesDir(), "logs/app.log");
@@ -62,7 +47,7 @@ public class BlblAppTest {
   public void applicationStartsAndLoadsKeysAndEmotes() throws Exception {
     BlblApp app = (BlblApp) RuntimeEnvironment.getApplication();
     assertSame(app, BlblApp.instance);
-    assertEquals(server.baseUrl(), AppSession.prefs.getApiBaseUrl());
+    assertEquals(standIn.server.baseUrl(), AppSession.prefs.getApiBaseUrl());
 
     String text = startupLog(app);
     assertTrue(text, text.contains("I/Startup: app=0.1.22-kitkat api=35"));
@@ -71,7 +56,7 @@ public class BlblAppTest {
     assertTrue(text, text.contains("I/Startup: emotes: 7"));
 
     JSONObject served;
-    try (Response resp = AppSession.okHttp.newCall(new Request.Builder().url(server.baseUrl() + "/x/keys").build()).execute()) {
+    try (Response resp = AppSession.okHttp.newCall(new Request.Builder().url(standIn.server.baseUrl() + "/x/keys").build()).execute()) {
       served = new JSONObject(resp.body().string()).getJSONObject("data");
     }
     Keys keys = KeysRepository.current();
@@ -80,7 +65,7 @@ public class BlblAppTest {
     assertEquals(served.getString("sub_key"), keys.subKey);
 
     assertEquals(7, EmojiConfig.emojiCount);
-    assertEquals(server.baseUrl() + "/media/img/emote_doge.png", EmojiLoader.getUrl("[doge]"));
+    assertEquals(standIn.server.baseUrl() + "/media/img/emote_doge.png", EmojiLoader.getUrl("[doge]"));
     assertNull(EmojiLoader.getUrl("[no such emote]"));
   }
 
@@ -96,10 +81,7 @@ public class BlblAppTest {
     AtomicReference<Bitmap> second = new AtomicReference<>();
     EmojiLoader.load(url, b -> { first.set(b); return null; });
     EmojiLoader.load(url, b -> { second.set(b); return null; });
-    for (int i = 0; i < 200 && second.get() == null; i++) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    StandIn.waitFor("both callbacks", () -> second.get() != null);
     assertNotNull(first.get());
     assertSame(first.get(), second.get());
     assertSame(first.get(), EmojiLoader.getCachedBitmap("[cat]"));
@@ -107,10 +89,7 @@ public class BlblAppTest {
     // an image that can't be fetched (no server on that port): the callback gets null
     AtomicReference<Object> missing = new AtomicReference<>();
     EmojiLoader.load("http://127.0.0.1:1/emote.png", b -> { missing.set(b == null ? "null" : b); return null; });
-    for (int i = 0; i < 200 && missing.get() == null; i++) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    StandIn.waitFor("the failed load", () -> missing.get() != null);
     assertEquals("null", missing.get());
   }
 }

@@ -1,7 +1,6 @@
 package app.bangumi.detail
 
 import android.content.Intent
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.feed.ApiService
 import app.feed.BiliApi
@@ -12,48 +11,22 @@ import blbl.cat3399.feature.my.BangumiDetailActivity
 import blbl.cat3399.feature.player.PlayerActivity
 import blbl.cat3399.feature.login.QrLoginActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
+import stubserver.StandIn
+import stubserver.StandIn.Companion.waitFor
 
 /** The "my" section and the season page against the stand-in server, logged in as its user. */
 @RunWith(RobolectricTestRunner::class)
 class MySectionTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.start(0)
-        System.setProperty("blbl.api.base", server.baseUrl())
-        runBlocking {
-            val qr = BiliApi.qrLoginGenerate()
-            BiliApi.qrLoginPoll(qr.key)
-            BiliApi.qrLoginPoll(qr.key)
-        }
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("blbl.api.base")
-        server.stop()
-    }
-
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
-            Thread.sleep(10)
-        }
-    }
+    @get:Rule val standIn = StandIn(signedIn = true)
 
     private fun mySection(): MyFavHostFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -1,7 +1,6 @@
 package app.live.ui
 
 import android.content.Intent
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.media3.common.MediaItem
 import app.feed.LivePlayLine
@@ -9,42 +8,21 @@ import app.model.AreaItem
 import app.model.LiveAreaDetailItem
 import app.player2.ExoMediaPlayer
 import blbl.cat3399.feature.live.LivePlayerActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
+import stubserver.StandIn
+import stubserver.StandIn.Companion.waitFor
 
 /** The live section against the stand-in server: tabs and room grids, an area's rooms, a room with its live comments. */
 @RunWith(RobolectricTestRunner::class)
 class LiveSectionTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.start(0)
-        System.setProperty("blbl.api.base", server.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("blbl.api.base")
-        server.stop()
-    }
-
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
-            Thread.sleep(10)
-        }
-    }
+    @get:Rule val standIn = StandIn()
 
     private fun texts(v: android.view.View): List<String> = when (v) {
         is android.widget.TextView -> listOf(v.text.toString())

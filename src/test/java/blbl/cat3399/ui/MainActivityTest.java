@@ -20,8 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,26 +31,14 @@ import org.robolectric.annotation.Config;
 import app.net.api.AppSession;
 import blbl.cat3399.feature.login.QrLoginActivity;
 import pgc.recommend.HomeFragment;
-import stubserver.StubServer;
+import stubserver.StandIn;
 
 /** The main screen against the stand-in server: sidebar and sections, the disclaimer, QR sign-in and logout. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class MainActivityTest {
-  private static StubServer server;
-
-  @BeforeClass
-  public static void startServer() {
-    server = StubServer.start(0);
-    System.setProperty("blbl.api.base", server.baseUrl() + "/");
-  }
-
-  @AfterClass
-  public static void stopServer() {
-    System.clearProperty("blbl.api.base");
-    server.stop();
-  }
+  @ClassRule public static final StandIn standIn = new StandIn();
 
   private static void settleUntil(BooleanSupplier done) throws InterruptedException {
     for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {

@@ -1,61 +1,30 @@
 package blbl.cat3399.feature.following
 
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.dynamic.DynamicFragment
 import app.dynamic.LibrarySource
-import app.feed.BiliApi
 import app.net.api.AppSession
 import app.playback.settings.CustomPageConfig
 import app.playback.settings.CustomPageTabConfig
 import blbl.cat3399.R
 import blbl.cat3399.core.model.VideoCard
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.StubServer
+import stubserver.StandIn
+import stubserver.StandIn.Companion.waitFor
 
 /** The dynamic feed and the custom page against the stand-in server (signed in as a user following uploaders 1, 3 and 5). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class DynamicFeedTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.start(0)
-        System.setProperty("blbl.api.base", server.baseUrl())
-        runBlocking {
-            val qr = BiliApi.qrLoginGenerate()
-            BiliApi.qrLoginPoll(qr.key)
-            BiliApi.qrLoginPoll(qr.key)
-        }
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("blbl.api.base")
-        server.stop()
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    @get:Rule val standIn = StandIn(signedIn = true)
 
     private fun host(fragment: Fragment): AppCompatActivity {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().visible().get()

@@ -1,55 +1,25 @@
 package blbl.cat3399.feature.following
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.feed.BiliApi
 import app.model.FollowingEntry
 import blbl.cat3399.R
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
+import stubserver.StandIn
+import stubserver.StandIn.Companion.waitFor
 
 /** The following list against the stand-in server: rows of the signed-in user's followings, refresh, a row opens the UP page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class FollowingListActivityTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.start(0)
-        System.setProperty("blbl.api.base", server.baseUrl())
-        runBlocking {
-            val qr = BiliApi.qrLoginGenerate()
-            BiliApi.qrLoginPoll(qr.key)
-            BiliApi.qrLoginPoll(qr.key)
-        }
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("blbl.api.base")
-        server.stop()
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    @get:Rule val standIn = StandIn(signedIn = true)
 
     private fun ids(activity: FollowingListActivity) = activity.adapter.items.map { (it as FollowingEntry).mid }
 

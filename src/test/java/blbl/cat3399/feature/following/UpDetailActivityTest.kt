@@ -1,7 +1,6 @@
 package blbl.cat3399.feature.following
 
 import android.content.Intent
-import android.os.Looper
 import android.view.KeyEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,51 +12,24 @@ import app.updetail.UpDetailSection
 import blbl.cat3399.R
 import blbl.cat3399.core.model.VideoCard
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
+import stubserver.StandIn
+import stubserver.StandIn.Companion.waitFor
 
 /** The UP detail page against the stand-in server: collection rows, Right at a row's end, follow and unfollow. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class UpDetailActivityTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.start(0)
-        System.setProperty("blbl.api.base", server.baseUrl())
-        runBlocking {
-            val qr = BiliApi.qrLoginGenerate()
-            BiliApi.qrLoginPoll(qr.key)
-            BiliApi.qrLoginPoll(qr.key)
-        }
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("blbl.api.base")
-        server.stop()
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    @get:Rule val standIn = StandIn(signedIn = true)
 
     private fun open(mid: Long, name: String): UpDetailActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), UpDetailActivity::class.java)

@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,24 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.net.api.AppSession;
 import blbl.cat3399.R;
-import stubserver.StubServer;
+import stubserver.StandIn;
 
 /** QR sign-in against the stand-in server: the key is shown, polled until confirmed, and the session cookies are kept. */
 @RunWith(RobolectricTestRunner.class)
 public class QrLoginActivityTest {
-  private static StubServer server;
-
-  @BeforeClass
-  public static void startServer() {
-    server = StubServer.start(0);
-    System.setProperty("blbl.api.base", server.baseUrl() + "/");
-  }
-
-  @AfterClass
-  public static void stopServer() {
-    System.clearProperty("blbl.api.base");
-    server.stop();
-  }
+  @ClassRule public static final StandIn standIn = new StandIn();
 
   @Test
   public void confirmedKeySignsIn() throws Exception {
