@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -15,20 +16,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
+import androidx.test.platform.app.InstrumentationRegistry;
 import java.io.File;
 import java.time.Duration;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import stubserver.StubServer;
+import org.robolectric.shadows.ShadowActivity;
+import stubserver.StandIn;
 
 /**
  * The program's start (README): launches the manifest's launcher Activity under Robolectric on a TV-sized
@@ -40,21 +44,12 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class StartProgram {
-  private static StubServer server;
-
   /** The stand-in API server on a free port of this machine; the base-address setting points at it. */
-  @BeforeClass
-  public static void startServer() {
-    server = StubServer.start(0);
-    System.setProperty("blbl.api.base", server.baseUrl() + "/");
-    System.out.println("[start] stand-in server at " + server.baseUrl());
-  }
+  @ClassRule public static final StandIn standIn = new StandIn();
 
-  @AfterClass
-  public static void stopServer() {
-    System.clearProperty("blbl.api.base");
-    server.stop();
-  }
+  /** The Activities on screen, the front one last, each with the request code it was started for (-1: none). */
+  private final ArrayDeque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+  private final ArrayDeque<Integer> requests = new ArrayDeque<>();
 
   @Test
   public void start() throws Exception {
@@ -75,8 +70,11 @@ public class StartProgram {
     }
     launcher.setClassName(app, name);
     launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    Activity activity = Robolectric.buildActivity(cls, launcher).setup().get();
+    System.out.println("[start] stand-in server at " + standIn.server.baseUrl());
+    stack.push(Robolectric.buildActivity(cls, launcher).setup());
+    requests.push(-1);
     settle();
+    Activity activity = follow();
     report(activity, 0, "start");
     String keys = System.getProperty("start.keys", "").trim();
     int step = 0;
@@ -93,12 +91,50 @@ public class StartProgram {
       if (!taken && direction != 0 && focused != null) {
         View next = focused.focusSearch(direction);
         if (next != null) next.requestFocus(direction);
+      } else if (!taken && direction != 0) {
+        // with nothing focused, the window gives the focus to its first focusable view
+        activity.getWindow().getDecorView().restoreDefaultFocus();
       }
       activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
       settle();
+      activity = follow();
       report(activity, ++step, key);
     }
     System.out.println("[start] done");
+  }
+
+  /**
+   * As the system does: an Activity that the front one started comes to the front (one outside the app is
+   * only named), and a front one that finished gives the screen, and its result, back to the one below.
+   */
+  private Activity follow() throws Exception {
+    while (true) {
+      Activity front = stack.peek().get();
+      ShadowActivity.IntentForResult started = shadowOf(front).getNextStartedActivityForResult();
+      if (started != null) {
+        shadowOf(front).getNextStartedActivity();
+        ComponentName target = started.intent.resolveActivity(front.getPackageManager());
+        if (target == null || !target.getPackageName().equals(front.getPackageName())) {
+          System.out.println("[start] opens outside the app: " + started.intent);
+          continue;
+        }
+        stack.peek().pause().stop();
+        // a TV has no touch mode: the new window starts out of it, so the screen can give the focus away
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        stack.push(Robolectric.buildActivity(Class.forName(target.getClassName()).asSubclass(Activity.class), started.intent).setup());
+        requests.push(started.requestCode);
+      } else if (front.isFinishing() && stack.size() > 1) {
+        stack.pop().pause().stop().destroy();
+        int request = requests.pop();
+        if (request >= 0) {
+          shadowOf(stack.peek().get()).receiveResult(new Intent(front.getIntent()), shadowOf(front).getResultCode(), shadowOf(front).getResultIntent());
+        }
+        stack.peek().restart().resume();
+      } else {
+        return front;
+      }
+      settle();
+    }
   }
 
   /** Lets the main looper and background work (network, decoding) settle. */
