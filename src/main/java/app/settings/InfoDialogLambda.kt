@@ -27,7 +27,7 @@ class InfoDialogLambda(private val kind: Int) : (Any?) -> Any? {
     companion object {
         private const val TEXT =
             "可导出当前配置，也可选包含当前登录状态；导入时会按文件内容整包覆盖。"
-        private const val PROJECT_URL = "https://repo.example/project"
+        private const val PROJECT_URL = "https://code.example/dev/project"
 
         /**
          * These are shared instances. Each invocation inflates a fresh view and keeps no state.

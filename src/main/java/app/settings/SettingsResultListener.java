@@ -54,10 +54,11 @@ public final class SettingsResultListener implements androidx.activity.result.Ac
                                     okhttp3.Cookie.Builder builder = new okhttp3.Cookie.Builder();
                                     builder.name("x-bili-gaia-vtoken");
                                     builder.value(token2);
-                                    builder.domain("bilibili.com");
+                                    okhttp3.HttpUrl base = okhttp3.HttpUrl.get(AppSession.prefs.getApiBaseUrl());
+                                    builder.domain(base.host());
                                     builder.path("/");
                                     builder.expiresAt(expiresAt);
-                                    builder.secure();
+                                    if (base.isHttps()) builder.secure();
                                     okhttp3.Cookie cookie = builder.build();
                                     AuthCookies authCookies = AppSession.cookies;
                                     if (authCookies == null) {

@@ -4,21 +4,25 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.dynamic.LibrarySource
+import app.focus.FocusUtilsKt
 import app.net.api.AppSession
 import app.playback.settings.PlayerShortcutAction
 import app.playback.settings.Preferences
 import blbl.cat3399.R
 import blbl.cat3399.feature.risk.GaiaVgateActivity
 import blbl.cat3399.feature.settings.SettingsActivity
-import org.junit.After
+import blbl.cat3399.ui.MainActivity
+import app.ui.actions.NavItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,42 +30,26 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.StubServer
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import stubserver.StandIn
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Locale
 
-/** The settings screen as its users reach it: a choice stored, cache, shortcuts, risk ticket, log upload. */
-/** A tall screen, so that every row of a section is laid out. */
+/**
+ * The settings screen as its users reach it: a choice stored, cache, shortcuts, risk ticket and cookies, log upload,
+ * theme and UI scale, server time, custom pages. A tall screen, so that every row of a section is laid out.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h3000dp")
 class SettingsActivityTest {
-    private lateinit var server: StubServer
+    @get:Rule val standIn = StandIn()
     private val context = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun start() {
-        server = StubServer.start(0)
-        System.setProperty("blbl.api.base", server.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("blbl.api.base")
-        server.stop()
-    }
-
-    private fun open(): SettingsActivity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get().also { idle() }
+    private fun open(section: Int = 0): SettingsActivity = Robolectric.buildActivity(SettingsActivity::class.java,
+        Intent(context, SettingsActivity::class.java).putExtra(SettingsActivity.EXTRA_SECTION, section)).setup().get().also { idle() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Lets background work finish and its results reach the main thread. */
-    private fun settle(until: () -> Boolean) {
-        for (i in 0 until 200) {
-            idle()
-            if (until()) return
-            Thread.sleep(20)
-        }
-        idle()
-    }
 
     private fun views(root: View): List<View> =
         listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
@@ -102,13 +90,11 @@ class SettingsActivityTest {
     fun clearingTheCacheEmptiesIt() {
         File(context.cacheDir, "images/a.bin").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(4096)) }
         val a = open()
-        settle { value(a, "清理缓存") != "计算中…" }
+        StandIn.waitFor("cache size") { value(a, "清理缓存") != "计算中…" }
         assertEquals("4.0 KB", value(a, "清理缓存"))
         click(a, "清理缓存")
         click(a, "清理")
-        settle { context.cacheDir.listFiles().isNullOrEmpty() && value(a, "清理缓存") == "0 B" }
-        assertTrue(context.cacheDir.listFiles().isNullOrEmpty())
-        assertEquals("0 B", value(a, "清理缓存"))
+        StandIn.waitFor("cache cleared") { context.cacheDir.listFiles().isNullOrEmpty() && value(a, "清理缓存") == "0 B" }
     }
 
     @Test
@@ -137,8 +123,13 @@ class SettingsActivityTest {
         assertEquals("voucher-1", verify.intent.getStringExtra("v_voucher"))
         shadowOf(a).receiveResult(verify.intent, Activity.RESULT_OK, Intent().putExtra("gaia_vtoken", "ticket-1"))
         idle()
-        assertEquals("ticket-1", AppSession.cookies.getCookie("x-bili-gaia-vtoken"))
+        // the cookie the requests to the base address carry
+        val sent = AppSession.cookies.loadForRequest(AppSession.prefs.apiBaseUrl.toHttpUrl()).single { it.name == "x-bili-gaia-vtoken" }
+        assertEquals("ticket-1", sent.value)
         assertEquals("已写入风控票据", value(a, "风控验证"))
+        click(a, "清除 Cookie")
+        click(a, "清除")
+        assertEquals("未验证", value(a, "风控验证"))
     }
 
     @Test
@@ -147,7 +138,51 @@ class SettingsActivityTest {
         val a = open()
         click(a, "上传日志")
         click(a, "上传")
-        settle { texts(a).any { it.startsWith("日志已上传") } }
-        assertTrue(texts(a).toString(), texts(a).any { it.startsWith("日志已上传") })
+        StandIn.waitFor("upload result") { texts(a).any { it.startsWith("日志已上传") } }
+    }
+
+    @Test
+    fun themeAndUiScaleApply() {
+        val a = open(1)
+        click(a, "主题")
+        click(a, "粉色")
+        val restart = shadowOf(a).nextStartedActivity
+        click(a, "界面大小")
+        click(a, "120%")
+        val main = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
+        val primary = TypedValue().also { main.theme.resolveAttribute(R.attr.colorPrimary, it, true) }.data
+        assertEquals(context.getColor(R.color.preset_tv_pink_primary), primary)
+        // the density that the lists and dialogs of the app are inflated with
+        val density = main.resources.displayMetrics.density
+        assertEquals(density * 1.2f, FocusUtilsKt.createScaledContext(main).resources.displayMetrics.density, 0.01f)
+    }
+
+    @Test
+    fun aboutShowsTheServerTime() {
+        val a = open(SettingsRenderer.SECTION_ABOUT)
+        StandIn.waitFor("server time") { value(a, "服务器时间") != "-" }
+        val shown = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(value(a, "服务器时间"))!!.time
+        assertTrue(Math.abs(shown - System.currentTimeMillis()) < 60_000)
+    }
+
+    @Test
+    fun customPagesEditedShowInTheSidebar() {
+        val a = open()
+        click(a, "自定义页内容")
+        for (pick in listOf(listOf("视频", "推荐"), listOf("视频"), listOf("番剧影视", "番剧"))) {
+            click(a, "新增")
+            pick.forEach { click(a, it) }
+        }
+        click(a, "热门")
+        click(a, "上移")
+        click(a, "推荐")
+        click(a, "删除")
+        click(a, "关闭")
+        assertEquals("2 个页面", value(a, "自定义页内容"))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(main.navAdapter.items.any { (it as NavItem).id == MainActivity.NAV_CUSTOM })
+        main.navigateTo(MainActivity.NAV_CUSTOM, false)
+        idle()
+        assertEquals(listOf("热门", "番剧"), (main.currentContent() as LibrarySource).tabs.map { it.title })
     }
 }

@@ -1,33 +1,20 @@
 package app.settings
 
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubserver.StubServer
+import stubserver.StandIn
 import update.UpdateChecker
 
 /** The update check of "检查更新" against the stand-in update server, and the version order it rests on. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateCheckTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun start() {
-        server = StubServer.start(0)
-        System.setProperty("blbl.api.base", server.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("blbl.api.base")
-        server.stop()
-    }
+    @get:Rule val standIn = StandIn()
 
     @Test
     fun theStandInOffersTheNewerRelease() = runBlocking {
