@@ -20,6 +20,7 @@ import blbl.cat3399.feature.settings.SettingsActivity
 import blbl.cat3399.ui.MainActivity
 import app.ui.actions.NavItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -167,6 +168,9 @@ class SettingsActivityTest {
 
     @Test
     fun customPagesEditedShowInTheSidebar() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        fun custom(main: MainActivity) = main.navAdapter.items.any { (it as NavItem).id == MainActivity.NAV_CUSTOM }
+        assertFalse(custom(home.get()))
         val a = open()
         click(a, "自定义页内容")
         for (pick in listOf(listOf("视频", "推荐"), listOf("视频"), listOf("番剧影视", "番剧"))) {
@@ -179,8 +183,9 @@ class SettingsActivityTest {
         click(a, "删除")
         click(a, "关闭")
         assertEquals("2 个页面", value(a, "自定义页内容"))
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(main.navAdapter.items.any { (it as NavItem).id == MainActivity.NAV_CUSTOM })
+        // back on the main screen, its sidebar has the custom page
+        val main = home.pause().resume().get()
+        assertTrue(custom(main))
         main.navigateTo(MainActivity.NAV_CUSTOM, false)
         idle()
         assertEquals(listOf("热门", "番剧"), (main.currentContent() as LibrarySource).tabs.map { it.title })

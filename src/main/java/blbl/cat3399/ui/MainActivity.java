@@ -210,9 +210,11 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
     @Override
     protected void onResume() {
         super.onResume();
-        // Back from QR login or the settings (logout, imported cookies): the sign-in state may have changed.
+        // Back from QR login or the settings (logout, imported cookies, custom pages edited): the sign-in
+        // state or the custom page's entry may have changed.
         boolean loggedIn = isLoggedIn();
-        if (knownLoggedIn == null || knownLoggedIn != loggedIn) {
+        boolean customShown = positionOf(NAV_CUSTOM) >= 0;
+        if (knownLoggedIn == null || knownLoggedIn != loggedIn || customShown != Boolean.TRUE.equals(StartupInitializer.loginStateCheck.c())) {
             onLoginStateChanged();
         }
         View focus = getCurrentFocus();
