@@ -2,6 +2,7 @@ package app.search
 
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.FragmentActivity
 import app.model.FollowingEntry
 import app.model.LiveAreaDetailItem
@@ -114,7 +115,13 @@ class SearchFragmentTest {
     @Test
     fun historyIsNewestFirstWithoutRepeatsAndClears() {
         val (_, fragment) = open()
-        for (keyword in listOf("Alpha", "#", "alpha")) search(fragment, keyword)
+        // typed with the IME: the field's search action submits
+        val field = fragment.binding!!.tvQuery
+        field.performClick()
+        for (keyword in listOf("Alpha", "#", "alpha")) {
+            field.setText(keyword)
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
         assertEquals(listOf("alpha", "#"), AppSession.prefs.loadList("search_history"))
         fragment.binding!!.tvQuery.setText("")
         shadowOf(Looper.getMainLooper()).idle()
