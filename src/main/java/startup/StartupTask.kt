@@ -8,7 +8,7 @@ import logging.AppLog
 suspend fun StartupTask() {
     try {
         val now = System.currentTimeMillis() / 1000L
-        KeysRepository.INSTANCE.loadKeysIfStale(now)
+        KeysRepository.loadKeysIfStale(now)
         AppLog.log(tag = "Startup", msg = "keys ready")
     } catch (e: CancellationException) {
         throw e

@@ -2,14 +2,7 @@ package app.net.api;
 
 import app.auth.AuthCookies;
 import app.playback.settings.Preferences;
-import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Dispatchers;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -26,7 +19,6 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * The process-wide session: settings, the cookie store and the HTTP clients, set up at start by
@@ -62,11 +54,6 @@ public final class AppSession {
 
     public static void clearCookies() {
         cookies.clear();
-    }
-
-    /** A block for withContext that runs {@code body} and returns its value. */
-    static <T> Function2<CoroutineScope, Continuation<? super T>, Object> block(Function0<T> body) {
-        return (scope, continuation) -> body.invoke();
     }
 
     static HttpUrl url(String path, Map<String, String> query, boolean signed) {
@@ -124,170 +111,32 @@ public final class AppSession {
 
     /** suspend: GET, the body as JSON. */
     public final Object fetchSettings(String path, Map<String, String> query, Map<String, String> headers, boolean signed, Continuation completion) {
-        FetchSettingsContinuation frame;
-        if (completion instanceof FetchSettingsContinuation && (((FetchSettingsContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-            frame = (FetchSettingsContinuation) completion;
-            frame.label -= Integer.MIN_VALUE;
-        } else {
-            frame = new FetchSettingsContinuation(this, completion);
-        }
-        Object result = frame.result;
-        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        switch (frame.label) {
-            case 0: {
-                ResultKt.throwOnFailure(result);
-                Call request = call(url(path, query, signed), headers, null);
-                frame.label = 1;
-                result = BuildersKt.withContext(Dispatchers.getIO(), block(() -> execute(request)), frame);
-                if (result == suspended) {
-                    return suspended;
-                }
-            }
-            // fall through
-            case 1:
-                ResultKt.throwOnFailure(result);
-                frame.label = 2;
-                result = BuildersKt.withContext(Dispatchers.getIO(), new ReadTextOrEmpty((Response) result, null), frame);
-                if (result == suspended) {
-                    return suspended;
-                }
-                // fall through
-            case 2:
-                ResultKt.throwOnFailure(result);
-                frame.label = 3;
-                result = BuildersKt.withContext(Dispatchers.getDefault(), new ParseJsonAction((String) result, null), frame);
-                if (result == suspended) {
-                    return suspended;
-                }
-                return result;
-            case 3:
-                ResultKt.throwOnFailure(result);
-                return result;
-            default:
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
-        }
+        return JsonRequests.readJson(call(url(path, query, signed), headers, null), completion);
     }
 
     /** suspend: POSTs {@code form} (plus csrf when asked), the body as JSON. */
     public final Object saveSettings(String path, Map<String, String> form, Map<String, String> query, Map<String, String> headers, boolean withCsrf, Continuation completion) {
-        SaveSettingsContinuation frame;
-        if (completion instanceof SaveSettingsContinuation && (((SaveSettingsContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-            frame = (SaveSettingsContinuation) completion;
-            frame.label -= Integer.MIN_VALUE;
-        } else {
-            frame = new SaveSettingsContinuation(this, completion);
-        }
-        Object result = frame.result;
-        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        switch (frame.label) {
-            case 0: {
-                ResultKt.throwOnFailure(result);
-                FormBody.Builder body = new FormBody.Builder();
-                if (form != null) {
-                    for (Map.Entry<String, String> e : form.entrySet()) {
-                        body.add(e.getKey(), e.getValue());
-                    }
-                }
-                if (withCsrf) {
-                    body.add("csrf", csrf());
-                }
-                Call request = call(url(path, query, false), headers, body.build());
-                frame.label = 1;
-                result = BuildersKt.withContext(Dispatchers.getIO(), block(() -> execute(request)), frame);
-                if (result == suspended) {
-                    return suspended;
-                }
+        FormBody.Builder body = new FormBody.Builder();
+        if (form != null) {
+            for (Map.Entry<String, String> e : form.entrySet()) {
+                body.add(e.getKey(), e.getValue());
             }
-            // fall through
-            case 1:
-                ResultKt.throwOnFailure(result);
-                frame.firstResponse = (Response) result;
-                frame.label = 2;
-                result = BuildersKt.withContext(Dispatchers.getIO(), new ReadTextOrEmpty(frame.firstResponse, null), frame);
-                if (result == suspended) {
-                    return suspended;
-                }
-                // fall through
-            case 2:
-                ResultKt.throwOnFailure(result);
-                frame.firstResponse = null;
-                frame.label = 3;
-                result = BuildersKt.withContext(Dispatchers.getDefault(), new ParseJsonFallback((String) result, null), frame);
-                if (result == suspended) {
-                    return suspended;
-                }
-                return result;
-            case 3:
-                ResultKt.throwOnFailure(result);
-                return result;
-            default:
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
+        if (withCsrf) {
+            body.add("csrf", csrf());
+        }
+        return JsonRequests.readJson(call(url(path, query, false), headers, body.build()), completion);
     }
 
     /** suspend: POSTs the JSON text {@code json} (csrf in the query when asked), the body as JSON. */
     public final Object syncSettings(String path, String json, Map<String, String> query, Map<String, String> headers, boolean withCsrf, Continuation completion) {
-        SyncSettingsContinuation frame;
-        if (completion instanceof SyncSettingsContinuation && (((SyncSettingsContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-            frame = (SyncSettingsContinuation) completion;
-            frame.label -= Integer.MIN_VALUE;
-        } else {
-            frame = new SyncSettingsContinuation(this, completion);
+        TreeMap<String, String> params = new TreeMap<>();
+        if (query != null) {
+            params.putAll(query);
         }
-        Object result = frame.result;
-        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        switch (frame.label) {
-            case 0: {
-                ResultKt.throwOnFailure(result);
-                TreeMap<String, String> params = new TreeMap<>();
-                if (query != null) {
-                    params.putAll(query);
-                }
-                if (withCsrf) {
-                    params.put("csrf", csrf());
-                }
-                Call request = call(url(path, params, false), headers, RequestBody.create(json != null ? json : "{}", JSON));
-                frame.label = 1;
-                result = BuildersKt.withContext(Dispatchers.getIO(), block(() -> execute(request)), frame);
-                if (result == suspended) {
-                    return suspended;
-                }
-            }
-            // fall through
-            case 1:
-                ResultKt.throwOnFailure(result);
-                frame.label = 2;
-                result = BuildersKt.withContext(Dispatchers.getIO(), new ReadTextOrEmpty((Response) result, null), frame);
-                if (result == suspended) {
-                    return suspended;
-                }
-                // fall through
-            case 2:
-                ResultKt.throwOnFailure(result);
-                frame.label = 3;
-                result = BuildersKt.withContext(Dispatchers.getDefault(), new ParseJsonFallback((String) result, null), frame);
-                if (result == suspended) {
-                    return suspended;
-                }
-                return result;
-            case 3:
-                ResultKt.throwOnFailure(result);
-                return result;
-            default:
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        if (withCsrf) {
+            params.put("csrf", csrf());
         }
-    }
-
-    private static Response execute(Call call) {
-        try {
-            return call.execute();
-        } catch (java.io.IOException e) {
-            throw sneaky(e);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneaky(Throwable thrown) throws T {
-        throw (T) thrown;
+        return JsonRequests.readJson(call(url(path, params, false), headers, RequestBody.create(json != null ? json : "{}", JSON)), completion);
     }
 }
