@@ -73,7 +73,8 @@ final class MediaRoutes {
         send(ex, 200, "application/zip", zip.toByteArray(), null);
     }
 
-    private static byte[] wav(int seed) {
+    /** One second of 8 kHz 16-bit mono sine as a WAV file, its pitch taken from {@code seed}. */
+    static byte[] wav(int seed) {
         int rate = 8000;
         int samples = rate;
         ByteArrayOutputStream out = new ByteArrayOutputStream();

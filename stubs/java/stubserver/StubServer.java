@@ -1095,32 +1095,11 @@ public final class StubServer {
             return out.toByteArray();
         }
         if (name.endsWith(".wav")) {
-            int rate = 8000;
-            int samples = rate;
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            int dataLen = samples * 2;
-            out.write("RIFF".getBytes(StandardCharsets.US_ASCII));
-            le(out, 36 + dataLen, 4);
-            out.write("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
-            le(out, 16, 4);
-            le(out, 1, 2);
-            le(out, 1, 2);
-            le(out, rate, 4);
-            le(out, rate * 2, 4);
-            le(out, 2, 2);
-            le(out, 16, 2);
-            out.write("data".getBytes(StandardCharsets.US_ASCII));
-            le(out, dataLen, 4);
-            double freq = 220 + Math.abs(hash % 440);
-            for (int i = 0; i < samples; i++) le(out, (int) (3000 * Math.sin(2 * Math.PI * freq * i / rate)), 2);
-            return out.toByteArray();
+            return MediaRoutes.wav(hash);
         }
         byte[] bytes = new byte[64];
         for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) (hash >> (i % 4 * 8));
         return bytes;
     }
 
-    private static void le(ByteArrayOutputStream out, int value, int bytes) {
-        for (int i = 0; i < bytes; i++) out.write((value >> (8 * i)) & 0xff);
-    }
 }

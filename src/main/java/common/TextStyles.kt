@@ -1,6 +1,5 @@
 package common
 
-import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.focus.ToastUtils
 import blbl.cat3399.core.model.VideoCard
@@ -17,9 +16,6 @@ object TextStyles {
             ToastUtils.showShortToast(context, "未获取到 UP 主信息")
             return
         }
-        val intent = Intent(context, UpDetailActivity::class.java).putExtra("mid", mid)
-        card.ownerName.takeIf { it.isNotBlank() }?.let { intent.putExtra("name", it) }
-        card.ownerAvatar?.takeIf { it.isNotBlank() }?.let { intent.putExtra("avatar", it) }
-        fragment.startActivity(intent)
+        fragment.startActivity(UpDetailActivity.intent(context, mid, card))
     }
 }

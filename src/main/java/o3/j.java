@@ -8,6 +8,7 @@ import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import lists.ListUtils;
 
 /**
  * kotlin.collections.CollectionsKt under its shrunk name. I takes the index first; K is joinToString with
@@ -29,18 +30,13 @@ public final class j {
 
     /** getOrNull(index). */
     public static Object I(int index, List list) {
-        return CollectionsKt.getOrNull(list, index);
+        return ListUtils.getOrNull(index, list);
     }
 
-    /** joinToString(separator, prefix, postfix, transform = ...). */
+    /** joinToString(separator, prefix, postfix, transform = ...), as {@link ListUtils#join}. */
     public static String K(Iterable iterable, CharSequence separator, CharSequence prefix, CharSequence postfix,
             Function1 transform, int mask) {
-        return CollectionsKt.joinToString(iterable,
-                (mask & 1) != 0 ? ", " : separator,
-                (mask & 2) != 0 ? "" : prefix,
-                (mask & 4) != 0 ? "" : postfix,
-                -1, "...",
-                (mask & 32) != 0 ? null : transform);
+        return ListUtils.join(iterable, separator, prefix, postfix, transform, mask);
     }
 
     /** sortedWith(comparator). */

@@ -1,7 +1,6 @@
 package app.player.layout
 
 import android.content.Context
-import android.content.Intent
 import app.card.DensityContextWrapper
 import app.card.LongPressActionProvider
 import app.card.RunAndNotifyTask
@@ -69,10 +68,7 @@ open class ActionSession(
             }
             Selection.OPEN_UP -> {
                 val mid = card.ownerMid ?: return
-                val intent = Intent(context, UpDetailActivity::class.java).putExtra("mid", mid)
-                card.ownerName.takeIf { it.isNotBlank() }?.let { intent.putExtra("name", it) }
-                card.ownerAvatar?.takeIf { it.isNotBlank() }?.let { intent.putExtra("avatar", it) }
-                context.startActivity(intent)
+                context.startActivity(UpDetailActivity.intent(context, mid, card))
             }
             Selection.DISMISS -> {
                 if (!pending.add(key)) return

@@ -1,5 +1,6 @@
 package blbl.cat3399.feature.following
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -321,6 +322,15 @@ class UpDetailActivity : AppCompatActivity() {
     }
 
     companion object {
+        /** Opens the page of the uploader [mid] of [card] (with its name and avatar when known). */
+        @JvmStatic
+        fun intent(context: Context, mid: Long, card: VideoCard): Intent {
+            val intent = Intent(context, UpDetailActivity::class.java).putExtra("mid", mid)
+            card.ownerName.takeIf { it.isNotBlank() }?.let { intent.putExtra("name", it) }
+            card.ownerAvatar?.takeIf { it.isNotBlank() }?.let { intent.putExtra("avatar", it) }
+            return intent
+        }
+
         @JvmField var classInit = 0
         @JvmField var clinitMarker = 0
         const val VIDEO_PAGE_SIZE = 30

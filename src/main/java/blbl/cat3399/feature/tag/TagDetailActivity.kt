@@ -1,11 +1,9 @@
 package blbl.cat3399.feature.tag
 
-import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.GridLayoutManager
 import app.card.FavItemAdapter
 import app.card.Preconditions
 import app.card.TagOrNameMapper
@@ -14,7 +12,6 @@ import app.feed.ApiClient
 import app.feed.ApiService
 import app.feed.HasMorePage
 import app.focus.InfiniteScrollHelper
-import app.focus.LoadTrigger
 import app.net.api.AppSession
 import app.player.layout.ActivityTagDetailBinding
 import app.tagdetail.coroutines.SettingsEntry
@@ -22,6 +19,8 @@ import app.tagdetail.coroutines.loadNextPage
 import app.tagdetail.coroutines.loadTagDetail
 import app.tagdetail.coroutines.lookupOwner
 import blbl.cat3399.core.model.VideoCard
+import blbl.cat3399.feature.video.focusFirstCard
+import blbl.cat3399.feature.video.showVideoGrid
 import blbl.cat3399.feature.following.UpDetailActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -53,14 +52,9 @@ class TagDetailActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val b = ActivityTagDetailBinding.inflate(layoutInflater)
         binding = b
-        setContentView(b.root)
-        b.backButton.setOnClickListener { finish() }
         b.title.text = "#" + intent.getStringExtra("tag_name").orEmpty().trim()
         adapter = FavItemAdapter({ _: VideoCard, position: Int -> play(position) }, { card: VideoCard, _: Int -> openOwnerOf(card) }, null)
-        b.recycler.layoutManager = GridLayoutManager(this, columnCount())
-        b.recycler.adapter = adapter
-        b.swipeRefresh.setOnRefreshListener { loadPage(true) }
-        scrollPager = InfiniteScrollHelper(b.recycler, { loadPage(false) }, LoadTrigger(12, { !isFinishing }, true)).apply { attach() }
+        scrollPager = showVideoGrid(b, adapter, { loadPage(true) }) { loadPage(false) }
         loadPage(true)
     }
 
@@ -112,17 +106,12 @@ class TagDetailActivity : AppCompatActivity() {
     }
 
     fun onItemsChanged() {
-        if (currentFocus == null && adapter.itemCount > 0) {
-            binding.recycler.post { binding.recycler.findViewHolderForAdapterPosition(0)?.itemView?.requestFocus() }
-        }
+        focusFirstCard(binding, adapter)
     }
 
     /** Opens the page of the uploader [mid] of [card]. */
     fun openUploader(mid: Long, card: VideoCard) {
-        val intent = Intent(this, UpDetailActivity::class.java).putExtra("mid", mid)
-        card.ownerName.takeIf { it.isNotBlank() }?.let { intent.putExtra("name", it) }
-        card.ownerAvatar?.takeIf { it.isNotBlank() }?.let { intent.putExtra("avatar", it) }
-        startActivity(intent)
+        startActivity(UpDetailActivity.intent(this, mid, card))
     }
 
     private fun openOwnerOf(card: VideoCard): Boolean {
@@ -138,13 +127,6 @@ class TagDetailActivity : AppCompatActivity() {
             { next -> loadNextPage(next as Int) }, { pageIndex }, { !endReached },
         )
         Preconditions.launchPlayer(this, page, position, AppSession.prefs.getPlayOptions(), TagOrNameMapper.ALWAYS, FetchResultMapper.IGNORE_INTENT)
-    }
-
-    private fun columnCount(): Int {
-        val saved = AppSession.prefs.columnCount
-        if (saved > 0) return saved.coerceIn(1, 6)
-        val dp = resources.displayMetrics.widthPixels / resources.displayMetrics.density
-        return if (dp >= 1100f) 4 else if (dp >= 800f) 3 else 2
     }
 
     /** Set by the pull-to-refresh task before it starts the list over. */

@@ -1,11 +1,9 @@
 package blbl.cat3399.feature.video
 
-import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.GridLayoutManager
 import app.card.FavItemAdapter
 import app.card.RegionDetailActions
 import app.card.RegionDetailCallbacks
@@ -16,8 +14,6 @@ import app.player.PlaylistItem
 import app.player.PlaylistPage
 import app.card.resolveOwnerByName
 import app.focus.InfiniteScrollHelper
-import app.focus.LoadTrigger
-import app.net.api.AppSession
 import app.player.layout.ActivityTagDetailBinding
 import blbl.cat3399.core.model.VideoCard
 import blbl.cat3399.feature.following.UpDetailActivity
@@ -49,14 +45,9 @@ class RegionDetailActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val b = ActivityTagDetailBinding.inflate(layoutInflater)
         binding = b
-        setContentView(b.root)
-        b.backButton.setOnClickListener { finish() }
         b.title.text = titleOf(this)
         adapter = FavItemAdapter(RegionDetailCallbacks(this, 0), RegionDetailCallbacks(this, 1), null)
-        b.recycler.layoutManager = GridLayoutManager(this, columnCount())
-        b.recycler.adapter = adapter
-        b.swipeRefresh.setOnRefreshListener { resetAndLoad() }
-        scrollPager = InfiniteScrollHelper(b.recycler, { loadPage(false) }, LoadTrigger(12, { !isFinishing }, true)).apply { attach() }
+        scrollPager = showVideoGrid(b, adapter, { resetAndLoad() }) { loadPage(false) }
         if (regionId() <= 0) {
             finish()
             return
@@ -103,30 +94,18 @@ class RegionDetailActivity : AppCompatActivity() {
     /** A page arrived: the first one takes focus to the grid's first card. */
     fun onPageLoaded() {
         RegionDetailActions(this, 0).invoke(true)
-        if (currentFocus == null && adapter.itemCount > 0) {
-            binding.recycler.post { binding.recycler.findViewHolderForAdapterPosition(0)?.itemView?.requestFocus() }
-        }
+        focusFirstCard(binding, adapter)
     }
 
     /** Opens the page of the uploader [mid] of [card]. */
     fun openOwnerPage(mid: Long, card: VideoCard) {
-        val intent = Intent(this, UpDetailActivity::class.java).putExtra("mid", mid)
-        card.ownerName.takeIf { it.isNotBlank() }?.let { intent.putExtra("name", it) }
-        card.ownerAvatar?.takeIf { it.isNotBlank() }?.let { intent.putExtra("avatar", it) }
-        startActivity(intent)
+        startActivity(UpDetailActivity.intent(this, mid, card))
     }
 
     /** The player's further pages of the region after [cards] (the pages not loaded yet). */
     @Suppress("UNCHECKED_CAST")
     fun playlistPage(cards: List<VideoCard>): PlaylistPage? =
         if (endReached) null else PlaylistPage(cards, nextPage, true, VideoCardPlaylistItemMapper.INSTANCE as (VideoCard) -> PlaylistItem) { page -> loadRegionVideoPage(this, page) }
-
-    private fun columnCount(): Int {
-        val saved = AppSession.prefs.columnCount
-        if (saved > 0) return saved.coerceIn(1, 6)
-        val dp = resources.displayMetrics.widthPixels / resources.displayMetrics.density
-        return if (dp >= 1100f) 4 else if (dp >= 800f) 3 else 2
-    }
 
     companion object {
         @JvmField val `$stable`: Int = 0
