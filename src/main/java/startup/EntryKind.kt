@@ -3,13 +3,12 @@ package startup
 import android.app.Application
 import app.bitmap.EmojiConfig
 import kotlin.coroutines.cancellation.CancellationException
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import logging.AppLog
 
 /** Start-up work: loads the emote table that the danmaku and comment text draw from. */
 suspend fun EntryKind(app: Application) {
     try {
-        suspendCoroutineUninterceptedOrReturn<Any?> { EmojiConfig.load(app, it) }
+        EmojiConfig.load(app)
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
