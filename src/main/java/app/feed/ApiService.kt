@@ -8,18 +8,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Feeds and the logged-in user's actions on a video (like, coin, favourite, watch-later, dislike),
  * comments, danmaku and player history. Requests go to Preferences.apiBaseUrl (see [ApiClient]);
  * a code other than 0 reaches the caller as [BiliApiException] with the server's message.
- *
- * The methods that take a Continuation are written on their frames (ApiCallContinuationH ...,
- * ServiceArrayContinuation, SpaceApiContinuationO ...): each frame's invokeSuspend re-enters its
- * method, and the suspend function that the callers use hands its continuation to that method.
  */
 object ApiService {
     private const val DM_FILTER_TTL_MS = 10 * 60 * 1000L
@@ -70,27 +63,12 @@ object ApiService {
     }
 
     /** Popular videos, most viewed first, one page. */
-    suspend fun feed(page: Int, pageSize: Int): FeedPage<VideoCard> = suspendCoroutineUninterceptedOrReturn { loadArray(page, pageSize, it) }
+    suspend fun feed(page: Int, pageSize: Int): FeedPage<VideoCard> = loadArray(page, pageSize)
 
-    /** [feed] on its frame: the page's data, then its cards. */
-    @Suppress("UNCHECKED_CAST")
-    fun loadArray(page: Int, pageSize: Int, completion: Continuation<*>): Any? {
-        val f = completion as? ServiceArrayContinuation
-        val frame = if (f != null && f.label and Int.MIN_VALUE != 0) f.apply { label -= Int.MIN_VALUE } else ServiceArrayContinuation(this, completion)
-        var value = if (frame.label == 0) null else ApiClient.resumed(frame.result)
-        if (frame.label == 0) {
-            frame.label = 1
-            value = ApiClient.start(frame) { ApiClient.data("/feed/popular", mapOf("pn" to page, "ps" to pageSize)) }
-            if (value === COROUTINE_SUSPENDED) return value
-        }
-        if (frame.label == 1) {
-            val data = value as JSONObject
-            frame.json = data
-            frame.label = 2
-            value = ApiClient.start(frame) { cards(data.optJSONArray("list")) }
-            if (value === COROUTINE_SUSPENDED) return value
-        }
-        return FeedPage(value as List<VideoCard>, frame.json.optBoolean("has_more"))
+    /** [feed]: the page's data, then its cards. */
+    suspend fun loadArray(page: Int, pageSize: Int): FeedPage<VideoCard> {
+        val data = ApiClient.data("/feed/popular", mapOf("pn" to page, "ps" to pageSize))
+        return FeedPage(cards(data.optJSONArray("list")), data.optBoolean("has_more"))
     }
 
     /** Drops a video from the recommendations (reason action, video paramType). */
@@ -103,25 +81,11 @@ object ApiService {
     }
 
     /** Videos related to bvid. */
-    suspend fun fetchRecommend(bvid: String, cid: Long?): List<VideoCard> = suspendCoroutineUninterceptedOrReturn { fetch(bvid, cid, it) }
+    suspend fun fetchRecommend(bvid: String, cid: Long?): List<VideoCard> = fetch(bvid, cid)
 
-    /** [fetchRecommend] on its frame: the related list, then its cards. */
-    fun fetch(bvid: String?, cid: Long?, completion: Continuation<*>): Any? {
-        val f = completion as? ApiCallContinuationH
-        val frame = if (f != null && f.label and Int.MIN_VALUE != 0) f.apply { label -= Int.MIN_VALUE } else ApiCallContinuationH(this, completion)
-        var value = if (frame.label == 0) null else ApiClient.resumed(frame.result)
-        if (frame.label == 0) {
-            frame.label = 1
-            value = ApiClient.start(frame) { ApiClient.array("/video/related", mapOf("bvid" to bvid, "cid" to cid)) }
-            if (value === COROUTINE_SUSPENDED) return value
-        }
-        if (frame.label == 1) {
-            val array = value as JSONArray
-            frame.label = 2
-            value = ApiClient.start(frame) { cards(array) }
-        }
-        return value
-    }
+    /** [fetchRecommend]: the related list, then its cards. */
+    suspend fun fetch(bvid: String?, cid: Long?): List<VideoCard> =
+        cards(ApiClient.array("/video/related", mapOf("bvid" to bvid, "cid" to cid)))
 
     // ---- like, coin, favourite, watch-later ----
 
@@ -131,20 +95,12 @@ object ApiService {
     }
 
     /** Gives coinNum coins, at most 2 per video (34005: limit reached); like also likes it. */
-    suspend fun addCoin(videoId: String, aid: Long?, coinNum: Int, like: Boolean): Unit =
-        suspendCoroutineUninterceptedOrReturn { fetchPaged(videoId, aid, coinNum, like, it) }
+    suspend fun addCoin(videoId: String, aid: Long?, coinNum: Int, like: Boolean): Unit = fetchPaged(videoId, aid, coinNum, like)
 
-    /** [addCoin] on its frame. */
-    fun fetchPaged(videoId: String?, aid: Long?, coinNum: Int, like: Boolean, completion: Continuation<*>): Any? {
-        val f = completion as? ApiCallContinuationI
-        val frame = if (f != null && f.label and Int.MIN_VALUE != 0) f.apply { label -= Int.MIN_VALUE } else ApiCallContinuationI(this, completion)
-        val value = if (frame.label == 0) {
-            frame.label = 1
-            val form = mapOf("bvid" to videoId?.ifBlank { null }, "aid" to aid, "multiply" to coinNum, "select_like" to if (like) 1 else 0)
-            ApiClient.start(frame) { ApiClient.raw("/video/coin", form, post = true) }.also { if (it === COROUTINE_SUSPENDED) return it }
-        } else ApiClient.resumed(frame.result)
-        ApiClient.check(value as JSONObject)
-        return Unit
+    /** [addCoin]. */
+    suspend fun fetchPaged(videoId: String?, aid: Long?, coinNum: Int, like: Boolean) {
+        val form = mapOf("bvid" to videoId?.ifBlank { null }, "aid" to aid, "multiply" to coinNum, "select_like" to if (like) 1 else 0)
+        ApiClient.check(ApiClient.raw("/video/coin", form, post = true))
     }
 
     private suspend fun relation(bvid: String, aid: Long?): JSONObject =
@@ -166,20 +122,12 @@ object ApiService {
     suspend fun hasFlagState(bvid: String, cid: Long?): Boolean = relation(bvid, null).optBoolean("favorite")
 
     /** Adds video aid to folders addIds and removes it from delIds. */
-    suspend fun updateFavorites(aid: Long, addIds: List<Long>, delIds: List<Long>): Unit =
-        suspendCoroutineUninterceptedOrReturn { fetchSpaceInfo(aid, addIds, delIds, it) }
+    suspend fun updateFavorites(aid: Long, addIds: List<Long>, delIds: List<Long>): Unit = fetchSpaceInfo(aid, addIds, delIds)
 
-    /** [updateFavorites] (o) on its frame. */
-    fun fetchSpaceInfo(aid: Long, addIds: List<Long>?, delIds: List<Long>?, completion: Continuation<*>): Any? {
-        val f = completion as? SpaceApiContinuationO
-        val frame = if (f != null && f.label and Int.MIN_VALUE != 0) f.apply { label -= Int.MIN_VALUE } else SpaceApiContinuationO(this, completion)
-        val value = if (frame.label == 0) {
-            frame.label = 1
-            val form = mapOf("rid" to aid, "add_media_ids" to ApiClient.ids(addIds.orEmpty()), "del_media_ids" to ApiClient.ids(delIds.orEmpty()))
-            ApiClient.start(frame) { ApiClient.raw("/fav/deal", form, post = true) }.also { if (it === COROUTINE_SUSPENDED) return it }
-        } else ApiClient.resumed(frame.result)
-        ApiClient.check(value as JSONObject)
-        return Unit
+    /** [updateFavorites] (o). */
+    suspend fun fetchSpaceInfo(aid: Long, addIds: List<Long>?, delIds: List<Long>?) {
+        val form = mapOf("rid" to aid, "add_media_ids" to ApiClient.ids(addIds.orEmpty()), "del_media_ids" to ApiClient.ids(delIds.orEmpty()))
+        ApiClient.check(ApiClient.raw("/fav/deal", form, post = true))
     }
 
     suspend fun updateFavorite(aid: Long, addFolderIds: List<Long>, delFolderIds: List<Long>) = updateFavorites(aid, addFolderIds, delFolderIds)
@@ -187,18 +135,11 @@ object ApiService {
     suspend fun o(aid: Long, addIds: List<Long>, delIds: List<Long>) = updateFavorites(aid, addIds, delIds)
 
     /** Adds a video to watch-later. */
-    suspend fun r(bvid: String): Unit = suspendCoroutineUninterceptedOrReturn { fetchSpaceAccInfo(bvid, it) }
+    suspend fun r(bvid: String): Unit = fetchSpaceAccInfo(bvid)
 
-    /** [r] on its frame (SpaceApiContinuationR re-enters it under this name). */
-    fun fetchSpaceAccInfo(bvid: String?, completion: Continuation<*>): Any? {
-        val f = completion as? SpaceApiContinuationR
-        val frame = if (f != null && f.label and Int.MIN_VALUE != 0) f.apply { label -= Int.MIN_VALUE } else SpaceApiContinuationR(this, completion)
-        val value = if (frame.label == 0) {
-            frame.label = 1
-            ApiClient.start(frame) { ApiClient.raw("/watchlater/add", mapOf("bvid" to bvid), post = true) }.also { if (it === COROUTINE_SUSPENDED) return it }
-        } else ApiClient.resumed(frame.result)
-        ApiClient.check(value as JSONObject)
-        return Unit
+    /** [r]. */
+    suspend fun fetchSpaceAccInfo(bvid: String?) {
+        ApiClient.check(ApiClient.raw("/watchlater/add", mapOf("bvid" to bvid), post = true))
     }
 
     /** Removes a video from watch-later. */
@@ -211,19 +152,12 @@ object ApiService {
     // ---- history ----
 
     suspend fun reportHistory(aid: Long, progressSec: Long, durationSec: Long, platform: String): Unit =
-        suspendCoroutineUninterceptedOrReturn { fetchSpaceVideos(aid, progressSec, durationSec, platform, it) }
+        fetchSpaceVideos(aid, progressSec, durationSec, platform)
 
-    /** [reportHistory] on its frame. */
-    fun fetchSpaceVideos(aid: Long, progressSec: Long, durationSec: Long, platform: String?, completion: Continuation<*>): Any? {
-        val f = completion as? SpaceApiContinuationS
-        val frame = if (f != null && f.label and Int.MIN_VALUE != 0) f.apply { label -= Int.MIN_VALUE } else SpaceApiContinuationS(this, completion)
-        val value = if (frame.label == 0) {
-            frame.label = 1
-            val form = mapOf("aid" to aid, "progress" to progressSec, "duration" to durationSec, "platform" to platform)
-            ApiClient.start(frame) { ApiClient.raw("/history/report", form, post = true) }.also { if (it === COROUTINE_SUSPENDED) return it }
-        } else ApiClient.resumed(frame.result)
-        ApiClient.check(value as JSONObject)
-        return Unit
+    /** [reportHistory]. */
+    suspend fun fetchSpaceVideos(aid: Long, progressSec: Long, durationSec: Long, platform: String?) {
+        val form = mapOf("aid" to aid, "progress" to progressSec, "duration" to durationSec, "platform" to platform)
+        ApiClient.check(ApiClient.raw("/history/report", form, post = true))
     }
 
     /** Where the user stopped in video bvid: data.last_play_cid and data.last_play_time (ms). */
@@ -234,19 +168,11 @@ object ApiService {
 
     /** One page of root comments (data.replies, data.page.count); sort 0 newest, 1 most liked. */
     suspend fun fetchReplies(type: Int, oid: Long, page: Long, sort: Int, ps: Int): JSONObject =
-        suspendCoroutineUninterceptedOrReturn { fetchRange(type, oid, page, sort, ps, it) }
+        fetchRange(type, oid, page, sort, ps)
 
-    /** [fetchReplies] on its frame. */
-    fun fetchRange(type: Int, oid: Long, page: Long, sort: Int, ps: Int, completion: Continuation<*>): Any? {
-        val f = completion as? ApiCallContinuationK
-        val frame = if (f != null && f.label and Int.MIN_VALUE != 0) f.apply { label -= Int.MIN_VALUE } else ApiCallContinuationK(this, completion)
-        val value = if (frame.label == 0) {
-            frame.label = 1
-            val query = mapOf("type" to type, "oid" to oid, "pn" to page, "ps" to ps, "sort" to sort)
-            ApiClient.start(frame) { ApiClient.raw("/reply", query) }.also { if (it === COROUTINE_SUSPENDED) return it }
-        } else ApiClient.resumed(frame.result)
-        return ApiClient.dataOf(value as JSONObject)
-    }
+    /** [fetchReplies]. */
+    suspend fun fetchRange(type: Int, oid: Long, page: Long, sort: Int, ps: Int): JSONObject =
+        ApiClient.dataOf(ApiClient.raw("/reply", mapOf("type" to type, "oid" to oid, "pn" to page, "ps" to ps, "sort" to sort)))
 
     /** One page of the reply thread of root comment [root] under [oid]: data.root, data.replies, data.page.count. */
     suspend fun fetchReplyThread(oid: Long, root: Long, page: Int, ps: Int): JSONObject =
@@ -254,19 +180,11 @@ object ApiService {
 
     /** One page of root comments; nohot 1 leaves out the pinned hot ones. */
     suspend fun loadCommentPage(type: Int, oid: Long, sort: Int, page: Int, ps: Int, nohot: Int): JSONObject =
-        suspendCoroutineUninterceptedOrReturn { fetchList(type, oid, sort, page, ps, nohot, it) }
+        fetchList(type, oid, sort, page, ps, nohot)
 
-    /** [loadCommentPage] on its frame. */
-    fun fetchList(type: Int, oid: Long, sort: Int, page: Int, ps: Int, nohot: Int, completion: Continuation<*>): Any? {
-        val f = completion as? ApiCallContinuationJ
-        val frame = if (f != null && f.label and Int.MIN_VALUE != 0) f.apply { label -= Int.MIN_VALUE } else ApiCallContinuationJ(this, completion)
-        val value = if (frame.label == 0) {
-            frame.label = 1
-            val query = mapOf("type" to type, "oid" to oid, "pn" to page, "ps" to ps, "sort" to sort, "nohot" to nohot)
-            ApiClient.start(frame) { ApiClient.raw("/reply", query) }.also { if (it === COROUTINE_SUSPENDED) return it }
-        } else ApiClient.resumed(frame.result)
-        return ApiClient.dataOf(value as JSONObject)
-    }
+    /** [loadCommentPage]. */
+    suspend fun fetchList(type: Int, oid: Long, sort: Int, page: Int, ps: Int, nohot: Int): JSONObject =
+        ApiClient.dataOf(ApiClient.raw("/reply", mapOf("type" to type, "oid" to oid, "pn" to page, "ps" to ps, "sort" to sort, "nohot" to nohot)))
 
     /** Root comments from cursor on (data.replies, data.cursor.next / is_end). */
     suspend fun loadPagedReplies(aid: Long, cursor: Long, type: Int, sort: Int, ps: Int): JSONObject =
@@ -281,17 +199,11 @@ object ApiService {
 
     /** The danmaku of 6-minute segment segmentIndex (1-based) of part cid. */
     suspend fun fetchDanmakuSegment(cid: Long, segmentIndex: Int): List<DanmakuItem> =
-        suspendCoroutineUninterceptedOrReturn { fetchForId(cid, segmentIndex, it) }
+        fetchForId(cid, segmentIndex)
 
-    /** [fetchDanmakuSegment] on its frame. */
-    fun fetchForId(cid: Long, segmentIndex: Int, completion: Continuation<*>): Any? {
-        val f = completion as? ApiCallContinuationM
-        val frame = if (f != null && f.label and Int.MIN_VALUE != 0) f.apply { label -= Int.MIN_VALUE } else ApiCallContinuationM(this, completion)
-        val value = if (frame.label == 0) {
-            frame.label = 1
-            ApiClient.start(frame) { ApiClient.data("/dm/seg", mapOf("oid" to cid, "segment_index" to segmentIndex)) }.also { if (it === COROUTINE_SUSPENDED) return it }
-        } else ApiClient.resumed(frame.result)
-        val elems = (value as JSONObject).optJSONArray("elems") ?: JSONArray()
+    /** [fetchDanmakuSegment]. */
+    suspend fun fetchForId(cid: Long, segmentIndex: Int): List<DanmakuItem> {
+        val elems = ApiClient.data("/dm/seg", mapOf("oid" to cid, "segment_index" to segmentIndex)).optJSONArray("elems") ?: JSONArray()
         return elems.objects().map {
             DanmakuItem(it.optLong("id"), it.optLong("progress"), it.optInt("mode", 1), it.optInt("fontsize", 25),
                 it.optLong("color", 0xffffff).toInt(), it.optString("content"), it.optString("midHash"))
@@ -302,28 +214,19 @@ object ApiService {
      * The account's danmaku filters (rule type 0 keyword, 1 regex, 2 user), kept for 10 minutes
      * per logged-in user unless refresh.
      */
-    suspend fun getDmFilterUser(refresh: Boolean): DmFilterUser = suspendCoroutineUninterceptedOrReturn { refreshSession(refresh, it) }
+    suspend fun getDmFilterUser(refresh: Boolean): DmFilterUser = refreshSession(refresh)
 
-    /** [getDmFilterUser] on its frame, which keeps the state to update, the user and the time asked. */
-    fun refreshSession(refresh: Boolean, completion: Continuation<*>): Any? {
-        val f = completion as? ApiCallContinuationLBool
-        val frame = if (f != null && f.label and Int.MIN_VALUE != 0) f.apply { label -= Int.MIN_VALUE } else ApiCallContinuationLBool(this, completion)
-        val value = if (frame.label == 0) {
-            val state = session
-            val mid = ApiClient.userId()
-            val now = System.currentTimeMillis()
-            val cached = state.dmFilter
-            if (!refresh && cached != null && state.mid == mid && now - state.fetchedAtMs in 0 until DM_FILTER_TTL_MS) return cached
-            frame.`L$0` = state
-            frame.`L$1` = mid
-            frame.`L$2` = now
-            frame.label = 1
-            ApiClient.start(frame) { ApiClient.data("/dm/filter") }.also { if (it === COROUTINE_SUSPENDED) return it }
-        } else ApiClient.resumed(frame.result)
-        val rules = ((value as JSONObject).optJSONArray("rule") ?: JSONArray()).objects()
+    /** [getDmFilterUser]: the state to update, the user and the time asked are those before the request. */
+    suspend fun refreshSession(refresh: Boolean): DmFilterUser {
+        val state = session
+        val mid = ApiClient.userId()
+        val now = System.currentTimeMillis()
+        val cached = state.dmFilter
+        if (!refresh && cached != null && state.mid == mid && now - state.fetchedAtMs in 0 until DM_FILTER_TTL_MS) return cached
+        val rules = (ApiClient.data("/dm/filter").optJSONArray("rule") ?: JSONArray()).objects()
         fun of(type: Int) = rules.filter { it.optInt("type") == type }.map { it.optString("filter") }.filter { it.isNotBlank() }
         val filters = DmFilterUser(of(0), of(1), of(2))
-        frame.`L$0`.update(frame.`L$1`, frame.`L$2`, filters)
+        state.update(mid, now, filters)
         return filters
     }
 

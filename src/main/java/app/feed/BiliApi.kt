@@ -10,17 +10,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * The video site's API: videos, seasons, favourites, relations, history, player reports and the QR
  * login. Requests go to Preferences.apiBaseUrl (see [ApiClient]); a code other than 0 reaches the
  * caller as [BiliApiException], except for the calls that hand back the whole envelope (the "view"
- * lookups, UP sections, online count), whose callers read `code` themselves. The methods that
- * take a Continuation are written on their frames (ApiCallContinuationL, BiliFetchContinuation),
- * as in [ApiService].
+ * lookups, UP sections, online count), whose callers read `code` themselves.
  */
 object BiliApi {
     private const val SEASON_PAGE = "/space/season"
@@ -68,25 +63,10 @@ object BiliApi {
         ApiClient.data("/pgc/season", mapOf("season_id" to seasonId, "ep_id" to epId))
 
     /** The season with this id as a playlist source: main episodes and extra sections. */
-    suspend fun fetchVideoInfoByAid(seasonId: Long): PlaylistSource = suspendCoroutineUninterceptedOrReturn { fetchById(seasonId, it) }
+    suspend fun fetchVideoInfoByAid(seasonId: Long): PlaylistSource = fetchById(seasonId)
 
-    /** [fetchVideoInfoByAid] on its frame: the season's detail, then its episode lists. */
-    fun fetchById(seasonId: Long, completion: Continuation<*>): Any? {
-        val f = completion as? ApiCallContinuationL
-        val frame = if (f != null && f.label and Int.MIN_VALUE != 0) f.apply { label -= Int.MIN_VALUE } else ApiCallContinuationL(this, completion)
-        var value = if (frame.label == 0) null else ApiClient.resumed(frame.result)
-        if (frame.label == 0) {
-            frame.label = 1
-            value = ApiClient.start(frame) { fetchSeasonDetail(seasonId, null) }
-            if (value === COROUTINE_SUSPENDED) return value
-        }
-        if (frame.label == 1) {
-            val data = value as JSONObject
-            frame.label = 2
-            value = ApiClient.start(frame) { playInfo(data) }
-        }
-        return value
-    }
+    /** [fetchVideoInfoByAid]: the season's detail, then its episode lists. */
+    suspend fun fetchById(seasonId: Long): PlaylistSource = playInfo(fetchSeasonDetail(seasonId, null))
 
     /** The season that holds this episode id, as a playlist source. */
     suspend fun fetchVideoInfo(epId: Long): PlaylistSource = playInfo(fetchSeasonDetail(null, epId))
@@ -138,19 +118,12 @@ object BiliApi {
         ApiClient.post("/relation/modify", mapOf("fid" to fid, "act" to act, "re_src" to reSrc))
     }
 
-    suspend fun fetchSpaceAccInfo(mid: Long): SpaceAccInfo = suspendCoroutineUninterceptedOrReturn { fetch(mid, it) }
+    suspend fun fetchSpaceAccInfo(mid: Long): SpaceAccInfo = fetch(mid)
 
-    /** [fetchSpaceAccInfo] on its frame, which keeps mid. */
-    fun fetch(mid: Long, completion: Continuation<*>): Any? {
-        val f = completion as? BiliFetchContinuation
-        val frame = if (f != null && f.label and Int.MIN_VALUE != 0) f.apply { label -= Int.MIN_VALUE } else BiliFetchContinuation(this, completion)
-        val value = if (frame.label == 0) {
-            frame.savedLong = mid
-            frame.label = 1
-            ApiClient.start(frame) { ApiClient.data("/space/acc", mapOf("mid" to mid)) }.also { if (it === COROUTINE_SUSPENDED) return it }
-        } else ApiClient.resumed(frame.result)
-        val d = value as JSONObject
-        return SpaceAccInfo(d.optLong("mid", frame.savedLong), d.optString("name"), d.optString("face").ifBlank { null },
+    /** [fetchSpaceAccInfo]. */
+    suspend fun fetch(mid: Long): SpaceAccInfo {
+        val d = ApiClient.data("/space/acc", mapOf("mid" to mid))
+        return SpaceAccInfo(d.optLong("mid", mid), d.optString("name"), d.optString("face").ifBlank { null },
             d.optString("sign").ifBlank { null }, d.optBoolean("is_followed"))
     }
 

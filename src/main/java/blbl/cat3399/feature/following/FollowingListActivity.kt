@@ -19,7 +19,6 @@ import app.model.FollowingEntry
 import app.net.api.UiActionCallback
 import app.playback.settings.LazyValue
 import app.updetail.ActionLambda
-import app.updetail.FetchFollowingsContinuation
 import app.updetail.FetchedPage
 import app.updetail.FollowingFocusTask
 import app.updetail.FollowingNavListener
@@ -29,9 +28,6 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import logging.AppLog
 import org.json.JSONArray
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * The signed-in user's followings, a paged grid of rows (avatar, name, sign, live badge); a user
@@ -89,7 +85,7 @@ class FollowingListActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 @Suppress("UNCHECKED_CAST")
-                val outcome = paging.load(force, { suspendCoroutineUninterceptedOrReturn { fetchFollowings(this@FollowingListActivity, it) } },
+                val outcome = paging.load(force, { fetchFollowings(this@FollowingListActivity) },
                     { page, fetched -> ActionLambda(this@FollowingListActivity, 0).invoke(page, fetched) as PagedResult<FollowingEntry> })
                 val result = outcome as? LoadResult<FollowingEntry> ?: return@launch
                 if (result.replace) {
@@ -119,24 +115,14 @@ class FollowingListActivity : AppCompatActivity() {
 
         /**
          * One page of the signed-in user's followings, the page the loader asks for (its next key),
-         * as a FetchedPage; written on its frame, FetchFollowingsContinuation.
+         * as a FetchedPage.
          */
         @JvmStatic
-        fun fetchFollowings(activity: FollowingListActivity, completion: Continuation<*>): Any? {
-            val f = completion as? FetchFollowingsContinuation
-            val frame = if (f != null && f.continuationState and Int.MIN_VALUE != 0) f.apply { continuationState -= Int.MIN_VALUE }
-                else FetchFollowingsContinuation(activity, completion)
-            val value = if (frame.continuationState == 0) {
-                frame.host = activity
-                frame.continuationState = 1
-                val page = activity.paging.state.nextKey
-                ApiClient.start(frame) { ApiClient.data("/relation/followings", mapOf("vmid" to ApiClient.userId(), "pn" to page, "ps" to PAGE_SIZE)) }
-                    .also { if (it === COROUTINE_SUSPENDED) return it }
-            } else ApiClient.resumed(frame.result)
-            val data = value as org.json.JSONObject
+        suspend fun fetchFollowings(activity: FollowingListActivity): FetchedPage {
+            val data = ApiClient.data("/relation/followings", mapOf("vmid" to ApiClient.userId(), "pn" to activity.paging.state.nextKey, "ps" to PAGE_SIZE))
             val items = ApiService.parseSpaceList(data.optJSONArray("list") ?: JSONArray())
             val total = data.optInt("total")
-            val page = frame.host.paging.state.nextKey
+            val page = activity.paging.state.nextKey
             return FetchedPage(total, items, page * PAGE_SIZE < total)
         }
     }

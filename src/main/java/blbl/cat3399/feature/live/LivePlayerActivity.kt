@@ -12,7 +12,6 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.feed.ApiClient
 import app.feed.BiliApiException
 import app.feed.LiveApi
 import app.feed.LivePlayLine
@@ -25,7 +24,6 @@ import app.live.ui.EnginePickerAction
 import app.live.ui.LiveBarInsets
 import app.live.ui.LiveDanmakuEvent
 import app.live.ui.LiveOverlayInsets
-import app.live.ui.LivePlayerContinuation
 import app.live.ui.LivePlayerLambda
 import app.live.ui.LiveSuperChatEvent
 import app.live.ui.PlayerCallback
@@ -58,9 +56,6 @@ import live.DanmakuSession
 import logging.AppLog
 import org.json.JSONObject
 import java.util.Locale
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * The live room player. Extras: room_id, title, uname, and engine_switch_session_json (the
@@ -225,7 +220,7 @@ class LivePlayerActivity : BaseActivity(), DanmakuSession.Listener, TrackListene
     /** Loads the room's stream lines and plays the current line (see startPlayback). */
     suspend fun reloadPlayer(showNext: Boolean) {
         try {
-            suspendCoroutineUninterceptedOrReturn<Any?> { startPlayback(this, showNext, it) }
+            startPlayback(this, showNext)
         } finally {
             switchingLine = false
         }
@@ -476,38 +471,18 @@ class LivePlayerActivity : BaseActivity(), DanmakuSession.Listener, TrackListene
         fun truncate(max: Int, text: String): String = if (text.length <= max) text else text.take(max - 1) + "…"
 
         /**
-         * suspend, on its frame LivePlayerContinuation: fetches the room's stream lines at the
-         * wanted quality and plays the current line (config.lineOrder, 1-based) on the activity's
-         * engine. With showNext the status line tells that the room is loading.
+         * Fetches the room's stream lines at the wanted quality and plays the current line
+         * (config.lineOrder, 1-based) on the activity's engine. With showNext the status line tells that the room is loading.
          */
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
-        fun startPlayback(activity: LivePlayerActivity, showNext: Boolean, completion: Continuation<*>): Any? {
-            val resumed = completion as? LivePlayerContinuation
-            val frame = if (resumed != null && resumed.labelBits and Int.MIN_VALUE != 0) {
-                resumed.also { it.labelBits -= Int.MIN_VALUE }
-            } else {
-                LivePlayerContinuation(activity, completion)
-            }
-            val value: Any?
-            if (frame.labelBits == 0) {
-                frame.liveActivity = activity
-                frame.flag = showNext
-                frame.player = activity.player ?: return Unit
-                if (showNext) activity.showStatus("正在加载直播间…")
-                frame.labelBits = 1
-                val roomId = activity.roomId
-                val qn = activity.config.targetQn
-                value = ApiClient.start(frame as Continuation<Any?>) { LiveApi.fetchPlayUrl(roomId, qn) }
-                if (value === COROUTINE_SUSPENDED) return value
-            } else {
-                value = ApiClient.resumed(frame.result)
-            }
-            val a = frame.liveActivity
-            val p = frame.player
+        suspend fun startPlayback(activity: LivePlayerActivity, showNext: Boolean) {
+            val p = activity.player ?: return
+            if (showNext) activity.showStatus("正在加载直播间…")
+            val url = LiveApi.fetchPlayUrl(activity.roomId, activity.config.targetQn)
+            val a = activity
             // The engine was replaced or the screen closed while the lines loaded.
-            if (a.player !== p || a.isDestroyed) return Unit
-            val url = value as LivePlayUrl
+            if (a.player !== p || a.isDestroyed) return
             val lines = url.lines as List<LivePlayLine>
             if (lines.isEmpty()) throw BiliApiException(-1, "没有可用的播放线路")
             a.liveUrl = url
@@ -519,10 +494,9 @@ class LivePlayerActivity : BaseActivity(), DanmakuSession.Listener, TrackListene
             p.setPlayWhenReady(true)
             a.playStartedAt = SystemClock.elapsedRealtime()
             AppLog.info("LivePlayer", "play roomId=${a.roomId} qn=${url.currentQn} line=${index + 1}/${lines.size}")
-            if (frame.flag) a.showStatus("${a.title.ifBlank { a.uname }} · 线路 ${index + 1}")
+            if (showNext) a.showStatus("${a.title.ifBlank { a.uname }} · 线路 ${index + 1}")
             a.updateLineUi()
             a.refreshOverlay()
-            return Unit
         }
 
         /** Puts the window insets on top of the bar's own padding (kept in state on first use). */
