@@ -259,20 +259,13 @@ object BiliApi {
      * (SeasonItem), "live_room" (LiveAreaDetailItem) or "bili_user" (FollowingEntry), with the
      * page count and result count that the search tabs' end check (PageEndPredicate) reads.
      */
-    suspend fun search(type: String, keyword: String, page: Int): PagedResult {
-        val data = ApiClient.data("/search", mapOf("search_type" to type, "keyword" to keyword, "pn" to page))
-        val result = data.optJSONArray("result") ?: JSONArray()
-        val items: List<Any> = when (type) {
-            "video" -> ApiService.cards(result)
-            "media_bangumi", "media_ft" -> seasons(result)
-            "live_room" -> withContext(Dispatchers.Default) { LiveApi.parseLiveList(result) }
-            else -> withContext(Dispatchers.Default) { ApiClient.runParser<List<Any>>(SpaceListParser(result, null)) }
-        }
-        return PagedResult(items, page, data.optInt("numPages"), data.optInt("numResults"))
-    }
+    suspend fun search(type: String, keyword: String, page: Int): PagedResult = searchPage(type, keyword, page, null)
 
     /** [search] in the order the user picked: "totalrank", "click", "pubdate", "danmaku" (videos), "online", "livetime" (live rooms), "default", "fans", "level" (users). */
-    suspend fun search(type: String, keyword: String, page: Int, order: String): PagedResult {
+    suspend fun search(type: String, keyword: String, page: Int, order: String): PagedResult = searchPage(type, keyword, page, order)
+
+    /** [search]; a null order leaves the order out of the request. */
+    private suspend fun searchPage(type: String, keyword: String, page: Int, order: String?): PagedResult {
         val data = ApiClient.data("/search", mapOf("search_type" to type, "keyword" to keyword, "pn" to page, "order" to order))
         val result = data.optJSONArray("result") ?: JSONArray()
         val items: List<Any> = when (type) {

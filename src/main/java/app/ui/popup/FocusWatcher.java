@@ -41,7 +41,8 @@ public final class FocusWatcher implements ViewTreeObserver.OnGlobalFocusChangeL
         }
     }
 
-    static boolean isInside(View view, View ancestor) {
+    /** Whether {@code view} is {@code ancestor} or inside it. */
+    public static boolean isInside(View view, View ancestor) {
         View current = view;
         while (current != null) {
             if (current == ancestor) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.core.view.OneShotPreDrawListener;
@@ -43,6 +42,7 @@ import app.ui.actions.RefreshTarget;
 import app.ui.actions.StartupInitializer;
 import app.ui.actions.UserOverlayFocusTask;
 import app.ui.popup.DialogUtils;
+import app.ui.popup.FocusWatcher;
 import app.ui.popup.PopupHandle;
 import blbl.cat3399.R;
 import kotlinx.coroutines.Job;
@@ -245,15 +245,7 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
     }
 
     private static boolean isInside(View view, View ancestor) {
-        View current = view;
-        while (current != null) {
-            if (current == ancestor) {
-                return true;
-            }
-            ViewParent parent = current.getParent();
-            current = parent instanceof View ? (View) parent : null;
-        }
-        return false;
+        return FocusWatcher.isInside(view, ancestor);
     }
 
     /** The sidebar entries: the custom page only while it has pages for the current sign-in state. */
