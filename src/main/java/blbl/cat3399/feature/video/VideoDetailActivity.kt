@@ -89,68 +89,21 @@ class VideoDetailActivity : AppCompatActivity() {
     /** Counts loads; only the newest one applies its result. */
     @JvmField var loadToken: Int = 0
 
-    var currentBvid: String
-        get() = bvid
-        set(value) {
-            bvid = value
-        }
-    var currentAid: Long?
-        get() = aid
-        set(value) {
-            aid = value
-        }
+    /** The same state under the names the other classes use. */
+    var currentBvid: String by this::bvid
+    var currentAid: Long? by this::aid
     val currentTitle: String get() = videoTitle
-    var isLiked: Boolean
-        get() = liked
-        set(value) {
-            liked = value
-        }
-    var isFavored: Boolean
-        get() = favored
-        set(value) {
-            favored = value
-        }
-    var favorited: Boolean
-        get() = favored
-        set(value) {
-            favored = value
-        }
-    var isFavorited: Boolean
-        get() = favored
-        @JvmName("setIsFavorited")
-        set(value) {
-            favored = value
-        }
-    var ownerMid: Long?
-        get() = upMid
-        set(value) {
-            upMid = value
-        }
-    var ownerName: String?
-        get() = upName
-        set(value) {
-            upName = value
-        }
-    var ownerFace: String?
-        get() = upAvatar
-        set(value) {
-            upAvatar = value
-        }
-    var typeId: Int?
-        get() = regionId
-        set(value) {
-            regionId = value
-        }
-    var relatedItems: List<PlaylistItem>
-        get() = pageItems
-        set(value) {
-            pageItems = value
-        }
-    var relatedCards: List<VideoCard>
-        get() = pageCards
-        set(value) {
-            pageCards = value
-        }
+    var isLiked: Boolean by this::liked
+    var isFavored: Boolean by this::favored
+    var favorited: Boolean by this::favored
+    @set:JvmName("setIsFavorited")
+    var isFavorited: Boolean by this::favored
+    var ownerMid: Long? by this::upMid
+    var ownerName: String? by this::upName
+    var ownerFace: String? by this::upAvatar
+    var typeId: Int? by this::regionId
+    var relatedItems: List<PlaylistItem> by this::pageItems
+    var relatedCards: List<VideoCard> by this::pageCards
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
