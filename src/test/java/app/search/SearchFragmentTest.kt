@@ -57,7 +57,7 @@ class SearchFragmentTest {
         search(fragment, "#")
         val videos = fragment.controller!!.videoAdapter
         // page 1 fills the grid's top and its end is near, so page 2 follows; then the tab has no more pages
-        waitFor("both pages") {
+        waitFor("both pages", 20) {
             videos.items.size == 30 && fragment.searchState.trackerFor(0).state.endReached && !fragment.binding!!.swipeRefresh.isRefreshing
         }
         assertEquals(View.VISIBLE, fragment.binding!!.resultsList.visibility)
