@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.core.view.OneShotPreDrawListener;
@@ -43,6 +42,7 @@ import app.ui.actions.RefreshTarget;
 import app.ui.actions.StartupInitializer;
 import app.ui.actions.UserOverlayFocusTask;
 import app.ui.popup.DialogUtils;
+import app.ui.popup.FocusWatcher;
 import app.ui.popup.PopupHandle;
 import blbl.cat3399.R;
 import kotlinx.coroutines.Job;
@@ -210,9 +210,11 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
     @Override
     protected void onResume() {
         super.onResume();
-        // Back from QR login or the settings (logout, imported cookies): the sign-in state may have changed.
+        // Back from QR login or the settings (logout, imported cookies, custom pages edited): the sign-in
+        // state or the custom page's entry may have changed.
         boolean loggedIn = isLoggedIn();
-        if (knownLoggedIn == null || knownLoggedIn != loggedIn) {
+        boolean customShown = positionOf(NAV_CUSTOM) >= 0;
+        if (knownLoggedIn == null || knownLoggedIn != loggedIn || customShown != Boolean.TRUE.equals(StartupInitializer.loginStateCheck.c())) {
             onLoginStateChanged();
         }
         View focus = getCurrentFocus();
@@ -245,15 +247,7 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
     }
 
     private static boolean isInside(View view, View ancestor) {
-        View current = view;
-        while (current != null) {
-            if (current == ancestor) {
-                return true;
-            }
-            ViewParent parent = current.getParent();
-            current = parent instanceof View ? (View) parent : null;
-        }
-        return false;
+        return FocusWatcher.isInside(view, ancestor);
     }
 
     /** The sidebar entries: the custom page only while it has pages for the current sign-in state. */
