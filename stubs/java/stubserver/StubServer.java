@@ -370,9 +370,12 @@ public final class StubServer {
         long rpid = r.optLong("rpid");
         List<JSONObject> children = new ArrayList<>();
         for (JSONObject x : comments) if (x.optLong("root") == rpid) children.add(x);
+        JSONArray pictures = new JSONArray();
+        JSONArray paths = r.optJSONArray("pictures");
+        for (int i = 0; paths != null && i < paths.length(); i++) pictures.put(new J().put("img_src", url(paths.optString(i))));
         J o = new J().put("rpid", rpid).put("oid", r.optLong("oid")).put("mid", r.optLong("mid"))
                 .put("root", r.optLong("root")).put("parent", r.optLong("parent", r.optLong("root"))).put("ctime", r.optLong("ctime")).put("like", r.optLong("like"))
-                .put("content", new J().put("message", r.optString("message")))
+                .put("content", new J().put("message", r.optString("message")).put("pictures", pictures))
                 .put("member", new J().put("mid", r.optLong("mid")).put("uname", owner(r.optLong("mid")).optString("name"))
                         .put("avatar", url("/media/img/face" + r.optLong("mid") + ".png")))
                 .put("rcount", children.size());

@@ -229,7 +229,7 @@ class CommentListHolder(private val activity: PlayerActivity, private val thread
         val b = holder.binding
         holder.boundVersion = ++version
         b.userText.text = item.userName + if (item.isUp) " [UP]" else ""
-        b.messageText.text = item.message
+        b.messageText.text = emoteText(b.messageText, item.message, item.emotes)
         b.metaText.text = "赞 ${item.likeCount}" + if (item.replyCount > 0) " · 回复 ${item.replyCount}" else ""
         @Suppress("UNCHECKED_CAST")
         val previews = item.replyPreviews as List<ReplyPreview>
@@ -252,6 +252,23 @@ class CommentListHolder(private val activity: PlayerActivity, private val thread
     }
 
     override fun getItemCount(): Int = comments.size
+}
+
+/**
+ * [text] with each emote code ("[name]") of the emote list, or of the comment's own emotes, drawn as
+ * the emote's image: a square of the text size whose bitmap the emote loader fills in once the view
+ * still shows this text (callback mode 0, which reads the view's tag_emote_text).
+ */
+fun emoteText(view: TextView, text: String, own: Map<*, *>): CharSequence {
+    val out = android.text.SpannableStringBuilder(text)
+    view.setTag(blbl.cat3399.R.id.tag_emote_text, text)
+    for (m in Regex("\\[[^\\[\\]]+]").findAll(text)) {
+        val url = app.bitmap.EmojiLoader.getUrl(m.value) ?: own[m.value]?.toString() ?: continue
+        val drawable = app.bitmap.CachedBitmapDrawable(Math.round(view.textSize)).apply { setBounds(0, 0, size, size) }
+        out.setSpan(app.bitmap.CenteredImageSpan(drawable), m.range.first, m.range.last + 1, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        app.bitmap.EmojiLoader.load(url, app.bitmap.LiveAreaDetailFragment(view, text, drawable, 0))
+    }
+    return out
 }
 
 /** The comment list under the name switchMedia clears it by. */

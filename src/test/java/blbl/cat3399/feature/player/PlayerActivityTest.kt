@@ -278,6 +278,26 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun aCommentsEmoteIsDrawnFromTheEmoteListAndItsPictureOpensInTheViewer() {
+        runBlocking { app.bitmap.EmojiConfig.load(null) } // the emote list, as the app loads it at start
+        val a = open("BV1st0001001", 10011L)
+        waitFor("the stream") { a.mediaUri() != null }
+        a.binding.btnComments.performClick()
+        val list = a.binding.commentsList.adapter as CommentListHolder
+        waitFor("the first comment page") { list.itemCount == 20 }
+        val holder = list.createViewHolder(a.binding.commentsList, 0)
+        list.bindViewHolder(holder, list.comments.indexOfFirst { it.rpid == 7001L })
+        val text = holder.binding.messageText.text as android.text.Spanned
+        val emote = text.getSpans(0, text.length, app.bitmap.CenteredImageSpan::class.java).single()
+        assertEquals("[doge]", text.substring(text.getSpanStart(emote), text.getSpanEnd(emote)))
+        waitFor("the emote image") { (emote.drawable as app.bitmap.CachedBitmapDrawable).bitmap != null }
+        holder.binding.root.performClick()
+        assertEquals(View.VISIBLE, a.binding.commentImageContainer.visibility)
+        waitFor("the picture") { a.binding.commentImageView.drawable is android.graphics.drawable.BitmapDrawable }
+        assertTrue(a.binding.commentImageView.contentDescription.endsWith("/media/img/comment7001a.png"))
+    }
+
+    @Test
     fun settingsPanelChangesTheSpeed() {
         val a = open("BV1st0001001", 10011L)
         waitFor("the stream") { a.mediaUri() != null }
