@@ -56,10 +56,10 @@ class SearchFragmentTest {
 
         search(fragment, "#")
         val videos = fragment.controller!!.videoAdapter
-        // page 1 fills the grid's top and its end is near, so page 2 follows; then the tab has no more pages
-        waitFor("both pages", 20) {
-            videos.items.size == 30 && fragment.searchState.trackerFor(0).state.endReached && !fragment.binding!!.swipeRefresh.isRefreshing
-        }
+        waitFor("page 1", 20) { videos.items.isNotEmpty() && !fragment.binding!!.swipeRefresh.isRefreshing }
+        // moving down to the grid's end asks for page 2; then the tab has no more pages
+        fragment.binding!!.rvResults.scrollToPosition(videos.items.size - 1)
+        waitFor("both pages", 20) { videos.items.size == 30 && fragment.searchState.trackerFor(0).state.endReached }
         assertEquals(View.VISIBLE, fragment.binding!!.resultsList.visibility)
         assertEquals(listOf("#"), AppSession.prefs.loadList("search_history"))
         assertEquals("River music #16", (videos.items[0] as VideoCard).title)
