@@ -88,6 +88,21 @@ class SettingsActivityTest {
     }
 
     @Test
+    fun aTextSettingIsStoredOnlyWhenValid() {
+        val a = open(4)
+        click(a, "空降助手服务器地址")
+        val field = views(a.window.decorView).filterIsInstance<android.widget.EditText>().single()
+        field.setText("not an address")
+        click(a, "保存")
+        assertTrue(views(a.window.decorView).any { it is android.widget.EditText })
+        val address = standIn.server.baseUrl() + "/skip"
+        field.setText(address)
+        click(a, "保存")
+        assertEquals(address, Preferences(context).skipServerUrl)
+        assertEquals(address, value(a, "空降助手服务器地址"))
+    }
+
+    @Test
     fun clearingTheCacheEmptiesIt() {
         File(context.cacheDir, "images/a.bin").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(4096)) }
         val a = open()
