@@ -34,28 +34,28 @@ internal class ApplyTrackSettingsTask(
                 ?.takeIf {
                     // The current value must still equal the one captured when the task started,
                     // and none of the listed jobs may be active.
-                    activity.previousButton?.isActive != true &&
+                    activity.seekDirectionSign?.isActive != true &&
                         activity.controlJob?.isActive != true &&
-                        activity.isLive == enabled
+                        activity.isLiked == enabled
                 }?.let {
-                    activity.isLive = it
+                    activity.isLiked = it
                     changed = true
                 }
             qualityHint
-                ?.takeIf { activity.previousButton?.isActive != true && activity.coverView?.isActive != true && activity.selectedQualityId == level }
+                ?.takeIf { activity.seekDirectionSign?.isActive != true && activity.btnCoin?.isActive != true && activity.coinRemaining == level }
                 ?.let {
                     // The fetched quality is limited to 0..2, e.g. 5 becomes 2.
-                    activity.selectedQualityId = it.coerceIn(0, 2)
+                    activity.coinRemaining = it.coerceIn(0, 2)
                     changed = true
                 }
             hasNext
                 ?.takeIf {
-                    activity.previousButton?.isActive != true &&
+                    activity.seekDirectionSign?.isActive != true &&
                         activity.paceJob?.isActive != true &&
-                        activity.nextButton?.isActive != true &&
-                        activity.hasCardPending == secondary
+                        activity.btnNext?.isActive != true &&
+                        activity.isFavorite == secondary
                 }?.let {
-                    activity.hasCardPending = it
+                    activity.isFavorite = it
                     changed = true
                 }
 

@@ -38,7 +38,7 @@ internal suspend fun AutoNextJob(expectedPlayTime: Long, activity: PlayerActivit
     activity.lastHeartbeatMs = 0
     activity.mediaInfo = null
     activity.resetNextState()
-    activity.analytics?.log("autonext:ended", "action=play mode=$mode target=${preparedMedia?.javaClass?.simpleName ?: "fallback"}")
+    activity.eventLogger?.log("autonext:ended", "action=play mode=$mode target=${preparedMedia?.javaClass?.simpleName ?: "fallback"}")
     if (preparedMedia != null) {
         activity.playNext(preparedMedia)
     } else {

@@ -13,7 +13,7 @@ suspend fun PlayerActivity.CoinDrop(videoId: String) {
     try {
         refreshCoinState()
 
-        ApiService.addCoin(videoId = videoId, aid = this@CoinDrop.currentAid, coinNum = 1, like = false)
+        ApiService.addCoin(videoId = videoId, aid = this@CoinDrop.aid, coinNum = 1, like = false)
 
         // 投币成功后更新 UI
         if (this@CoinDrop.bvid == videoId) {

@@ -40,7 +40,7 @@ internal suspend fun PlayerActivity.loadFavoriteFolders(
         // Folders that already hold the video. Confirming one of these removes it, and any other
         // folder adds it.
         val initial = folders.filter { it.favState }.map { it.mediaId }.toSet()
-        hasCardPending = initial.isNotEmpty()
+        isFavorite = initial.isNotEmpty()
         updateFavoriteState()
 
         val items = folders.map { it.title + if (it.favState) "（已收藏）" else "" }

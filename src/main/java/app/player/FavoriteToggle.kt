@@ -24,12 +24,12 @@ suspend fun PlayerActivity.FavoriteToggle(
             delFolderIds = delFolderIds
         )
 
-        val hadCard = this@FavoriteToggle.hasCardPending  // 已收藏的状态
+        val hadCard = this@FavoriteToggle.isFavorite  // 已收藏的状态
         // Favorited means at least one folder stays selected, so moving between folders leaves the
         // state unchanged.
         val hasCard = selectedFolderIds.isNotEmpty()
         
-        this@FavoriteToggle.hasCardPending = hasCard  // 收藏状态改变
+        this@FavoriteToggle.isFavorite = hasCard  // 收藏状态改变
         // The count moves only when the state flips. A null count stays null, and removing never
         // drops it below 0.
         when {  // 收藏数量更改

@@ -14,7 +14,7 @@ internal suspend fun PlayerActivity.toggleLike(bvid: String, like: Boolean) {
         if (this.bvid != bvid) return
         // A count that is already there is adjusted locally and never drops below zero.
         cachedLiveId = cachedLiveId?.let { c -> if (like) c + 1 else (c - 1).coerceAtLeast(0) }
-        isLive = like
+        isLiked = like
         ToastUtils.showShortToast(this, if (like) "点赞成功" else "已取消赞")
     } catch (t: Throwable) {
         if (t is CancellationException) return
@@ -22,7 +22,7 @@ internal suspend fun PlayerActivity.toggleLike(bvid: String, like: Boolean) {
         // For a like, code 65006 counts as success: the video is marked liked.
         if (like && api != null && api.code == 65006) {
             if (this.bvid != bvid) return
-            isLive = true
+            isLiked = true
             ToastUtils.showShortToast(this, "已点赞")
             return
         }

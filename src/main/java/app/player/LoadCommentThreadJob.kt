@@ -19,35 +19,35 @@ internal suspend fun loadCommentThreadJob(
         val page = withContext(Dispatchers.IO) { loadPagedRepliesJob(contentKey, cursor, type) }
         // Rechecked after each suspension. A changed retryCount2, aid or bufferRefreshMs drops the
         // page, and a null or non-positive aid never matches.
-        if (token != activity.retryCount2) return
-        if (activity.aid?.takeIf { it > 0L } != contentKey || activity.bufferRefreshMs != cursor) return
+        if (token != activity.repliesToken) return
+        if (activity.aid?.takeIf { it > 0L } != contentKey || activity.replyRootId != cursor) return
 
         val roots = withContext(Dispatchers.Default) {
             LoadRepliesCoroutine(contentKey, activity, page)
         }
-        if (token != activity.retryCount2) return
-        if (activity.aid?.takeIf { it > 0L } != contentKey || activity.bufferRefreshMs != cursor) return
+        if (token != activity.repliesToken) return
+        if (activity.aid?.takeIf { it > 0L } != contentKey || activity.replyRootId != cursor) return
 
         // An empty page sets isHoldingSeek and hides the hint, leaving retryCount3 and both lists
         // untouched.
         if (roots.isEmpty()) {
-            activity.isHoldingSeek = true
+            activity.repliesEnd = true
             activity.hintView?.setLoading(false)
             return
         }
 
-        activity.retryCount3 = type
-        val items = activity.history
+        activity.repliesPage = type
+        val items = activity.replies
         items.addAll(roots)
 
         // A leading thread root entry is not counted as a loaded reply
         val last = items.lastOrNull()
         // With 21 items whose last key starts with "thread_root:", this gives 20.
         val loadedReplies = items.size - (if (last?.key?.startsWith("thread_root:") == true) 1 else 0)
-        val threadMax = activity.errorCount
+        val threadMax = activity.repliesTotal
         // A negative errorCount never sets this; with errorCount 20 and 20 loaded replies it
         // becomes true.
-        activity.isHoldingSeek = threadMax >= 0 && loadedReplies.coerceAtLeast(0) >= threadMax
+        activity.repliesEnd = threadMax >= 0 && loadedReplies.coerceAtLeast(0) >= threadMax
 
         val recycler = activity.getBinding().recyclerCommentThread
         val adapter = recycler.adapter
@@ -68,8 +68,8 @@ internal suspend fun loadCommentThreadJob(
         ToastUtils.showShortToast(activity, message)
     } finally {
         // Only the load whose token is still current clears likeButton.
-        if (token == activity.retryCount2) {
-            activity.likeButton = null
+        if (token == activity.repliesToken) {
+            activity.repliesJob = null
         }
     }
 }

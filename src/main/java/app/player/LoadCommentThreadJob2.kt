@@ -24,18 +24,18 @@ class LoadCommentThreadJob2(
             val json = withContext(Dispatchers.IO) {
                 FetchCommentPageJob(aid, sequence)()
             }
-            if (generation != activity.threadGeneration) {
-                if (generation == activity.threadGeneration) activity.threadJob = null
+            if (generation != activity.repliesToken) {
+                if (generation == activity.repliesToken) activity.repliesJob = null
                 return
             }
             val currentAid = activity.aid
             if (currentAid == null || currentAid <= 0L || currentAid != aid) {
-                if (generation == activity.threadGeneration) activity.threadJob = null
+                if (generation == activity.repliesToken) activity.repliesJob = null
                 return
             }
             // The user has opened a different thread since this request started.
-            if (activity.threadRootId != sequence) {
-                if (generation == activity.threadGeneration) activity.threadJob = null
+            if (activity.replyRootId != sequence) {
+                if (generation == activity.repliesToken) activity.repliesJob = null
                 return
             }
 
@@ -43,22 +43,22 @@ class LoadCommentThreadJob2(
                 ReplyThreadLoader(aid, activity, json).invoke()
             }
             // Rechecked after parsing, because it suspends.
-            if (generation != activity.threadGeneration) {
-                if (generation == activity.threadGeneration) activity.threadJob = null
+            if (generation != activity.repliesToken) {
+                if (generation == activity.repliesToken) activity.repliesJob = null
                 return
             }
             val currentAid2 = activity.aid
             if (currentAid2 == null || currentAid2 <= 0L || currentAid2 != aid) {
-                if (generation == activity.threadGeneration) activity.threadJob = null
+                if (generation == activity.repliesToken) activity.repliesJob = null
                 return
             }
-            if (activity.threadRootId != sequence) {
-                if (generation == activity.threadGeneration) activity.threadJob = null
+            if (activity.replyRootId != sequence) {
+                if (generation == activity.repliesToken) activity.repliesJob = null
                 return
             }
 
-            activity.threadTotal = total
-            val merged = activity.threadItems
+            activity.repliesTotal = total
+            val merged = activity.replies
             if (root != null) merged.add(root)
             merged.addAll(replies)
 
@@ -67,7 +67,7 @@ class LoadCommentThreadJob2(
             // A negative total leaves the thread open until a page comes back empty. For example,
             // a total of 25 with a root and 25 replies merged is 25 loaded, so the thread has
             // ended.
-            activity.threadEnd = if (replies.isEmpty()) true else !(activity.threadTotal < 0 || loadedReplies < activity.threadTotal)
+            activity.repliesEnd = if (replies.isEmpty()) true else !(activity.repliesTotal < 0 || loadedReplies < activity.repliesTotal)
 
             val adapter = activity.getBinding().recyclerCommentThread.adapter as? CommentListHolder
             // Replaces the whole list with the merged items rather than inserting a range.
@@ -81,7 +81,7 @@ class LoadCommentThreadJob2(
                 activity.getBinding().tvCommentThreadHint.visibility = View.GONE
             }
         } catch (t: CancellationException) {
-            if (generation == activity.threadGeneration) activity.threadJob = null
+            if (generation == activity.repliesToken) activity.repliesJob = null
             return
         } catch (t: Throwable) {
             val msg = (t as? BiliApiException)?.apiMessage?.takeIf { it.isNotBlank() }
@@ -90,14 +90,14 @@ class LoadCommentThreadJob2(
             ToastUtils.show(activity, msg)
             // The error hint appears only when nothing is shown yet; already loaded replies stay
             // visible.
-            if (activity.threadItems.isEmpty()) {
+            if (activity.replies.isEmpty()) {
                 activity.getBinding().tvCommentThreadHint.text = activity.getString(R.string.error_load_comments_failed)
                 activity.getBinding().tvCommentThreadHint.visibility = View.VISIBLE
             }
         } finally {
             // Only the current generation clears threadJob.
-            if (generation == activity.threadGeneration) {
-                activity.threadJob = null
+            if (generation == activity.repliesToken) {
+                activity.repliesJob = null
             }
         }
     }

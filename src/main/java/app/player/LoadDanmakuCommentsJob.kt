@@ -24,12 +24,12 @@ class LoadDanmakuCommentsJob(
                 LoadCommentPageJob(page, aid, activity)()
             }
             // A newer request has replaced this one.
-            if (generation != activity.commentsGeneration) return
+            if (generation != activity.commentsToken) return
             // A result for a cleared or different aid is discarded.
             val currentAid = activity.aid
             if (currentAid == null || currentAid <= 0L || currentAid != aid) {
-                if (generation == activity.commentsGeneration) {
-                    activity.settingsPanel = null
+                if (generation == activity.commentsToken) {
+                    activity.commentsJob = null
                 }
                 return
             }
@@ -38,27 +38,27 @@ class LoadDanmakuCommentsJob(
                 ParseDanmakuCommentsJob(aid, activity, json)()
             }
             // Checked again because parsing suspends, and the state may change meanwhile.
-            if (generation != activity.commentsGeneration) return
+            if (generation != activity.commentsToken) return
             val currentAid2 = activity.aid
             if (currentAid2 == null || currentAid2 <= 0L || currentAid2 != aid) {
-                if (generation == activity.commentsGeneration) {
-                    activity.settingsPanel = null
+                if (generation == activity.commentsToken) {
+                    activity.commentsJob = null
                 }
                 return
             }
 
-            activity.selectedAudioTrack = newScaleMode
+            activity.commentsTotal = newScaleMode
             // An empty page marks the end of the list.
             if (comments.isEmpty()) {
-                activity.isAutoNextEnabled = true
+                activity.commentsEnd = true
                 activity.commentController?.setLoading(false)
             } else {
-                activity.scaleMode = page
-                activity.historyList.addAll(comments)
+                activity.commentsPage = page
+                activity.comments.addAll(comments)
                 // Set only when selectedAudioTrack is non-negative and the loaded count has
                 // reached it. For example, 40 and 40 loaded gives true.
-                activity.isAutoNextEnabled = activity.selectedAudioTrack >= 0 &&
-                    activity.historyList.size >= activity.selectedAudioTrack
+                activity.commentsEnd = activity.commentsTotal >= 0 &&
+                    activity.comments.size >= activity.commentsTotal
                 val adapter = activity.getBinding().recyclerComments.adapter as? CommentListHolder
                 adapter?.let {
                     if (comments.isNotEmpty()) {
@@ -71,8 +71,8 @@ class LoadDanmakuCommentsJob(
                 activity.getBinding().recyclerComments.post(ActivityRunnable(activity, activity, 1))
             }
         } catch (t: CancellationException) {
-            if (generation == activity.commentsGeneration) {
-                activity.settingsPanel = null
+            if (generation == activity.commentsToken) {
+                activity.commentsJob = null
             }
             return
         } catch (t: Throwable) {
@@ -85,8 +85,8 @@ class LoadDanmakuCommentsJob(
         } finally {
             // Only the current generation clears settingsPanel, so a stale job cannot clear a
             // newer one's state.
-            if (generation == activity.commentsGeneration) {
-                activity.settingsPanel = null
+            if (generation == activity.commentsToken) {
+                activity.commentsJob = null
             }
         }
     }

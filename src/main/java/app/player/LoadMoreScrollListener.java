@@ -35,9 +35,9 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
                 // Only downward scrolls count, so scrolling up or a pass with dy 0 never asks for
                 // a page.
                 if (dy > 0 && PlayerUtils.canLoadMore(activity) && !PlayerUtils.isPlaylistMode(activity)) {
-                    kotlinx.coroutines.Job overlayState = activity.getSettingsPanel();
+                    kotlinx.coroutines.Job overlayState = activity.commentsJob;
                     // Paging is held back while overlayState.a() is true or auto-next is on.
-                    if (!(overlayState == null ? false : overlayState.isActive()) && !activity.isAutoNextEnabled) {
+                    if (!(overlayState == null ? false : overlayState.isActive()) && !activity.commentsEnd) {
                         RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
                         LinearLayoutManager llm = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                         if (llm != null) {
@@ -59,9 +59,9 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
                 PlayerActivity activity = (PlayerActivity) this.host;
                 CommentListHolder listState = (CommentListHolder) this.holder;
                 if (dy > 0 && PlayerUtils.canLoadMore(activity) && PlayerUtils.isPlaylistMode(activity)) {
-                    kotlinx.coroutines.Job overlayState = activity.getLikeButton();
+                    kotlinx.coroutines.Job overlayState = activity.repliesJob;
                     // In playlist mode the same six-row margin loads the previous page instead.
-                    if (!(overlayState == null ? false : overlayState.isActive()) && !activity.isHoldingSeek) {
+                    if (!(overlayState == null ? false : overlayState.isActive()) && !activity.repliesEnd) {
                         RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
                         LinearLayoutManager llm = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                         if (llm != null) {

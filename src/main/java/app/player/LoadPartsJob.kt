@@ -20,7 +20,7 @@ internal suspend fun loadPartsJob(
     // Stale once the layout mode differs from expectedToken, or when a non-null aid no longer
     // equals the activity's epId.
     fun isStale(): Boolean {
-        if (expectedToken != activity.currentLayoutMode) return true
+        if (expectedToken != activity.partsLoadToken) return true
         val currentEpId = activity.epId
         // If ctor aid exists, require epId to match.
         if (aid != null && currentEpId != aid) return true
@@ -76,9 +76,9 @@ internal suspend fun loadPartsJob(
 
     } finally {
         // Only the still-current load clears the slot, so a newer load's job reference survives.
-        if (expectedToken == activity.currentLayoutMode) {
-            activity.loadPartsJob = null
+        if (expectedToken == activity.partsLoadToken) {
+            activity.partsLoadJob = null
         }
-        if (expectedToken == activity.currentLayoutMode) activity.clearLoadingState()
+        if (expectedToken == activity.partsLoadToken) activity.clearLoadingState()
     }
 }

@@ -4,7 +4,7 @@ import blbl.cat3399.feature.player.PlayerActivity
 
 internal suspend fun PlayerActivity.loadPlayUrlResult(bvid: String, cid: Long): Result<PlayUrlResult> {
     return PlaybackHelper.runSafely {
-        analytics?.log(
+        eventLogger?.log(
             "playurl:start",
             "qn=127 fnval=4048",
         )
@@ -25,7 +25,7 @@ internal suspend fun PlayerActivity.loadPlayUrlResult(bvid: String, cid: Long): 
                 playerSettings = playerSettings,
             )
         // Reached only when the request returns without throwing.
-        analytics?.log("playurl:done", "")
+        eventLogger?.log("playurl:done", "")
         result
     }
 }

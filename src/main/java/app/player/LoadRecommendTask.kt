@@ -22,7 +22,7 @@ private class LoadRecommendTask(
         } as List<VideoWithMetadata>
       // Results apply only if this is still the latest request and the same video is playing, so
       // stale responses are dropped.
-      if (requestId == activity.nextEviction) {
+      if (requestId == activity.relatedToken) {
         if (activity.bvid.trim() == query) {
           activity.playlistAdapter = RelatedVideosCache(query = query, items = list)
         }
@@ -30,7 +30,7 @@ private class LoadRecommendTask(
     } catch (t: Throwable) {
       // On cancellation the cache is left as is, but the finally block still runs.
       if (t is CancellationException) return
-      if (requestId == activity.nextEviction) {
+      if (requestId == activity.relatedToken) {
         if (activity.bvid.trim() == query) {
           // On failure, cache an empty list for this video.
           activity.playlistAdapter = RelatedVideosCache(query = query, items = emptyList())
@@ -48,7 +48,7 @@ private class LoadRecommendTask(
       }
     } finally {
       // Only the latest request clears this.
-      if (requestId == activity.nextEviction) {
+      if (requestId == activity.relatedToken) {
         activity.errorView = null
       }
       // This refresh doesn't check requestId; it only needs the same video.

@@ -5,9 +5,9 @@ import blbl.cat3399.feature.player.PlayerActivity
 import org.json.JSONObject
 
 private suspend fun PlayerActivity.loadSubtitleTrack(data: JSONObject, bvid: String, cid: Long): SubtitleTrack? {
-    analytics?.log("subtitle:start", "")
-    val track = loadSubtitle(data, bvid, cid, analytics)
+    eventLogger?.log("subtitle:start", "")
+    val track = loadSubtitle(data, bvid, cid, eventLogger)
     // A null track is logged as ok=false and returned as is, not treated as an error.
-    analytics?.log("subtitle:done", "ok=${track != null}")
+    eventLogger?.log("subtitle:done", "ok=${track != null}")
     return track
 }

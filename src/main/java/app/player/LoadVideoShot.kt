@@ -6,7 +6,7 @@ import blbl.cat3399.feature.player.PlayerActivity
 import kotlinx.coroutines.coroutineScope
 
 internal suspend fun PlayerActivity.loadVideoShot(bvid: String, cid: Long): VideoShot? {
-    analytics?.log("videoShot:start", "")
+    eventLogger?.log("videoShot:start", "")
     // Network or parse failures are logged and stored as null, so callers get no preview instead
     // of an exception.
     videoShot = try {
@@ -19,6 +19,6 @@ internal suspend fun PlayerActivity.loadVideoShot(bvid: String, cid: Long): Vide
         null
     }
     hdrInfo = videoShot?.let { VideoShotCache() }
-    analytics?.log("videoShot:done", "ok=${videoShot != null}")
+    eventLogger?.log("videoShot:done", "ok=${videoShot != null}")
     return videoShot
 }

@@ -124,7 +124,7 @@ internal object PlaybackEvents {
     fun playNextFallback(a: PlayerActivity, showToast: Boolean) = a.startFallbackPlayback(showToast)
 
     fun recordEndedReason(a: PlayerActivity, reason: String) {
-        a.analytics?.log("autonext:ended", "reason=$reason")
+        a.eventLogger?.log("autonext:ended", "reason=$reason")
     }
 
     /** Nothing to play next on its own: the list panel opens so the user picks. */

@@ -235,8 +235,8 @@ fun applyVideoDimension(
     }
 
     // The config is copied only when the layout actually changes.
-    if (activity.session.layoutMode != targetLayout) {
-        activity.playerConfig = activity.session.copy(layoutMode = targetLayout)
+    if (activity.playerConfig.layoutMode != targetLayout) {
+        activity.playerConfig = activity.playerConfig.copy(layoutMode = targetLayout)
     }
 }
 
@@ -497,11 +497,11 @@ fun switchMedia(
     val keepPlaylist = tab == PlayerTab.PARTS
 
     activity.clearNextEpisodePrompt("new_media")
-    activity.nextEpisodePromptShown = false
+    activity.nextHintShown = false
     activity.qualityOptions = emptyList()
     activity.audioOptions = emptyList()
-    activity.playerConfig = activity.session.copy(audioId = 0)
-    activity.playerConfig = activity.session.copy(qualityId = 0)
+    activity.playerConfig = activity.playerConfig.copy(audioId = 0)
+    activity.playerConfig = activity.playerConfig.copy(qualityId = 0)
     activity.currentStreamInfo = null
     activity.stallDetector.reset()
     PlayerUtils.resetStallState(activity)

@@ -71,9 +71,9 @@ public final class PlayerActionHandler implements FocusCallback {
         // for the others.
         switch (this.kind) {
             case 0:
-                return !this.activity.isAutoNextEnabled;
+                return !this.activity.commentsEnd;
             default:
-                return !this.activity.isHoldingSeek;
+                return !this.activity.repliesEnd;
         }
     }
 

@@ -132,7 +132,7 @@ fun postHideSeekHint(a: PlayerActivity, delayMs: Long) {
 }
 
 fun recordUserAction(a: PlayerActivity, action: String) {
-    a.analytics?.log("user:$action", "")
+    a.eventLogger?.log("user:$action", "")
 }
 
 fun refreshProgress(a: PlayerActivity, force: Boolean) = PlayerUtils.refreshProgress(a)
@@ -169,7 +169,7 @@ fun updateControls(enabled: Boolean, a: PlayerActivity, view: View) {
 fun updateSeekPreview(a: PlayerActivity, progress: Int, positionMs: Long, seekBar: SeekBar) {
     a.binding.seekPreviewTime.text = formatDuration(positionMs)
     a.binding.seekPreviewTime.visibility = View.VISIBLE
-    val shot = a.previewTarget ?: return
+    val shot = a.seekPreviewInfo ?: return
     val cache = a.hdrInfo ?: return
     val x = seekBar.left + seekBar.paddingLeft + (seekBar.width - seekBar.paddingLeft - seekBar.paddingRight) * progress / 10_000
     a.seekPreviewJob?.cancel()

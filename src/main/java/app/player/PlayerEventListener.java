@@ -110,7 +110,7 @@ public final class PlayerEventListener implements t0.b_2 {
             return;
         }
         this.activity.isFullscreenLocked = true;
-        EventLogger logger = this.activity.analytics;
+        EventLogger logger = this.activity.eventLogger;
         if (logger != null) {
             logger.log("exo:firstFrame", StringUtils.wrap(this.player.getCurrentPosition(), "pos=", "ms"));
         }

@@ -106,7 +106,7 @@ class MediaLoadTask(
         activity.pendingResumePositionMs = resumePositionMs
         activity.pendingPlayWhenReady = playWhenReady
         activity.isSeekable = resumePositionMs != null
-        activity.analytics?.log("media:switch", "bvid=$bvid cid=${cid ?: -1} tab=$tab qn=${qnOverride ?: "-"}")
+        activity.eventLogger?.log("media:switch", "bvid=$bvid cid=${cid ?: -1} tab=$tab qn=${qnOverride ?: "-"}")
         activity.loadPlayback("switch", true)
         if (activity.player === exo) PlayerUtils.refreshPlaylistUi(activity)
     }

@@ -94,7 +94,7 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
             activity.getBinding().seekError.setText(BiliJsonUtil.concat(PlayerControlsKt.formatDuration(positionMs), " / ", PlayerControlsKt.formatDuration(durationMs)));
             // The preview shows only with a preview target and a mode other than "off". Otherwise
             // it is hidden (8 is GONE, 0 VISIBLE).
-            if (activity.previewTarget != null) {
+            if (activity.seekPreviewInfo != null) {
                 Preferences prefs = AppSession.prefs;
                 if (prefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");

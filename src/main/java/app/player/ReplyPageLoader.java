@@ -43,12 +43,12 @@ public final class ReplyPageLoader extends u3.h_2 implements B3.p_2 {
         PlayerActivity playerActivity = this.activity;
         // A missing page or count falls back to selectedAudioTrack, and so does a negative count.
         // For example, -1 gives selectedAudioTrack and 37 gives 37.
-        int count = pageInfo.optInt("count", playerActivity.selectedAudioTrack);
+        int count = pageInfo.optInt("count", playerActivity.commentsTotal);
         Integer num = new Integer(count);
         if (num.intValue() < 0) {
             num = null;
         }
-        int total = num != null ? num.intValue() : playerActivity.selectedAudioTrack;
+        int total = num != null ? num.intValue() : playerActivity.commentsTotal;
         JSONArray replies = response.optJSONArray("replies");
         if (replies == null) {
             replies = new JSONArray();

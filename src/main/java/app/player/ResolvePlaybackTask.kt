@@ -18,7 +18,7 @@ internal class ResolvePlaybackTask(
       val actionState = PlayerUtils.performArchiveTripleAction(videoId, cid, duration, request) { player.isActive(videoId, cid) }
       val state = actionState.state
       player.isLiked = state.liked
-      player.selectedThemeIndex = state.coinCount
+      player.coinRemaining = state.coinCount
       player.isFavorite = state.favored
       PlayerUtils.updateStateForActiveSession(player)
       ToastUtils.showShortToast(callbackTarget, actionState.summarize())

@@ -48,7 +48,7 @@ internal class ResumePlaybackTask(
         // Keeps the seek 500 ms before the end, e.g. duration 60000 clamps 70000 to 59500. A
         // duration under 500 gives 0, and no duration leaves the target unclamped.
         val clampedTarget = durationMs?.let { d -> targetMs.coerceIn(0L, (d - 500L).coerceAtLeast(0L)) } ?: targetMs
-        activity.analytics?.log("resume:seek", "to=${clampedTarget}ms src=${resumeInfo.source}")
+        activity.eventLogger?.log("resume:seek", "to=${clampedTarget}ms src=${resumeInfo.source}")
         current.seekTo(clampedTarget)
         hideResumeHint(activity)
         val msg = "已续播到上次播放位置（${formatTime(clampedTarget.coerceAtLeast(0L))}），3秒内按返回从头播放"

@@ -21,11 +21,11 @@ internal class SkipSegmentTask(
         if (!scope.isActive) return
         // The result is dropped if the scope was cancelled or heartbeatCount no longer equals
         // activityId after the IO fetch.
-        if (activityId != activity.heartbeatCount) return
+        if (activityId != activity.segmentsToken) return
 
         // A null or blank detail is logged as "-", so the log field is never empty.
         val safeDetail = detail?.takeIf { it.isNotBlank() } ?: "-"
-        activity.analytics?.log("skipseg:fetch", "state=${state.name.lowercase()} count=${segments.size} detail=$safeDetail")
+        activity.eventLogger?.log("skipseg:fetch", "state=${state.name.lowercase()} count=${segments.size} detail=$safeDetail")
         if (state == FetchState.ERROR) {
             AppLog.w("PlayerAutoSkip", "skipSegments failed bvid=$bvid cid=$cid detail=$safeDetail")
         }

@@ -183,7 +183,7 @@ public final class PlayerCallback {
                 // isFullscreenLocked makes this run at most once; it is set before logging.
                 if (host.isFullscreenLocked) return;
                 host.isFullscreenLocked = true;
-                EventLogger logger = host.analytics;
+                EventLogger logger = host.eventLogger;
                 if (logger != null) {
                     logger.log("ijk:firstFrame", "pos=" + this.engine.getCurrentPosition() + "ms");
                     break;
@@ -216,7 +216,7 @@ public final class PlayerCallback {
                     default:
                         stateStr = String.valueOf(state);
                 }
-                EventLogger logger = host.analytics;
+                EventLogger logger = host.eventLogger;
                 if (logger != null) {
                     logger.log("player:state", "state=" + stateStr + " pos=" + this.engine.getCurrentPosition() + "ms");
                 }
@@ -246,7 +246,7 @@ public final class PlayerCallback {
                 host.gestureTracker.lastState = state;
                 if (state == 3 && host.isPipMode) {
                     host.isPipMode = false;
-                    EventLogger disarmLogger = host.analytics;
+                    EventLogger disarmLogger = host.eventLogger;
                     if (disarmLogger != null) {
                         disarmLogger.log("player:resumeReload:disarm", "state=READY");
                     }
@@ -283,7 +283,7 @@ public final class PlayerCallback {
                         String detail;
                         // With stayOnEnded the player stays on the ended state and only logs.
                         if (host.stayOnEnded) {
-                            endLogger = host.analytics;
+                            endLogger = host.eventLogger;
                             if (endLogger == null) {
                                 return;
                             }
@@ -301,7 +301,7 @@ public final class PlayerCallback {
                                         target = PlaybackHelper.resolveNextTarget(host, false);
                                     }
                                     if (target != null) {
-                                        EventLogger playLogger = host.analytics;
+                                        EventLogger playLogger = host.eventLogger;
                                         if (playLogger != null) {
                                             playLogger.log("autonext:ended", "action=play mode=" + endAction
                                                     + " target=" + target.getClass().getSimpleName());
@@ -318,7 +318,7 @@ public final class PlayerCallback {
                             }
                             PlaybackHelper.recordEndedReason(host, "ended_ui_blocked");
                             PlaybackHelper.deferAutoNext(host, "ended_ui_blocked");
-                            endLogger = host.analytics;
+                            endLogger = host.eventLogger;
                             if (endLogger == null) {
                                 return;
                             }
@@ -378,7 +378,7 @@ public final class PlayerCallback {
                             }
                             cause = cause.getCause();
                         }
-                        EventLogger logger = host.analytics;
+                        EventLogger logger = host.eventLogger;
                         if (logger != null) {
                             logger.log("player:error", "type=" + playbackError.getErrorCodeName() + " http=" + (http != null ? http.intValue() : -1));
                         }
@@ -411,7 +411,7 @@ public final class PlayerCallback {
                             if (expired) {
                                 host.isPaused = true;
                                 host.isPipMode = false;
-                                EventLogger reloadLogger = host.analytics;
+                                EventLogger reloadLogger = host.eventLogger;
                                 if (reloadLogger != null) {
                                     reloadLogger.log("exo:resumeReload", "http=" + (http != null ? http.intValue() : -1)
                                             + " type=" + playbackError.getErrorCodeName());
@@ -491,7 +491,7 @@ public final class PlayerCallback {
                                         AppLog.warn("Player", "fallback attempt=" + attempt + "/3 error=" + errmsg + " pickedQn=" + listener.pickedQn + " codecid=" + listener.codecId + " dv=" + dolbyVision + " audio=" + audioKind + "(" + listener.audioId + ") from=" + host.playerSettings + " to=" + fallback, null);
                                         host.decodeErrorCount = attempt;
                                         host.playerSettings = fallback;
-                                        EventLogger fallbackLogger = host.analytics;
+                                        EventLogger fallbackLogger = host.eventLogger;
                                         if (fallbackLogger != null) {
                                             fallbackLogger.log("player:fallback", "attempt=" + attempt + "/3 type=" + playbackError.getErrorCodeName() + " to=" + fallback);
                                         }
@@ -522,7 +522,7 @@ public final class PlayerCallback {
                         }
                     }
 
-                    EventLogger logger = host.analytics;
+                    EventLogger logger = host.eventLogger;
                     if (logger != null) {
                         logger.log("player:error:ignored", "type=" + reason + " teardown=1");
                     }

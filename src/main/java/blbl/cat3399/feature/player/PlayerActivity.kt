@@ -64,9 +64,7 @@ import org.json.JSONObject
  * [MediaPlayer] (media3), and drives the OSD, the bottom card panel, the side panels, danmaku,
  * subtitles, skip segments and the progress reports through the helpers of app.player.
  *
- * Many fields below are read and written by those helpers under the names they use; where one
- * piece of state is known under several names, the extra names are properties that read and write
- * the same field.
+ * Many fields below are read and written by those helpers; each piece of state has one field.
  */
 class PlayerActivity : app.focus.BaseActivity() {
     @get:JvmName("bindingOrThrow")
@@ -81,7 +79,6 @@ class PlayerActivity : app.focus.BaseActivity() {
     @JvmField var epId: Long? = null
     @JvmField var seasonId: Long? = null
     @JvmField var cachedAid: Long? = null
-    val currentAid: Long? get() = aid
     @JvmField var player: MediaPlayer? = null
     @JvmField var playlistToken: String? = null
     @JvmField var startPositionMs: Long = 0L
@@ -89,12 +86,7 @@ class PlayerActivity : app.focus.BaseActivity() {
     @JvmField var viewData: JSONObject? = null
     @JvmField var playUrl: PlayUrlResult? = null
     /** The preferred quality (qn) of the current layout (portrait or landscape). */
-    @JvmField var session: SessionSettings = SessionSettings()
-    var playerConfig: SessionSettings
-        @JvmName("playerConfigValue") get() = session
-        set(value) {
-            session = value
-        }
+    @JvmField var playerConfig: SessionSettings = SessionSettings()
     @JvmField var playerSettings: PlayerSettings = PlayerSettings(allowHdrDv = true, userAllowHevc = true, userAllowAv1 = true)
     @JvmField var decodeErrorCount: Int = 0
     @JvmField var lastDecodeError: String? = null
@@ -102,12 +94,7 @@ class PlayerActivity : app.focus.BaseActivity() {
     /** The part's subtitle list (SubtitleItem). */
     @JvmField var qualityOptions: List<SubtitleItem> = emptyList()
     @JvmField var audioOptions: List<Int> = emptyList()
-    @JvmField var analytics: EventLogger? = null
-    var eventLogger: EventLogger?
-        get() = analytics
-        set(value) {
-            analytics = value
-        }
+    @JvmField var eventLogger: EventLogger? = null
     @JvmField var errorHandler: PlaybackErrorHandler? = null
     @JvmField var mediaLoadJob: Job? = null
     @JvmField val stallDetector = StallDetector()
@@ -116,13 +103,8 @@ class PlayerActivity : app.focus.BaseActivity() {
     // ---- playlist ---------------------------------------------------------------------------
     @JvmField var playlistCacheId: String? = null
     @JvmField var playlistItems: List<PlaylistItem> = emptyList()
-    /** The cards of the playlist (PlayerTab.PARTS), also named secondaryItems. */
-    @JvmField var secondaryItems: List<VideoCard> = emptyList()
-    var playlistCards: List<VideoCard>
-        get() = secondaryItems
-        set(value) {
-            secondaryItems = value
-        }
+    /** The cards of the playlist (PlayerTab.PARTS). */
+    @JvmField var playlistCards: List<VideoCard> = emptyList()
     @JvmField var playlistIndex: Int = -1
     @JvmField var playlistPageInfo: PageInfo? = null
     @JvmField var seasonCacheKey: String? = null
@@ -131,17 +113,7 @@ class PlayerActivity : app.focus.BaseActivity() {
     @JvmField var seasonEpisodeIndex: Int = -1
     @JvmField var episodeIndexKey: String? = null
     @JvmField var partsLoadJob: Job? = null
-    var loadPartsJob: Job?
-        get() = partsLoadJob
-        set(value) {
-            partsLoadJob = value
-        }
     @JvmField var partsLoadToken: Int = 0
-    var currentLayoutMode: Int
-        get() = partsLoadToken
-        set(value) {
-            partsLoadToken = value
-        }
     @JvmField var overlayHolder: Job? = null
     /** Cids whose play URLs were fetched ahead. */
     @JvmField val prefetchedCids: MutableSet<Long> = LinkedHashSet()
@@ -150,13 +122,8 @@ class PlayerActivity : app.focus.BaseActivity() {
     @JvmField var displayMode: DisplayMode = PlayerTab.RECOMMEND
     /** Episodes of the season (bottom panel, ordinal 0 of displayMode). */
     @JvmField var episodeList: List<VideoCard> = emptyList()
-    /** Pages of a multi-page video (ordinal 1; PlayerTab.PAGE), also named primaryItems. */
+    /** Pages of a multi-page video (ordinal 1; PlayerTab.PAGE). */
     @JvmField var primaryItems: List<VideoCard> = emptyList()
-    var commentList: List<VideoCard>
-        get() = primaryItems
-        set(value) {
-            primaryItems = value
-        }
     @JvmField var currentPageIndex: Int = -1
     @JvmField var isCollectionPlayback: Boolean = false
 
@@ -166,11 +133,6 @@ class PlayerActivity : app.focus.BaseActivity() {
     @JvmField var relatedVideos: List<VideoCard>? = null
     @JvmField var relatedLoadJob: Job? = null
     @JvmField var relatedToken: Int = 0
-    var nextEviction: Int
-        get() = relatedToken
-        set(value) {
-            relatedToken = value
-        }
     @JvmField var nextEpisodeIndex: Int = 0
     @JvmField var errorView: Job? = null
     @JvmField var pendingResumePositionMs: Long? = null
@@ -198,11 +160,6 @@ class PlayerActivity : app.focus.BaseActivity() {
     @JvmField var mediaInfo: Any? = null
     /** The next item was announced (the next button shows it), so the end plays it. */
     @JvmField var nextHintShown: Boolean = false
-    var nextEpisodePromptShown: Boolean
-        get() = nextHintShown
-        set(value) {
-            nextHintShown = value
-        }
 
     // ---- reports ----------------------------------------------------------------------------
     @JvmField var reportSessionId: Int = 0
@@ -222,11 +179,6 @@ class PlayerActivity : app.focus.BaseActivity() {
     @JvmField var lastSkipCheckMs: Long = -1L
     @JvmField var skipPromptShown: Boolean = false
     @JvmField var segmentsToken: Int = 0
-    var heartbeatCount: Int
-        get() = segmentsToken
-        set(value) {
-            segmentsToken = value
-        }
 
     // ---- subtitles --------------------------------------------------------------------------
     @JvmField var subtitleEnabled: Boolean = false
@@ -285,110 +237,27 @@ class PlayerActivity : app.focus.BaseActivity() {
 
     // ---- comments ---------------------------------------------------------------------------
     @JvmField var commentsJob: Job? = null
-    var settingsPanel: Job?
-        get() = commentsJob
-        set(value) {
-            commentsJob = value
-        }
     @JvmField var commentsToken: Int = 0
-    var commentsGeneration: Int
-        get() = commentsToken
-        set(value) {
-            commentsToken = value
-        }
     @JvmField var commentsPage: Int = 1
-    var scaleMode: Int
-        get() = commentsPage
-        set(value) {
-            commentsPage = value
-        }
     /** Total comments of the video (-1 unknown). */
-    @JvmField var selectedAudioTrack: Int = -1
-    var commentsTotal: Int
-        get() = selectedAudioTrack
-        set(value) {
-            selectedAudioTrack = value
-        }
+    @JvmField var commentsTotal: Int = -1
     /** No more comment pages. */
-    @JvmField var isAutoNextEnabled: Boolean = false
-    var commentsEnd: Boolean
-        get() = isAutoNextEnabled
-        set(value) {
-            isAutoNextEnabled = value
-        }
+    @JvmField var commentsEnd: Boolean = false
     @JvmField val comments: MutableList<CommentItem> = ArrayList()
-    val historyList: MutableList<CommentItem> get() = comments
     @JvmField var commentController: InfiniteScrollHelper? = null
     /** The comment sort (0 by time, 1 by likes). */
     @JvmField var defaultValue: Int = 1
 
     // ---- reply thread -----------------------------------------------------------------------
     @JvmField var repliesJob: Job? = null
-    var likeButton: Job?
-        get() = repliesJob
-        set(value) {
-            repliesJob = value
-        }
-    var threadJob: Job?
-        get() = repliesJob
-        set(value) {
-            repliesJob = value
-        }
     @JvmField var repliesToken: Int = 0
-    var retryCount2: Int
-        get() = repliesToken
-        set(value) {
-            repliesToken = value
-        }
-    var threadGeneration: Int
-        get() = repliesToken
-        set(value) {
-            repliesToken = value
-        }
     @JvmField var replyRootId: Long = 0L
-    var bufferRefreshMs: Long
-        get() = replyRootId
-        set(value) {
-            replyRootId = value
-        }
-    var threadRootId: Long
-        get() = replyRootId
-        set(value) {
-            replyRootId = value
-        }
     @JvmField var replyOid: Long = 0L
     @JvmField var repliesPage: Int = 1
-    var retryCount3: Int
-        get() = repliesPage
-        set(value) {
-            repliesPage = value
-        }
     @JvmField var repliesTotal: Int = -1
-    var errorCount: Int
-        get() = repliesTotal
-        set(value) {
-            repliesTotal = value
-        }
-    var threadTotal: Int
-        get() = repliesTotal
-        set(value) {
-            repliesTotal = value
-        }
     /** No more reply pages. */
-    @JvmField var isHoldingSeek: Boolean = false
-    var repliesEnd: Boolean
-        get() = isHoldingSeek
-        set(value) {
-            isHoldingSeek = value
-        }
-    var threadEnd: Boolean
-        get() = isHoldingSeek
-        set(value) {
-            isHoldingSeek = value
-        }
+    @JvmField var repliesEnd: Boolean = false
     @JvmField val replies: MutableList<CommentItem> = ArrayList()
-    val history: MutableList<CommentItem> get() = replies
-    val threadItems: MutableList<CommentItem> get() = replies
     @JvmField var hintView: InfiniteScrollHelper? = null
     @JvmField var replyPanelOpen: Boolean = false
     /** The uploader's mid (comments mark the uploader's own). */
@@ -396,54 +265,19 @@ class PlayerActivity : app.focus.BaseActivity() {
 
     // ---- relation (like, coin, favourite, follow) --------------------------------------------
     @JvmField var isLiked: Boolean = false
-    var isLive: Boolean
-        get() = isLiked
-        set(value) {
-            isLiked = value
-        }
     /** Like count, when known. */
     @JvmField var cachedLiveId: Long? = null
     /** Coins given to the video by the user (0..2). */
     @JvmField var coinRemaining: Int = 0
-    var selectedQualityId: Int
-        get() = coinRemaining
-        set(value) {
-            coinRemaining = value
-        }
-    var selectedThemeIndex: Int
-        get() = coinRemaining
-        set(value) {
-            coinRemaining = value
-        }
     @JvmField var coinTotal: Long? = null
     @JvmField var isFavorite: Boolean = false
-    var hasCardPending: Boolean
-        get() = isFavorite
-        set(value) {
-            isFavorite = value
-        }
     /** Favourite count, when known. */
     @JvmField var cachedCid2: Long? = null
     @JvmField var controlJob: Job? = null
     @JvmField var btnCoin: Job? = null
-    var coverView: Job?
-        get() = btnCoin
-        set(value) {
-            btnCoin = value
-        }
     @JvmField var paceJob: Job? = null
     @JvmField var btnNext: Job? = null
-    var nextButton: Job?
-        get() = btnNext
-        set(value) {
-            btnNext = value
-        }
     @JvmField var seekDirectionSign: Job? = null
-    var previousButton: Job?
-        get() = seekDirectionSign
-        set(value) {
-            seekDirectionSign = value
-        }
     @JvmField var playPauseButton: Job? = null
     @JvmField var favoriteFolderJob: Job? = null
     /** Token of the relation-state refresh. */
@@ -465,7 +299,7 @@ class PlayerActivity : app.focus.BaseActivity() {
     @JvmField var cachedSubtitleId: Long? = null
     @JvmField var favoriteButton: Job? = null
     /** The seek-preview sprite of this part, when loaded. */
-    @JvmField var previewTarget: VideoShot? = null
+    @JvmField var seekPreviewInfo: VideoShot? = null
     @JvmField var lastKeyCode: Int = 0
     @JvmField var pendingSeekStep: Int = 0
     @JvmField var loadJob: Job? = null
@@ -480,11 +314,6 @@ class PlayerActivity : app.focus.BaseActivity() {
     @JvmField var videoWidthPx: Int = 0
     @JvmField var controlsHideTimeMs: Long = 0L
     @JvmField var isSpeedMenuShown: Boolean = false
-    var seekPreviewInfo: VideoShot?
-        get() = previewTarget
-        set(value) {
-            previewTarget = value
-        }
     @JvmField var seekPreviewJob: Job? = null
     @JvmField var seekPreviewLoader: app.player.SeekPreviewLoader? = null
     @JvmField var seekPreviewBitmap: android.graphics.Bitmap? = null
@@ -710,7 +539,7 @@ class PlayerActivity : app.focus.BaseActivity() {
             if (bvid != sessionBvid) return
             playUrl = result
             PlayerUtils.prepareMedia(this, p, result, resetPlayUrlRetry)
-            analytics?.log("load:$tag", "bvid=$bvid cid=$cid")
+            eventLogger?.log("load:$tag", "bvid=$bvid cid=$cid")
             if (resetPlayUrlRetry) PlayerUtils.onMediaReady(this, view)
         } catch (c: CancellationException) {
             throw c
@@ -839,7 +668,7 @@ class PlayerActivity : app.focus.BaseActivity() {
     fun isUiBlocked(): Boolean = PlayerUtils.isAnyPanelOpen(this)
 
     fun resetNextState() {
-        nextEpisodePromptShown = false
+        nextHintShown = false
         isHistoryEnabled = false
     }
 
@@ -849,16 +678,16 @@ class PlayerActivity : app.focus.BaseActivity() {
     }
 
     fun logAutoNextSkip(phase: String, verbose: Boolean) {
-        analytics?.log("autonext:skip", "phase=$phase")
+        eventLogger?.log("autonext:skip", "phase=$phase")
         if (verbose) logging.AppLog.d("Player", "autonext skip $phase")
     }
 
     fun logAutoNextEvent(event: String) {
-        analytics?.log("autonext:$event", "")
+        eventLogger?.log("autonext:$event", "")
     }
 
     fun logExitTrace(event: String, detail: String) {
-        analytics?.log(event, detail)
+        eventLogger?.log(event, detail)
         logging.AppLog.d("PlayerExit", "$event $detail")
     }
 
@@ -867,7 +696,7 @@ class PlayerActivity : app.focus.BaseActivity() {
         lastSyncTimeMs = SystemClock.elapsedRealtime()
         lifecycleCallbacks = null
         (applicationContext as Application).unregisterActivityLifecycleCallbacks(callbacks)
-        analytics?.log("nav:release", "reason=$reason")
+        eventLogger?.log("nav:release", "reason=$reason")
     }
 
     /** Reports progress (history + heartbeat); [force] skips the 10-second spacing. */
@@ -893,17 +722,17 @@ class PlayerActivity : app.focus.BaseActivity() {
 
     fun scheduleUrlRefresh(listener: FocusChangeListener?, reason: String) {
         autoRefreshToken++
-        analytics?.log("playurl:autoRefresh:schedule", "reason=$reason")
+        eventLogger?.log("playurl:autoRefresh:schedule", "reason=$reason")
     }
 
     fun cancelAutoRefresh(reason: String) {
         autoRefreshToken++
-        analytics?.log("playurl:autoRefresh:cancel", "reason=$reason")
+        eventLogger?.log("playurl:autoRefresh:cancel", "reason=$reason")
     }
 
     /** A quality chosen for the next load ("80"), or null for the layout's preference. */
     fun applyQnOverride(qn: String?) {
-        session = session.copy(qnOverride = qn?.toIntOrNull())
+        playerConfig = playerConfig.copy(qnOverride = qn?.toIntOrNull())
     }
 
     // ---- player setup -----------------------------------------------------------------------
@@ -1033,7 +862,7 @@ class PlayerActivity : app.focus.BaseActivity() {
         danmakuIds.clear()
         selectedIds.clear()
         cacheMap.clear()
-        analytics?.log("danmaku:clear", "reason=$reason")
+        eventLogger?.log("danmaku:clear", "reason=$reason")
     }
 
     fun dismissSkipPrompt(reason: String, skipped: Boolean) {
@@ -1045,7 +874,7 @@ class PlayerActivity : app.focus.BaseActivity() {
     }
 
     fun clearNextEpisodePrompt(reason: String) {
-        nextEpisodePromptShown = false
+        nextHintShown = false
     }
 
     fun clearLoadingState() = PlayerUtils.refreshPlaylistUi(this)
@@ -1067,7 +896,7 @@ class PlayerActivity : app.focus.BaseActivity() {
     /** The request for (bvid, cid) is still the media on screen. */
     fun isActive(bvid: String, cid: Long?): Boolean = !isFinishing && this.bvid == bvid && (cid == null || this.cid == cid)
 
-    fun getPlayerConfig(): SessionSettings = session
+    fun getPlayerConfig(): SessionSettings = playerConfig
 
     companion object {
         const val EXTRA_BVID = "bvid"

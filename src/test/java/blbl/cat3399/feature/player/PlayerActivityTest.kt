@@ -136,8 +136,8 @@ class PlayerActivityTest {
     @Test
     fun seekBarShowsTheSpriteThumbnail() {
         val a = open("BV1st0001001", 10011L)
-        waitFor("the sprite sheets") { a.previewTarget != null }
-        assertEquals(100, a.previewTarget!!.times.size)
+        waitFor("the sprite sheets") { a.seekPreviewInfo != null }
+        assertEquals(100, a.seekPreviewInfo!!.times.size)
         val bar = a.binding.seekProgress
         bar.requestFocus()
         bar.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
