@@ -17,7 +17,7 @@ internal suspend fun loadCommentThreadJob(
 ) {
     try {
         val page = withContext(Dispatchers.IO) { loadPagedRepliesJob(contentKey, cursor, type) }
-        // Rechecked after each suspension. A changed retryCount2, aid or bufferRefreshMs drops the
+        // Rechecked after each suspension. A changed repliesToken, aid or replyRootId drops the
         // page, and a null or non-positive aid never matches.
         if (token != activity.repliesToken) return
         if (activity.aid?.takeIf { it > 0L } != contentKey || activity.replyRootId != cursor) return
@@ -28,7 +28,7 @@ internal suspend fun loadCommentThreadJob(
         if (token != activity.repliesToken) return
         if (activity.aid?.takeIf { it > 0L } != contentKey || activity.replyRootId != cursor) return
 
-        // An empty page sets isHoldingSeek and hides the hint, leaving retryCount3 and both lists
+        // An empty page sets repliesEnd and hides the hint, leaving repliesPage and both lists
         // untouched.
         if (roots.isEmpty()) {
             activity.repliesEnd = true
@@ -45,7 +45,7 @@ internal suspend fun loadCommentThreadJob(
         // With 21 items whose last key starts with "thread_root:", this gives 20.
         val loadedReplies = items.size - (if (last?.key?.startsWith("thread_root:") == true) 1 else 0)
         val threadMax = activity.repliesTotal
-        // A negative errorCount never sets this; with errorCount 20 and 20 loaded replies it
+        // A negative repliesTotal never sets this; with repliesTotal 20 and 20 loaded replies it
         // becomes true.
         activity.repliesEnd = threadMax >= 0 && loadedReplies.coerceAtLeast(0) >= threadMax
 
@@ -67,7 +67,7 @@ internal suspend fun loadCommentThreadJob(
             ?: activity.getString(R.string.comment_load_failed)
         ToastUtils.showShortToast(activity, message)
     } finally {
-        // Only the load whose token is still current clears likeButton.
+        // Only the load whose token is still current clears repliesJob.
         if (token == activity.repliesToken) {
             activity.repliesJob = null
         }

@@ -95,7 +95,7 @@ class LoadCommentThreadJob2(
                 activity.getBinding().tvCommentThreadHint.visibility = View.VISIBLE
             }
         } finally {
-            // Only the current generation clears threadJob.
+            // Only the current generation clears repliesJob.
             if (generation == activity.repliesToken) {
                 activity.repliesJob = null
             }

@@ -55,7 +55,7 @@ class LoadDanmakuCommentsJob(
             } else {
                 activity.commentsPage = page
                 activity.comments.addAll(comments)
-                // Set only when selectedAudioTrack is non-negative and the loaded count has
+                // Set only when commentsTotal is non-negative and the loaded count has
                 // reached it. For example, 40 and 40 loaded gives true.
                 activity.commentsEnd = activity.commentsTotal >= 0 &&
                     activity.comments.size >= activity.commentsTotal
@@ -83,7 +83,7 @@ class LoadDanmakuCommentsJob(
                 ?: activity.getString(R.string.error_load_comments_failed)
             ToastUtils.show(activity, msg)
         } finally {
-            // Only the current generation clears settingsPanel, so a stale job cannot clear a
+            // Only the current generation clears commentsJob, so a stale job cannot clear a
             // newer one's state.
             if (generation == activity.commentsToken) {
                 activity.commentsJob = null

@@ -87,7 +87,7 @@ public final class PlayerCallbackLambda extends C3.k_2 implements B3.p_2 {
                 int position = ((Number) obj2).intValue();
                 C3.j.g(videoCard, "<anonymous parameter 0>");
                 PlayerActivity playerActivity = this.activity;
-                // Outside collection playback the position indexes commentList and is
+                // Outside collection playback the position indexes primaryItems and is
                 // range-checked. In collection playback a null card lookup is ignored.
                 if (!playerActivity.isCollectionPlayback) {
                     if (position >= 0 && position < playerActivity.primaryItems.size()) {

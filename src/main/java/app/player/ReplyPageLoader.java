@@ -41,8 +41,8 @@ public final class ReplyPageLoader extends u3.h_2 implements B3.p_2 {
         }
         JSONObject pageInfo = page;
         PlayerActivity playerActivity = this.activity;
-        // A missing page or count falls back to selectedAudioTrack, and so does a negative count.
-        // For example, -1 gives selectedAudioTrack and 37 gives 37.
+        // A missing page or count falls back to commentsTotal, and so does a negative count.
+        // For example, -1 gives commentsTotal and 37 gives 37.
         int count = pageInfo.optInt("count", playerActivity.commentsTotal);
         Integer num = new Integer(count);
         if (num.intValue() < 0) {

@@ -19,7 +19,7 @@ internal class SkipSegmentTask(
         val (state, segments, detail) =
             withContext(Dispatchers.IO) { SponsorBlockApi.fetchSkipSegments(bvid = bvid, cid = cid) }
         if (!scope.isActive) return
-        // The result is dropped if the scope was cancelled or heartbeatCount no longer equals
+        // The result is dropped if the scope was cancelled or segmentsToken no longer equals
         // activityId after the IO fetch.
         if (activityId != activity.segmentsToken) return
 
