@@ -192,12 +192,9 @@ object ApiService {
 
     suspend fun sendReply(message: String, oid: Long?, plainText: Boolean) = sendMessage(message, oid, 1, false)
 
-    suspend fun sendMessage(message: String, oid: Long?, contentType: Int, requireAiCheck: Boolean): JSONObject =
-        ApiClient.post("/reply/add", mapOf("type" to contentType, "oid" to oid, "message" to message))
-
-    /** A reply in the thread of root comment [root] that answers comment [parent] (the root or a reply in it). */
-    suspend fun sendReply(message: String, oid: Long?, root: Long, parent: Long): JSONObject =
-        ApiClient.post("/reply/add", mapOf("type" to 1, "oid" to oid, "root" to root, "parent" to parent, "message" to message))
+    /** A comment, or with [root] a reply in that comment's thread answering [parent] (the root or a reply in it). */
+    suspend fun sendMessage(message: String, oid: Long?, contentType: Int, requireAiCheck: Boolean, root: Long? = null, parent: Long? = root): JSONObject =
+        ApiClient.post("/reply/add", mapOf("type" to contentType, "oid" to oid, "root" to root, "parent" to parent, "message" to message))
 
     // ---- danmaku, UP space ----
 
