@@ -11,6 +11,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.media3.common.Format;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +34,7 @@ import app.feed.BiliJsonUtil;
  * holds, and each method casts `delegate` to the class it needs. Calling a method whose cast does
  * not match the delegate throws ClassCastException.
  */
-public final class DelegatingAdapter implements TabNavigationHost, P.s_2, w1.F_2, Q.t_2 {
+public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, P.s_2, w1.F_2, Q.t_2 {
    // Selects the role of this instance; the type of the delegate depends on it.
    public final int type;
    public final Object delegate;
@@ -42,8 +43,8 @@ public final class DelegatingAdapter implements TabNavigationHost, P.s_2, w1.F_2
     * Types 10, 13, 14 and 16 each get their own delegate. Every other type, including unlisted
     * ones, gets a w0.c_2(5).
     */
-   /* Library copy (its library delegates): reads private library state with no public equivalent;
-    * kept as text, not compiled (the library does this work itself).
+   /* Left out of the build (README): s.b_2, t0.e_2 and w0.c_2 are library classes that no public
+    * class stands for, and nothing calls this constructor.
    public DelegatingAdapter(int type) {
       this.type = type;
       switch (type) {
@@ -70,15 +71,13 @@ public final class DelegatingAdapter implements TabNavigationHost, P.s_2, w1.F_2
     * API 34 and HEIC/HEIF from API 26. JPEG, WebP, BMP and PNG always report 4. Anything else
     * reports 1.
     */
-   /* Library copy (image decoder capability; codec parameters): reads private library state with no public equivalent;
-    * kept as text, not compiled (the library does this work itself).
-   public int getFormatSupport(l0.q_2 format) {
-      String mimeType = format.n;
+   public int getFormatSupport(Format format) {
+      String mimeType = format.sampleMimeType;
       if (mimeType == null || !l0.K.i(mimeType)) {
          return BiliJsonUtil.createCapabilities(0, 0, 0, 0);
       } else {
          int sdkInt = o0.w_2.a_3;
-         String sampleMimeType = format.n;
+         String sampleMimeType = format.sampleMimeType;
          sampleMimeType.getClass();
          int apiLevel = o0.w_2.a_3;
          // -1 marks an unlisted image type; no case below matches it, so it reaches the final
@@ -140,15 +139,13 @@ public final class DelegatingAdapter implements TabNavigationHost, P.s_2, w1.F_2
       Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
    }
 
-   @Override
+   // a, b, d, e, flush, n and start: media3's codec buffer enqueuer, an interface package-private in media3.
    public void a(Bundle params) {
       ((MediaCodec)this.delegate).setParameters(params);
    }
 
-   @Override
    public void b() {
    }
-   */
 
    /**
     * Returns true only when an earlier tab was actually selected. This needs a parent view, at
@@ -230,19 +227,14 @@ public final class DelegatingAdapter implements TabNavigationHost, P.s_2, w1.F_2
       return handled;
    }
 
-   /* Library copy (MediaCodecBufferEnqueuer): reads private library state with no public equivalent;
-    * kept as text, not compiled (the library does this work itself).
-   @Override
-   public void d(int index, r0.c_2 buffer, long presentationTimeUs, int flags) {
-      MediaCodec.CryptoInfo cryptoInfo = buffer.i;
+   public void d(int index, androidx.media3.decoder.CryptoInfo buffer, long presentationTimeUs, int flags) {
+      MediaCodec.CryptoInfo cryptoInfo = buffer.getFrameworkCryptoInfo();
       ((MediaCodec)this.delegate).queueSecureInputBuffer(index, 0, cryptoInfo, presentationTimeUs, flags);
    }
 
-   @Override
    public void e(int index, int size, long presentationTimeUs, int flags) {
       ((MediaCodec)this.delegate).queueInputBuffer(index, 0, size, presentationTimeUs, flags);
    }
-   */
 
    /**
     * Returns false without touching the view unless behavior.s accepts it. Otherwise the view is
@@ -285,19 +277,13 @@ public final class DelegatingAdapter implements TabNavigationHost, P.s_2, w1.F_2
       return false;
    }
 
-   /* Library copy (MediaCodecBufferEnqueuer flush): reads private library state with no public equivalent;
-    * kept as text, not compiled (the library does this work itself).
-   @Override
    public void flush() {
    }
-   */
 
    /**
     * Logs a name for the result code, then always forwards the code to the receiver. Codes 9 and
     * unknown codes log an empty message.
     */
-   /* Library copy (ProfileInstaller diagnostics): reads private library state with no public equivalent;
-    * kept as text, not compiled (the library does this work itself).
    @Override
    public void g(int code, Serializable data) {
       String result;
@@ -350,7 +336,6 @@ public final class DelegatingAdapter implements TabNavigationHost, P.s_2, w1.F_2
 
       ((ProfileInstallReceiver)this.delegate).setResultCode(code);
    }
-   */
 
    @Override
    public void i(Object payload, int first, int second) {
@@ -360,8 +345,7 @@ public final class DelegatingAdapter implements TabNavigationHost, P.s_2, w1.F_2
    /**
     * Both branches perform the same cast, so the delegate must be an s.b_2 whatever the type.
     */
-   /* Library copy (library owner accessor): reads private library state with no public equivalent;
-    * kept as text, not compiled (the library does this work itself).
+   /* Left out of the build (README): w1.p0_2 and s.b_2 are library types that no public class stands for.
    @Override
    public w1.p0_2 j() {
       switch (this.type) {
@@ -403,12 +387,8 @@ public final class DelegatingAdapter implements TabNavigationHost, P.s_2, w1.F_2
       return inactive;
    }
 
-   /* Library copy (codec): reads private library state with no public equivalent;
-    * kept as text, not compiled (the library does this work itself).
-   @Override
    public void n() {
    }
-   */
 
    /**
     * Type 5 treats the delegate as an AppBarLayout; every other type as a CollapsingToolbarLayout.
@@ -589,19 +569,17 @@ public final class DelegatingAdapter implements TabNavigationHost, P.s_2, w1.F_2
       adapter.notifyItemRangeInserted(first, second);
    }
 
-   /* Library copy (HlsMediaPeriod callbacks; codec start): reads private library state with no public equivalent;
-    * kept as text, not compiled (the library does this work itself).
+   /* Left out of the build (README): HlsMediaPeriod's loader callback, which reads the period's private callback.
    @Override
    public void s(C0.l0_2 loader) {
       w0.q_2 source = (w0.q_2)loader;
       w0.k_2 period = (w0.k_2)this.delegate;
       period.H.s(period);
    }
+   */
 
-   @Override
    public void start() {
    }
-   */
 
    @Override
    public void hidePanel() {
@@ -610,13 +588,11 @@ public final class DelegatingAdapter implements TabNavigationHost, P.s_2, w1.F_2
 
    /**
     * An empty or "und" language gives no name. The name's first code point is upper-cased in the
-    * display locale, then joined with the role flags. If the result is empty, format.b is used,
+    * display locale, then joined with the role flags. If the result is empty, the format's label is used,
     * then "".
     */
-   /* Library copy (DefaultTrackNameProvider): reads private library state with no public equivalent;
-    * kept as text, not compiled (the library does this work itself).
-   public String getLanguageLabel(l0.q_2 format) {
-      String language = format.d;
+   public String getLanguageLabel(Format format) {
+      String language = format.language;
       String displayName;
       if (!TextUtils.isEmpty(language) && !"und".equals(language)) {
          int sdkInt = o0.w_2.a_3;
@@ -652,7 +628,7 @@ public final class DelegatingAdapter implements TabNavigationHost, P.s_2, w1.F_2
       String roles = this.getRoleFlagsLabel(format);
       String label = this.joinNonEmpty(displayName, roles);
       if (TextUtils.isEmpty(label)) {
-         String fallback = format.b;
+         String fallback = format.label;
          if (!TextUtils.isEmpty(fallback)) {
             return fallback;
          } else {
@@ -662,22 +638,19 @@ public final class DelegatingAdapter implements TabNavigationHost, P.s_2, w1.F_2
          return label;
       }
    }
-   */
 
    /**
     * Bits 2, 4 and 8, and either bit of mask 1088 (1024 + 64), each add one string in this order.
     */
-   /* Library copy (DefaultTrackNameProvider): reads private library state with no public equivalent;
-    * kept as text, not compiled (the library does this work itself).
-   public String getRoleFlagsLabel(l0.q_2 format) {
+   public String getRoleFlagsLabel(Format format) {
       String label = "";
-      if ((format.f & 2) != 0) {
+      if ((format.roleFlags & 2) != 0) {
          Resources resources = (Resources)this.delegate;
          label = resources.getString(2131820639);
       }
 
       Resources resources = (Resources)this.delegate;
-      int flags = format.f;
+      int flags = format.roleFlags;
       if ((flags & 4) != 0) {
          label = this.joinNonEmpty(label, resources.getString(2131820642));
       }
@@ -692,23 +665,20 @@ public final class DelegatingAdapter implements TabNavigationHost, P.s_2, w1.F_2
 
       return label;
    }
-   */
 
    /**
     * When the MIME type gives no track type (-1), it is inferred. A video codec means 2, otherwise
     * an audio codec means 1. Failing both, known width or height means 2, a known channel count or
-    * C means 1, and if neither is known the type stays -1.
+    * sample rate means 1, and if neither is known the type stays -1.
     */
-   /* Library copy (DefaultTrackNameProvider): reads private library state with no public equivalent;
-    * kept as text, not compiled (the library does this work itself).
-   public String getTrackLabel(l0.q_2 format) {
-      int trackType = l0.K.g(format.n);
-      int channelCount = format.B;
-      int height = format.u;
-      int width = format.t;
+   public String getTrackLabel(Format format) {
+      int trackType = l0.K.g(format.sampleMimeType);
+      int channelCount = format.channelCount;
+      int height = format.height;
+      int width = format.width;
       if (trackType == -1) {
          // Infer the track type from the codecs string, then from the format's fields.
-         String codecs = format.j;
+         String codecs = format.codecs;
          String videoMimeType;
          findVideo: {
             if (codecs != null) {
@@ -738,7 +708,7 @@ public final class DelegatingAdapter implements TabNavigationHost, P.s_2, w1.F_2
             if (audioMimeType != null) {
                trackType = 1;
             } else if (width == -1 && height == -1) {
-               if (channelCount == -1 && format.C == -1) {
+               if (channelCount == -1 && format.sampleRate == -1) {
                   trackType = -1;
                } else {
                   trackType = 1;
@@ -752,7 +722,7 @@ public final class DelegatingAdapter implements TabNavigationHost, P.s_2, w1.F_2
       }
 
       Resources resources = (Resources)this.delegate;
-      int bitrate = format.i;
+      int bitrate = format.bitrate;
       String label;
       if (trackType == 2) {
          String roles = this.getRoleFlagsLabel(format);
@@ -813,7 +783,7 @@ public final class DelegatingAdapter implements TabNavigationHost, P.s_2, w1.F_2
       if (label.length() != 0) {
          return label;
       } else {
-         String language = format.d;
+         String language = format.language;
          if (language != null && !language.trim().isEmpty()) {
             return resources.getString(2131820651, language);
          } else {
@@ -821,7 +791,6 @@ public final class DelegatingAdapter implements TabNavigationHost, P.s_2, w1.F_2
          }
       }
    }
-   */
 
    /**
     * Empty items are skipped. The first non-empty item is used as is, and each later one is

@@ -3,7 +3,7 @@ package app.compat;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.media3.extractor.ExtractorInput;
-/* Imports of the library copies below (kept as text, not compiled).
+/* Imports of the parts below that are left out of the build (README).
 import collection.LongIndex;
 
 import video.EventDispatcher;
@@ -26,7 +26,7 @@ import views.WindowInsetsWrapper;
 
 import okhttp3.Call;
 import http.Collapsible;
-/* Imports of the library copies below (kept as text, not compiled).
+/* Imports of the parts below that are left out of the build (README).
 import http.Defaults;
 import http.Listener;
 */
@@ -73,7 +73,7 @@ import com.google.android.material.button.MaterialButton;
 
 // import coordinator.CoordinatorLayoutParams;
 
-/* Imports of the library copies below (kept as text, not compiled).
+/* Imports of the parts below that are left out of the build (README).
 import fonts.FontFamily;
 import fonts.FontInfo;
 */
@@ -105,7 +105,7 @@ import java.util.concurrent.ConcurrentHashMap;
 // import media.ColorMapper;
 import androidx.media3.common.ParserException;
 
-/* Imports of the library copies below (kept as text, not compiled).
+/* Imports of the parts below that are left out of the build (README).
 import mkv.MatroskaReader;
 import mkv.TrackInfo;
 import mkv.VarintReader;
@@ -171,8 +171,8 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
      * 201 and a 700 non-matching entry scores 1. The strict comparison keeps the earliest of tied
      * entries. An empty array returns null.
      */
-    /* Library copy (TypefaceCompatBaseImpl font matching): it reads private state of the library, which has no public
-     * equivalent, so it is kept as text and not compiled; the library does this work itself.
+    /* Left out of the build (README): TypefaceCompatBaseImpl's font matching through its style extractor
+     * (Logger), an interface private to androidx.core.
     public static Object selectBestMatch(Object[] items, int flags, Logger logger) {
         int fontWeight = (flags & 1) == 0 ? 400 : 700;
         boolean italic = (flags & 2) != 0;
@@ -226,8 +226,8 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
      * values outside the int range wrap.
      */
     public void setElementValue(int id, long value) throws ParserException {
-        /* Library copy (MatroskaExtractor element values): it reads private state of MatroskaExtractor, which has no public
-         * equivalent, so the body is kept as text and not compiled; media3's own extractor does this work itself.
+        /* Left out of the build (README): MatroskaExtractor's element values, on its private fields and track class;
+         * media3's own extractor does this work.
         MatroskaReader reader = (MatroskaReader) delegate;
         switch (id) {
             case 131:
@@ -497,8 +497,8 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
      * otherwise.
      */
     public void onElementStart(int id, long value, long size) throws ParserException {
-        /* Library copy (MatroskaExtractor element starts): it reads private state of MatroskaExtractor, which has no public
-         * equivalent, so the body is kept as text and not compiled; media3's own extractor does this work itself.
+        /* Left out of the build (README): MatroskaExtractor's element starts, on its private fields and track class;
+         * media3's own extractor does this work.
         MatroskaReader reader = (MatroskaReader) this.delegate;
         Assertions.checkStateNotNull(reader.output);
         switch (id) {
@@ -561,13 +561,10 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
         */
     }
 
-    /* Library copy (ContentInfoCompat.Compat, a private interface of androidx.core): kept as text, not
-     * compiled; androidx.core does this work itself.
-    @Override
+    // getClip2, getFlags2, getContentInfo, getSource2: ContentInfoCompat's Compat role, an interface package-private in androidx.core.
     public ClipData getClip2() {
         return ((ContentInfo) this.delegate).getClip();
     }
-    */
 
     @Override
     public List<InetAddress> resolveIPv4(String hostname) throws UnknownHostException {
@@ -670,8 +667,8 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
         }
     }
 
-    /* Library copy (MediaCodecVideoRenderer frame callbacks): it reads private state of the library, which has no public
-     * equivalent, so it is kept as text and not compiled; the library does this work itself.
+    /* Left out of the build (README): MediaCodecVideoRenderer's frame callbacks, on its private surface,
+     * event dispatcher and first-frame state.
     @Override
     public void onFrameRendered() {
         VideoRenderer renderer = (VideoRenderer) this.delegate;
@@ -701,27 +698,21 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
         ((CancellableContinuation) this.delegate).resumeWith(response);
     }
 
-    /* Library copy (ContentInfoCompat.Compat, a private interface of androidx.core): kept as text, not
-     * compiled; androidx.core does this work itself.
-    @Override
     public int getFlags2() {
         return ((ContentInfo) this.delegate).getFlags();
     }
 
-    @Override
     public ContentInfo getContentInfo() {
         return (ContentInfo) this.delegate;
     }
 
-    @Override
     public int getSource2() {
         return ((ContentInfo) this.delegate).getSource();
     }
-    */
 
     public void readBlockElement(int id, int length, ExtractorInput input) throws IOException {
-        /* Library copy (MatroskaExtractor block reading): it reads private state of MatroskaExtractor, which has no public
-         * equivalent, so the body is kept as text and not compiled; media3's own extractor does this work itself.
+        /* Left out of the build (README): MatroskaExtractor's block reading, on its private fields and track class;
+         * media3's own extractor does this work.
         MatroskaReader reader = (MatroskaReader) this.delegate;
         SparseArray<TrackInfo> tracks = reader.tracks;
         if (id != 161 && id != 163) {
@@ -981,8 +972,8 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
     /**
      * Locks on this object's monitor because LinkedHashSet is not thread-safe.
      */
-    /* Library copy (listener set; CoordinatorLayout window insets): it reads private state of the library, which has no public
-     * equivalent, so it is kept as text and not compiled; the library does this work itself.
+    /* Left out of the build (README): removeListener's element type (http.Listener) is named nowhere else, so
+     * no library class can be told from it; onApplyWindowInsets reads CoordinatorLayout's private insets state.
     public synchronized void removeListener(Listener listener) {
         ((LinkedHashSet) this.delegate).remove(listener);
     }
@@ -1096,8 +1087,8 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
         }
     }
 
-    /* Library copy (TypefaceCompat font creation): it reads private state of the library, which has no public
-     * equivalent, so it is kept as text and not compiled; the library does this work itself.
+    /* Left out of the build (README): TypefaceCompat's font creation, through its private implementation,
+     * typeface cache and style extractors.
     public Typeface createTypeface(Context context, FontFamily family, Resources resources, int style) {
         Logger logger = new Logger(12);
         FontInfo best = (FontInfo) selectBestMatch(family.entries, style, logger);
@@ -1194,8 +1185,8 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
         }
     }
 
-    /* Library copy (TypefaceCompat font matching; InputContentInfoCompat): it reads private state of the library, which has no public
-     * equivalent, so it is kept as text and not compiled; the library does this work itself.
+    /* Left out of the build (README): TypefaceCompat's style extractor (private to androidx.core) and
+     * InputContentInfoCompat's implementation classes (private to androidx.core).
     public FontResource findBestFontInfo(FontResource[] fonts, int style) {
         return (FontResource) selectBestMatch(fonts, style, new Logger(11));
     }
@@ -1213,8 +1204,8 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
         this.delegate = info;
     }
 
-    /* Library copy (SoftwareKeyboardControllerCompat and EmojiEditTextHelper roles): it reads private state of the library, which has no public
-     * equivalent, so it is kept as text and not compiled; the library does this work itself.
+    /* Left out of the build (README): WindowInsetsControllerCompat's implementation classes and
+     * EmojiEditTextHelper's helper, private to androidx.core and emoji2.
     public CompatDelegate(View view) {
         this.kind = 12;
         int sdk = Build.VERSION.SDK_INT;

@@ -221,19 +221,16 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
         return 1;
     }
 
-    /* Library copy (a Material/appcompat callback): reads private library state with no public equivalent;
-     * kept as text, not compiled (the library does this work itself).
-    @Override
+    // a and i: empty callbacks of library interfaces that the tree does not name.
     public void a(int i) {
     }
-    */
 
     /**
      * An E_2 menu is handled on its own first. The close is then always passed on to the
      * presenter's callback when one is set.
      */
-    /* Library copy (ActionMenuPresenter menu callback): reads private library state with no public equivalent;
-     * kept as text, not compiled (the library does this work itself).
+    /* Left out of the build (README): appcompat's ActionMenuPresenter callback; the presenter class is
+     * package-private to appcompat.
     @Override
     public void b(n.l_2 menu, boolean allMenusAreClosing) {
         if (menu instanceof E_2) {
@@ -577,8 +574,8 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
         }
     }
 
-    /* Library copy (ActionMenuView menu callbacks): reads private library state with no public equivalent;
-     * kept as text, not compiled (the library does this work itself).
+    /* Left out of the build (README): ActionMenuView's menu callbacks, on its private listener and callback
+     * fields.
     @Override
     public boolean d(n.l_2 menu, MenuItem item) {
         // Returns false when there is no listener or its list is empty.
@@ -605,8 +602,8 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
     /**
      * Removes only callbacks posted with this menu as token, i.e. the delayed runnable from r().
      */
-    /* Library copy (CascadingMenuPopup hover): reads private library state with no public equivalent;
-     * kept as text, not compiled (the library does this work itself).
+    /* Left out of the build (README): CascadingMenuPopup's hover exit; the popup class is package-private
+     * to appcompat.
     @Override
     public void f(n.l_2 menu, n.n_2 item) {
         ((n.f) target).v.removeCallbacksAndMessages(menu);
@@ -623,8 +620,8 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
         return timeUs < 0L ? 0 : -1;
     }
 
-    /* Library copy (ActionMenuPresenter menu callback; a library no-op): reads private library state with no public equivalent;
-     * kept as text, not compiled (the library does this work itself).
+    /* Left out of the build (README): ActionMenuPresenter's sub-menu callback (the presenter class is
+     * package-private to appcompat).
     @Override
     public boolean h(n.l_2 menu) {
         o.j presenter = (o.j) this.target;
@@ -640,11 +637,10 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
         x_2 callback = presenter.t;
         return callback != null ? callback.h(menu) : handled;
     }
+    */
 
-    @Override
     public void i(int i) {
     }
-    */
 
     /**
      * The flag is added only when condition is true; target must be the N.j built for kind 21.
@@ -706,8 +702,8 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
         return 0L;
     }
 
-    /* Library copy (fragment animation operation): reads private library state with no public equivalent;
-     * kept as text, not compiled (the library does this work itself).
+    /* Left out of the build (README): the fragment library's effect operation (N_2), internal to
+     * androidx.fragment.
     @Override
     public void o() {
         // Kind 4 ends its Animator; every other kind calls a() on an N_2 target.
@@ -1135,8 +1131,8 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
      * pending callback on the handler is removed first (null token), so only the newest hover
      * survives.
      */
-    /* Library copy (CascadingMenuPopup hover): reads private library state with no public equivalent;
-     * kept as text, not compiled (the library does this work itself).
+    /* Left out of the build (README): CascadingMenuPopup's hover enter; the popup class is package-private
+     * to appcompat.
     @Override
     public void r(n.l_2 menu, n.n_2 item) {
         n.f popup = (n.f) this.target;
@@ -1227,8 +1223,8 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
     }
 
     public void notifyFragments() {
-        /* Library copy (FragmentActivity fragment dispatch): it reads private state of FragmentActivity,
-         * which has no public equivalent, so the body is kept as text and not compiled; androidx.fragment does this itself.
+        /* Left out of the build (README): FragmentActivity's fragment controller is package-private to
+         * androidx.fragment, which dispatches to its fragments itself.
         ((r_2) target).E.L();
         */
     }
@@ -1290,8 +1286,7 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
      * The view must not be null, which is checked before it is wrapped. kind is fixed at 0, so
      * only non-kind-specific callbacks apply to this instance.
      */
-    /* Library copy (EmojiTextViewHelper): reads private library state with no public equivalent;
-     * kept as text, not compiled (the library does this work itself).
+    /* Left out of the build (README): EmojiTextViewHelper's helper (h_2), private to emoji2.
     public CallbackAdapter(TextView view) {
         this.kind = 0;
         android.support.v4.media.session.b_2.e(view, "textView cannot be null");

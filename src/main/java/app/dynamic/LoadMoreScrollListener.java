@@ -440,8 +440,8 @@ public final class LoadMoreScrollListener extends Z_2 {
             default:
                 // This branch runs on every scroll event with no direction check, so both axes are
                 // recomputed each time.
-                /* Library copy (RecyclerView FastScroller, package-private), kept as text, not compiled;
-                 * the library updates its own scroller:
+                /* Left out of the build (README): RecyclerView's FastScroller (w1.u_2), a class package-private
+                 * to androidx.recyclerview, which updates its own scroller:
                 int computeHorizontalScrollOffset = recyclerView.computeHorizontalScrollOffset();
                 int computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset();
                 u_2 scroller = (u_2) this.owner;

@@ -1,6 +1,6 @@
 package app.focus;
 
-/* WindowInsetsControllerCompat internals (inlined below in the library's own form, kept as text):
+/* WindowInsetsControllerCompat's implementation classes (private to androidx.core), left out of the build (README):
 import viewcompat.FetchContinuation;
 import viewcompat.GridCallback;
 import viewcompat.InsetsControllerHelper;
@@ -47,7 +47,8 @@ public final class SystemBarHelper {
         View decorView = window.getDecorView();
         WindowInsetsControllerCompat controller = androidx.core.view.WindowCompat.getInsetsController(window, decorView);
         int sdkInt = Build.VERSION.SDK_INT;
-        /* WindowCompat.getInsetsController above does this selection (its classes are the library's own):
+        /* Left out of the build (README): the choice of WindowInsetsControllerCompat's private implementation
+         * classes, which WindowCompat.getInsetsController above makes itself:
         Logger controller;
         // The inset controller implementation is chosen by API level.
         if (sdkInt >= 30) {

@@ -23,6 +23,10 @@ public final class VideoShotCache {
     public final ConcurrentHashMap<Integer, Object> inFlight = new ConcurrentHashMap<>();
 
     static {
+        /* Left out of the build (README): an object made and dropped, of a class (config.DanmakuConfig)
+         * that no class of the tree or a library stands for:
+        new DanmakuConfig(14);
+        */
         BitmapFactory.Options options = new BitmapFactory.Options();
         // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
         options.inPreferredConfig = Bitmap.Config.RGB_565;

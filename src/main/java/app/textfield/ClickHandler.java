@@ -61,8 +61,9 @@ public final class ClickHandler implements View.OnClickListener {
    public final void onClick(View view) {
       Object owner = this.target;
       switch(this.kind) {
-      /* Library copy (Material text field end icons, date picker: private state), kept as text, not
-       * compiled; Material handles these clicks itself.
+      /* Left out of the build (README): Material's text-field end icons (ClearTextEndIconDelegate is out of
+       * the build; the dropdown and password delegates are package-private to Material) and the date
+       * picker's click (PickerFragment, package-private to Material); Material handles these clicks itself.
       case 0: {
          ClearTextEndIconDelegate delegate = (ClearTextEndIconDelegate)owner;
          if (delegate.editText != null) {
@@ -193,8 +194,8 @@ public final class ClickHandler implements View.OnClickListener {
          activity.finish();
          break;
       }
-      /* Library copy (media3-ui player settings window: private state), kept as text, not compiled;
-       * the library handles these clicks itself.
+      /* Left out of the build (README): media3-ui's player settings window, on PlayerControlView's private
+       * player, adapters and popup window; media3-ui handles these clicks itself.
       case 14:
          SettingsPanel.dismissPanel((SettingsPanel)owner);
          break;

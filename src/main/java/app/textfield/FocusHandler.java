@@ -24,8 +24,8 @@ public final class FocusHandler implements View.OnFocusChangeListener {
    public final void onFocusChange(View view, boolean hasFocus) {
       Object owner = this.target;
       switch(this.kind) {
-      /* Library copy (Material text field end icons: private state), kept as text, not compiled;
-       * Material handles their focus itself.
+      /* Left out of the build (README): Material's text-field end icons (ClearTextEndIconDelegate is out of
+       * the build; the dropdown delegate is package-private to Material); Material handles their focus.
       case 0:
          ClearTextEndIconDelegate clearDelegate = (ClearTextEndIconDelegate)owner;
          // Visibility is recomputed from both focus states rather than from hasFocus, because the

@@ -93,15 +93,17 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                // ActivityRecreator hands its token to its private callbacks itself (androidx.core).
+                // Left out (README): sets the token on ActivityRecreator's lifecycle callbacks, a class
+                // private to androidx.core.
                 break;
             case 1:
                 ((Application) argument).unregisterActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) target);
                 break;
             case 2:
-                // Stops the activity through the reflected stop method, preferring the variant with a reason.
+                // Left out (README): ActivityRecreator stops the activity through its reflected
+                // performStopActivity methods (the class is package-private to androidx.core); nothing is
+                // stopped here.
                 try {
-                    // ActivityRecreator's reflected performStopActivity methods are private to androidx.core.
                 } catch (RuntimeException e) {
                     // Only a plain RuntimeException whose message starts with "Unable to stop" is
                     // rethrown. Subclasses and other messages are swallowed here, and any other
@@ -264,15 +266,15 @@ public final class ActionRunnable implements Runnable {
                 break;
             case 14: {
                 RecyclerFocusRunnable runnable = (RecyclerFocusRunnable) argument;
-                // Kind 14 drops the result if the holder's version changed after it was posted.
-                // items is an unmodifiable view over the same list assigned to source.
-                // AsyncListDiffer latches the list into its private fields itself (androidx.recyclerview).
+                // Left out (README): AsyncListDiffer latches the new list into its package-private and
+                // private fields; the differ does this itself.
                 break;
             }
             default:
                 // Kind 15 reposts itself on each animation frame while the drag helper keeps
-                // settling. It stops once settling ends or there is no helper.
-                ViewDragHelper helper2 = null; // SwipeDismissBehavior's own helper is private (Material).
+                // settling. SwipeDismissBehavior's helper is a package-private field of Material
+                // (README), so there is no helper here and it stops at once.
+                ViewDragHelper helper2 = null;
                 if (helper2 != null && helper2.continueSettling(true)) {
                     ((View) target).postOnAnimation(this);
                 }

@@ -130,7 +130,7 @@ public final class TaskRunnable implements Runnable {
             case 3:
                 // The registry's public dispatch (its bookkeeping below is private to androidx.activity).
                 ((ActivityResultRegistry) target).dispatchResult(index, ((androidx.activity.result.contract.ActivityResultContract.SynchronousResult) value).getValue());
-                /* Library copy (ActivityResultRegistry.dispatchResult, private state), kept as text, not compiled:
+                /* Left out of the build (README): dispatchResult's bookkeeping on the registry's private maps:
                 ActivityResult result = (ActivityResult) value;
                 ActivityResultRegistry registry = (ActivityResultRegistry) target;
                 // Kind 3 maps index to a key through registry.keys. With no entry or no callback,

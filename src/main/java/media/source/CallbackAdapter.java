@@ -46,6 +46,8 @@ import collect.RegularFixedList;
 import common.TrackGroupData;
 */
 // import dynamic.DynamicFeedFragment;  (no such class in the tree)
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.FlacStreamMetadata;
 /* Imports of the library internals of the copies below:
 import extractor.SeekTimeConverter;
 import extractor.StreamInfo;
@@ -138,14 +140,14 @@ public final class CallbackAdapter implements OnApplyWindowInsetsListener, TabTi
         }
     }
 
-    /* Library copy (BinarySearchSeeker timestamps, DefaultTrackSelector track infos, SubtitleExtractor samples): reads private library state with no public
-     * equivalent; kept as text, not compiled (the library does this work itself).
-    @Override
+    // BinarySearchSeeker's timestamp converter (an interface protected in media3), FLAC's sample number.
     public long clampPosition(long timeUs) {
-        StreamInfo streamInfo = (StreamInfo) this.target;
-        return Numbers.clamp((streamInfo.sampleRate * timeUs) / 1000000, 0L, streamInfo.totalSamples - 1);
+        FlacStreamMetadata streamInfo = (FlacStreamMetadata) this.target;
+        return Util.constrainValue((streamInfo.sampleRate * timeUs) / 1000000, 0L, streamInfo.totalSamples - 1);
     }
 
+    /* Left out of the build (README): DefaultTrackSelector's track infos, on Guava's package-private list
+     * builders and media3's private track-info classes; SubtitleExtractor's samples, on its private state.
     @Override
     public RegularFixedList createChildSources(int rendererIndex, TrackGroupData trackGroup, int[] support) {
         FixedListIterator emptyIterator = FixedList.EMPTY_ITERATOR;
@@ -515,8 +517,8 @@ public final class CallbackAdapter implements OnApplyWindowInsetsListener, TabTi
         }
     }
 
-    /* Library copy (a media3 processing stage): reads private library state with no public
-     * equivalent; kept as text, not compiled (the library does this work itself).
+    /* Left out of the build (README): a library function on ProcessingItem and ProcessingStage, types
+     * that no public class can be told from.
     @Override
     public Object apply(Object obj) {
         // Returns the item unchanged; the only work is the cast and the null check on the target
@@ -530,8 +532,8 @@ public final class CallbackAdapter implements OnApplyWindowInsetsListener, TabTi
     /**
      * Hands IME content to the target view; returns true only when the view consumed all of it.
      */
-    /* Library copy (InputConnectionCompat content commit): reads private library state with no public
-     * equivalent; kept as text, not compiled (the library does this work itself).
+    /* Left out of the build (README): InputConnectionCompat's content commit, on the implementation classes
+     * of InputContentInfoCompat and ContentInfoCompat's builder, private to androidx.core.
     public boolean commitContent(ContentInfo contentInfo, int flags, Bundle bundle) {
         // On API 25+ with bit 0 of flags set, URI permission is requested first; if that fails
         // nothing is delivered and false is returned.

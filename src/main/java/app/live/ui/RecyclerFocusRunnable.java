@@ -33,10 +33,10 @@ public final class RecyclerFocusRunnable implements Runnable {
         this.owner = owner;
     }
 
-    // androidx.recyclerview.widget.AsyncListDiffer's background diff task (its private differ state);
-    // the real library does this work, so this constructor stays as written, not compiled.
-    /*
-    public RecyclerFocusRunnable(w1.e_2 owner, List input, List source, int index, DeferredAction view) {
+    /**
+     * Kind 2: AsyncListDiffer's background diff task (see run).
+     */
+    public RecyclerFocusRunnable(androidx.recyclerview.widget.AsyncListDiffer owner, List input, List source, int index, DeferredAction view) {
         this.kind = 2;
         this.owner = owner;
         this.input = input;
@@ -44,7 +44,6 @@ public final class RecyclerFocusRunnable implements Runnable {
         this.index = index;
         this.view = view;
     }
-    */
 
     /**
      * Kind 1 is the focus attempt. Having owner before source is what selects this kind.
@@ -110,9 +109,9 @@ public final class RecyclerFocusRunnable implements Runnable {
                 return;
             }
             default: {
-                // androidx.recyclerview.widget.AsyncListDiffer's diff step (its private executor and
-                // callback); the real library does this work.
-                /*
+                /* Left out of the build (README): AsyncListDiffer's diff step; its diff callback (w1.c_2) is
+                 * the differ's own anonymous class and its main-thread executor a package-private field.
+                 * AsyncListDiffer runs this step itself.
                 // Kind 2 does no focus work. It hands an ActionRunnable built from this to the
                 // owner's executor c.
                 final w1.q_2 layoutInstruction = w1.b_2.c(new w1.c_2(this));

@@ -52,7 +52,7 @@ public final class UiActionCallback extends C3.k_2 implements B3.l_2 {
          return unit;
       }
       case 1:
-         // Cancels a library handle (its class is not in the tree; the library cancels it itself).
+         // Left out (README): cancels a library handle (S3.h_2) that no public class can be told from.
          return unit;
       case 2: {
          View view = (EditText)target;
@@ -100,7 +100,8 @@ public final class UiActionCallback extends C3.k_2 implements B3.l_2 {
          boolean reset = (Boolean)arg;
          FeedFragment fragment = (FeedFragment)target;
          if (reset) {
-            // FeedFragment loads its rooms in one request (loadPage): there is no page number to restart
+            // Left out (README): the page reset; FeedFragment keeps no page, it loads its list in one
+            // request and its scroll helper never pages (CallbackAdapter kind 9).
          }
          InfiniteScrollHelper helper = fragment.scrollListener;
          if (helper != null) {

@@ -95,7 +95,8 @@ public final class UiActionRunnable implements Runnable {
       }
       case 1: {
         androidx.core.view.WindowInsetsAnimationCompat data = (androidx.core.view.WindowInsetsAnimationCompat)this.argument;
-        // WindowInsetsAnimationCompat dispatches the start to its private callbacks itself (androidx.core).
+        // Left out (README): the start dispatch to the view's insets-animation callbacks, a routine
+        // private to androidx.core (WindowInsetsAnimationCompat dispatches it itself).
         ((ValueAnimator)this.holder).start();
         return;
       }
@@ -218,11 +219,11 @@ public final class UiActionRunnable implements Runnable {
       case 6: {
         List list = (List)this.target;
         Object cfg = this.argument;
-        // The contains check makes a repeated post harmless: removal and the follow-up call happen
-        // once per entry.
+        // The contains check makes a repeated post harmless: removal happens once per entry.
         if (list.contains((Object)cfg)) {
           list.remove((Object)cfg);
-          // The fragment library applies the operation's final state to the view itself (androidx.fragment).
+          // Left out (README): applying the operation's final state to the fragment's view, a class
+          // internal to androidx.fragment, which applies it itself.
         }
         return;
       }
@@ -303,7 +304,7 @@ public final class UiActionRunnable implements Runnable {
         return;
       }
       case 10: {
-        // Library-internal hand-off of the two views (its class is private to the library).
+        // Left out (README): a library hand-off of the two views (i.f) that no public class can be told from.
         return;
       }
       case 11: {
@@ -354,8 +355,8 @@ public final class UiActionRunnable implements Runnable {
         return;
       }
     }
-    /* Library copy (HeaderBehavior/AppBarLayout fling, private state of Material), kept as text,
-     * not compiled; Material runs its own fling:
+    /* Left out of the build (README): HeaderBehavior's fling runnable, on Material's private scroller and
+     * app-bar state; Material runs its own fling:
     // Keep the header fling going until the scroller has finished.
     View header = (View)this.argument;
     // Stops without re-posting when the header or the scroller is absent.
