@@ -172,7 +172,7 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
      * entries. An empty array returns null.
      */
     /* Left out of the build (README): TypefaceCompatBaseImpl's font matching through its style extractor
-     * (Logger), an interface private to androidx.core.
+     * (Logger), an interface package-private in androidx.core.
     public static Object selectBestMatch(Object[] items, int flags, Logger logger) {
         int fontWeight = (flags & 1) == 0 ? 400 : 700;
         boolean italic = (flags & 2) != 0;
@@ -226,7 +226,7 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
      * values outside the int range wrap.
      */
     public void setElementValue(int id, long value) throws ParserException {
-        /* Left out of the build (README): MatroskaExtractor's element values, on its private fields and track class;
+        /* Left out of the build (README): MatroskaExtractor's element values, on its private fields;
          * media3's own extractor does this work.
         MatroskaReader reader = (MatroskaReader) delegate;
         switch (id) {
@@ -497,7 +497,7 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
      * otherwise.
      */
     public void onElementStart(int id, long value, long size) throws ParserException {
-        /* Left out of the build (README): MatroskaExtractor's element starts, on its private fields and track class;
+        /* Left out of the build (README): MatroskaExtractor's element starts, on its private fields;
          * media3's own extractor does this work.
         MatroskaReader reader = (MatroskaReader) this.delegate;
         Assertions.checkStateNotNull(reader.output);
@@ -711,7 +711,7 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
     }
 
     public void readBlockElement(int id, int length, ExtractorInput input) throws IOException {
-        /* Left out of the build (README): MatroskaExtractor's block reading, on its private fields and track class;
+        /* Left out of the build (README): MatroskaExtractor's block reading, on its private fields;
          * media3's own extractor does this work.
         MatroskaReader reader = (MatroskaReader) this.delegate;
         SparseArray<TrackInfo> tracks = reader.tracks;
@@ -1087,8 +1087,8 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
         }
     }
 
-    /* Left out of the build (README): TypefaceCompat's font creation, through its private implementation,
-     * typeface cache and style extractors.
+    /* Left out of the build (README): TypefaceCompat's font creation, through its implementation, typeface
+     * cache and style extractors, none of them public.
     public Typeface createTypeface(Context context, FontFamily family, Resources resources, int style) {
         Logger logger = new Logger(12);
         FontInfo best = (FontInfo) selectBestMatch(family.entries, style, logger);
@@ -1185,8 +1185,8 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
         }
     }
 
-    /* Left out of the build (README): TypefaceCompat's style extractor (private to androidx.core) and
-     * InputContentInfoCompat's implementation classes (private to androidx.core).
+    /* Left out of the build (README): TypefaceCompat's style extractor and InputContentInfoCompat's
+     * implementation classes, package-private in androidx.core.
     public FontResource findBestFontInfo(FontResource[] fonts, int style) {
         return (FontResource) selectBestMatch(fonts, style, new Logger(11));
     }
@@ -1205,7 +1205,7 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
     }
 
     /* Left out of the build (README): WindowInsetsControllerCompat's implementation classes and
-     * EmojiEditTextHelper's helper, private to androidx.core and emoji2.
+     * EmojiEditTextHelper's helper, package-private in androidx.core and emoji2.
     public CompatDelegate(View view) {
         this.kind = 12;
         int sdk = Build.VERSION.SDK_INT;

@@ -1286,7 +1286,7 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
      * The view must not be null, which is checked before it is wrapped. kind is fixed at 0, so
      * only non-kind-specific callbacks apply to this instance.
      */
-    /* Left out of the build (README): EmojiTextViewHelper's helper (h_2), private to emoji2.
+    /* Left out of the build (README): EmojiTextViewHelper's helper (h_2), package-private in emoji2.
     public CallbackAdapter(TextView view) {
         this.kind = 0;
         android.support.v4.media.session.b_2.e(view, "textView cannot be null");

@@ -147,7 +147,7 @@ public final class CallbackAdapter implements OnApplyWindowInsetsListener, TabTi
     }
 
     /* Left out of the build (README): DefaultTrackSelector's track infos, on Guava's package-private list
-     * builders and media3's private track-info classes; SubtitleExtractor's samples, on its private state.
+     * builders and media3's package-private track-info classes; SubtitleExtractor's samples, on its private state.
     @Override
     public RegularFixedList createChildSources(int rendererIndex, TrackGroupData trackGroup, int[] support) {
         FixedListIterator emptyIterator = FixedList.EMPTY_ITERATOR;
