@@ -393,7 +393,7 @@ public final class HomeTabsFragment extends Fragment implements BackHandler, Ref
 
    @Override
    public final boolean onFocusUp() {
-      // Always returns true. backPending stays set only when no page refreshed.
+      // Always returns true. backPending stays set only when no page took the focus.
       this.backPending = true;
       if (this.hasFocusedPage()) {
          this.backPending = false;
@@ -403,8 +403,8 @@ public final class HomeTabsFragment extends Fragment implements BackHandler, Ref
    }
 
    /**
-    * Requires a live view and throws without one. The result is the page's refresh() result, or
-    * false when there is no Refreshable page.
+    * Requires a live view and throws without one. The result is the page's requestDefaultFocus()
+    * result, or false when there is no Refreshable page.
     */
    public final boolean hasFocusedPage() {
       FragmentBinding binding = this.binding;
@@ -445,6 +445,6 @@ public final class HomeTabsFragment extends Fragment implements BackHandler, Ref
          }
       }
 
-      return page.refreshList();
+      return page.requestDefaultFocus();
    }
 }

@@ -1,6 +1,7 @@
 package app.live.ui
 
 import android.content.Intent
+import android.view.KeyEvent
 import androidx.fragment.app.FragmentActivity
 import androidx.media3.common.MediaItem
 import app.feed.LivePlayLine
@@ -33,6 +34,8 @@ class LiveSectionTest {
     private fun liveHome(): HomeTabsFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val tabs = HomeTabsFragment()
+        // a focusable view ahead of the section, as the main screen's sidebar is
+        activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.addView(android.view.View(activity).apply { isFocusable = true })
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tabs).commitNow()
         waitFor("area tabs") { tabs.initialTabs.size > 1 }
         return tabs
@@ -65,12 +68,24 @@ class LiveSectionTest {
         assertEquals(listOf("Strategy", "Shooter"), areas.adapter!!.items.map { (it as AreaItem).title }.take(2))
         val grid = areas.binding!!.recycler
         waitFor("area card") { grid.findViewHolderForAdapterPosition(0) != null }
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        waitFor("room list") { tabs.childFragmentManager.fragments.any { it is LiveRoomListFragment && (it.adapter?.items?.size ?: 0) > 0 } }
-        val list = tabs.childFragmentManager.fragments.filterIsInstance<LiveRoomListFragment>().single()
+        // Down on the area's tab moves the focus onto its first card
+        val tab = (tabs.binding!!.tabLayout.getChildAt(0) as android.view.ViewGroup).getChildAt(1)
+        assertTrue(tab.requestFocus())
+        tab.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
+        waitFor("card focused") { grid.findViewHolderForAdapterPosition(0)!!.itemView.hasFocus() }
+        grid.findFocus().performClick()
+        val roomsOf = { area: String ->
+            waitFor("$area rooms focused") { tabs.childFragmentManager.fragments.any { it is LiveRoomListFragment && it.arguments!!.getString("area_title") == area && it.view?.hasFocus() == true } }
+            tabs.childFragmentManager.fragments.filterIsInstance<LiveRoomListFragment>().single().adapter!!.items.map { (it as LiveAreaDetailItem).roomId }
+        }
         // the Strategy area's rooms, most watched first
-        assertEquals(listOf(3008L, 3001L), list.adapter!!.items.map { (it as LiveAreaDetailItem).roomId })
+        assertEquals(listOf(3008L, 3001L), roomsOf("Strategy"))
         assertTrue(tabs.updateEmptyState())
+        // a second area takes the focus to its rooms too
+        assertTrue(tabs.handleBackPressed())
+        waitFor("area grid back") { !tabs.updateEmptyState() && grid.findViewHolderForAdapterPosition(1) != null }
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(listOf(3002L), roomsOf("Shooter"))
     }
 
     @Test
