@@ -289,8 +289,25 @@ public final class StubServer {
     private JSONObject video(Call c) {
         String bvid = str(c, "bvid", null);
         JSONObject v = bvid != null ? videosByBvid.get(bvid) : videos.get(num(c, "aid", num(c, "avid", 0)));
+        if (v == null) v = episodeArchive(bvid, num(c, "aid", num(c, "avid", 0)));
         if (v == null) throw new ApiError(-404, "啥都木有");
         return v;
+    }
+
+    /** A season episode's archive (its aid, bvid and one page), made from the season's data. */
+    private JSONObject episodeArchive(String bvid, long aid) {
+        for (JSONObject s : seasons.values()) {
+            List<JSONObject> eps = objects(s.optJSONArray("episodes"));
+            for (JSONObject sec : objects(s.optJSONArray("sections"))) eps.addAll(objects(sec.optJSONArray("episodes")));
+            for (JSONObject e : eps) {
+                J ep = episode(e);
+                if (bvid != null ? !bvid.equals(ep.optString("bvid")) : e.optLong("aid") != aid) continue;
+                String title = s.optString("title") + " " + e.optString("long_title");
+                return ep.put("title", title).put("desc", title).put("tags", new JSONArray().put(new J().put("tag_name", s.optInt("season_type") == 1 ? "番剧" : "电影")))
+                        .put("pages", new JSONArray().put(new J().put("cid", e.optLong("cid")).put("part", e.optString("long_title")).put("duration", e.optLong("duration"))));
+            }
+        }
+        return null;
     }
 
     private static J paged(List<JSONObject> all, Call c, long defPs, String listKey) {

@@ -130,5 +130,11 @@ class MySectionTest {
         assertEquals(PlayerActivity::class.java.name, started.component!!.className)
         assertEquals("BV1ep0002001", started.getStringExtra("bvid"))
         assertEquals(0, started.getIntExtra("playlist_index", -1))
+        // the player plays that episode: its archive comes from the season
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, started).create().also { it.get().pendingPlayWhenReady = false }.start().resume().get()
+        val uri = { (player.player as? app.player2.ExoMediaPlayer)?.exoPlayer?.currentMediaItem?.localConfiguration?.uri?.toString() }
+        waitFor("episode stream") { uri() != null }
+        assertTrue(uri()!!, uri()!!.endsWith("/media/av/20011_80.wav"))
+        assertFalse(player.isFinishing)
     }
 }
