@@ -310,7 +310,6 @@ class UpDetailActivity : AppCompatActivity() {
 
     fun updateFollowButton() {
         binding.followButton.text = if (isFollowing) "\u5df2\u5173\u6ce8" else "+ \u5173\u6ce8"
-        binding.followButton.isEnabled = !isRelationBusy
     }
 
     fun refreshHeader() {

@@ -77,7 +77,10 @@ class UpDetailActivityTest {
         val activity = open(1, "Alpha Studio")
         waitFor("header") { activity.binding.followButton.text.toString() == "已关注" }
 
+        // the pressed button keeps the focus while the request runs
+        assertTrue(activity.binding.followButton.requestFocus())
         activity.binding.followButton.performClick()
+        assertTrue(activity.isRelationBusy && activity.binding.followButton.isFocused)
         waitFor("unfollowed") { !activity.isRelationBusy && !activity.isFollowing }
         assertEquals("已取关", toastText(activity))
         assertFalse(runBlocking { BiliApi.fetchSpaceAccInfo(1) }.isFollowed)
