@@ -1190,12 +1190,12 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
                 ((RecommendFragment) target).loadPage(false);
                 return;
             case 8:
-                ((LiveRoomListFragment) target).loadPage(false);
+                ((LiveRoomListFragment) target).requestPage(false);
                 return;
             case 9:
                 break;
             case 10:
-                ((LiveGridFragment) target).loadPage(false);
+                ((LiveGridFragment) target).launchLoad(false);
                 break;
             case 15:
                 ((TypedListFragment) target).requestPage(false);

@@ -194,7 +194,7 @@ public final class LoadMoreScrollListener extends Z_2 {
                             if (multiTypeAdapter2 != null) {
                                 int size5 = multiTypeAdapter2.items.size();
                                 if (size5 > 0 && (size5 - lastVisibleItemPosition5) - 1 <= 8) {
-                                    liveRoomListFragment.loadPage(false);
+                                    liveRoomListFragment.requestPage(false);
                                     return;
                                 }
                                 return;

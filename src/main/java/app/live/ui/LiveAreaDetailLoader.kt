@@ -35,8 +35,8 @@ internal suspend fun LiveAreaDetailFragment.loadLiveAreaDetails(
                 if (page == 1) adapter.replaceItems(deduped) else adapter.appendItems(deduped)
             }
             binding?.recycler?.post { updateChrome() }
-            restoreFocus()
-            focusFirstItem()
+            LiveRoomListFragment.restoreFocus(this@loadLiveAreaDetails)
+            LiveRoomListFragment.focusFirstItem(this@loadLiveAreaDetails)
             // The page only advances after a current, successful response.
             page++
             val costMs = SystemClock.uptimeMillis() - startedAtMs

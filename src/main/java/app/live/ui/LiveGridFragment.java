@@ -696,9 +696,4 @@ public final class LiveGridFragment extends androidx.fragment.app.Fragment imple
             manager.setSpanCount(spanCount);
         }
     }
-
-    /** Asks for the next page (the paging callbacks' name for launchLoad). */
-    public final void loadPage(boolean refresh) {
-        launchLoad(refresh);
-    }
 }

@@ -639,34 +639,12 @@ public final class LiveRoomListFragment extends androidx.fragment.app.Fragment {
     }
   }
 
-  /** The fragment's arguments (parent_area_id, parent_title, area_id, area_title). */
-  public final Bundle getArgs() {
-    return requireArguments();
-  }
-
-  /** Posted view work runs only while the fragment is resumed. */
-  public final boolean isViewAlive() {
-    return isResumed();
-  }
-
-  public final boolean shouldRefreshSpanCount() {
-    return isResumed();
-  }
-
   public final int getParentId() {
     return (Integer) this.stateProvider$delegate.getValue();
   }
 
   public final int getAreaId() {
     return (Integer) this.pendingProvider$delegate.getValue();
-  }
-
-  public final void restoreFocus() {
-    restoreFocus(this);
-  }
-
-  public final void focusFirstItem() {
-    focusFirstItem(this);
   }
 
   /** After a page arrived: the empty note shows when the list ended with no room, and the columns follow the width. */
@@ -680,14 +658,5 @@ public final class LiveRoomListFragment extends androidx.fragment.app.Fragment {
       empty.setVisibility(this.ended && this.adapter.items.isEmpty() ? View.VISIBLE : View.GONE);
     }
     updateSpanCount(false);
-  }
-
-  /** Asks for the next page (the paging callbacks' name for requestPage). */
-  public final void loadRooms() {
-    requestPage(false);
-  }
-
-  public final void loadPage(boolean refresh) {
-    requestPage(refresh);
   }
 }

@@ -24,7 +24,7 @@ public final class ViewUpdateTask implements Runnable {
             case 0: {
                 LiveRoomListFragment liveRoomListFragment = this.fragment;
                 // Acts only while the view that scheduled this task is still the current one.
-                if (liveRoomListFragment.binding == this.binding && liveRoomListFragment.isViewAlive()) {
+                if (liveRoomListFragment.binding == this.binding && liveRoomListFragment.isResumed()) {
                     InfiniteScrollHelper pager = liveRoomListFragment.pager;
                     if (pager != null) {
                         pager.refresh();
@@ -36,7 +36,7 @@ public final class ViewUpdateTask implements Runnable {
                 LiveRoomListFragment liveRoomListFragment2 = this.fragment;
                 // The same binding check applies here, and the span count is updated only when the
                 // fragment says it should be.
-                if (liveRoomListFragment2.binding == this.binding && liveRoomListFragment2.shouldRefreshSpanCount()) {
+                if (liveRoomListFragment2.binding == this.binding && liveRoomListFragment2.isResumed()) {
                     liveRoomListFragment2.updateSpanCount(false);
                 }
                 return;
