@@ -16,6 +16,8 @@ import app.focus.InfiniteScrollHelper
 import app.focus.LoadTrigger
 import app.focus.Refreshable
 import app.focus.requestFocusWithRetry
+import app.dynamic.ActionTask
+import app.loader.LoadResult
 import app.loader.ResourceLoader
 import logging.AppLog
 import app.net.api.AppSession
@@ -320,6 +322,8 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
             if (refresh) adapter.submit(page.items) else adapter.append(page.items)
             scrollPager?.setLoading(false)
             _binding?.swipe?.isRefreshing = false
+            // After a refresh the grid goes back to its top; after a page, pending focus lands.
+            _binding?.let { b -> b.recycler.post(ActionTask(this@VideoGridFragment, b, LoadResult(page.items, refresh), b, 8)) }
         }
     }
 

@@ -73,6 +73,20 @@ class CardPagesTest {
     }
 
     @Test
+    fun refreshBringsAScrolledGridBackToItsTop() {
+        val fragment = VideoGridFragment().apply { arguments = Bundle().apply { putString("source", "recommend") } }
+        hostFragment(fragment)
+        val recycler = fragment.requireView().findViewById<RecyclerView>(R.id.recycler)!!
+        val layout = recycler.layoutManager as androidx.recyclerview.widget.GridLayoutManager
+        waitFor("grid loaded") { cardsOf(recycler.rootView).size >= 24 }
+        recycler.scrollToPosition(20)
+        waitFor("grid scrolled") { layout.findFirstVisibleItemPosition() > 0 }
+        assertTrue(fragment.refreshList())
+        waitFor("grid back at its top") { !fragment.refreshRequested && layout.findFirstVisibleItemPosition() == 0 }
+        assertEquals(0, fragment.lastFocusedPosition)
+    }
+
+    @Test
     fun detailPageShowsTheVideoAndALikeIsReadBack() {
         login()
         val card = runBlocking { ApiService.feed(1, 30) }.items.first { it.bvid == "BV1st0001001" }
