@@ -285,8 +285,12 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
 
         if (!::adapter.isInitialized) return false
         // With no items, the recycler itself takes focus so focus is not lost, and the request
-        // counts as handled.
+        // counts as handled; Back is released to the caller, as on the first item.
         if (adapter.items.size <= 0) {
+            if (pendingFocusCurrent) {
+                clearFocusTargets()
+                return false
+            }
             binding!!.recycler.requestFocus()
             return true
         }

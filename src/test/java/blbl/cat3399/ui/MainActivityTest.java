@@ -152,6 +152,17 @@ public class MainActivityTest {
   }
 
   @Test
+  public void backFromTheSignedOutDynamicSectionReachesTheSidebar() throws Exception {
+    MainActivity activity = start(true).get();
+    assertTrue(activity.binding.recycler.findViewHolderForAdapterPosition(MainActivity.NAV_DYNAMIC).itemView.performClick());
+    settleUntil(() -> false);
+    press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+    assertTrue("right goes into the empty feed", inside(activity.getCurrentFocus(), activity.binding.contentFrame));
+    press(activity, KeyEvent.KEYCODE_BACK);
+    assertTrue("back leaves the empty feed", inside(activity.getCurrentFocus(), activity.binding.sidebar));
+  }
+
+  @Test
   public void disclaimerMustBeAccepted() throws Exception {
     MainActivity declined = start(false).get();
     assertNotNull(findText(declined.getWindow().getDecorView(), "免责声明"));
