@@ -69,6 +69,8 @@ public class LibrarySource extends Fragment implements FocusHost {
         });
         mediator = new TabLayoutMediator(binding.tabLayout, binding.pager, new TabTextBinder(0, tabs));
         mediator.attach();
+        // After the tabs are laid out: focusing a tab selects its page, Down enters the page.
+        binding.tabLayout.post(new ActionTask(this, binding, binding.tabLayout, tabs, 1));
         pageCallback = new TabPageSelectedListener(0, this, tabs);
         binding.pager.registerOnPageChangeCallback(pageCallback);
     }

@@ -1,7 +1,10 @@
 package blbl.cat3399.feature.following
 
 import androidx.appcompat.app.AppCompatActivity
+import android.view.KeyEvent
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import app.card.VideoGridFragment
 import app.dynamic.DynamicFragment
 import app.dynamic.LibrarySource
 import app.net.api.AppSession
@@ -62,5 +65,19 @@ class DynamicFeedTest {
         val feed = page.pageAt(0) as DynamicFragment
         waitFor("its list") { feed.adapter.items.size == 15 }
         assertEquals(setOf(1L, 3L, 5L), owners(feed))
+    }
+
+    @Test
+    fun focusingTheSecondTabShowsItsPageAndDownEntersIt() {
+        AppSession.prefs.setCustomPageConfig(CustomPageConfig(listOf(CustomPageTabConfig("dynamic", null), CustomPageTabConfig("popular", null)), true))
+        val page = LibrarySource()
+        val activity = host(page)
+        waitFor("tabs") { page.binding != null && page.binding.tabLayout.tabCount == 2 }
+        val secondTab = (page.binding.tabLayout.getChildAt(0) as ViewGroup).getChildAt(1)
+        assertTrue(secondTab.requestFocus())
+        assertEquals(1, page.binding.pager.currentItem)
+        waitFor("second page loaded") { ((page.pageAt(1) as? VideoGridFragment)?.adapter?.itemCount ?: 0) > 0 }
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
+        waitFor("focus in the page") { page.hasFocusedPage() }
     }
 }
