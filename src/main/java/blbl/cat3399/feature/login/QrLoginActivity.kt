@@ -1,6 +1,9 @@
 package blbl.cat3399.feature.login
 
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Bundle
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -8,6 +11,9 @@ import app.feed.BiliApi
 import app.focus.ToastUtils
 import app.net.api.AppSession
 import blbl.cat3399.R
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -16,13 +22,13 @@ import kotlinx.coroutines.launch
 import logging.AppLog
 
 /**
- * QR sign-in: gets a login key (and the URL a phone opens) from the site, shows them and polls
- * the key until the phone confirms it. The confirming answer sets the session cookies, which the
+ * QR sign-in: gets a login key and the URL a phone opens from the site, shows the URL as a QR code
+ * and polls the key until the phone confirms it. The confirming answer sets the session cookies, which the
  * cookie store keeps; the screen then closes with RESULT_OK. An expired key is renewed with the
- * refresh button.
+ * refresh button; cancelling ends the poll with the screen.
  */
 class QrLoginActivity : AppCompatActivity() {
-    private lateinit var keyText: TextView
+    private lateinit var qrImage: ImageView
     private lateinit var urlText: TextView
     private lateinit var statusText: TextView
     private lateinit var refreshButton: TextView
@@ -35,12 +41,15 @@ class QrLoginActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_qr_login)
-        keyText = findViewById<TextView>(R.id.qr_key)!!
+        qrImage = findViewById<ImageView>(R.id.qr_image)!!
         urlText = findViewById<TextView>(R.id.qr_url)!!
         statusText = findViewById<TextView>(R.id.qr_status)!!
         refreshButton = findViewById<TextView>(R.id.qr_refresh)!!
         refreshButton.setOnClickListener { startLogin() }
-        findViewById<TextView>(R.id.qr_cancel)!!.setOnClickListener { finish() }
+        findViewById<TextView>(R.id.qr_cancel)!!.setOnClickListener {
+            pollJob?.cancel()
+            finish()
+        }
         refreshButton.requestFocus()
         startLogin()
     }
@@ -59,7 +68,7 @@ class QrLoginActivity : AppCompatActivity() {
                 return@launch
             }
             loginKey = qr.key
-            keyText.text = qr.key
+            qrImage.setImageBitmap(qrCode(qr.url, qrImage.layoutParams.width))
             urlText.text = qr.url
             statusText.text = "请用手机扫码登录"
             while (isActive) {
@@ -93,6 +102,13 @@ class QrLoginActivity : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    /** [text] as a black-on-white QR code of [size] x [size] pixels. */
+    private fun qrCode(text: String, size: Int): Bitmap {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, mapOf(EncodeHintType.MARGIN to 2))
+        val pixels = IntArray(size * size) { if (matrix.get(it % size, it / size)) Color.BLACK else Color.WHITE }
+        return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888)
     }
 
     companion object {
