@@ -1050,14 +1050,6 @@ public final class StubServer {
                 for (String ck : new String[] {"SESSDATA=" + sess, "bili_jct=" + csrf, "DedeUserID=" + loginMid}) c.setCookies.add(ck + "; Path=/");
                 return new J().put("code", 0).put("message", "").put("url", baseUrl()).put("refresh_token", sess);
             }
-            case "/login/logout": {
-                login(c);
-                String sess = c.cookies.get("SESSDATA");
-                sessions.remove(sess);
-                csrfBySession.remove(sess);
-                for (String ck : new String[] {"SESSDATA", "bili_jct", "DedeUserID"}) c.setCookies.add(ck + "=; Path=/; Max-Age=0");
-                return new J();
-            }
             case "/x/keys": {
                 // request-signing keys, new for each server start
                 return new J().put("img_key", Long.toHexString(startedAt * 2654435761L)).put("sub_key", Long.toHexString(startedAt * 40503L));

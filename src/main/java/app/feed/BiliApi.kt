@@ -290,10 +290,6 @@ object BiliApi {
     /** The logged-in user (isLogin, mid, uname, face, level, following). */
     suspend fun fetchNav(): JSONObject = ApiClient.data("/nav")
 
-    suspend fun logout() {
-        ApiClient.post("/login/logout")
-    }
-
     // ---- emotes ----
 
     /** The emote table over all emote packages: each emote's text code ("[doge]") to its image URL. */
