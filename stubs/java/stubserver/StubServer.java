@@ -496,12 +496,6 @@ public final class StubServer {
                 dislikes.add(mid + ":" + v.optLong("aid"));
                 return new J().put("reason_id", num(c, "reason_id", 0));
             }
-            case "/rank": {
-                long from = num(c, "rid", 0);
-                long to = num(c, "rid_to", from);
-                List<JSONObject> list = cards(v -> from == 0 || (v.optLong("tid") >= from && v.optLong("tid") <= to), mostViewed());
-                return new J().put("list", new JSONArray(list.subList(0, Math.min(20, list.size()))));
-            }
             // video
             case "/video/view": {
                 JSONObject v = video(c);

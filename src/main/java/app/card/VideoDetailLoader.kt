@@ -135,7 +135,7 @@ class VideoDetailLoader(
                 cid,
             ).takeIf { it >= 0 }
 
-            val (tags, interaction) = coroutineScope { CombinedFetchTask(bvid, aid, cid).invoke(this) }
+            val (tags, interaction) = coroutineScope { fetchCombinedRank(bvid, aid, cid) }
             // The tags fetch suspends, so the token is checked again before touching the UI.
             if (requestToken != activity.loadToken) return
             activity.tags = tags

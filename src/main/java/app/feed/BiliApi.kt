@@ -5,6 +5,7 @@ import app.model.Episode
 import app.model.EpisodeSection
 import app.model.PlaylistSource
 import app.model.SeasonItem
+import app.model.VideoTag
 import blbl.cat3399.core.model.VideoCard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -173,12 +174,14 @@ object BiliApi {
     suspend fun fetchDetail(bvid: String, aid: Long?): JSONObject =
         ApiClient.check(if (bvid.isNotBlank()) fetchOwnerByName(bvid) else fetchOwnerByMid(aid ?: 0L)).optJSONObject("data") ?: JSONObject()
 
-    /** The most viewed videos of region rid (all regions when null). */
-    suspend fun fetchRankList(day: String, rid: Long?): List<VideoCard> = fetchRankRange(day, rid, rid)
+    /** The videos related to a video; the detail page's combined fetch passes its bvid as day and aid as rid. */
+    suspend fun fetchRankList(day: String, rid: Long?): List<VideoCard> =
+        ApiService.cards(ApiClient.array("/video/related", mapOf("bvid" to day, "aid" to rid)))
 
-    /** The most viewed videos of the regions fromRid..toRid. */
-    suspend fun fetchRankRange(day: String, fromRid: Long?, toRid: Long?): List<VideoCard> =
-        ApiService.cards(ApiClient.data("/rank", mapOf("day" to day, "rid" to fromRid, "rid_to" to toRid)).optJSONArray("list"))
+    /** A video's tags; the detail page's combined fetch passes its bvid as day and aid as fromRid (toRid, its cid, is not needed). */
+    suspend fun fetchRankRange(day: String, fromRid: Long?, toRid: Long?): List<VideoTag> =
+        (fetchDetail(day, fromRid).optJSONArray("tags") ?: JSONArray()).objects()
+            .map { VideoTag(it.optLong("tag_id"), it.optString("tag_name")) }.filter { it.name.isNotBlank() }
 
     /** A region's newest videos, one page. */
     suspend fun fetchRegionPage(rid: Int, page: Int, pageSize: Int): FeedPage<VideoCard> = ApiService.regionFeed(rid, page, pageSize)
