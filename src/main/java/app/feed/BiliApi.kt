@@ -189,9 +189,15 @@ object BiliApi {
     /** Viewers of the video now (data.total / data.count), whole envelope. */
     suspend fun fetchOnlineCount(bvid: String, cid: Long): JSONObject = ApiClient.raw("/video/online", mapOf("bvid" to bvid, "cid" to cid))
 
-    /** The preview sprite sheet (image, index, img_x/y_len/size, pvdata). */
-    suspend fun getVideoShot(aid: Long?, bvid: String?, cid: Long?, includePvdata: Boolean): JSONObject =
-        ApiClient.data("/video/shot", mapOf("aid" to aid, "bvid" to bvid, "cid" to cid, "index" to if (includePvdata) 1 else 0))
+    /** The preview sprite sheets: their image URLs, the index in seconds, tiles per sheet (img_x/y_len), a tile's size, pvdata. */
+    suspend fun getVideoShot(aid: Long?, bvid: String?, cid: Long?, includePvdata: Boolean): VideoShotInfo {
+        val d = ApiClient.data("/video/shot", mapOf("aid" to aid, "bvid" to bvid, "cid" to cid, "index" to if (includePvdata) 1 else 0))
+        val images = d.optJSONArray("image") ?: JSONArray()
+        val index = d.optJSONArray("index")
+        return VideoShotInfo(d.optString("pvdata").ifBlank { null }, d.optInt("img_x_len"), d.optInt("img_y_len"),
+            d.optInt("img_x_size", 16), d.optInt("img_y_size", 9),
+            List(images.length()) { MatchUrlMapper.urlDirectMapper.invoke(images.optString(it)) }, index?.let { a -> List(a.length()) { a.optInt(it) } })
+    }
 
     suspend fun setLike(bvid: String, aid: Long?, like: Boolean) = ApiService.likeVideo(bvid, aid, like)
 

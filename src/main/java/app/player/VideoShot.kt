@@ -7,8 +7,7 @@ import app.net.api.AppSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
-import org.json.JSONArray
-import org.json.JSONObject
+import app.feed.VideoShotInfo
 
 data class VideoShot(
     val times: List<Int>,
@@ -70,19 +69,13 @@ data class VideoShot(
          * The sprite sheets of a videoshot answer (image[], index[] in seconds, img_x_len/img_y_len
          * tiles per sheet, img_x_size/img_y_size of a tile), with the sheet images fetched.
          */
-        suspend fun fromJson(json: JSONObject): VideoShot {
-            val images = json.optJSONArray("image") ?: JSONArray()
-            val times = json.optJSONArray("index") ?: JSONArray()
+        suspend fun fromJson(json: VideoShotInfo): VideoShot {
             val bytes = withContext(Dispatchers.IO) {
-                (0 until images.length()).map { i ->
-                    val url = images.optString(i).let { if (it.startsWith("//")) "https:$it" else it }
-                    AppSession.okHttp.newCall(Request.Builder().url(url).build()).execute().use { it.body?.bytes() ?: ByteArray(0) }
+                json.image.map { url ->
+                    AppSession.okHttp.newCall(Request.Builder().url(url as String).build()).execute().use { it.body?.bytes() ?: ByteArray(0) }
                 }
             }
-            return VideoShot(
-                List(times.length()) { times.optInt(it) }, bytes, json.optInt("img_x_len"), json.optInt("img_y_len"),
-                json.optInt("img_x_size", 16), json.optInt("img_y_size", 9),
-            )
+            return VideoShot(json.index.orEmpty().map { it as Int }, bytes, json.imgXLen, json.imgYLen, json.imgXSize, json.imgYSize)
         }
     }
 }
