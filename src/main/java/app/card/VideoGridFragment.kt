@@ -225,7 +225,7 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
                 trigger =
                     LoadTrigger(
                         thresholdItems = 28,
-                        condition = { _binding != null && isResumed },
+                        condition = @Suppress("UNCHECKED_CAST") (PlayerStateSupplier(this@VideoGridFragment, 0) as () -> Boolean),
                         tagged = true,
                     ),
             ).apply { attach() }

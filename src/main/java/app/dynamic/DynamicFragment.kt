@@ -158,12 +158,9 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
                 val loadAction = repository.load(
                     refresh,
                     { key -> fetchPage(key) },
-                    { _, page ->
-                        // A page without a next offset is the last one.
-                        val next = (page as DynamicPage).nextOffset
-                        @Suppress("UNCHECKED_CAST")
-                        PagedResult(page.items as List<VideoCard>, next, next == null)
-                    },
+                    // A page without a next offset is the last one.
+                    @Suppress("UNCHECKED_CAST")
+                    (PageMapper.INSTANCE as (String, Any?) -> PagedResult<VideoCard>),
                 )
                 val loadResult = loadAction.toLoadResult() ?: return@launch
                 // Keys are recorded so that fetchPage filters these cards out of later pages.
