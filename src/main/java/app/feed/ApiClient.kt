@@ -1,6 +1,8 @@
 package app.feed
 
 import app.net.api.AppSession
+import app.net.api.ParseJsonFallback
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.FormBody
@@ -40,7 +42,8 @@ internal object ApiClient {
     suspend fun raw(path: String, params: Map<String, Any?> = emptyMap(), post: Boolean = false): JSONObject {
         val (status, body) = text(path, params, post)
         if (body.isBlank()) throw IOException("HTTP $status with an empty body: $path")
-        return JSONObject(body)
+        @Suppress("UNCHECKED_CAST")
+        return withContext(Dispatchers.Default, ParseJsonFallback(body, null) as suspend CoroutineScope.() -> JSONObject)
     }
 
     fun check(json: JSONObject): JSONObject {
