@@ -16,10 +16,10 @@ import app.live.ui.TrackListener;
 import app.player.SegmentProvider;
 import app.player2.HlsDebugInfo;
 import app.player2.HlsStartTagStripper;
+import app.util.bytes.ByteArrays;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public final class i_2 implements q0.g_2, HlsPlaylistParserFactory {
         HlsPlaylistParser parser = new HlsPlaylistParser(multivariantPlaylist, previousMediaPlaylist);
         return (uri, input) -> {
             StringBuilder kept = new StringBuilder();
-            for (String line : new String(readAll(input), StandardCharsets.UTF_8).split("\n", -1)) {
+            for (String line : new String(ByteArrays.readAllBytes(input), StandardCharsets.UTF_8).split("\n", -1)) {
                 if (!((Boolean) HlsStartTagStripper.INSTANCE.b(line))) kept.append(line).append('\n');
             }
             HlsPlaylist playlist = parser.parse(uri, new ByteArrayInputStream(kept.toString().getBytes(StandardCharsets.UTF_8)));
@@ -76,10 +76,6 @@ public final class i_2 implements q0.g_2, HlsPlaylistParserFactory {
             }
             return playlist;
         };
-    }
-
-    private static byte[] readAll(InputStream input) throws IOException {
-        return input.readAllBytes();
     }
 
     /** The playlist's figures; "recent" = its last three segments. */
