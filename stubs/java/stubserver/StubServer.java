@@ -513,12 +513,6 @@ public final class StubServer {
                 dislikes.add(mid + ":" + v.optLong("aid"));
                 return new J().put("reason_id", num(c, "reason_id", 0));
             }
-            case "/rank": {
-                long from = num(c, "rid", 0);
-                long to = num(c, "rid_to", from);
-                List<JSONObject> list = cards(v -> from == 0 || (v.optLong("tid") >= from && v.optLong("tid") <= to), mostViewed());
-                return new J().put("list", new JSONArray(list.subList(0, Math.min(20, list.size()))));
-            }
             // video
             case "/video/view": {
                 JSONObject v = video(c);
@@ -1066,14 +1060,6 @@ public final class StubServer {
                 csrfBySession.put(sess, csrf);
                 for (String ck : new String[] {"SESSDATA=" + sess, "bili_jct=" + csrf, "DedeUserID=" + loginMid}) c.setCookies.add(ck + "; Path=/");
                 return new J().put("code", 0).put("message", "").put("url", baseUrl()).put("refresh_token", sess);
-            }
-            case "/login/logout": {
-                login(c);
-                String sess = c.cookies.get("SESSDATA");
-                sessions.remove(sess);
-                csrfBySession.remove(sess);
-                for (String ck : new String[] {"SESSDATA", "bili_jct", "DedeUserID"}) c.setCookies.add(ck + "=; Path=/; Max-Age=0");
-                return new J();
             }
             case "/x/keys": {
                 // request-signing keys, new for each server start

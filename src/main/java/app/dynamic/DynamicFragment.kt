@@ -158,12 +158,9 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
                 val loadAction = repository.load(
                     refresh,
                     { key -> fetchPage(key) },
-                    { _, page ->
-                        // A page without a next offset is the last one.
-                        val next = (page as DynamicPage).nextOffset
-                        @Suppress("UNCHECKED_CAST")
-                        PagedResult(page.items as List<VideoCard>, next, next == null)
-                    },
+                    // A page without a next offset is the last one.
+                    @Suppress("UNCHECKED_CAST")
+                    (PageMapper.INSTANCE as (String, Any?) -> PagedResult<VideoCard>),
                 )
                 val loadResult = loadAction.toLoadResult() ?: return@launch
                 // Keys are recorded so that fetchPage filters these cards out of later pages.
@@ -285,8 +282,12 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
 
         if (!::adapter.isInitialized) return false
         // With no items, the recycler itself takes focus so focus is not lost, and the request
-        // counts as handled.
+        // counts as handled; Back is released to the caller, as on the first item.
         if (adapter.items.size <= 0) {
+            if (pendingFocusCurrent) {
+                clearFocusTargets()
+                return false
+            }
             binding!!.recycler.requestFocus()
             return true
         }

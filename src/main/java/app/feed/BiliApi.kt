@@ -5,6 +5,7 @@ import app.model.Episode
 import app.model.EpisodeSection
 import app.model.PlaylistSource
 import app.model.SeasonItem
+import app.model.VideoTag
 import blbl.cat3399.core.model.VideoCard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -173,12 +174,14 @@ object BiliApi {
     suspend fun fetchDetail(bvid: String, aid: Long?): JSONObject =
         ApiClient.check(if (bvid.isNotBlank()) fetchOwnerByName(bvid) else fetchOwnerByMid(aid ?: 0L)).optJSONObject("data") ?: JSONObject()
 
-    /** The most viewed videos of region rid (all regions when null). */
-    suspend fun fetchRankList(day: String, rid: Long?): List<VideoCard> = fetchRankRange(day, rid, rid)
+    /** The videos related to a video; the detail page's combined fetch passes its bvid as day and aid as rid. */
+    suspend fun fetchRankList(day: String, rid: Long?): List<VideoCard> =
+        ApiService.cards(ApiClient.array("/video/related", mapOf("bvid" to day, "aid" to rid)))
 
-    /** The most viewed videos of the regions fromRid..toRid. */
-    suspend fun fetchRankRange(day: String, fromRid: Long?, toRid: Long?): List<VideoCard> =
-        ApiService.cards(ApiClient.data("/rank", mapOf("day" to day, "rid" to fromRid, "rid_to" to toRid)).optJSONArray("list"))
+    /** A video's tags; the detail page's combined fetch passes its bvid as day and aid as fromRid (toRid, its cid, is not needed). */
+    suspend fun fetchRankRange(day: String, fromRid: Long?, toRid: Long?): List<VideoTag> =
+        (fetchDetail(day, fromRid).optJSONArray("tags") ?: JSONArray()).objects()
+            .map { VideoTag(it.optLong("tag_id"), it.optString("tag_name")) }.filter { it.name.isNotBlank() }
 
     /** A region's newest videos, one page. */
     suspend fun fetchRegionPage(rid: Int, page: Int, pageSize: Int): FeedPage<VideoCard> = ApiService.regionFeed(rid, page, pageSize)
@@ -186,9 +189,15 @@ object BiliApi {
     /** Viewers of the video now (data.total / data.count), whole envelope. */
     suspend fun fetchOnlineCount(bvid: String, cid: Long): JSONObject = ApiClient.raw("/video/online", mapOf("bvid" to bvid, "cid" to cid))
 
-    /** The preview sprite sheet (image, index, img_x/y_len/size, pvdata). */
-    suspend fun getVideoShot(aid: Long?, bvid: String?, cid: Long?, includePvdata: Boolean): JSONObject =
-        ApiClient.data("/video/shot", mapOf("aid" to aid, "bvid" to bvid, "cid" to cid, "index" to if (includePvdata) 1 else 0))
+    /** The preview sprite sheets: their image URLs, the index in seconds, tiles per sheet (img_x/y_len), a tile's size, pvdata. */
+    suspend fun getVideoShot(aid: Long?, bvid: String?, cid: Long?, includePvdata: Boolean): VideoShotInfo {
+        val d = ApiClient.data("/video/shot", mapOf("aid" to aid, "bvid" to bvid, "cid" to cid, "index" to if (includePvdata) 1 else 0))
+        val images = d.optJSONArray("image") ?: JSONArray()
+        val index = d.optJSONArray("index")
+        return VideoShotInfo(d.optString("pvdata").ifBlank { null }, d.optInt("img_x_len"), d.optInt("img_y_len"),
+            d.optInt("img_x_size", 16), d.optInt("img_y_size", 9),
+            List(images.length()) { MatchUrlMapper.urlDirectMapper.invoke(images.optString(it)) }, index?.let { a -> List(a.length()) { a.optInt(it) } })
+    }
 
     suspend fun setLike(bvid: String, aid: Long?, like: Boolean) = ApiService.likeVideo(bvid, aid, like)
 
@@ -289,10 +298,6 @@ object BiliApi {
 
     /** The logged-in user (isLogin, mid, uname, face, level, following). */
     suspend fun fetchNav(): JSONObject = ApiClient.data("/nav")
-
-    suspend fun logout() {
-        ApiClient.post("/login/logout")
-    }
 
     // ---- emotes ----
 
