@@ -73,12 +73,12 @@ class ProgressLoop(
     }
 }
 
-/** The play-end actions (preference player_play_end_action). */
+/** The play-end action the settings store (player_playback_mode; "none" when unset, as the settings show it). */
 object EndActions {
     const val NEXT_THEN_RECOMMEND = "parts_list_then_recommend"
 
     fun of(activity: PlayerActivity): String =
-        AppSession.prefs.sharedPreferences.getString(PlayerActivity.KEY_PLAY_END_ACTION, NEXT_THEN_RECOMMEND) ?: NEXT_THEN_RECOMMEND
+        app.playback.settings.PlayEndActions.normalize(AppSession.prefs.sharedPreferences.getString(PlayerActivity.KEY_PLAY_END_ACTION, null))
 }
 
 /** The player engine events of PlaybackHelper (mode 1 of app.live.ui.PlayerCallback). */

@@ -906,7 +906,7 @@ class PlayerActivity : app.focus.BaseActivity() {
         const val EXTRA_PLAYLIST_INDEX = "playlist_index"
         const val EXTRA_START_POSITION_MS = "start_position_ms"
         const val KEY_DANMAKU_ENABLED = "danmaku_enabled"
-        const val KEY_PLAY_END_ACTION = "player_play_end_action"
+        const val KEY_PLAY_END_ACTION = "player_playback_mode"
         const val TAG_SKIP_PROMPT = "skip_prompt"
 
         /** Marker fields the decompiled frames read (class initialisation). */

@@ -124,6 +124,8 @@ class PlayerActivityTest {
 
     @Test
     fun theNextPartPlaysWhenThePartEnds() {
+        // the end action the settings store: play the season / the parts
+        app.net.api.AppSession.prefs.sharedPreferences.edit().putString("player_playback_mode", "parts_list").apply()
         val a = open("BV1st0001009", 10091L, play = true)
         waitFor("the stream") { a.mediaUri() != null }
         assertEquals("Comet games #9", a.binding.titleView.text.toString())
@@ -131,6 +133,19 @@ class PlayerActivityTest {
         // the clock runs: the 1 s stand-in stream ends and the engine callback plays part 2
         waitFor("part 2", stepMs = 100) { a.cid == 10092L && a.mediaUri()?.contains("/10092_") == true }
         assertEquals(1, a.playlistIndex)
+    }
+
+    @Test
+    fun theDefaultEndActionStopsAfterThePart() {
+        val a = open("BV1st0001009", 10091L, play = true)
+        waitFor("the stream") { a.mediaUri() != null && a.player!!.duration > 0 }
+        a.player!!.seekTo(a.player!!.duration - 300L)
+        waitFor("the end", stepMs = 100) { a.player!!.playbackState == 4 }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
+        // 什么都不做 (none): the part stays on its end, no list panel, no next part
+        assertEquals(10091L, a.cid)
+        assertEquals(View.GONE, a.binding.recommendPanel.visibility)
+        assertFalse(a.isFinishing)
     }
 
     @Test
