@@ -209,6 +209,8 @@ class PlayerActivity : app.focus.BaseActivity() {
     @JvmField var danmakuToken: Int = 0
     @JvmField var danmakuLoaded: Boolean = false
     @JvmField var danmakuLoadedSegmentCount: Int = 0
+    /** Segments of the part (its danmaku meta; 0 unknown: the position alone decides). */
+    @JvmField var danmakuSegmentTotal: Int = 0
     @JvmField var danmakuExhausted: Boolean = false
     @JvmField val loadedDanmakuSegments: MutableSet<Int> = LinkedHashSet()
     @JvmField val pendingDanmakus: MutableList<DanmakuItem> = ArrayList()

@@ -339,6 +339,17 @@ class PlayerActivityTest {
         assertFalse(app.net.api.AppSession.prefs.sharedPreferences.getBoolean("danmaku_enabled", true))
     }
 
+    @Test
+    fun aLaterDanmakuSegmentLoadsWhenPlaybackReachesIt() {
+        val a = open("BV1st0001001", 10011L)
+        waitFor("the first danmaku segment") { a.selectedIds.contains(1) }
+        assertFalse(a.selectedIds.contains(2))
+        // a seek into the second 360 s segment loads it: the other 7 of the part's 40 danmaku
+        a.engineCallback().onSeekProgress(400_000L)
+        waitFor("the second danmaku segment") { a.selectedIds.contains(2) }
+        assertEquals(7, a.cacheMap[2]!!.size)
+    }
+
     /** The danmaku lines the overlay draws at the player's position, after a few frames of its drawer threads. */
     private fun drawnDanmaku(a: PlayerActivity): List<String> {
         val view = a.binding.danmakuView
