@@ -307,6 +307,12 @@ public final class StubServer {
 
     // ---- model JSON ----
 
+    /** One DASH stream of the play URL (the stand-in's media are WAV tones). */
+    private J stream(long id, String rel, long bandwidth) {
+        return new J().put("id", id).put("baseUrl", url(rel)).put("backupUrl", new JSONArray()).put("bandwidth", bandwidth)
+                .put("mimeType", "audio/wav").put("codecs", "pcm");
+    }
+
     private String url(String rel) {
         return rel.startsWith("/") ? baseUrl() + rel : rel;
     }
@@ -700,7 +706,11 @@ public final class StubServer {
                 if (cid <= 0) cid = video(c).optJSONArray("pages").optJSONObject(0).optLong("cid");
                 long qn = num(c, "qn", 80);
                 long q = qn >= 80 ? 80 : qn >= 64 ? 64 : 32;
-                return new J().put("quality", q).put("accept_quality", new JSONArray().put(80).put(64).put(32))
+                // the DASH answer: the quality's stream and three audio streams (192K, 132K, 64K)
+                JSONArray audio = new JSONArray();
+                for (int id : new int[] {30280, 30232, 30216}) audio.put(stream(id, "/media/av/" + cid + "_a" + id + ".wav", (id - 30200) * 2000L));
+                J dash = new J().put("video", new JSONArray().put(stream(q, "/media/av/" + cid + "_" + q + ".wav", q * 10_000L).put("codecid", 7))).put("audio", audio);
+                return new J().put("dash", dash).put("quality", q).put("accept_quality", new JSONArray().put(80).put(64).put(32))
                         .put("accept_description", new JSONArray().put("1080P").put("720P").put("480P"))
                         .put("durl", new JSONArray().put(new J().put("order", 1).put("length", 1000).put("url", url("/media/av/" + cid + "_" + q + ".wav"))));
             }

@@ -12,12 +12,21 @@ public final class DashSource implements Playable {
     public final String audioUrl;
     public final List<String> videoHeaders;
     public final List<String> audioHeaders;
+    /** What the play URL tells of each stream (null when unknown); the ijk engine's manifest names it. */
+    public final DashTrackInfo videoTrack;
+    public final DashTrackInfo audioTrack;
 
     public DashSource(String videoUrl, String audioUrl, List<String> videoHeaders, List<String> audioHeaders) {
+        this(videoUrl, audioUrl, videoHeaders, audioHeaders, null, null);
+    }
+
+    public DashSource(String videoUrl, String audioUrl, List<String> videoHeaders, List<String> audioHeaders, DashTrackInfo videoTrack, DashTrackInfo audioTrack) {
         this.videoUrl = videoUrl;
         this.audioUrl = audioUrl;
         this.videoHeaders = videoHeaders;
         this.audioHeaders = audioHeaders;
+        this.videoTrack = videoTrack;
+        this.audioTrack = audioTrack;
     }
 
     @Override

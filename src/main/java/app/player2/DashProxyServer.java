@@ -2,6 +2,8 @@ package app.player2;
 
 import app.focus.DispatchLambda;
 import app.player.DashSource;
+import app.player.DashTrackInfo;
+import app.player.SegmentBase;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -58,13 +60,21 @@ public final class DashProxyServer {
         manifests.put(id, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" minBufferTime=\"PT1.5S\""
                 + " profiles=\"urn:mpeg:dash:profile:isoff-on-demand:2011\"" + duration + ">\n<Period>\n"
-                + representation("video/mp4", id + "v") + representation("audio/mp4", id + "a") + "</Period>\n</MPD>\n");
+                + representation("video/mp4", id + "v", source.videoTrack) + representation("audio/mp4", id + "a", source.audioTrack) + "</Period>\n</MPD>\n");
         return baseUrl() + "/" + id + ".mpd";
     }
 
-    private String representation(String mimeType, String path) {
-        return "<AdaptationSet mimeType=\"" + mimeType + "\"><Representation id=\"" + path + "\" bandwidth=\"1\">"
-                + "<BaseURL>" + baseUrl() + "/" + path + "</BaseURL></Representation></AdaptationSet>\n";
+    /** One stream's adaptation set, with what the play URL tells of it (its type, codecs, bandwidth, size, segment index). */
+    private String representation(String mimeType, String path, DashTrackInfo track) {
+        StringBuilder attrs = new StringBuilder(" bandwidth=\"" + (track != null && track.bandwidth != null ? track.bandwidth : 1) + "\"");
+        if (track != null && track.codecs != null) attrs.append(" codecs=\"").append(track.codecs).append('"');
+        if (track != null && track.width != null && track.height != null) attrs.append(" width=\"").append(track.width).append("\" height=\"").append(track.height).append('"');
+        if (track != null && track.frameRate != null) attrs.append(" frameRate=\"").append(track.frameRate).append('"');
+        SegmentBase seg = track != null ? track.segmentBase : null;
+        String index = seg != null && seg.indexRange != null
+                ? "<SegmentBase indexRange=\"" + seg.indexRange + "\"><Initialization range=\"" + seg.initialization + "\"/></SegmentBase>" : "";
+        return "<AdaptationSet mimeType=\"" + (track != null && track.mimeType != null ? track.mimeType : mimeType) + "\"><Representation id=\"" + path + "\"" + attrs + ">"
+                + "<BaseURL>" + baseUrl() + "/" + path + "</BaseURL>" + index + "</Representation></AdaptationSet>\n";
     }
 
     private static List<String> urlList(String url, List<String> more) {

@@ -319,12 +319,33 @@ class PlayerActivityTest {
         a.binding.btnSettings.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, a.binding.settingsPanel.visibility)
+        menuItems(a).first { it.text.toString() == "倍速 1.5x" }.performClick()
+        assertEquals(1.5f, a.player!!.playbackSpeed)
+    }
+
+    /** The rows of the shown settings menu, laid out. */
+    private fun menuItems(a: PlayerActivity): List<android.widget.TextView> {
+        shadowOf(Looper.getMainLooper()).idle()
         val menu = a.binding.menuList
         menu.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         menu.layout(0, 0, 400, 2000)
-        val item = (0 until menu.childCount).map { menu.getChildAt(it) as android.widget.TextView }.first { it.text.toString() == "倍速 1.5x" }
-        item.performClick()
-        assertEquals(1.5f, a.player!!.playbackSpeed)
+        return (0 until menu.childCount).map { menu.getChildAt(it) as android.widget.TextView }
+    }
+
+    private fun pick(a: PlayerActivity, label: String) = menuItems(a).first { it.text.toString().startsWith(label) }.performClick()
+
+    @Test
+    fun audioTrackPanelListsThePlayUrlsAudioStreamsAndPlaysThePickedOne() {
+        val a = open("BV1st0001001", 10011L)
+        waitFor("the stream") { a.mediaUri() != null }
+        // no pick yet: the widest of the play URL's audio streams
+        assertTrue(a.currentStreamInfo!!, a.currentStreamInfo!!.endsWith("/media/av/10011_a30280.wav"))
+        a.binding.btnSettings.performClick()
+        pick(a, "音轨")
+        assertEquals(listOf("默认 ✓", "192K", "132K", "64K"), menuItems(a).map { it.text.toString() })
+        pick(a, "64K")
+        waitFor("the reload") { a.currentStreamInfo!!.endsWith("/media/av/10011_a30216.wav") && a.mediaUri() != null }
+        assertEquals(30216, a.playerListener!!.audioId)
     }
 
     @Test
