@@ -335,6 +335,25 @@ class PlayerActivityTest {
     private fun pick(a: PlayerActivity, label: String) = menuItems(a).first { it.text.toString().startsWith(label) }.performClick()
 
     @Test
+    fun subtitlePanelOffersTheVideosTracksAndShowsThePickedOne() {
+        val a = open("BV1st0001001", 10011L)
+        waitFor("the stream") { a.mediaUri() != null }
+        a.binding.btnSettings.performClick()
+        pick(a, "字幕")
+        assertEquals(listOf("关闭 ✓", "English", "Chinese"), menuItems(a).map { it.text.toString() })
+        pick(a, "English")
+        waitFor("the English track") { a.selectedSubtitle?.lan == "en" }
+        val line = a.binding.root.findViewById<android.widget.TextView>(blbl.cat3399.R.id.tv_subtitle_line)!!
+        a.engineCallback().onSeekProgress(1_500L)
+        assertEquals("Hello and welcome.", line.text.toString())
+        a.binding.btnSettings.performClick()
+        pick(a, "字幕")
+        pick(a, "关闭")
+        a.engineCallback().onSeekProgress(1_600L)
+        assertEquals(View.GONE, line.visibility)
+    }
+
+    @Test
     fun audioTrackPanelListsThePlayUrlsAudioStreamsAndPlaysThePickedOne() {
         val a = open("BV1st0001001", 10011L)
         waitFor("the stream") { a.mediaUri() != null }
