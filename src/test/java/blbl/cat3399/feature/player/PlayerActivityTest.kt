@@ -334,6 +334,36 @@ class PlayerActivityTest {
 
     private fun pick(a: PlayerActivity, label: String) = menuItems(a).first { it.text.toString().startsWith(label) }.performClick()
 
+    private fun screenTexts(v: View): List<String> = when (v) {
+        is android.widget.TextView -> listOf(v.text.toString())
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { screenTexts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun engineSwitchGetsTheIjkLibraryThenPlaysInItAndSwitchesBack() {
+        val a = open("BV1st0001001", 10011L)
+        waitFor("the stream") { a.mediaUri() != null }
+        a.binding.btnSettings.performClick()
+        pick(a, "播放器内核")
+        assertEquals(listOf("ExoPlayer ✓", "IjkPlayer"), menuItems(a).map { it.text.toString() })
+        pick(a, "IjkPlayer")
+        // the native library is not installed yet: it downloads under a progress popup first
+        assertTrue(screenTexts(a.window.decorView).contains("下载 IjkPlayer 内核"))
+        waitFor("the ijk engine") { (a.player as? app.player2.IjkPlayer)?.playbackState == 3 }
+        assertTrue(app.player2.NativeLibFiles.isInstalled(a, "ijkplayer"))
+        assertFalse(screenTexts(a.window.decorView).contains("下载 IjkPlayer 内核"))
+        assertEquals("ijkplayer", app.net.api.AppSession.prefs.playerCore)
+        app.player.PlayerUtils.toggleDebugOverlay(a)
+        val stats = a.binding.root.findViewById<android.widget.TextView>(blbl.cat3399.R.id.tv_debug_stats)!!
+        assertTrue(stats.text.toString(), stats.text.startsWith("engine=IjkPlayer"))
+        a.binding.btnSettings.performClick()
+        pick(a, "播放器内核")
+        pick(a, "ExoPlayer")
+        waitFor("media3 again") { a.mediaUri() != null }
+        assertEquals("exoplayer", app.net.api.AppSession.prefs.playerCore)
+    }
+
     @Test
     fun subtitlePanelOffersTheVideosTracksAndShowsThePickedOne() {
         val a = open("BV1st0001001", 10011L)
