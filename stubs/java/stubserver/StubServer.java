@@ -706,10 +706,12 @@ public final class StubServer {
                 if (cid <= 0) cid = video(c).optJSONArray("pages").optJSONObject(0).optLong("cid");
                 long qn = num(c, "qn", 80);
                 long q = qn >= 80 ? 80 : qn >= 64 ? 64 : 32;
-                // the DASH answer: the quality's stream and three audio streams (192K, 132K, 64K)
+                // the DASH answer: the quality's stream in AVC and HEVC and three audio streams (192K, 132K, 64K)
                 JSONArray audio = new JSONArray();
                 for (int id : new int[] {30280, 30232, 30216}) audio.put(stream(id, "/media/av/" + cid + "_a" + id + ".wav", (id - 30200) * 2000L));
-                J dash = new J().put("video", new JSONArray().put(stream(q, "/media/av/" + cid + "_" + q + ".wav", q * 10_000L).put("codecid", 7))).put("audio", audio);
+                JSONArray video = new JSONArray().put(stream(q, "/media/av/" + cid + "_" + q + ".wav", q * 10_000L).put("codecid", 7))
+                        .put(stream(q, "/media/av/" + cid + "_" + q + "_hevc.wav", q * 7_000L).put("codecid", 12));
+                J dash = new J().put("video", video).put("audio", audio);
                 return new J().put("dash", dash).put("quality", q).put("accept_quality", new JSONArray().put(80).put(64).put(32))
                         .put("accept_description", new JSONArray().put("1080P").put("720P").put("480P"))
                         .put("durl", new JSONArray().put(new J().put("order", 1).put("length", 1000).put("url", url("/media/av/" + cid + "_" + q + ".wav"))));

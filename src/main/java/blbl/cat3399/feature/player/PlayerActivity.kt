@@ -312,6 +312,8 @@ class PlayerActivity : app.focus.BaseActivity() {
     @JvmField var qualityLabel: Job? = null
     @JvmField var lastPosition: Long = 0L
     @JvmField var osdState: OsdState = OsdState.Hidden
+    /** The thin progress bar shows while the OSD is hidden (a shortcut toggles it). */
+    @JvmField var persistentProgressShown: Boolean = true
     /** The side of the last tap seek (-1 left, 1 right). */
     @JvmField var videoWidthPx: Int = 0
     @JvmField var controlsHideTimeMs: Long = 0L

@@ -334,6 +334,37 @@ class PlayerActivityTest {
 
     private fun pick(a: PlayerActivity, label: String) = menuItems(a).first { it.text.toString().startsWith(label) }.performClick()
 
+    @Test
+    fun customShortcutsOfTheEditorAct() {
+        val shortcuts = mapOf(
+            KeyEvent.KEYCODE_1 to app.playback.settings.SetCodecAction("HEVC"),
+            KeyEvent.KEYCODE_2 to app.playback.settings.SetPlaybackModeAction("loop_one"),
+            KeyEvent.KEYCODE_3 to app.playback.settings.SetSubtitleTextSizeAction(30f),
+            KeyEvent.KEYCODE_4 to app.playback.settings.SetDanmakuOpacityAction(0.5f),
+            KeyEvent.KEYCODE_5 to app.playback.settings.SetDanmakuAreaAction(0.25f),
+            KeyEvent.KEYCODE_6 to app.playback.settings.PlayerShortcutAction.TOGGLE_PERSISTENT_BOTTOM_PROGRESS,
+        )
+        app.net.api.AppSession.prefs.customShortcuts = shortcuts.map { (code, action) -> app.playback.settings.PlayerCustomShortcut(code, action) }
+        val a = open("BV1st0001001", 10011L)
+        waitFor("the stream") { a.mediaUri() != null }
+        key(a, KeyEvent.KEYCODE_1)
+        waitFor("the HEVC stream") { a.mediaUri()?.endsWith("/media/av/10011_80_hevc.wav") == true }
+        key(a, KeyEvent.KEYCODE_2)
+        assertEquals("loop_one", a.currentAutoNextMode())
+        key(a, KeyEvent.KEYCODE_3)
+        val line = a.binding.root.findViewById<android.widget.TextView>(blbl.cat3399.R.id.tv_subtitle_line)!!
+        assertEquals(30f * a.resources.displayMetrics.scaledDensity, line.textSize)
+        key(a, KeyEvent.KEYCODE_4)
+        key(a, KeyEvent.KEYCODE_5)
+        val look = app.player.PlayerUtils.danmakuRenderConfig(a)
+        assertEquals(0.5f, look.opacity)
+        assertEquals(0.25f, look.area)
+        key(a, KeyEvent.KEYCODE_6)
+        key(a, KeyEvent.KEYCODE_BACK)
+        assertEquals(OsdState.Hidden, a.osdState)
+        assertEquals(View.GONE, a.binding.progressPersistentBottom.visibility)
+    }
+
     private fun screenTexts(v: View): List<String> = when (v) {
         is android.widget.TextView -> listOf(v.text.toString())
         is android.view.ViewGroup -> (0 until v.childCount).flatMap { screenTexts(v.getChildAt(it)) }
