@@ -401,7 +401,7 @@ class PlayerActivityTest {
         waitFor("the stream") { a.mediaUri() != null }
         a.binding.btnSettings.performClick()
         pick(a, "字幕")
-        assertEquals(listOf("关闭 ✓", "English", "Chinese"), menuItems(a).map { it.text.toString() })
+        assertEquals(listOf("关闭 ✓", "自动", "English", "Chinese"), menuItems(a).map { it.text.toString() })
         pick(a, "English")
         waitFor("the English track") { a.selectedSubtitle?.lan == "en" }
         val line = a.binding.root.findViewById<android.widget.TextView>(blbl.cat3399.R.id.tv_subtitle_line)!!
@@ -412,6 +412,11 @@ class PlayerActivityTest {
         pick(a, "关闭")
         a.engineCallback().onSeekProgress(1_600L)
         assertEquals(View.GONE, line.visibility)
+        // 自动: on again, in the default language (Chinese first)
+        a.binding.btnSettings.performClick()
+        pick(a, "字幕")
+        pick(a, "自动")
+        waitFor("the default track") { a.selectedSubtitle?.lan == "zh" }
     }
 
     @Test
