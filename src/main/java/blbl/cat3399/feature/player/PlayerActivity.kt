@@ -459,7 +459,7 @@ class PlayerActivity : app.focus.BaseActivity() {
     /** Loads the current bvid/aid/cid from scratch and plays it. */
     fun startPlayback(reason: String) {
         mediaLoadJob?.cancel()
-        mediaLoadJob = lifecycleScope.launch { loadPlayback(reason, true) }
+        mediaLoadJob = lifecycleScope.launch { app.player.PlayerResumeJob(this@PlayerActivity, reason) }
     }
 
     override fun onResume() {
@@ -543,6 +543,8 @@ class PlayerActivity : app.focus.BaseActivity() {
             if (bvid != sessionBvid) return
             playUrl = result
             PlayerUtils.prepareMedia(this, p, result, resetPlayUrlRetry)
+            // the next button, the controls and the progress of the loaded media
+            lifecycleScope.launch(block = app.player.PlayerSetupCoroutine(this, resetPlayUrlRetry, true, resetPlayUrlRetry, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             eventLogger?.log("load:$tag", "bvid=$bvid cid=$cid")
             if (resetPlayUrlRetry) PlayerUtils.onMediaReady(this, view)
         } catch (c: CancellationException) {
@@ -588,7 +590,7 @@ class PlayerActivity : app.focus.BaseActivity() {
     ): PlayUrlResult {
         val data =
             try {
-                if (!bvid.isNullOrBlank()) BiliApi.fetchPlayUrl(bvid, cid, qn) else BiliApi.requestPlayback(aid ?: 0L, cid)
+                if (!bvid.isNullOrBlank()) BiliApi.fetchPlayUrl(bvid, cid, qn) else app.player.requestPlaybackJob(aid ?: 0L, cid)
             } catch (e: BiliApiException) {
                 if (e.code != -352 && e.code != -412) throw e
                 requestRiskControlTryLook(bvid, aid, epId, null, cid, null, qn, fnval, playerSettings) as JSONObject

@@ -186,6 +186,7 @@ class PlayerActivityTest {
         assertEquals(OsdState.Hidden, a.osdState)
         assertEquals(View.GONE, a.binding.bottomBar.visibility)
         key(a, KeyEvent.KEYCODE_DPAD_RIGHT)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the seek runs once the key rests
         // a 10 s step stops 0.5 s before the end of the 1 s stand-in stream
         assertEquals(500L, a.player!!.currentPosition)
         assertEquals(OsdState.Hidden, a.osdState)
