@@ -5,11 +5,8 @@ import android.os.Build
 import app.auth.AuthCookies
 import app.net.api.AppSession
 import app.playback.settings.Preferences
-import okhttp3.CookieJar
-import okhttp3.Dns
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import java.net.Inet4Address
-import java.net.InetAddress
 import java.util.concurrent.TimeUnit
 
 /** Start-up steps of the Application: the session, the device's ABI, the HTTP clients. */
@@ -33,11 +30,14 @@ object MathUtils {
     @JvmStatic
     fun initNetwork(context: Context) {
         val prefs = AppSession.prefs
-        val dns = object : Dns {
-            override fun lookup(hostname: String): List<InetAddress> {
-                val all = Dns.SYSTEM.lookup(hostname)
-                return if (prefs.networkSetting()) all.filterIsInstance<Inet4Address>().ifEmpty { all } else all
-            }
+        // IPv4 only while the "ipv4_only" setting is on (ProviderFactory.NETWORK_SETTING)
+        val dns = app.compat.CompatDelegate(app.player2.ProviderFactory.NETWORK_SETTING, 14)
+        val userAgent = Interceptor { chain ->
+            val request = chain.request()
+            chain.proceed(
+                if (request.header("User-Agent") != null) request
+                else request.newBuilder().header("User-Agent", prefs.getUserAgent()).build()
+            )
         }
         AppSession.okHttp = OkHttpClient.Builder()
             .cookieJar(AppSession.cookies)
@@ -45,18 +45,9 @@ object MathUtils {
             .connectTimeout(12, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
             .writeTimeout(60, TimeUnit.SECONDS)
-            .addInterceptor { chain ->
-                val request = chain.request()
-                chain.proceed(
-                    if (request.header("User-Agent") != null) request
-                    else request.newBuilder().header("User-Agent", prefs.getUserAgent()).build()
-                )
-            }
+            .addInterceptor(userAgent)
             .build()
-        AppSession.cdnOkHttp = AppSession.okHttp.newBuilder()
-            .cookieJar(CookieJar.NO_COOKIES)
-            .readTimeout(120, TimeUnit.SECONDS)
-            .writeTimeout(120, TimeUnit.SECONDS)
-            .build()
+        // the media client: ProviderFactory.HTTP_CLIENT (no cookies, that DNS, long timeouts) with the same User-Agent
+        AppSession.cdnOkHttp = (app.player2.ProviderFactory.HTTP_CLIENT.invoke() as OkHttpClient).newBuilder().addInterceptor(userAgent).build()
     }
 }
