@@ -34,7 +34,6 @@ class SearchController2(@JvmField val fragment: SearchFragment, @JvmField val st
         liveKey: suspend (Int) -> SearchResponse?,
         mediaKey: (Any) -> String,
         seenKeys: HashSet<String>,
-        onPage: (SearchResponse, (Any) -> String, HashSet<String>) -> List<Any>,
         onComplete: (List<Any>, Int) -> Unit
     ) {
         // Results are applied only if the live fetch returned a non-null response, even when a
@@ -43,7 +42,12 @@ class SearchController2(@JvmField val fragment: SearchFragment, @JvmField val st
         val loadAction = loader.load(
             refresh,
             { key -> liveKey(key).also { response = it } },
-            { key, data -> app.loader.PagedResult(onPage(data as SearchResponse, mediaKey, seenKeys), key + 1, data.lastPage) }
+            // a page keeps the items not shown yet, once each (PlayerOptionAction kind 4), and ends as PageEndPredicate says
+            { key, data ->
+                val page = (data as SearchResponse).let { app.feed.PagedResult(it.items, it.page, it.pages, it.total) }
+                @Suppress("UNCHECKED_CAST")
+                app.live.ui.PlayerOptionAction(PageEndPredicate.FIRST, mediaKey, seenKeys, 4).invoke(key, page) as app.loader.PagedResult<Any>
+            }
         )
         val pagedResult: LoadResult<Any>? = loadAction.toLoadResult()
         pagedResult?.takeIf { response != null }?.let {
@@ -99,7 +103,6 @@ class SearchController2(@JvmField val fragment: SearchFragment, @JvmField val st
                             { key -> DataSource.search(requestedType, query, key, state.orderOf(requestedType)) },
                             { item -> DataSource.keyOf(item) },
                             state.seenKeysFor(tabPosition),
-                            { response, mediaKey, seenKeys -> response.items.filterNot { mediaKey(it) in seenKeys } },
                             { items, nextPage -> renderer.appendResults(tabPosition, items, nextPage) }
                         )
                     }
