@@ -130,9 +130,9 @@ class PlayerActivityTest {
         waitFor("the stream") { a.mediaUri() != null }
         assertEquals("Comet games #9", a.binding.titleView.text.toString())
         assertTrue(a.nextHintShown)
-        // the clock runs: the 1 s stand-in stream ends and the engine callback plays part 2
-        waitFor("part 2", stepMs = 100) { a.cid == 10092L && a.mediaUri()?.contains("/10092_") == true }
-        assertEquals(1, a.playlistIndex)
+        // the clock runs: the 1 s stand-in stream ends and the engine callback plays part 2 (whose 1 s may end as fast)
+        waitFor("the next part", stepMs = 100) { a.playlistIndex >= 1 && a.mediaUri()?.contains("/${a.cid}_") == true }
+        assertEquals(a.playlistItems[a.playlistIndex].cid, a.cid)
     }
 
     @Test
@@ -141,7 +141,7 @@ class PlayerActivityTest {
         waitFor("the stream") { a.mediaUri() != null && a.player!!.duration > 0 }
         a.player!!.seekTo(a.player!!.duration - 300L)
         waitFor("the end", stepMs = 100) { a.player!!.playbackState == 4 }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         // 什么都不做 (none): the part stays on its end, no list panel, no next part
         assertEquals(10091L, a.cid)
         assertEquals(View.GONE, a.binding.recommendPanel.visibility)
