@@ -209,6 +209,8 @@ class PlayerActivity : app.focus.BaseActivity() {
     @JvmField var danmakuToken: Int = 0
     @JvmField var danmakuLoaded: Boolean = false
     @JvmField var danmakuLoadedSegmentCount: Int = 0
+    /** Segments of the part (its danmaku meta; 0 unknown: the position alone decides). */
+    @JvmField var danmakuSegmentTotal: Int = 0
     @JvmField var danmakuExhausted: Boolean = false
     @JvmField val loadedDanmakuSegments: MutableSet<Int> = LinkedHashSet()
     @JvmField val pendingDanmakus: MutableList<DanmakuItem> = ArrayList()
@@ -310,6 +312,8 @@ class PlayerActivity : app.focus.BaseActivity() {
     @JvmField var qualityLabel: Job? = null
     @JvmField var lastPosition: Long = 0L
     @JvmField var osdState: OsdState = OsdState.Hidden
+    /** The thin progress bar shows while the OSD is hidden (a shortcut toggles it). */
+    @JvmField var persistentProgressShown: Boolean = true
     /** The side of the last tap seek (-1 left, 1 right). */
     @JvmField var videoWidthPx: Int = 0
     @JvmField var controlsHideTimeMs: Long = 0L
@@ -455,7 +459,7 @@ class PlayerActivity : app.focus.BaseActivity() {
     /** Loads the current bvid/aid/cid from scratch and plays it. */
     fun startPlayback(reason: String) {
         mediaLoadJob?.cancel()
-        mediaLoadJob = lifecycleScope.launch { loadPlayback(reason, true) }
+        mediaLoadJob = lifecycleScope.launch { app.player.PlayerResumeJob(this@PlayerActivity, reason) }
     }
 
     override fun onResume() {
@@ -539,6 +543,8 @@ class PlayerActivity : app.focus.BaseActivity() {
             if (bvid != sessionBvid) return
             playUrl = result
             PlayerUtils.prepareMedia(this, p, result, resetPlayUrlRetry)
+            // the next button, the controls and the progress of the loaded media
+            lifecycleScope.launch(block = app.player.PlayerSetupCoroutine(this, resetPlayUrlRetry, true, resetPlayUrlRetry, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             eventLogger?.log("load:$tag", "bvid=$bvid cid=$cid")
             if (resetPlayUrlRetry) PlayerUtils.onMediaReady(this, view)
         } catch (c: CancellationException) {
@@ -584,7 +590,7 @@ class PlayerActivity : app.focus.BaseActivity() {
     ): PlayUrlResult {
         val data =
             try {
-                if (!bvid.isNullOrBlank()) BiliApi.fetchPlayUrl(bvid, cid, qn) else BiliApi.requestPlayback(aid ?: 0L, cid)
+                if (!bvid.isNullOrBlank()) BiliApi.fetchPlayUrl(bvid, cid, qn) else app.player.requestPlaybackJob(aid ?: 0L, cid)
             } catch (e: BiliApiException) {
                 if (e.code != -352 && e.code != -412) throw e
                 requestRiskControlTryLook(bvid, aid, epId, null, cid, null, qn, fnval, playerSettings) as JSONObject
@@ -906,7 +912,7 @@ class PlayerActivity : app.focus.BaseActivity() {
         const val EXTRA_PLAYLIST_INDEX = "playlist_index"
         const val EXTRA_START_POSITION_MS = "start_position_ms"
         const val KEY_DANMAKU_ENABLED = "danmaku_enabled"
-        const val KEY_PLAY_END_ACTION = "player_play_end_action"
+        const val KEY_PLAY_END_ACTION = "player_playback_mode"
         const val TAG_SKIP_PROMPT = "skip_prompt"
 
         /** Marker fields the decompiled frames read (class initialisation). */

@@ -124,13 +124,28 @@ class PlayerActivityTest {
 
     @Test
     fun theNextPartPlaysWhenThePartEnds() {
+        // the end action the settings store: play the season / the parts
+        app.net.api.AppSession.prefs.sharedPreferences.edit().putString("player_playback_mode", "parts_list").apply()
         val a = open("BV1st0001009", 10091L, play = true)
         waitFor("the stream") { a.mediaUri() != null }
         assertEquals("Comet games #9", a.binding.titleView.text.toString())
         assertTrue(a.nextHintShown)
-        // the clock runs: the 1 s stand-in stream ends and the engine callback plays part 2
-        waitFor("part 2", stepMs = 100) { a.cid == 10092L && a.mediaUri()?.contains("/10092_") == true }
-        assertEquals(1, a.playlistIndex)
+        // the clock runs: the 1 s stand-in stream ends and the engine callback plays part 2 (whose 1 s may end as fast)
+        waitFor("the next part", stepMs = 100) { a.playlistIndex >= 1 && a.mediaUri()?.contains("/${a.cid}_") == true }
+        assertEquals(a.playlistItems[a.playlistIndex].cid, a.cid)
+    }
+
+    @Test
+    fun theDefaultEndActionStopsAfterThePart() {
+        val a = open("BV1st0001009", 10091L, play = true)
+        waitFor("the stream") { a.mediaUri() != null && a.player!!.duration > 0 }
+        a.player!!.seekTo(a.player!!.duration - 300L)
+        waitFor("the end", stepMs = 100) { a.player!!.playbackState == 4 }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        // 什么都不做 (none): the part stays on its end, no list panel, no next part
+        assertEquals(10091L, a.cid)
+        assertEquals(View.GONE, a.binding.recommendPanel.visibility)
+        assertFalse(a.isFinishing)
     }
 
     @Test
@@ -171,6 +186,7 @@ class PlayerActivityTest {
         assertEquals(OsdState.Hidden, a.osdState)
         assertEquals(View.GONE, a.binding.bottomBar.visibility)
         key(a, KeyEvent.KEYCODE_DPAD_RIGHT)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the seek runs once the key rests
         // a 10 s step stops 0.5 s before the end of the 1 s stand-in stream
         assertEquals(500L, a.player!!.currentPosition)
         assertEquals(OsdState.Hidden, a.osdState)
@@ -304,12 +320,118 @@ class PlayerActivityTest {
         a.binding.btnSettings.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, a.binding.settingsPanel.visibility)
+        menuItems(a).first { it.text.toString() == "倍速 1.5x" }.performClick()
+        assertEquals(1.5f, a.player!!.playbackSpeed)
+    }
+
+    /** The rows of the shown settings menu, laid out. */
+    private fun menuItems(a: PlayerActivity): List<android.widget.TextView> {
+        shadowOf(Looper.getMainLooper()).idle()
         val menu = a.binding.menuList
         menu.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         menu.layout(0, 0, 400, 2000)
-        val item = (0 until menu.childCount).map { menu.getChildAt(it) as android.widget.TextView }.first { it.text.toString() == "倍速 1.5x" }
-        item.performClick()
-        assertEquals(1.5f, a.player!!.playbackSpeed)
+        return (0 until menu.childCount).map { menu.getChildAt(it) as android.widget.TextView }
+    }
+
+    private fun pick(a: PlayerActivity, label: String) = menuItems(a).first { it.text.toString().startsWith(label) }.performClick()
+
+    @Test
+    fun customShortcutsOfTheEditorAct() {
+        val shortcuts = mapOf(
+            KeyEvent.KEYCODE_1 to app.playback.settings.SetCodecAction("HEVC"),
+            KeyEvent.KEYCODE_2 to app.playback.settings.SetPlaybackModeAction("loop_one"),
+            KeyEvent.KEYCODE_3 to app.playback.settings.SetSubtitleTextSizeAction(30f),
+            KeyEvent.KEYCODE_4 to app.playback.settings.SetDanmakuOpacityAction(0.5f),
+            KeyEvent.KEYCODE_5 to app.playback.settings.SetDanmakuAreaAction(0.25f),
+            KeyEvent.KEYCODE_6 to app.playback.settings.PlayerShortcutAction.TOGGLE_PERSISTENT_BOTTOM_PROGRESS,
+        )
+        app.net.api.AppSession.prefs.customShortcuts = shortcuts.map { (code, action) -> app.playback.settings.PlayerCustomShortcut(code, action) }
+        val a = open("BV1st0001001", 10011L)
+        waitFor("the stream") { a.mediaUri() != null }
+        key(a, KeyEvent.KEYCODE_1)
+        waitFor("the HEVC stream") { a.mediaUri()?.endsWith("/media/av/10011_80_hevc.wav") == true }
+        key(a, KeyEvent.KEYCODE_2)
+        assertEquals("loop_one", a.currentAutoNextMode())
+        key(a, KeyEvent.KEYCODE_3)
+        val line = a.binding.root.findViewById<android.widget.TextView>(blbl.cat3399.R.id.tv_subtitle_line)!!
+        assertEquals(30f * a.resources.displayMetrics.scaledDensity, line.textSize)
+        key(a, KeyEvent.KEYCODE_4)
+        key(a, KeyEvent.KEYCODE_5)
+        val look = app.player.PlayerUtils.danmakuRenderConfig(a)
+        assertEquals(0.5f, look.opacity)
+        assertEquals(0.25f, look.area)
+        key(a, KeyEvent.KEYCODE_6)
+        key(a, KeyEvent.KEYCODE_BACK)
+        assertEquals(OsdState.Hidden, a.osdState)
+        assertEquals(View.GONE, a.binding.progressPersistentBottom.visibility)
+    }
+
+    private fun screenTexts(v: View): List<String> = when (v) {
+        is android.widget.TextView -> listOf(v.text.toString())
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { screenTexts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun engineSwitchGetsTheIjkLibraryThenPlaysInItAndSwitchesBack() {
+        val a = open("BV1st0001001", 10011L)
+        waitFor("the stream") { a.mediaUri() != null }
+        a.binding.btnSettings.performClick()
+        pick(a, "播放器内核")
+        assertEquals(listOf("ExoPlayer ✓", "IjkPlayer"), menuItems(a).map { it.text.toString() })
+        pick(a, "IjkPlayer")
+        // the native library is not installed yet: it downloads under a progress popup first
+        assertTrue(screenTexts(a.window.decorView).contains("下载 IjkPlayer 内核"))
+        waitFor("the ijk engine") { (a.player as? app.player2.IjkPlayer)?.playbackState == 3 }
+        assertTrue(app.player2.NativeLibFiles.isInstalled(a, "ijkplayer"))
+        assertFalse(screenTexts(a.window.decorView).contains("下载 IjkPlayer 内核"))
+        assertEquals("ijkplayer", app.net.api.AppSession.prefs.playerCore)
+        app.player.PlayerUtils.toggleDebugOverlay(a)
+        val stats = a.binding.root.findViewById<android.widget.TextView>(blbl.cat3399.R.id.tv_debug_stats)!!
+        assertTrue(stats.text.toString(), stats.text.startsWith("engine=IjkPlayer"))
+        a.binding.btnSettings.performClick()
+        pick(a, "播放器内核")
+        pick(a, "ExoPlayer")
+        waitFor("media3 again") { a.mediaUri() != null }
+        assertEquals("exoplayer", app.net.api.AppSession.prefs.playerCore)
+    }
+
+    @Test
+    fun subtitlePanelOffersTheVideosTracksAndShowsThePickedOne() {
+        val a = open("BV1st0001001", 10011L)
+        waitFor("the stream") { a.mediaUri() != null }
+        a.binding.btnSettings.performClick()
+        pick(a, "字幕")
+        assertEquals(listOf("关闭 ✓", "自动", "English", "Chinese"), menuItems(a).map { it.text.toString() })
+        pick(a, "English")
+        waitFor("the English track") { a.selectedSubtitle?.lan == "en" }
+        val line = a.binding.root.findViewById<android.widget.TextView>(blbl.cat3399.R.id.tv_subtitle_line)!!
+        a.engineCallback().onSeekProgress(1_500L)
+        assertEquals("Hello and welcome.", line.text.toString())
+        a.binding.btnSettings.performClick()
+        pick(a, "字幕")
+        pick(a, "关闭")
+        a.engineCallback().onSeekProgress(1_600L)
+        assertEquals(View.GONE, line.visibility)
+        // 自动: on again, in the default language (Chinese first)
+        a.binding.btnSettings.performClick()
+        pick(a, "字幕")
+        pick(a, "自动")
+        waitFor("the default track") { a.selectedSubtitle?.lan == "zh" }
+    }
+
+    @Test
+    fun audioTrackPanelListsThePlayUrlsAudioStreamsAndPlaysThePickedOne() {
+        val a = open("BV1st0001001", 10011L)
+        waitFor("the stream") { a.mediaUri() != null }
+        // no pick yet: the widest of the play URL's audio streams
+        assertTrue(a.currentStreamInfo!!, a.currentStreamInfo!!.endsWith("/media/av/10011_a30280.wav"))
+        a.binding.btnSettings.performClick()
+        pick(a, "音轨")
+        assertEquals(listOf("默认 ✓", "192K", "132K", "64K"), menuItems(a).map { it.text.toString() })
+        pick(a, "64K")
+        waitFor("the reload") { a.currentStreamInfo!!.endsWith("/media/av/10011_a30216.wav") && a.mediaUri() != null }
+        assertEquals(30216, a.playerListener!!.audioId)
     }
 
     @Test
@@ -322,6 +444,17 @@ class PlayerActivityTest {
         assertFalse(a.playbackState.danmaku.enabled)
         assertEquals(View.GONE, a.binding.danmakuView.visibility)
         assertFalse(app.net.api.AppSession.prefs.sharedPreferences.getBoolean("danmaku_enabled", true))
+    }
+
+    @Test
+    fun aLaterDanmakuSegmentLoadsWhenPlaybackReachesIt() {
+        val a = open("BV1st0001001", 10011L)
+        waitFor("the first danmaku segment") { a.selectedIds.contains(1) }
+        assertFalse(a.selectedIds.contains(2))
+        // a seek into the second 360 s segment loads it: the other 7 of the part's 40 danmaku
+        a.engineCallback().onSeekProgress(400_000L)
+        waitFor("the second danmaku segment") { a.selectedIds.contains(2) }
+        assertEquals(7, a.cacheMap[2]!!.size)
     }
 
     /** The danmaku lines the overlay draws at the player's position, after a few frames of its drawer threads. */
