@@ -7,7 +7,7 @@ import app.search.SearchController;
 
 /**
  * The result type tabs of the search page (kind 6): a selected tab shows its results, loading its
- * first page when it has none for the current query.
+ * first page when it has none for the current query or another tab's results replaced them.
  */
 public final class TabSelectListener implements TabLayout.OnTabSelectedListener {
     private final SearchController controller;
@@ -23,7 +23,11 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
         if (state.currentIndex == position) return;
         state.currentIndex = position;
         controller.showResultsFor(position);
-        boolean[] shown = state.getVisibleFlags();
+        boolean[] shown = state.tabFlags;
+        // Tabs that share this tab's adapter (series and films) lose their shown results to it.
+        for (int other = 0; other < shown.length; other++) {
+            if (other != position && controller.adapterFor(other) == controller.adapterFor(position)) shown[other] = false;
+        }
         if (position >= 0 && position < shown.length && !shown[position]) controller.callbacks.resetTab();
     }
 
