@@ -146,6 +146,7 @@ class SearchController2(@JvmField val fragment: SearchFragment, @JvmField val st
         }
         renderer.binding.noResultsView.visibility = View.GONE
         renderer.binding.resultsPanel.visibility = View.VISIBLE
+        renderer.binding.panelInput.visibility = View.GONE
         renderer.listener?.setEnabled(false)
         // Every tab is cleared before resetTab reloads only the current one.
         state.visibleFlags.fill(false)

@@ -6,12 +6,14 @@ import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.FragmentActivity
 import app.model.FollowingEntry
 import app.model.LiveAreaDetailItem
+import app.model.SeasonItem
 import app.net.api.AppSession
 import blbl.cat3399.core.model.VideoCard
 import blbl.cat3399.feature.following.UpDetailActivity
 import blbl.cat3399.feature.my.BangumiDetailActivity
 import blbl.cat3399.feature.player.PlayerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -61,6 +63,8 @@ class SearchFragmentTest {
         fragment.binding!!.rvResults.scrollToPosition(videos.items.size - 1)
         waitFor("both pages", 20) { videos.items.size == 30 && fragment.searchState.trackerFor(0).state.endReached }
         assertEquals(View.VISIBLE, fragment.binding!!.resultsList.visibility)
+        // the results replace the history and the hot words, which can't be reached underneath
+        assertFalse(fragment.binding!!.rvHot.isShown || fragment.binding!!.rvSuggest.isShown)
         assertEquals(listOf("#"), AppSession.prefs.loadList("search_history"))
         assertEquals("River music #16", (videos.items[0] as VideoCard).title)
         assertEquals(30, videos.items.map { (it as VideoCard).bvid }.toSet().size)
@@ -110,6 +114,21 @@ class SearchFragmentTest {
         val season = shadowOf(activity).nextStartedActivity
         assertEquals(BangumiDetailActivity::class.java.name, season.component!!.className)
         assertEquals(802L, season.getLongExtra("season_id", 0))
+    }
+
+    @Test
+    fun seriesAndFilmTabsEachShowTheirOwnResults() {
+        val (_, fragment) = open()
+        search(fragment, "o")
+        val seasons = fragment.controller!!.bangumiAdapter
+        fun show(tab: Int, ids: List<Long>) {
+            fragment.binding!!.tabTypes.getTabAt(tab)!!.select()
+            waitFor("tab $tab") { seasons.items.map { (it as SeasonItem).seasonId } == ids }
+        }
+        // series and films share one adapter: coming back to the series reloads them
+        show(1, listOf(801L, 802L))
+        show(2, listOf(804L))
+        show(1, listOf(801L, 802L))
     }
 
     @Test

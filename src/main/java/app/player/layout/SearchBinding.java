@@ -18,9 +18,9 @@ import com.google.android.material.card.MaterialCardView;
  * Views of the search page (layout fragment_search), under the layout's id names and under the
  * names the search controllers use:
  * panel_controls is the left panel (query row, buttons, keyboard grid rv_history = recyclerKeys =
- * recyclerPrimary); panel_history is the input panel (history and suggestions rv_suggest =
- * recyclerSuggest = recyclerSecondary, above the search button btn_search, the bottom target of
- * that list, and the clear-history card divider); panel_hot_word holds the hot words rv_hot;
+ * recyclerPrimary, above the search button btn_search, the bottom target of that list);
+ * panelInput, the parent of panel_history (history and suggestions rv_suggest = recyclerSuggest =
+ * recyclerSecondary, and the clear-history card divider) and panel_hot_word (the hot words rv_hot);
  * results_list is the results panel (tabs tab_types, the sort card btn_sort with its label
  * tv_search_sort, the empty-result text tv_title and the result grid rv_results in swipe_refresh).
  * btn_keyboard (empties the query, btnHelper) and btn_clear (deletes a character) sit under the
@@ -92,7 +92,7 @@ public final class SearchBinding {
         this.leftPanel = panelControls;
         this.panelHotWord = panelHotWord;
         this.panelHistory = panelHistory;
-        this.panelInput = panelHistory;
+        this.panelInput = (LinearLayout) panelHistory.getParent();
         this.resultsList = resultsList;
         this.panelResults = resultsList;
         this.resultsPanel = resultsList;
