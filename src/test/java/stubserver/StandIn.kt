@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Test helper shared by the tests: the stand-in server for a test or a class (a JUnit rule) with its address in
- * `blbl.api.base`, a QR sign-in against it, and waiting on the main looper for a screen to load.
+ * `blbl.api.base` and `blbl.skip.base` (the skip-segment server), a QR sign-in against it, and waiting on the main looper for a screen to load.
  */
 class StandIn @JvmOverloads constructor(private val signedIn: Boolean = false) : ExternalResource() {
     lateinit var server: StubServer
@@ -17,11 +17,13 @@ class StandIn @JvmOverloads constructor(private val signedIn: Boolean = false) :
     override fun before() {
         server = StubServer.start(0)
         System.setProperty("blbl.api.base", server.baseUrl())
+        System.setProperty("blbl.skip.base", server.baseUrl())
         if (signedIn) signIn()
     }
 
     override fun after() {
         System.clearProperty("blbl.api.base")
+        System.clearProperty("blbl.skip.base")
         server.stop()
     }
 

@@ -19,10 +19,10 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
  * the server's message.
  */
 internal object ApiClient {
-    /** GET (or a form POST, which also carries the bili_jct cookie as csrf), the body as text. */
-    suspend fun text(path: String, params: Map<String, Any?> = emptyMap(), post: Boolean = false): Pair<Int, String> =
+    /** GET (or a form POST, which also carries the bili_jct cookie as csrf) to base + path, the body as text. */
+    suspend fun text(path: String, params: Map<String, Any?> = emptyMap(), post: Boolean = false, base: String = AppSession.prefs.apiBaseUrl): Pair<Int, String> =
         withContext(Dispatchers.IO) {
-            val url = (AppSession.prefs.apiBaseUrl.trimEnd('/') + path).toHttpUrl().newBuilder()
+            val url = (base.trimEnd('/') + path).toHttpUrl().newBuilder()
             val request = Request.Builder()
             if (post) {
                 val form = FormBody.Builder()

@@ -2,11 +2,12 @@ package app.player
 
 import app.feed.ApiClient
 import app.feed.FetchState
+import app.net.api.AppSession
 import org.json.JSONArray
 
 /**
  * The skip-segment service (sponsor, intro, outro ... ranges of a video), reached at
- * Preferences.apiBaseUrl + /skip/segments. A 404 means the video has no segments.
+ * Preferences.skipServerUrl + /skip/segments. A 404 means the video has no segments.
  */
 object SponsorBlockApi {
     data class Segment(val uuid: String?, val category: String?, val actionType: String?, val startMs: Long, val endMs: Long)
@@ -14,7 +15,7 @@ object SponsorBlockApi {
     /** The video's segments, with OK, EMPTY (none known) or ERROR and a detail text for the log. */
     suspend fun fetchSkipSegments(bvid: String, cid: Long): Triple<FetchState, List<Segment>, String?> {
         val (status, body) = try {
-            ApiClient.text("/skip/segments", mapOf("videoID" to bvid, "cid" to cid))
+            ApiClient.text("/skip/segments", mapOf("videoID" to bvid, "cid" to cid), base = AppSession.prefs.skipServerUrl)
         } catch (e: java.io.IOException) {
             return Triple(FetchState.ERROR, emptyList(), e.message)
         }

@@ -10,10 +10,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dynamic.LibrarySource
+import app.feed.FetchState
 import app.focus.FocusUtilsKt
 import app.net.api.AppSession
 import app.playback.settings.PlayerShortcutAction
 import app.playback.settings.Preferences
+import app.player.SponsorBlockApi
 import blbl.cat3399.R
 import blbl.cat3399.feature.risk.GaiaVgateActivity
 import blbl.cat3399.feature.settings.SettingsActivity
@@ -36,6 +38,7 @@ import stubserver.StandIn
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlinx.coroutines.runBlocking
 
 /**
  * The settings screen as its users reach it: a choice stored, cache, shortcuts, risk ticket and cookies, log upload,
@@ -100,6 +103,8 @@ class SettingsActivityTest {
         click(a, "保存")
         assertEquals(address, Preferences(context).skipServerUrl)
         assertEquals(address, value(a, "空降助手服务器地址"))
+        // the player's skip-segment client asks the saved address, where nothing serves the segments
+        assertEquals(FetchState.ERROR, runBlocking { SponsorBlockApi.fetchSkipSegments("BV1st0001001", 10011) }.first)
     }
 
     @Test

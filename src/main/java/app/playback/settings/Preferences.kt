@@ -160,8 +160,10 @@ class Preferences(context: Context) {
         get() = sharedPrefs.getLong(KEY_GAIA_VTOKEN_EXPIRE, -1L)
         set(value) = sharedPrefs.edit().putLong(KEY_GAIA_VTOKEN_EXPIRE, value).apply()
 
+    // skip_server_url: the skip-segment server; unset, the system property `blbl.skip.base` (runs and
+    // tests point it at the stand-in), else the default.
     var skipServerUrl: String
-        get() = string(KEY_SKIP_SERVER_URL, DEFAULT_SKIP_SERVER_URL)
+        get() = string(KEY_SKIP_SERVER_URL, System.getProperty(PROP_SKIP_BASE) ?: DEFAULT_SKIP_SERVER_URL)
         set(value) = putString(KEY_SKIP_SERVER_URL, value)
 
     // player_custom_shortcuts: the player's key bindings, a JSON array of
@@ -221,6 +223,7 @@ class Preferences(context: Context) {
     companion object {
         const val FILE_NAME = "blbl_prefs"
         const val PROP_API_BASE = "blbl.api.base"
+        const val PROP_SKIP_BASE = "blbl.skip.base"
         const val DEFAULT_API_BASE_URL = "http://127.0.0.1:18080"
         const val DEFAULT_UA =
             "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/116.0.0.0 Safari/537.36"
