@@ -168,14 +168,15 @@ class SettingsActivityTest {
         click(a, "主题")
         click(a, "粉色")
         val restart = shadowOf(a).nextStartedActivity
+        val density = a.resources.displayMetrics.density
         click(a, "界面大小")
         click(a, "120%")
         val main = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
         val primary = TypedValue().also { main.theme.resolveAttribute(R.attr.colorPrimary, it, true) }.data
         assertEquals(context.getColor(R.color.preset_tv_pink_primary), primary)
-        // the density that the lists and dialogs of the app are inflated with
-        val density = main.resources.displayMetrics.density
+        // the density that the lists and dialogs of the app are inflated with, and the settings screen itself
         assertEquals(density * 1.2f, FocusUtilsKt.createScaledContext(main).resources.displayMetrics.density, 0.01f)
+        assertEquals(density * 1.2f, open(1).resources.displayMetrics.density, 0.01f)
     }
 
     @Test

@@ -1,11 +1,13 @@
 package blbl.cat3399.feature.settings;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.focus.FocusUtilsKt;
 import app.settings.SettingsPresenter;
 import app.settings.SettingsRenderer;
 import app.settings.SettingsInteractionHandler;
@@ -25,6 +27,12 @@ public class SettingsActivity extends AppCompatActivity {
     public SettingsRenderer renderer;
     public SettingsInteractionHandler interactionHandler;
     public SettingsRenderer controller;
+
+    /** The screen takes the user's UI scale, as the other screens' lists and dialogs do; a new scale recreates it. */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(FocusUtilsKt.createScaledContext(base));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
