@@ -143,7 +143,7 @@ class RecommendAdapter(
             item.text = action.toString()
             item.setTextColor(Color.WHITE)
             item.setPadding(16, 6, 16, 6)
-            if (index == overlay.selectedIndex) item.setBackgroundColor(0xFFFB7299.toInt())
+            if (index == overlay.selectedIndex) item.setBackgroundColor(com.google.android.material.color.MaterialColors.getColor(item, blbl.cat3399.R.attr.colorAccent))
             item.setOnClickListener(CardClickListener(holder, card, index))
             box.addView(item)
         }

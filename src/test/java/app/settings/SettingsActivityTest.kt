@@ -176,7 +176,11 @@ class SettingsActivityTest {
         assertEquals(context.getColor(R.color.preset_tv_pink_primary), primary)
         // the density that the lists and dialogs of the app are inflated with, and the settings screen itself
         assertEquals(density * 1.2f, FocusUtilsKt.createScaledContext(main).resources.displayMetrics.density, 0.01f)
-        assertEquals(density * 1.2f, open(1).resources.displayMetrics.density, 0.01f)
+        val again = open(1)
+        assertEquals(density * 1.2f, again.resources.displayMetrics.density, 0.01f)
+        // the rows' values show in the preset's accent
+        val shown = views(again.window.decorView).filterIsInstance<TextView>().first { it.id == R.id.tv_card_subtitle }
+        assertEquals(context.getColor(R.color.preset_tv_pink_primary), shown.currentTextColor)
     }
 
     @Test
