@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -19,7 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.test.platform.app.InstrumentationRegistry;
 import java.io.File;
 import java.time.Duration;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +40,9 @@ import stubserver.StandIn;
 
 /**
  * The program's start (README): launches the manifest's launcher Activity under Robolectric on a TV-sized
- * screen, then presses the keys given in -Dstart.keys (DPAD_DOWN, DPAD_CENTER, BACK ...) one by one; after
- * each it prints the focused view and the texts on screen and saves a PNG of the window under target/.
+ * screen, then presses the keys given in -Dstart.keys (DPAD_DOWN, DPAD_CENTER, BACK ..., LONG_DPAD_CENTER held)
+ * one by one; after each it prints the focused view and the texts on screen and saves a PNG of the window
+ * under target/. It stands in for the system's document picker (files under target/documents/).
  * Run by ./start.sh; `mvn test` runs it with no keys, which checks that the start reaches its end.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +84,10 @@ public class StartProgram {
     String keys = System.getProperty("start.keys", "").trim();
     int step = 0;
     for (String key : keys.isEmpty() ? new String[0] : keys.split("[\\s,]+")) {
-      int code = KeyEvent.keyCodeFromString(key.startsWith("KEYCODE_") ? key : "KEYCODE_" + key);
+      // LONG_<KEY> holds the key: down, settle past the long-press timeout, up
+      boolean held = key.startsWith("LONG_");
+      String pressed = held ? key.substring(5) : key;
+      int code = KeyEvent.keyCodeFromString(pressed.startsWith("KEYCODE_") ? pressed : "KEYCODE_" + pressed);
       if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key " + key);
       long now = SystemClock.uptimeMillis();
       // As on a device: the Activity and its views see the key first, and an arrow key that
@@ -95,7 +103,8 @@ public class StartProgram {
         // with nothing focused, the window gives the focus to its first focusable view
         activity.getWindow().getDecorView().restoreDefaultFocus();
       }
-      activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+      if (held) settle();
+      activity.dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
       settle();
       activity = follow();
       report(activity, ++step, key);
@@ -114,6 +123,12 @@ public class StartProgram {
       if (started != null) {
         shadowOf(front).getNextStartedActivity();
         ComponentName target = started.intent.resolveActivity(front.getPackageManager());
+        String action = started.intent.getAction();
+        if (Intent.ACTION_CREATE_DOCUMENT.equals(action) || Intent.ACTION_OPEN_DOCUMENT.equals(action)) {
+          pickDocument(front, started.intent);
+          settle();
+          continue;
+        }
         if (target == null || !target.getPackageName().equals(front.getPackageName())) {
           System.out.println("[start] opens outside the app: " + started.intent);
           continue;
@@ -135,6 +150,48 @@ public class StartProgram {
       }
       settle();
     }
+  }
+
+  /**
+   * Stands in for the system's document picker: a file to create is target/documents/ and the name the app
+   * suggests; a file to open is the newest one there (none: the pick is cancelled).
+   */
+  private static void pickDocument(Activity front, Intent request) {
+    File dir = new File("target/documents");
+    dir.mkdirs();
+    File file = null;
+    if (Intent.ACTION_CREATE_DOCUMENT.equals(request.getAction())) {
+      String title = request.getStringExtra(Intent.EXTRA_TITLE);
+      file = new File(dir, title == null || title.isEmpty() ? "document" : new File(title).getName());
+    } else {
+      File[] files = dir.listFiles(File::isFile);
+      for (File f : files == null ? new File[0] : files) {
+        if (file == null || f.lastModified() > file.lastModified()) file = f;
+      }
+    }
+    System.out.println("[start] document picker (stand-in): " + request.getAction() + " -> " + (file == null ? "cancelled" : file.getPath()));
+    if (file == null) {
+      shadowOf(front).receiveResult(request, Activity.RESULT_CANCELED, null);
+      return;
+    }
+    // a document address whose streams are the file's, as the picker's provider gives them
+    Uri uri = Uri.parse("content://start.documents/" + Uri.encode(file.getName()));
+    File chosen = file;
+    shadowOf(front.getContentResolver()).registerOutputStreamSupplier(uri, () -> {
+      try {
+        return new FileOutputStream(chosen);
+      } catch (IOException e) {
+        throw new UncheckedIOException(e);
+      }
+    });
+    shadowOf(front.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+      try {
+        return new FileInputStream(chosen);
+      } catch (IOException e) {
+        throw new UncheckedIOException(e);
+      }
+    });
+    shadowOf(front).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
   }
 
   /** Lets the main looper and background work (network, decoding) settle. */
