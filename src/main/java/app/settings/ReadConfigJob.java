@@ -7,10 +7,8 @@ import android.provider.OpenableColumns;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
+import java.nio.charset.StandardCharsets;
 
-import app.files.ByteInput;
-import app.files.ConfigImporter;
 import blbl.cat3399.feature.settings.SettingsActivity;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -50,8 +48,7 @@ public final class ReadConfigJob extends SuspendLambda implements Function1<Obje
         } catch (IOException e) {
             throw new IllegalStateException(e.getMessage(), e);
         }
-        return ConfigImporter.importConfig(activity, bytes.length, displayName(activity, uri),
-                Collections.singletonList(new ByteInput(bytes)));
+        return new ImportConfigJob(host, bytes.length, displayName(activity, uri), new String(bytes, StandardCharsets.UTF_8), null).o(Unit.INSTANCE);
     }
 
     static String displayName(android.content.Context context, Uri uri) {

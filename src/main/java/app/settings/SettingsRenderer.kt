@@ -11,6 +11,7 @@ import android.os.Build
 import android.view.KeyEvent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.export.FileSaveResult
@@ -58,6 +59,7 @@ import org.json.JSONObject
 import settings.SettingsPage
 import update.UpdateChecker
 import java.io.File
+import kotlin.jvm.internal.Ref
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -170,10 +172,13 @@ open class SettingsRenderer(@JvmField val activity: SettingsActivity) : Settings
 
     fun handle(key: ItemKey) = refreshItem(key)
 
-    /** Re-reads every row of the section shown. */
+    /** Re-reads every row of the section shown; only the rows that changed are bound again. */
     fun refresh() {
-        for (i in rows.indices) rows[i] = entry(rows[i].id as FocusTarget)
-        rowAdapter.notifyItemRangeChanged(0, rows.size)
+        val fresh = SECTION_ROWS[state.selectedIndex].map { entry(it) }
+        val changes = DiffUtil.calculateDiff(NavDiffCallback(rows.toList(), fresh))
+        rows.clear()
+        rows.addAll(fresh)
+        changes.dispatchUpdatesTo(rowAdapter)
     }
 
     /** As refresh(); with [measureCache] the cache is measured again first. */
@@ -197,7 +202,7 @@ open class SettingsRenderer(@JvmField val activity: SettingsActivity) : Settings
      * [focusKey] (else on [position]).
      */
     fun render(position: Int, requestFocus: Boolean, focusKey: ItemKey?) {
-        rowAdapter.setItems(SECTION_ROWS[state.selectedIndex].map { entry(it) })
+        refresh()
         if (requestFocus) focusRow(if (focusKey != null && positionOf(focusKey) >= 0) positionOf(focusKey) else position)
     }
 
@@ -331,7 +336,7 @@ open class SettingsRenderer(@JvmField val activity: SettingsActivity) : Settings
     }
 
     fun cleanupLogs(archive: File?) {
-        archive?.delete()
+        FileDeleteJob(Ref.ObjectRef<File?>().apply { element = archive }, null).o(Unit)
     }
 
     companion object {
