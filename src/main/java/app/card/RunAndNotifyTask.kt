@@ -22,14 +22,14 @@ internal class RunAndNotifyTask(
                     StateResolver(state, store).run(this)
                 }
                 state.onSuccess(store.a())
-                ToastUtils.shortToast(state.context, state.context.getString(R.string.video_action_done))
+                ToastUtils.showShortToast(state.context, state.context.getString(R.string.video_action_done))
             } catch (t: Throwable) {
                 // Cancellation is rethrown so the coroutine still stops; other failures only show
                 // a toast.
                 if (t is CancellationException) {
                     throw t
                 }
-                ToastUtils.shortToast(state.context, state.c(t))
+                ToastUtils.showShortToast(state.context, state.c(t))
             }
         } finally {
             // Runs after success, failure or cancellation alike.

@@ -519,10 +519,10 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
                 return TabNavigation.handleLeftEdge((VideoListFragment) this.target);
             case 27: {
                 // Tabs are used only while results are shown and at least 2 tabs exist.
-                // saveFocusedPosition runs before the tab changes, in the same place where the
+                // rememberFocusedPosition runs before the tab changes, in the same place where the
                 // fragment kinds store lastFocusedPosition.
                 SearchController controller = (SearchController) this.target;
-                boolean active = controller.isShowingResults();
+                boolean active = controller.isResultsPanelVisible();
                 boolean handled = false;
                 if (active) {
                     SearchBinding binding = controller.binding;
@@ -539,7 +539,7 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
                             }
                             int previous = (selected != null ? selected.intValue() : 0) - 1;
                             if (previous >= 0) {
-                                controller.saveFocusedPosition();
+                                controller.rememberFocusedPosition();
                                 com.google.android.material.tabs.TabLayout.Tab tab = tabs.getTabAt(previous);
                                 if (tab != null) {
                                     tab.select();
@@ -689,8 +689,8 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
             case 20:
                 return false;
             case 27: {
-                ListState listState = ((SearchController) target).listState;
-                return !listState.stateOf(listState.currentIndex).state.loading;
+                ListState listState = ((SearchController) target).state;
+                return !listState.trackerFor(listState.currentIndex).state.loading;
             }
             case 28:
                 return !((TagDetailActivity) target).isLoading;
@@ -1094,7 +1094,7 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
                 SearchController controller = (SearchController) this.target;
                 // Runs only while results are shown, with at least 2 tabs and a next index below
                 // the tab count. The focused position is saved before the tab changes.
-                if (controller.isShowingResults()) {
+                if (controller.isResultsPanelVisible()) {
                     SearchBinding binding = controller.binding;
                     if (binding.tabs.getTabCount() > 1) {
                         UserScaleTabLayout tabs = binding.tabs;
@@ -1110,7 +1110,7 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
                             }
                             int next = (selected != null ? selected.intValue() : fallback) + 1;
                             if (next < tabs.getTabCount()) {
-                                controller.saveFocusedPosition();
+                                controller.rememberFocusedPosition();
                                 com.google.android.material.tabs.TabLayout.Tab tab = tabs.getTabAt(next);
                                 if (tab != null) {
                                     tab.select();

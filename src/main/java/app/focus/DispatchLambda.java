@@ -242,7 +242,7 @@ public final class DispatchLambda extends C3.k_2 implements B3.a_2 {
                     // position is selected first, then reported.
                     if (position != -1) {
                         NavAdapter adapter = (NavAdapter) this.arg;
-                        adapter.selectPosition(position);
+                        adapter.setSelectedPosition(position);
                         Integer boxed = position;
                         adapter.listener.invoke(boxed);
                     }
@@ -256,7 +256,7 @@ public final class DispatchLambda extends C3.k_2 implements B3.a_2 {
                     // The item is selected, with false as the second argument, only when the
                     // listener returns true for it.
                     if ((Boolean) listener.invoke(item)) {
-                        adapter.selectItem(item.id, false);
+                        adapter.select(item.id, false);
                     }
                     return n3.k_2.a;
                 }

@@ -29,20 +29,6 @@ import support.Checks;
  */
 public abstract class ToastUtils {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public static final Handler handler = mainHandler;
-
-    public static void show(Context context, CharSequence text) {
-        showToast(context, text, 2000L);
-    }
-
-    public static void shortToast(Context context, CharSequence text) {
-        showToast(context, text, 2000L);
-    }
-
-    /** Errors stay as long as a long toast. */
-    public static void showError(Context context, CharSequence text) {
-        showToast(context, text, 3500L);
-    }
 
     /**
      * Safe when no toast is shown. The timer is cancelled before the view is removed, and both

@@ -272,7 +272,7 @@ public final class UiAction extends Lambda implements Function1 {
                         items.add(((TabAction) actionIterator.next()).label);
                     }
                 } else {
-                    settingsDialogs.showPageDialog(null);
+                    settingsDialogs.showPageEditor(null);
                     return unit;
                 }
             case 6:

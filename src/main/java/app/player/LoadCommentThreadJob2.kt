@@ -87,7 +87,7 @@ class LoadCommentThreadJob2(
             val msg = (t as? BiliApiException)?.apiMessage?.takeIf { it.isNotBlank() }
                 ?: t.message
                 ?: activity.getString(R.string.error_load_comments_failed)
-            ToastUtils.show(activity, msg)
+            ToastUtils.showShortToast(activity, msg)
             // The error hint appears only when nothing is shown yet; already loaded replies stay
             // visible.
             if (activity.replies.isEmpty()) {

@@ -81,7 +81,7 @@ class LoadDanmakuCommentsJob(
             val msg = (t as? BiliApiException)?.apiMessage?.takeIf { it.isNotBlank() }
                 ?: t.message
                 ?: activity.getString(R.string.error_load_comments_failed)
-            ToastUtils.show(activity, msg)
+            ToastUtils.showShortToast(activity, msg)
         } finally {
             // Only the current generation clears commentsJob, so a stale job cannot clear a
             // newer one's state.

@@ -54,7 +54,7 @@ public final class PlayerMatchTask extends Lambda implements Function0 {
                 }
                 prefs.setCustomShortcuts(EmptyList.INSTANCE);
                 ((SettingsHost) $cid).getController().refreshItem(ItemKey.PlayerCustomShortcuts);
-                ((SettingsDialogs) $bvid).close(null);
+                ((SettingsDialogs) $bvid).showShortcutDialog(null);
                 return Unit.INSTANCE;
             }
             default: {

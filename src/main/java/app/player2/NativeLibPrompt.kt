@@ -36,7 +36,7 @@ object NativeLibPrompt {
                 throw e
             } catch (e: Exception) {
                 dialog?.dismiss()
-                ToastUtils.show(activity, "IjkPlayer 内核下载失败：" + (e.message ?: e.javaClass.simpleName))
+                ToastUtils.showShortToast(activity, "IjkPlayer 内核下载失败：" + (e.message ?: e.javaClass.simpleName))
             }
         }
     }

@@ -94,7 +94,7 @@ public final class TaskDispatcher implements IjkLibLoader, A1.k_2, o0.j, z0.y_2 
         switch (this.type) {
             case 1: {
                 SearchController controller = (SearchController) target;
-                controller.callbacks.refresh();
+                controller.callbacks.resetTab();
                 return;
             }
             case 2: {

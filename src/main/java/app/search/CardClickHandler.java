@@ -81,7 +81,7 @@ public final class CardClickHandler extends C3.k_2 implements B3.p_2 {
                     return unit;
                 }
                 Handler handler = ToastUtils.mainHandler;
-                ToastUtils.show(controller.context, "未开播");
+                ToastUtils.showShortToast(controller.context, "未开播");
                 return unit;
             default:
                 int m3 = ((Number) obj).intValue();

@@ -37,13 +37,13 @@ public final class ChildFocusTask implements Runnable {
                     focused = false;
                 } else {
                     ListState listState = controller.state;
-                    // These flags change whenever the panel is visible, even if focusResults is
+                    // These flags change whenever the panel is visible, even if handleBack is
                     // not called.
                     listState.focusRequested = true;
                     listState.refreshing = false;
                     // If y() is false, focused stays true, so the child fallback is skipped too.
                     if (controller.fragment.isResumed()) {
-                        focused = controller.focusResults();
+                        focused = controller.handleBack();
                     }
                 }
                 if (!focused) {
@@ -68,7 +68,7 @@ public final class ChildFocusTask implements Runnable {
                     listState.focusRequested = true;
                     listState.refreshing = false;
                     if (controller.fragment.isResumed()) {
-                        focused = controller.focusResults();
+                        focused = controller.handleBack();
                     }
                 }
                 if (!focused) {

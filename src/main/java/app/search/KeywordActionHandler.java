@@ -62,7 +62,7 @@ public final class KeywordActionHandler extends C3.k_2 implements B3.l_2 {
                 // Cases 2 and 5 behave the same: replace the query first, then submit.
                 SearchController2 callbacks = controller.callbacks;
                 callbacks.setQuery(keyword);
-                callbacks.submit();
+                callbacks.submitSearch();
                 break;
             case 3:
                 String key = (String) obj;
@@ -91,7 +91,7 @@ public final class KeywordActionHandler extends C3.k_2 implements B3.l_2 {
                 C3.j.g(keyword2, "keyword");
                 SearchController2 callbacks3 = controller.callbacks;
                 callbacks3.setQuery(keyword2);
-                callbacks3.submit();
+                callbacks3.submitSearch();
                 break;
             default:
                 final FollowingEntry following = (FollowingEntry) obj;

@@ -154,25 +154,12 @@ public final class ListState {
     /** Set while the page writes the query field itself, so the change is not taken as typing. */
     public boolean ignoreTextChange;
 
-    /** Per tab, whether its results for the current query were shown (tabFlags). */
-    public final boolean[] getVisibleFlags() {
-        return this.tabFlags;
-    }
-
     /** The keys of the results shown in tab i, by its media type like trackerFor. */
     public final HashSet<String> seenKeysFor(int i) {
         int ordinal = mediaTypeOf(i).ordinal();
         HashSet keys = ordinal == 0 ? this.keysOne : ordinal == 1 ? this.keysTwo : ordinal == 2 ? this.keysThree
                 : ordinal == 3 ? this.keysFour : this.keysFive;
         return (HashSet<String>) keys;
-    }
-
-    public final ResourceLoader stateOf(int i) {
-        return trackerFor(i);
-    }
-
-    public static PlayerConfig tabTypeAt(int i) {
-        return mediaTypeOf(i);
     }
 
     /** The order the server is asked for the results of type: the sort picked for its tab, or none. */

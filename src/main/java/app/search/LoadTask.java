@@ -35,7 +35,7 @@ public final class LoadTask implements Runnable {
                 }
                 ListState listState = controller.state;
                 // Handles a pending reload. When the panel is visible it focuses within the list
-                // and returns early, skipping focusResults and the load-more check.
+                // and returns early, skipping handleBack and the load-more check.
                 // KeywordActionHandler 4 clears pendingReload afterwards.
                 if (listState.pendingReload) {
                     androidx.fragment.app.Fragment fragment = controller.fragment;
@@ -57,7 +57,7 @@ public final class LoadTask implements Runnable {
                 }
                 // Reached when no reload was pending, when the fragment checks failed, or after a
                 // hidden panel dropped the reload.
-                controller.focusResults();
+                controller.handleBack();
                 InfiniteScrollHelper infiniteScrollHelper = controller.listener;
                 if (infiniteScrollHelper != null) {
                     infiniteScrollHelper.refresh();

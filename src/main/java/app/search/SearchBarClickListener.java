@@ -33,7 +33,7 @@ public final class SearchBarClickListener implements android.view.View.OnClickLi
                     // suggestions, clear button and key list are refreshed from the emptied store.
                     host.loadHistory();
                     SearchController renderer = host.getRenderer();
-                    java.util.List<String> filteredHistory = SearchController2.filterHistory(host, host.state.filter);
+                    java.util.List<String> filteredHistory = host.filterHistory(host.state.filter);
                     renderer.updateSuggestions(filteredHistory, o3.r_2.p);
                     host.getRenderer().updateClearButton(host.state.filter);
                     host.getRenderer().scrollKeysToTop();

@@ -85,7 +85,6 @@ public final class SearchController {
         this.fragment = fragment;
         this.binding = binding;
         this.state = state;
-        this.listState = state;
         this.callbacks = callbacks;
         Context context = binding.root.getContext();
         this.context = context;
@@ -318,7 +317,7 @@ public final class SearchController {
      * spanCountFor and updateSortLabel. An ordinal above 4 throws here.
      */
     public final RecyclerView.Adapter adapterFor(int i) {
-        int ordinal = ListState.tabTypeAt(i).ordinal();
+        int ordinal = ListState.mediaTypeOf(i).ordinal();
         RecyclerView.Adapter adapter;
         if (ordinal == 0) {
             adapter = getVideoAdapter();
@@ -504,7 +503,7 @@ public final class SearchController {
     public final void clearResults(int i) {
         // Unlike adapterFor, an unknown ordinal does nothing here. The user tab goes through
         // setItems, while the other tabs use replaceItems.
-        int ordinal = ListState.tabTypeAt(i).ordinal();
+        int ordinal = ListState.mediaTypeOf(i).ordinal();
         kotlin.collections.EmptyList empty = o3.r_2.p;
         if (ordinal == 0) {
             getVideoAdapter().replaceItems(empty);
@@ -705,7 +704,7 @@ public final class SearchController {
         if (!this.fragment.isResumed()) {
             return;
         }
-        PlayerConfig tab = ListState.tabTypeAt(listState.currentIndex);
+        PlayerConfig tab = ListState.mediaTypeOf(listState.currentIndex);
         if (tab != PlayerConfig.Bangumi && tab != PlayerConfig.Media) {
             return;
         }
@@ -736,7 +735,7 @@ public final class SearchController {
     }
 
     public final int spanCountFor(int i) {
-        int ordinal = ListState.tabTypeAt(i).ordinal();
+        int ordinal = ListState.mediaTypeOf(i).ordinal();
         // Tabs other than ordinals 1 and 2 use the configured span count when it is positive.
         // Otherwise the count is picked from the screen width in dp. For example, 1920px at
         // density 2.0 is 960dp, which gives 3 columns.
@@ -892,7 +891,7 @@ public final class SearchController {
 
     public final void updateSortLabel() {
         ListState listState = this.state;
-        int ordinal = ListState.tabTypeAt(listState.currentIndex).ordinal();
+        int ordinal = ListState.mediaTypeOf(listState.currentIndex).ordinal();
         int labelRes;
         if (ordinal == 0) {
             this.binding.btnSort.setVisibility(0);
@@ -918,38 +917,6 @@ public final class SearchController {
         this.binding.tvSort.setText(string);
     }
 
-    /** The keys of the on-screen keyboard, the first items of its grid. */
-    public static final List<String> DEFAULT_ITEMS = keyboardKeys;
-
-    /** The page's state, also reached under this name. */
-    public final ListState listState;
-
-    public final boolean isShowingResults() {
-        return isResultsPanelVisible();
-    }
-
-    public final void saveFocusedPosition() {
-        rememberFocusedPosition();
-    }
-
-    /** Focus goes to the keyboard of the left panel. */
-    public final void focusLeftPanel() {
-        selectKeyboardKey();
-    }
-
-    public static final void enterImeEdit(kotlin.jvm.internal.Ref.BooleanRef imeEditMode, AppCompatEditText input, SearchController controller) {
-        showSearchInput(imeEditMode, input, controller);
-    }
-
-    /** Moves focus into the results when a refresh or a focus request waits for it; true when it did. */
-    public final boolean focusResults() {
-        return handleBack();
-    }
-
-    public final void updateQueryText() {
-        bindQueryText();
-    }
-
     /** The tab of the current result type is the selected one, and focus goes to it. */
     public final void selectCurrentTab() {
         com.google.android.material.tabs.TabLayout.Tab tab = this.binding.tabLayout.getTabAt(this.state.currentIndex);
@@ -964,7 +931,7 @@ public final class SearchController {
      * results if a reload waits for it, and the next page is asked for if the end is near.
      */
     public final void appendResults(int tab, List items, int nextPage) {
-        int ordinal = ListState.tabTypeAt(tab).ordinal();
+        int ordinal = ListState.mediaTypeOf(tab).ordinal();
         int index = ordinal == 0 ? 3 : ordinal == 3 ? 1 : ordinal == 4 ? 2 : 0;
         new ItemsUpdater(this.callbacks, index).g(items, Boolean.FALSE);
         this.binding.recyclerResults.post(new LoadTask(this, 1));

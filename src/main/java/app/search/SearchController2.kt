@@ -58,8 +58,8 @@ class SearchController2(@JvmField val fragment: SearchFragment, @JvmField val st
                 // Posted so the empty state is checked after the appended items reach the list.
                 currentRenderer.binding.recyclerResults.post { currentRenderer.updateEmptyState() }
                 // Only an index that already exists is flagged; an out-of-range page is ignored.
-                state.visibleFlags.getOrNull(page)?.let {
-                    state.visibleFlags[page] = true
+                state.tabFlags.getOrNull(page)?.let {
+                    state.tabFlags[page] = true
                 }
             }
         }
@@ -149,7 +149,7 @@ class SearchController2(@JvmField val fragment: SearchFragment, @JvmField val st
         renderer.binding.panelInput.visibility = View.GONE
         renderer.listener?.setEnabled(false)
         // Every tab is cleared before resetTab reloads only the current one.
-        state.visibleFlags.fill(false)
+        state.tabFlags.fill(false)
         state.positions.fill(-1)
         state.resetFlags()
         repeat(PlayerConfig.entries.size) {
@@ -218,14 +218,9 @@ class SearchController2(@JvmField val fragment: SearchFragment, @JvmField val st
         // An unchanged query neither updates the text nor reruns the search.
         if (state.filter == newValue) return
         state.filter = newValue
-        renderer.updateQueryText()
+        renderer.bindQueryText()
         runSearch(newValue)
     }
-
-    fun submit() = submitSearch()
-
-    /** Reloads the current tab (pull to refresh). */
-    fun refresh() = resetTab()
 
     /** The running suggestion lookup, if any. */
     fun pendingTask(): PendingTask = PendingTask(job)
@@ -236,10 +231,5 @@ class SearchController2(@JvmField val fragment: SearchFragment, @JvmField val st
         fun cancel() {
             job?.cancel()
         }
-    }
-
-    companion object {
-        @JvmStatic
-        fun filterHistory(host: SearchController2, term: String): List<String> = host.filterHistory(term)
     }
 }

@@ -270,7 +270,7 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
         // The two controllers point at each other. The coordinator is built first, passed into the
         // controller, then given the controller as its renderer before loadHistory runs.
         SearchController2 searchController2 = new SearchController2(this, this.searchState);
-        Object obj = SearchController.DEFAULT_ITEMS;
+        Object obj = SearchController.keyboardKeys;
         SearchBinding searchBinding = this.binding;
         C3.j.d(searchBinding);
         SearchController searchController = new SearchController(this, searchBinding, this.searchState, searchController2);
@@ -299,7 +299,7 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
         RecyclerView recyclerView = searchBinding.rvHistory;
         MixedListAdapter mixedListAdapter = searchController.historyAdapter;
         recyclerView.setAdapter(mixedListAdapter);
-        // History is a six-column grid. Its items are replaced with SearchController.DEFAULT_ITEMS
+        // History is a six-column grid. Its items are replaced with SearchController.keyboardKeys
         // right after.
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 6));
         // Item change animations are turned off for every list
@@ -356,7 +356,7 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
         view5.setOnKeyListener(new ButtonKeyListener(searchController, 0));
         // The input panel starts from searchState.filter, and both suggestion lists start from
         // o3.r_2.p.
-        searchController.updateQueryText();
+        searchController.bindQueryText();
         kotlin.collections.EmptyList emptyList = o3.r_2.p;
         searchController.updateSuggestions(emptyList, emptyList);
         searchController.updateClearButton(this.searchState.filter);

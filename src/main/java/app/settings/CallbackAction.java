@@ -32,7 +32,7 @@ public final class CallbackAction extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 if (!this.flag.element) {
-                    this.callback.showPageDialog(null);
+                    this.callback.showPageEditor(null);
                 }
                 return Unit.INSTANCE;
             default:

@@ -73,7 +73,7 @@ suspend fun SettingsRenderer.uploadLogs(progress: ProgressDialog?) {
         AppLog.error("Settings", "upload logs failed", t)
         // A null or blank message falls back to the generic text.
         val msg = t.message?.let { if (it.isBlank()) null else it } ?: "未知错误"
-        ToastUtils.showError(this.activity, "上传失败：$msg")
+        ToastUtils.showLongToast(this.activity, "上传失败：$msg")
     } finally {
         // NonCancellable lets cleanup run after cancellation; archiveFile is still null if packing
         // failed.

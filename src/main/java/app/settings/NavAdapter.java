@@ -335,19 +335,6 @@ public final class NavAdapter extends RecyclerView.Adapter {
         this.listener = themeSelectCallback;
     }
 
-    // The selection calls under the names the click callbacks use.
-    public void selectPosition(int position) {
-        setSelectedPosition(position);
-    }
-
-    public void selectItem(int id, boolean trigger) {
-        select(id, trigger);
-    }
-
-    public void refresh() {
-        notifyDataSetChanged();
-    }
-
     public NavAdapter(UiActionCallback uiActionCallback) {
         super();
         this.mode = 1;

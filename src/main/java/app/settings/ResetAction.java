@@ -43,7 +43,7 @@ public final class ResetAction extends Lambda implements Function0 {
                 // clearing leave the same state.
                 preferences.setVoucherTime(-1L);
                 Handler handler = ToastUtils.mainHandler;
-                ToastUtils.show(controller.activity, "已清除 v_voucher");
+                ToastUtils.showShortToast(controller.activity, "已清除 v_voucher");
                 SettingsRenderer.render(controller.renderer(), i, false, focusTarget, 2);
                 return unit;
             case 1:
@@ -53,7 +53,7 @@ public final class ResetAction extends Lambda implements Function0 {
                 controller.getClass();
                 SettingsRenderer.onSkipServerChanged();
                 Handler handler2 = ToastUtils.mainHandler;
-                ToastUtils.show(controller.activity, "已重置空降助手服务器地址");
+                ToastUtils.showShortToast(controller.activity, "已重置空降助手服务器地址");
                 SettingsRenderer.render(controller.renderer(), i, false, focusTarget, 2);
                 return unit;
             default:
@@ -63,7 +63,7 @@ public final class ResetAction extends Lambda implements Function0 {
                 SharedPrefs.putString(preferences.store, "ua",
                         "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/116.0.0.0 Safari/537.36");
                 Handler handler3 = ToastUtils.mainHandler;
-                ToastUtils.show(controller.activity, "已重置 User-Agent");
+                ToastUtils.showShortToast(controller.activity, "已重置 User-Agent");
                 SettingsRenderer.render(controller.renderer(), i, false, focusTarget, 2);
                 return unit;
         }

@@ -23,7 +23,7 @@ suspend fun <T> SettingsRenderer.runTask(
     logTag: String,
     errorPrefix: String,
 ) {
-    ToastUtils.show(this.activity, startMessage)
+    ToastUtils.showShortToast(this.activity, startMessage)
     // Only the task runs on IO; onSuccess and both toasts run in the caller's context.
     val result = kotlin.runCatching { withContext(Dispatchers.IO) { task() } }
     // onSuccess is outside runCatching, so its own exceptions propagate to the caller.
@@ -32,5 +32,5 @@ suspend fun <T> SettingsRenderer.runTask(
     AppLog.error("Settings", logTag, error)
     // A null or blank message falls back to the generic text.
     val msg = error.message?.let { if (it.isBlank()) null else it } ?: "未知错误"
-    ToastUtils.showError(this.activity, "$errorPrefix：$msg")
+    ToastUtils.showLongToast(this.activity, "$errorPrefix：$msg")
 }

@@ -56,7 +56,7 @@ public final class SettingsCallback extends Lambda implements Function1 {
                 preferences.setVoucherTime(!J3.p_2.z(string) ? System.currentTimeMillis() : -1L);
                 Handler handler = ToastUtils.mainHandler;
                 SettingsRenderer controller = (SettingsRenderer) owner;
-                ToastUtils.show(controller.activity, !J3.p_2.z(string) ? "已保存 v_voucher" : "已清除 v_voucher");
+                ToastUtils.showShortToast(controller.activity, !J3.p_2.z(string) ? "已保存 v_voucher" : "已清除 v_voucher");
                 SettingsRenderer.render(controller.renderer(), i, false, (FocusTarget) extra, 2);
                 return unit;
             case 1:
@@ -72,7 +72,7 @@ public final class SettingsCallback extends Lambda implements Function1 {
                     controller2.getClass();
                     SettingsRenderer.onSkipServerChanged();
                     Handler handler2 = ToastUtils.mainHandler;
-                    ToastUtils.show(controller2.activity, "已更新空降助手服务器地址");
+                    ToastUtils.showShortToast(controller2.activity, "已更新空降助手服务器地址");
                     SettingsRenderer.render(controller2.renderer(), i, false, (FocusTarget) extra, 2);
                 }
                 return unit;
@@ -88,7 +88,7 @@ public final class SettingsCallback extends Lambda implements Function1 {
                 SharedPrefs.putString(preferences2.store, "ua", userAgent);
                 Handler handler3 = ToastUtils.mainHandler;
                 SettingsRenderer controller3 = (SettingsRenderer) owner;
-                ToastUtils.show(controller3.activity, "已更新 User-Agent");
+                ToastUtils.showShortToast(controller3.activity, "已更新 User-Agent");
                 SettingsRenderer.render(controller3.renderer(), i, false, (FocusTarget) extra, 2);
                 return unit;
             default:

@@ -64,38 +64,17 @@ public final class SettingsDialogs implements KeyBindDialog {
         }
     }
 
-    // The dialogs under the names their callbacks use.
-    public void showShortcutDialog(Integer keyCode) {
-        showShortcutEditor(keyCode);
-    }
-
-    public void close(Integer keyCode) {
-        showShortcutEditor(keyCode);
-    }
-
-    public void showAddSourceDialog() {
-        showAddSource();
-    }
-
-    public void showPageDialog(String tabKey) {
-        showPageEditor(tabKey);
-    }
-
-    public void showActionDialog(int keyCode, app.shortcut.ShortcutAction current) {
-        showActionPicker(keyCode, current);
-    }
-
     /** The key the capture dialog caught: its action is picked next. */
     @Override
     public void onKeyBound(int keyCode, app.shortcut.ShortcutAction action) {
-        showActionPicker(keyCode, action);
+        showActionDialog(keyCode, action);
     }
 
     /**
      * Shows every shortcut action for one key, with the entry whose id equals current.a
      * preselected.
      */
-    public void showActionPicker(int keyCode, app.shortcut.ShortcutAction current) {
+    public void showActionDialog(int keyCode, app.shortcut.ShortcutAction current) {
         kotlin.jvm.internal.Ref.BooleanRef m_2Var = new kotlin.jvm.internal.Ref.BooleanRef();
         List options = PlayerShortcuts.actions;
         Iterator it = options.iterator();
@@ -131,7 +110,7 @@ public final class SettingsDialogs implements KeyBindDialog {
      * Offers only the source groups that still have something to add for the current page config
      * and login state.
      */
-    public void showAddSource() {
+    public void showAddSourceDialog() {
         kotlin.jvm.internal.Ref.BooleanRef m_2Var = new kotlin.jvm.internal.Ref.BooleanRef();
         CustomPageConfig customPageConfig = SettingsRenderer.loadCustomPageConfig();
         AuthCookies cookies = AppSession.cookies;
@@ -170,7 +149,7 @@ public final class SettingsDialogs implements KeyBindDialog {
         // preselected.
         if (arrayList.isEmpty()) {
             Handler handler = ToastUtils.mainHandler;
-            ToastUtils.show(controller.activity, "可添加的来源已经用完");
+            ToastUtils.showShortToast(controller.activity, "可添加的来源已经用完");
             showPageEditor(null);
             return;
         }
@@ -191,7 +170,7 @@ public final class SettingsDialogs implements KeyBindDialog {
      * Lists the custom shortcuts with clear, delete, close and add buttons. The row whose keyCode
      * matches is preselected, otherwise row 0.
      */
-    public void showShortcutEditor(Integer keyCode) {
+    public void showShortcutDialog(Integer keyCode) {
         kotlin.jvm.internal.Ref.BooleanRef m_2Var = new kotlin.jvm.internal.Ref.BooleanRef();
         Preferences preferences = AppSession.prefs;
         if (preferences == null) {

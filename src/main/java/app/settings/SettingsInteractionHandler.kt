@@ -134,7 +134,7 @@ class SettingsInteractionHandler(@JvmField val controller: SettingsRenderer) {
                 ItemKey.AudioBalance -> choose(host, key, DanmakuLevel.values().map { it.label },
                     DanmakuLevel.values().indexOfFirst { it.key == prefs.audioLevel },
                     SettingsSelectionHandler(DanmakuLevel.values().toList(), prefs, host, entry, 9))
-                ItemKey.PlayerCustomShortcuts -> SettingsDialogs(host, position, key, 1).showShortcutEditor(null)
+                ItemKey.PlayerCustomShortcuts -> SettingsDialogs(host, position, key, 1).showShortcutDialog(null)
                 ItemKey.DanmakuOpacity -> chooseNumber(host, key, SettingsRows.OPACITIES.map { String.format(Locale.US, "%.2f", it) },
                     SettingsRows.value(host, key), PlayerSettingSelection(prefs, host, entry, 4))
                 ItemKey.DanmakuTextSize -> chooseNumber(host, key, (10..60 step 2).map { it.toString() }, SettingsRows.value(host, key),

@@ -188,7 +188,7 @@ public final class KeyNavListener implements View.OnKeyListener {
                         // LEFT moves to the left panel only when the panel is visible. Otherwise
                         // the key is not consumed.
                         if (controller.binding.leftPanel.getVisibility() == View.VISIBLE) {
-                            controller.focusLeftPanel();
+                            controller.selectKeyboardKey();
                             handled = true;
                         }
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER
@@ -198,7 +198,7 @@ public final class KeyNavListener implements View.OnKeyListener {
                             return false;
                         }
                         // A confirm key outside editing starts IME editing.
-                        SearchController.enterImeEdit(imeEditMode, input, controller);
+                        SearchController.showSearchInput(imeEditMode, input, controller);
                         handled = true;
                     }
                 }
@@ -256,8 +256,8 @@ public final class KeyNavListener implements View.OnKeyListener {
                             && keyCode != KeyEvent.KEYCODE_NUMPAD_ENTER
                             ? "\u8be5\u6309\u952e\u4e0d\u5141\u8bb8\u7ed1\u5b9a"
                             : "\u786e\u8ba4\u952e\u4e0d\u5141\u8bb8\u7ed1\u5b9a\uff0c\u8bf7\u6362\u7528\u5176\u4ed6\u6309\u952e";
-                    Handler handler = ToastUtils.handler;
-                    ToastUtils.show(dialogs.context, message);
+                    Handler handler = ToastUtils.mainHandler;
+                    ToastUtils.showShortToast(dialogs.context, message);
                 }
                 return true;
             }

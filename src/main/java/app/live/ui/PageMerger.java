@@ -82,8 +82,8 @@ public final class PageMerger extends Lambda implements Function2 {
             Intrinsics.checkNotNullParameter(room, "room");
             // Rooms that are not live show a message instead of opening the player.
             if (!room.live) {
-               Handler handler = ToastUtils.handler;
-               ToastUtils.show(fragment.requireContext(), "\u672a\u5f00\u64ad");
+               Handler handler = ToastUtils.mainHandler;
+               ToastUtils.showShortToast(fragment.requireContext(), "\u672a\u5f00\u64ad");
             } else {
                // The clicked position and a budget of 24 focus restore retries are recorded before
                // leaving for the player.

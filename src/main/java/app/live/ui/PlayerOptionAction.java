@@ -89,7 +89,7 @@ public final class PlayerOptionAction extends Lambda implements Function2 {
                         leveler.params = Companions.paramsFor(danmakuLevel);
                         leveler.apply();
                     }
-                    Handler handler = ToastUtils.handler;
+                    Handler handler = ToastUtils.mainHandler;
                     str = "音频平衡：" + danmakuLevel.label;
                 } else {
                     str = "当前播放器内核不支持音频平衡";

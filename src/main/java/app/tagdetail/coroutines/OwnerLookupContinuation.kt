@@ -31,12 +31,12 @@ internal suspend fun TagDetailActivity.lookupOwner(
         if (mid > 0) {
             openUploader(mid, uploader)
         } else {
-            ToastUtils.show(this, "未获取到 UP 主信息")
+            ToastUtils.showShortToast(this, "未获取到 UP 主信息")
         }
     } catch (e: CancellationException) {
         // Cancelled: leave quietly without a toast.
     } catch (e: Exception) {
-        ToastUtils.show(this, "未获取到 UP 主信息")
+        ToastUtils.showShortToast(this, "未获取到 UP 主信息")
     } finally {
         // Cleared on every exit, including cancellation.
         ownerLookupJob = null

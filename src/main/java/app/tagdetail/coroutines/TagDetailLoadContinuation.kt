@@ -75,7 +75,7 @@ internal suspend fun TagDetailActivity.loadTagDetail(
         // shown as a load failure.
         if (e is CancellationException) throw e
         AppLog.e("TagDetail", "load failed rid=${currentRid()} tagId=${currentTagId()} page=$pageIndex", e)
-        ToastUtils.show(this, "加载失败，可查看 Logcat(标签 BLBL)")
+        ToastUtils.showShortToast(this, "加载失败，可查看 Logcat(标签 BLBL)")
     } finally {
         // Runs on every path, including the early returns after a fallback or a stale result, so
         // isLoading is always cleared.

@@ -51,7 +51,7 @@ public final class DeferredAction extends C3.k_2 implements B3.a_2 {
                 NavAdapter navAdapter = (NavAdapter) this.target;
                 int sel = this.value;
                 navAdapter.selectedIndex = sel;
-                navAdapter.refresh();
+                navAdapter.notifyDataSetChanged();
                 navAdapter.listener.invoke(sel);
                 return n3.k_2.a;
             case 2:
