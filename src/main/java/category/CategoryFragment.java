@@ -110,11 +110,6 @@ public final class CategoryFragment extends Fragment implements KeyHandler, Back
     }
   }
 
-  /** The posted focus retry's name for focusPendingFirstPage. */
-  public static final void tryFocusFragment(CategoryFragment fragment) {
-    focusPendingFirstPage(fragment);
-  }
-
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     C3.j.g(inflater, "inflater");

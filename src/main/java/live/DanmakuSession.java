@@ -147,13 +147,9 @@ public final class DanmakuSession {
     }
 
     /** One packet: header (version 1 for client packets) and body. */
-    public final byte[] encode(int operation, byte[] body) {
+    public final byte[] buildPacket(int operation, byte[] body) {
         return ByteBuffer.allocate(16 + body.length).putInt(16 + body.length).putShort((short) 16).putShort((short) 1)
                 .putInt(operation).putInt(1).put(body).array();
-    }
-
-    public final byte[] buildPacket(int operation, byte[] body) {
-        return encode(operation, body);
     }
 
     /** The packets of one frame; a zlib-packed body (version 2) holds more packets. */

@@ -18,14 +18,4 @@ public final class StringBuilders {
         builder.append(suffix);
         return builder.toString();
     }
-
-    /** Appends value and suffix, and returns the text. */
-    public static String appendWithSuffix(StringBuilder builder, Object value, String suffix) {
-        return appendAndBuild(builder, value, suffix);
-    }
-
-    /** Appends value and suffix, and returns the text. */
-    public static String concat(StringBuilder builder, Object value, String suffix) {
-        return appendAndBuild(builder, value, suffix);
-    }
 }

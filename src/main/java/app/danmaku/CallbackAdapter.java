@@ -1187,7 +1187,7 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
                 ((UpDetailActivity) target).loadPage(false);
                 return;
             case 3:
-                ((RecommendFragment) target).loadPage(false);
+                ((RecommendFragment) target).load(false);
                 return;
             case 8:
                 ((LiveRoomListFragment) target).loadPage(false);
@@ -1201,10 +1201,10 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
                 ((TypedListFragment) target).requestPage(false);
                 return;
             case 16:
-                ((FavFolderDetailFragment) target).loadPage(false);
+                ((FavFolderDetailFragment) target).requestPage(false);
                 return;
             case 18:
-                ((HistoryFragment) target).loadPage(false);
+                ((HistoryFragment) target).loadMore(false);
                 // falls through
             case 17:
                 return;

@@ -168,7 +168,7 @@ public final class LoadMoreScrollListener extends Z_2 {
                             if (multiTypeAdapter != null) {
                                 int size4 = multiTypeAdapter.items.size();
                                 if (size4 > 0 && (size4 - lastVisibleItemPosition4) - 1 <= 8) {
-                                    recommendFragment.loadPage(false);
+                                    recommendFragment.load(false);
                                     return;
                                 }
                                 return;

@@ -28,33 +28,9 @@ public final class BiliJsonUtil {
         return (h + Float.hashCode(value)) * m;
     }
 
-    public static int mixFloat(int h, float value, int m) {
-        return combineHash(h, value, m);
-    }
-
-    public static int mix(int h, float value, int m) {
-        return combineHash(h, value, m);
-    }
-
-    public static int floatHash(int h, float value, int m) {
-        return combineHash(h, value, m);
-    }
-
     /** sb + value + tail, as text: the end of a data class's toString. */
     public static String appendAndBuild(StringBuilder sb, boolean value, String tail) {
         return sb.append(value).append(tail).toString();
-    }
-
-    public static String appendAndClose(StringBuilder sb, boolean value, String tail) {
-        return appendAndBuild(sb, value, tail);
-    }
-
-    public static String appendClose(StringBuilder sb, boolean value, String tail) {
-        return appendAndBuild(sb, value, tail);
-    }
-
-    public static String appendLast(StringBuilder sb, boolean value, String tail) {
-        return appendAndBuild(sb, value, tail);
     }
 
     /** value followed by suffix, e.g. 50 and "%" give "50%". */
@@ -67,32 +43,8 @@ public final class BiliJsonUtil {
         return prefix + id;
     }
 
-    public static String buildCacheKey(long id, String prefix) {
-        return prefix + id;
-    }
-
-    public static String prefixed(long id, String prefix) {
-        return prefix + id;
-    }
-
-    public static String prefixedId(long id, String prefix) {
-        return prefix + id;
-    }
-
     /** first + separator + second. */
     public static String concat(String first, String separator, String second) {
-        return first + separator + second;
-    }
-
-    public static String join(String first, String separator, String second) {
-        return first + separator + second;
-    }
-
-    public static String joinLabel(String first, String separator, String second) {
-        return first + separator + second;
-    }
-
-    public static String formatLabel(String first, String separator, String second) {
         return first + separator + second;
     }
 
@@ -100,14 +52,6 @@ public final class BiliJsonUtil {
     public static Iterator fragmentIterator(List fragments, String label) {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragments, label);
         return fragments.iterator();
-    }
-
-    public static Iterator iterate(List fragments, String label) {
-        return fragmentIterator(fragments, label);
-    }
-
-    public static Iterator iterateFragments(List fragments, String label) {
-        return fragmentIterator(fragments, label);
     }
 
     public static void putString(SharedPreferences prefs, String key, String value) {

@@ -243,7 +243,7 @@ public abstract class FocusUtilsKt {
                 return tagged;
             }
         }
-        Iterator it = BiliJsonUtil.iterate(fragment.getChildFragmentManager().getFragments(), "getFragments(...)");
+        Iterator it = BiliJsonUtil.fragmentIterator(fragment.getChildFragmentManager().getFragments(), "getFragments(...)");
         while (true) {
             if (!it.hasNext()) {
                 obj = null;

@@ -47,6 +47,6 @@ public final class ArchiveTripleActionState {
         sb.append(", coinCount=");
         sb.append(this.coinCount);
         sb.append(", favored=");
-        return BiliJsonUtil.appendClose(sb, this.favored, ")");
+        return BiliJsonUtil.appendAndBuild(sb, this.favored, ")");
     }
 }

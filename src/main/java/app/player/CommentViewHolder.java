@@ -32,7 +32,7 @@ public final class CommentViewHolder extends androidx.recyclerview.widget.Recycl
         if (J3.p_2.z(message)) {
             message = "-";
         }
-        String label = BiliJsonUtil.formatLabel(userName, "：", message);
+        String label = BiliJsonUtil.concat(userName, "：", message);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(label);
         // Colours the first userName.length() characters, capped at the label length. Flag 33 is
         // SPAN_EXCLUSIVE_EXCLUSIVE.

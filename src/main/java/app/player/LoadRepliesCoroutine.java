@@ -53,7 +53,7 @@ public final class LoadRepliesCoroutine extends u3.h_2 implements B3.p_2 {
             CommentItem commentItem = (CommentItem) it.next();
             // rpid goes through BiliJsonUtil.prefixed with "thread:". Items from ReplyPageLoader
             // keep the rpid from parseReplies.
-            arrayList.add(CommentItem.copy(commentItem, BiliJsonUtil.prefixed(commentItem.rpid, "thread:"), null, false, 524286));
+            arrayList.add(CommentItem.copy(commentItem, BiliJsonUtil.concat(commentItem.rpid, "thread:"), null, false, 524286));
         }
         return arrayList;
     }

@@ -30,7 +30,7 @@ public final class SegmentMark {
     }
 
     public final int hashCode() {
-        return this.style.hashCode() + BiliJsonUtil.mix(Float.floatToIntBits(this.startFraction) * 31, this.endFraction, 31);
+        return this.style.hashCode() + BiliJsonUtil.combineHash(Float.floatToIntBits(this.startFraction) * 31, this.endFraction, 31);
     }
 
     public final String toString() {

@@ -39,6 +39,6 @@ public final class LiveSource implements MediaRequest {
 
     @Override
     public final String toString() {
-        return StringBuilders.concat(new StringBuilder("Live(url="), this.url, ")");
+        return StringBuilders.appendAndBuild(new StringBuilder("Live(url="), this.url, ")");
     }
 }

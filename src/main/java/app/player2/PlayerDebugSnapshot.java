@@ -64,7 +64,7 @@ public final class PlayerDebugSnapshot {
         // Booleans contribute 1231 or 1237, the same values Boolean.hashCode uses. Each field is
         // added to the running result, which is then multiplied by 31, so changing the order
         // changes every hash value.
-        int result = app.feed.BiliJsonUtil.floatHash(((((this.playbackState * 31) + (this.isPlaying ? 1231 : 1237)) * 31) + (this.playWhenReady ? 1231 : 1237)) * 31, this.playbackSpeed, 31);
+        int result = app.feed.BiliJsonUtil.combineHash(((((this.playbackState * 31) + (this.isPlaying ? 1231 : 1237)) * 31) + (this.playWhenReady ? 1231 : 1237)) * 31, this.playbackSpeed, 31);
         long durationMs = this.durationMs;
         // A long folds to an int as (v ^ v >>> 32), the same as Long.hashCode. For example,
         // 4294967297 (0x100000001) folds to 1 ^ 1 = 0.

@@ -463,7 +463,7 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
                 } else {
                     androidx.fragment.app.FragmentActivity hostActivity = getActivity();
                     NavigationHost navigationHost = hostActivity instanceof NavigationHost ? (NavigationHost) hostActivity : null;
-                    if (navigationHost == null || !((MainActivity) navigationHost).handleContentBack()) {
+                    if (navigationHost == null || !((MainActivity) navigationHost).focusNavigation()) {
                         return false;
                     }
                 }

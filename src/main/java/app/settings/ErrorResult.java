@@ -39,6 +39,6 @@ public final class ErrorResult implements UpdateCheckResult {
 
     @Override
     public final String toString() {
-        return StringBuilders.appendWithSuffix(new StringBuilder("Error(message="), this.message, ")");
+        return StringBuilders.appendAndBuild(new StringBuilder("Error(message="), this.message, ")");
     }
 }

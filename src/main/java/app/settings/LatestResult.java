@@ -38,6 +38,6 @@ public final class LatestResult implements UpdateCheckResult {
 
     @Override
     public final String toString() {
-        return StringBuilders.appendWithSuffix(new StringBuilder("Latest(latestVersion="), this.latestVersion, ")");
+        return StringBuilders.appendAndBuild(new StringBuilder("Latest(latestVersion="), this.latestVersion, ")");
     }
 }

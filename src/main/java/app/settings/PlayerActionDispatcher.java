@@ -181,7 +181,7 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                 }
                 // The picker title is the position title and the action label joined by an arrow,
                 // for example "<title> → <label>".
-                String strJoinLabel = BiliJsonUtil.joinLabel(strTitleOf, " → ", str2);
+                String strJoinLabel = BiliJsonUtil.concat(strTitleOf, " → ", str2);
                 ShortcutAction shortcutValue2 = this.value;
                 ShortcutValuePickerConfig shortcutValuePickerDef = null;
                 // Index of the option closest to the current value, for the numeric pickers

@@ -38,6 +38,6 @@ public final class UpdateAvailableResult implements UpdateCheckResult {
 
     @Override
     public final String toString() {
-        return StringBuilders.appendWithSuffix(new StringBuilder("UpdateAvailable(latestVersion="), this.latestVersion, ")");
+        return StringBuilders.appendAndBuild(new StringBuilder("UpdateAvailable(latestVersion="), this.latestVersion, ")");
     }
 }

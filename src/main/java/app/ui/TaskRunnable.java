@@ -193,7 +193,7 @@ public final class TaskRunnable implements Runnable {
                 CategoryFragment cf = (CategoryFragment) value;
                 if (cf.binding == target && cf.pendingFocusSwitch
                         && cf.pendingPageIndex == index) {
-                    CategoryFragment.tryFocusFragment(cf);
+                    CategoryFragment.focusPendingFirstPage(cf);
                 }
                 break;
         }

@@ -114,8 +114,8 @@ public final class ActionLambda extends Lambda implements Function2 {
                 // The focus position is recorded even when x() is false and nothing is launched.
                 seasonsFragment.pendingFocusPosition = Integer.valueOf(iIntValue);
                 if (seasonsFragment.isAdded()) {
-                    // is_drama is true only when getSeasonType() returns 2.
-                    boolean z = seasonsFragment.getSeasonType() == 2;
+                    // is_drama is true only when loadKind() returns 2.
+                    boolean z = seasonsFragment.loadKind() == 2;
                     seasonsFragment.startActivity(new Intent(seasonsFragment.requireContext(), (Class<?>) BangumiDetailActivity.class).putExtra("season_id", seasonItem.seasonId).putExtra("is_drama", z));
                 }
                 return unit;

@@ -46,6 +46,6 @@ public final class FetchedPage {
         sb.append(", total=");
         sb.append(this.total);
         sb.append(", hasMore=");
-        return BiliJsonUtil.appendLast(sb, this.hasMore, ")");
+        return BiliJsonUtil.appendAndBuild(sb, this.hasMore, ")");
     }
 }

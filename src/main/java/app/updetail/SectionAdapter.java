@@ -83,7 +83,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
         Integer num = upDetailSection.totalCount;
         // A positive count is appended in full-width parentheses, for example label：title（12）. A
         // null or zero count leaves it out.
-        String str = (num != null && num.intValue() > 0) ? label + "：" + title + "（" + num + "）" : BiliJsonUtil.joinLabel(label, "：", title);
+        String str = (num != null && num.intValue() > 0) ? label + "：" + title + "（" + num + "）" : BiliJsonUtil.concat(label, "：", title);
         ((TextView) sectionViewHolder.binding.title).setText(str);
         // Gives the child adapter the section's whole video list.
         sectionViewHolder.videoAdapter.setItems(upDetailSection.videos);

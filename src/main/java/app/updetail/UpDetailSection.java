@@ -37,7 +37,7 @@ public final class UpDetailSection {
             // Cannot be reached with the two current kinds. A new kind needs its own prefix here.
             default: throw new NoWhenBranchMatchedException();
         }
-        return BiliJsonUtil.prefixedId(this.id, prefix);
+        return BiliJsonUtil.concat(this.id, prefix);
     }
 
     @Override

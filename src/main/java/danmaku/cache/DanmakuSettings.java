@@ -135,10 +135,10 @@ public final class DanmakuSettings {
         // 1231 and 1237 are the standard Boolean hash values for true and false. Objects that are
         // equal must keep producing equal hashes.
         int result = (this.enabled ? 1231 : 1237) * 31;
-        result = BiliJsonUtil.mixFloat(result, this.opacity, 31);
-        result = BiliJsonUtil.mixFloat(result, this.textSizeSp, 31);
+        result = BiliJsonUtil.combineHash(result, this.opacity, 31);
+        result = BiliJsonUtil.combineHash(result, this.textSizeSp, 31);
         result = ((result + this.fontWeight.hashCode()) * 31 + this.strokeWidthPx) * 31 + this.speedLevel;
-        result = BiliJsonUtil.mixFloat(result * 31, this.area, 31);
+        result = BiliJsonUtil.combineHash(result * 31, this.area, 31);
         result = (((((((result + this.laneDensity.hashCode()) * 31 + (this.followBiliShield ? 1231 : 1237)) * 31 
                 + (this.showHighLikeIcon ? 1231 : 1237)) * 31 + (this.aiShieldEnabled ? 1231 : 1237)) * 31 
                 + this.aiShieldLevel) * 31 + (this.allowScroll ? 1231 : 1237)) * 31 

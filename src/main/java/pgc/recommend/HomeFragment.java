@@ -247,7 +247,7 @@ public final class HomeFragment extends Fragment implements FocusHost, KeyHandle
             if (activity instanceof ActivityHost) {
                 host = activity;
             }
-            return host != null && ((MainActivity) host).F();
+            return host != null && ((MainActivity) host).focusNavigation();
         }
         final ViewPager2 viewPager = homeBinding.viewPager;
         if (!viewPager.hasFocus() || tabLayout.hasFocus()) {
@@ -282,14 +282,14 @@ public final class HomeFragment extends Fragment implements FocusHost, KeyHandle
                 if (activity2 instanceof ActivityHost) {
                     host2 = activity2;
                 }
-                return host2 != null && ((MainActivity) host2).F();
+                return host2 != null && ((MainActivity) host2).focusNavigation();
             case "C":
                 Object activity3 = getActivity();
                 Object host3 = null;
                 if (activity3 instanceof ActivityHost) {
                     host3 = activity3;
                 }
-                return host3 != null && ((MainActivity) host3).F();
+                return host3 != null && ((MainActivity) host3).focusNavigation();
             default:
                 HomeBinding homeBinding3 = this.binding;
                 if (homeBinding3 == null) {

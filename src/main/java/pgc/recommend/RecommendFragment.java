@@ -64,10 +64,6 @@ public class RecommendFragment extends Fragment implements Refreshable, FocusHan
         return (Integer) new FragmentArgLookup((PagedFragment) this, 0).invoke();
     }
 
-    public final int getSeasonType() {
-        return loadKind();
-    }
-
     public final String getCursor() {
         return cursor;
     }
@@ -113,7 +109,7 @@ public class RecommendFragment extends Fragment implements Refreshable, FocusHan
         super.onResume();
         if (adapter.items.isEmpty()) {
             if (!loading) {
-                loadPage(true);
+                load(true);
             }
             return;
         }
@@ -137,13 +133,8 @@ public class RecommendFragment extends Fragment implements Refreshable, FocusHan
         super.onDestroyView();
     }
 
-    /** Swipe refresh: the first page again. */
+    /** Asks for the next page, or with refresh (swipe refresh) for the first one again. */
     public final void load(boolean refresh) {
-        loadPage(refresh);
-    }
-
-    /** Asks for the next page, or with refresh for the first one again. */
-    public final void loadPage(boolean refresh) {
         if (binding == null || loading || (!refresh && !hasMore)) {
             return;
         }
@@ -235,7 +226,7 @@ public class RecommendFragment extends Fragment implements Refreshable, FocusHan
             return false;
         }
         pendingRestore = focusInside(binding.recycler);
-        loadPage(true);
+        load(true);
         return true;
     }
 

@@ -274,7 +274,7 @@ public final class FavFolderDetailFragment extends androidx.fragment.app.Fragmen
     }
 
     public final NavItemBinding createRequest() {
-        String cacheKey = BiliJsonUtil.buildCacheKey(getMediaId(), "MyFavFolderDetail:");
+        String cacheKey = BiliJsonUtil.concat(getMediaId(), "MyFavFolderDetail:");
         return Preconditions.createLoader(cacheKey, new DataSourceFactory(
                         adapter, 5),
                 new FolderLambda(this, 4),
@@ -322,10 +322,5 @@ public final class FavFolderDetailFragment extends androidx.fragment.app.Fragmen
         if (helper != null) helper.setLoading(false);
         reload();
         return true;
-    }
-
-    /** Asks for the next page (the paging callbacks' name for requestPage). */
-    public final void loadPage(boolean isReset) {
-        requestPage(isReset);
     }
 }

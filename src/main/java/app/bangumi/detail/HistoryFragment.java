@@ -378,9 +378,4 @@ public final class HistoryFragment extends androidx.fragment.app.Fragment implem
         Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
-
-    /** Asks for the next page (the paging callbacks' name for loadMore). */
-    public final void loadPage(boolean z) {
-        loadMore(z);
-    }
 }

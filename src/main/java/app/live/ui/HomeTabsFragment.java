@@ -99,7 +99,7 @@ public final class HomeTabsFragment extends Fragment implements BackHandler, Ref
          if (viewPager.getCurrentItem() == 0) {
             Object page = FocusUtilsKt.findPagerFragment(fragment, viewPager);
             if (!(page instanceof Refreshable)) {
-               Iterator iterator = BiliJsonUtil.iterateFragments(fragment.getChildFragmentManager().getFragments(), "getFragments(...)");
+               Iterator iterator = BiliJsonUtil.fragmentIterator(fragment.getChildFragmentManager().getFragments(), "getFragments(...)");
                Object found = null;
 
                while (iterator.hasNext()) {
@@ -415,7 +415,7 @@ public final class HomeTabsFragment extends Fragment implements BackHandler, Ref
       Refreshable current = pagerFragment instanceof Refreshable ? (Refreshable)pagerFragment : null;
       Object found = null;
       if (current == null) {
-         Iterator iterator = BiliJsonUtil.iterateFragments(this.getChildFragmentManager().getFragments(), "getFragments(...)");
+         Iterator iterator = BiliJsonUtil.fragmentIterator(this.getChildFragmentManager().getFragments(), "getFragments(...)");
 
          while (true) {
             if (iterator.hasNext()) {

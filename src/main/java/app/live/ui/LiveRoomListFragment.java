@@ -350,7 +350,7 @@ public final class LiveRoomListFragment extends androidx.fragment.app.Fragment {
       } else if (Intrinsics.areEqual((String) this.titleProvider$delegate.getValue(), (String) this.subtitleProvider$delegate.getValue())) {
         strJoin = (String) this.subtitleProvider$delegate.getValue();
       } else {
-        strJoin = BiliJsonUtil.join((String) this.titleProvider$delegate.getValue(), " \u00b7 ", (String) this.subtitleProvider$delegate.getValue());
+        strJoin = BiliJsonUtil.concat((String) this.titleProvider$delegate.getValue(), " \u00b7 ", (String) this.subtitleProvider$delegate.getValue());
       }
     } else {
       strJoin = (String) this.subtitleProvider$delegate.getValue();

@@ -222,7 +222,7 @@ public final class PlayerOptionAction extends Lambda implements Function2 {
                     if (i2a != previous || now - lastTime.element >= 80L) {
                         lastPercent.element = i2a;
                         lastTime.element = now;
-                        String strJoin = BiliJsonUtil.join(TextStyles.formatSize(jLongValue), "/", TextStyles.formatSize(jLongValue2));
+                        String strJoin = BiliJsonUtil.concat(TextStyles.formatSize(jLongValue), "/", TextStyles.formatSize(jLongValue2));
                         ProgressDialog progressDialog = (ProgressDialog) this.data;
                         // The dialog may be null; the holders are still updated, which keeps
                         // throttling working.

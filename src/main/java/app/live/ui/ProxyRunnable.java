@@ -33,7 +33,7 @@ public final class ProxyRunnable implements Runnable {
                 // With no socket, nothing is sent. The encoded packet is copied before it is
                 // wrapped.
                 if (sink != null) {
-                    final byte[] packet = connectionJob2.encode(2, bytes);
+                    final byte[] packet = connectionJob2.buildPacket(2, bytes);
                     sink.send(okio.ByteString.of(Arrays.copyOf(packet, packet.length)));
                 }
                 return;

@@ -39,6 +39,6 @@ public final class FocusabilitySnapshot {
         sb.append(", isFocusable=");
         sb.append(this.isFocusable);
         sb.append(", isFocusableInTouchMode=");
-        return BiliJsonUtil.appendAndClose(sb, this.isFocusableInTouchMode, ")");
+        return BiliJsonUtil.appendAndBuild(sb, this.isFocusableInTouchMode, ")");
     }
 }

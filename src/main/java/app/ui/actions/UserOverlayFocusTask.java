@@ -41,7 +41,7 @@ public final class UserOverlayFocusTask implements Runnable {
                 if (currentFocus == null || !mainActivity.isFocusStale(currentFocus)) {
                     return;
                 }
-                mainActivity.resetFocus();
+                mainActivity.focusNavigation();
                 return;
         }
     }

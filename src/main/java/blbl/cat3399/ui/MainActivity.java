@@ -341,16 +341,6 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
         return focusNavigation();
     }
 
-    /** Back from the tab strip of the home section: to the sidebar. */
-    public boolean F() {
-        return focusNavigation();
-    }
-
-    /** Back from a section that has nothing more to go back to: to the sidebar. */
-    public boolean handleContentBack() {
-        return focusNavigation();
-    }
-
     /** Moves the focus into the selected section, where the section wants it. */
     public boolean focusContent() {
         Fragment content = currentContent();
@@ -453,10 +443,6 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
         return !view.isAttachedToWindow() || !view.isShown();
     }
 
-    /** Puts the focus back on the selected sidebar entry. */
-    public void resetFocus() {
-        focusNavigation();
-    }
 
     /** Focuses the sidebar entry at the pending position (after the entries were rebuilt). */
     public void applyPendingPosition() {
@@ -495,7 +481,7 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
         setOverlayMode(false);
         View saved = focusSaver.restore();
         if (saved == null || isFocusStale(saved) || !saved.requestFocus()) {
-            resetFocus();
+            focusNavigation();
         }
     }
 
