@@ -151,16 +151,6 @@ public final class Preconditions {
         return page.itemMapper != null ? page.itemMapper : VideoCardPlaylistItemMapper.INSTANCE;
     }
 
-    /** The same as launchPlayer (the "mine" lists' card click). */
-    public static void showSettingsMenu(Context context, app.nav.NavItemBinding page, int position, boolean openDetailFirst, Function1 filter, Function2 extras) {
-        launchPlayer(context, page, position, openDetailFirst, filter, extras);
-    }
-
-    /** The same as launchDetail (the "mine" lists' open-detail action). */
-    public static void showMenu(Context context, app.nav.NavItemBinding page, int position) {
-        launchDetail(context, page, position);
-    }
-
     /** The playlist source of a Java list (items, next page, has more, card key, loader of a page). */
     public static app.nav.NavItemBinding createLoader(String sourceKey, Function0 items, Function0 nextPage, Function0 hasMore, Function1 keyOf, Function2 loader) {
         return CardPlaylists.fromJava(sourceKey, items, nextPage, hasMore, keyOf, null, loader);
@@ -176,20 +166,12 @@ public final class Preconditions {
         return PagingFlows.defaultVideoCardPlaylistItem(card);
     }
 
-    public static void openPlayer(Context context, app.nav.NavItemBinding page, int position, boolean openDetailFirst, Function1 filter, Function2 extras) {
-        launchPlayer(context, page, position, openDetailFirst, filter, extras);
-    }
-
     /** Opens the detail page of card [position] of a list, with the list as its playlist. */
     public static void launchDetail(Context context, app.nav.NavItemBinding page, int position) {
         page.leave();
         List<VideoCard> all = page.items();
         Function1 mapper = mapperOf(page);
         openVideoList(context, all, position, page.sourceKey, mapper, page.playlistPage(all, mapper));
-    }
-
-    public static void openVideoDetail(Context context, app.nav.NavItemBinding page, int position) {
-        launchDetail(context, page, position);
     }
 
     private static List regionCards(app.ui.NavItemBinding binding) {
@@ -232,14 +214,6 @@ public final class Preconditions {
             return;
         }
         FocusUtilsKt.requestFocusWithRetry(recycler, index, false, alive, () -> Unit.INSTANCE);
-    }
-
-    public static void scrollToStableKey(RecyclerView recycler, FavItemAdapter adapter, String stableKey, Function0 alive) {
-        restoreFocusByStableKey(recycler, adapter, stableKey, alive);
-    }
-
-    public static void focusByStableKey(RecyclerView recycler, FavItemAdapter adapter, String stableKey, Function0 alive) {
-        restoreFocusByStableKey(recycler, adapter, stableKey, alive);
     }
 
     /** After the card with [stableKey] left the list: the card now at its place (or the last one) takes focus. */

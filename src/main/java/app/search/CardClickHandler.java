@@ -49,7 +49,7 @@ public final class CardClickHandler extends C3.k_2 implements B3.p_2 {
                 // The player is opened only when preferences are loaded. Otherwise this branch
                 // ends in an exception and never returns.
                 if (preferences != null) {
-                    Preconditions.openPlayer(requireContext, searchPage, m, preferences.getPlaybackMode(), TagOrNameMapper.ALWAYS, FetchResultMapper.IGNORE_INTENT);
+                    Preconditions.launchPlayer(requireContext, searchPage, m, preferences.getPlaybackMode(), TagOrNameMapper.ALWAYS, FetchResultMapper.IGNORE_INTENT);
                     return unit;
                 }
                 C3.j.r("prefs");
@@ -68,7 +68,7 @@ public final class CardClickHandler extends C3.k_2 implements B3.p_2 {
                 C3.j.g(card3, "<anonymous parameter 0>");
                 NavItemBinding searchPage2 = controller.createSearchPage();
                 Context requireContext2 = controller.context;
-                Preconditions.openVideoDetail(requireContext2, searchPage2, m2);
+                Preconditions.launchDetail(requireContext2, searchPage2, m2);
                 return unit;
             case 3:
                 ((Number) obj).intValue();

@@ -54,7 +54,7 @@ public final class KeywordActionHandler extends C3.k_2 implements B3.l_2 {
                 C3.j.f(recyclerResults, "recyclerResults");
                 // ConditionCheck variant 0 is the guard passed here, and it is false while a load
                 // is pending.
-                Preconditions.focusByStableKey(recyclerResults, controller.getVideoAdapter(), stableKey, new ConditionCheck(controller, 0));
+                Preconditions.restoreFocusByStableKey(recyclerResults, controller.getVideoAdapter(), stableKey, new ConditionCheck(controller, 0));
                 break;
             case 2:
                 String keyword = (String) obj;

@@ -30,13 +30,13 @@ public final class FolderHandler extends Lambda implements Function2 {
         int index = ((Number) position).intValue();
         switch (kind) {
             case 0:
-                Preconditions.showSettingsMenu(f.requireContext(), f.createRequest(), index, AppSession.prefs.isPlaylistMode(), FocusStateMapper.IS_VALID_CARD, null);
+                Preconditions.launchPlayer(f.requireContext(), f.createRequest(), index, AppSession.prefs.isPlaylistMode(), FocusStateMapper.IS_VALID_CARD, null);
                 return Unit.INSTANCE;
             case 1:
                 TextStyles.openCard(f, (VideoCard) card);
                 return Boolean.TRUE;
             default:
-                Preconditions.showMenu(f.requireContext(), f.createRequest(), index);
+                Preconditions.launchDetail(f.requireContext(), f.createRequest(), index);
                 return Unit.INSTANCE;
         }
     }

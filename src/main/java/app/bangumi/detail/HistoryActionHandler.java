@@ -40,7 +40,7 @@ public final class HistoryActionHandler extends Lambda implements Function2 {
                 NavItemBinding createPlaylistSource = historyFragment.createPlaylistSource();
                 Preferences preferences = AppSession.prefs;
                 if (preferences != null) {
-                    Preconditions.showSettingsMenu(context, createPlaylistSource, intValue, preferences.isPlaylistMode(), FocusStateMapper.IS_VALID_CARD, SearchCollector.labels);
+                    Preconditions.launchPlayer(context, createPlaylistSource, intValue, preferences.isPlaylistMode(), FocusStateMapper.IS_VALID_CARD, SearchCollector.labels);
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -59,7 +59,7 @@ public final class HistoryActionHandler extends Lambda implements Function2 {
                 int intValue2 = ((Number) obj2).intValue();
                 Intrinsics.checkNotNullParameter((VideoCard) obj, "<anonymous parameter 0>");
                 HistoryFragment historyFragment2 = this.fragment;
-                Preconditions.showMenu(historyFragment2.requireContext(), historyFragment2.createPlaylistSource(), intValue2);
+                Preconditions.launchDetail(historyFragment2.requireContext(), historyFragment2.createPlaylistSource(), intValue2);
                 return Unit.INSTANCE;
         }
     }

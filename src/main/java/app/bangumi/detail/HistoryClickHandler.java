@@ -47,7 +47,7 @@ public final class HistoryClickHandler extends Lambda implements Function1 {
                         if (favItemAdapter != null) {
                             // The kind 5 supplier is true only while binding is non-null and y()
                             // holds.
-                            Preconditions.scrollToStableKey(recyclerView, favItemAdapter, str, new PageStateSupplier(historyFragment2, 5));
+                            Preconditions.restoreFocusByStableKey(recyclerView, favItemAdapter, str, new PageStateSupplier(historyFragment2, 5));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;

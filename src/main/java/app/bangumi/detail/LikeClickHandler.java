@@ -47,7 +47,7 @@ public final class LikeClickHandler extends Lambda implements Function1 {
                         if (favItemAdapter != null) {
                             // The kind 1 supplier is true only while binding is non-null and y()
                             // holds.
-                            Preconditions.scrollToStableKey(recyclerView, favItemAdapter, str, new LikePageStateSupplier(gridListFragment2, 1));
+                            Preconditions.restoreFocusByStableKey(recyclerView, favItemAdapter, str, new LikePageStateSupplier(gridListFragment2, 1));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
