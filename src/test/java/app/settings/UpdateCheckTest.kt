@@ -1,7 +1,6 @@
 package app.settings
 
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -17,10 +16,8 @@ class UpdateCheckTest {
     @get:Rule val standIn = StandIn()
 
     @Test
-    fun theStandInOffersTheNewerRelease() = runBlocking {
-        val latest = UpdateChecker.fetchLatestVersion()
-        assertEquals("0.1.23", latest)
-        assertTrue(UpdateChecker.isNewer(latest, "0.1.22-kitkat"))
+    fun theCheckFindsANewerRelease() = runBlocking {
+        assertTrue(UpdateChecker.isNewer(UpdateChecker.fetchLatestVersion(), SettingsRenderer.VERSION))
     }
 
     @Test

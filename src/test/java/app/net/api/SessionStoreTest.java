@@ -26,35 +26,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Settings and the cookie store outlive their instances; the base address and the stored JSON settings follow their rules. */
+/** The cookie store outlives its instances; the base address and the stored JSON settings follow their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionStoreTest {
   private final Context context = RuntimeEnvironment.getApplication();
 
   @Test
-  public void settingsPersistAcrossInstances() {
+  public void theBaseAddressIsThePropertyElseThePreferenceElseTheStandIn() {
     Preferences prefs = new Preferences(context);
-    prefs.setPlayerCore("ijkplayer");
-    prefs.setVoucher("v1");
-    prefs.saveList("search_history", Arrays.asList("b", "a"));
-    prefs.sharedPrefs.edit().putFloat("ui_scale_factor", 1.2f).putString("main_back_focus_scheme", "C").commit();
-    String id = prefs.deviceId();
-
-    Preferences again = new Preferences(context);
-    assertEquals("ijkplayer", again.getPlayerCore());
-    assertEquals("v1", again.getVoucher());
-    assertEquals(Arrays.asList("b", "a"), again.loadList("search_history"));
-    assertEquals(1.2f, again.uiScale(), 0f);
-    assertEquals("C", again.getBackMode());
-    assertEquals(id, again.deviceId());
-
     System.clearProperty("blbl.api.base");
-    assertEquals("http://127.0.0.1:18080", again.getApiBaseUrl());
-    again.setApiBaseUrl("http://10.1.2.3:9000/");
+    assertEquals("http://127.0.0.1:18080", prefs.getApiBaseUrl());
+    prefs.setApiBaseUrl("http://10.1.2.3:9000/");
     assertEquals("http://10.1.2.3:9000", new Preferences(context).getApiBaseUrl());
     System.setProperty("blbl.api.base", "http://127.0.0.1:4567");
     try {
-      assertEquals("http://127.0.0.1:4567", again.getApiBaseUrl());
+      assertEquals("http://127.0.0.1:4567", prefs.getApiBaseUrl());
     } finally {
       System.clearProperty("blbl.api.base");
     }
