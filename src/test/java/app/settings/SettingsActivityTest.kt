@@ -179,7 +179,7 @@ class SettingsActivityTest {
         val again = open(1)
         assertEquals(density * 1.2f, again.resources.displayMetrics.density, 0.01f)
         // the rows' values show in the preset's accent
-        val shown = views(again.window.decorView).filterIsInstance<TextView>().first { it.id == R.id.tv_card_subtitle }
+        val shown = again.findViewById<RecyclerView>(R.id.settings_rows)!!.getChildAt(0).findViewById<TextView>(R.id.tv_card_subtitle)!!
         assertEquals(context.getColor(R.color.preset_tv_pink_primary), shown.currentTextColor)
     }
 
