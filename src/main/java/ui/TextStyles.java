@@ -25,7 +25,7 @@ public final class TextStyles {
     /** Columns of a card grid: the grid-span setting when set (1..6), else 4, 3 or 2 by the screen width in dp. */
     public static int computeSpanCount(Resources resources) {
         Preferences prefs = AppSession.prefs;
-        int override = prefs != null ? prefs.getGridSpanCount() : 0;
+        int override = prefs != null ? prefs.getGridSpan() : 0;
         if (override > 0) return Math.max(1, Math.min(6, override));
         DisplayMetrics m = resources.getDisplayMetrics();
         float widthDp = m.widthPixels / m.density;

@@ -70,7 +70,7 @@ public final class RegionDetailCallbacks extends Lambda implements Function2 {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             preferences = null;
         }
-        Preconditions.playCardAt(regionDetailActivity, navBinding, forcedCid, preferences.playbackMode(), TagOrNameMapper.ALWAYS, FetchResultMapper.IGNORE_INTENT);
+        Preconditions.playCardAt(regionDetailActivity, navBinding, forcedCid, preferences.isPlaylistMode(), TagOrNameMapper.ALWAYS, FetchResultMapper.IGNORE_INTENT);
         return Unit.INSTANCE;
     }
 }

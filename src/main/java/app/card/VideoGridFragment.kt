@@ -462,7 +462,7 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
 
     private fun computeColumnCount(): Int {
         // A positive saved column count wins, limited to 1..6.
-        val columnCount = AppSession.prefs.columnCount.takeIf { it > 0 }
+        val columnCount = AppSession.prefs.getGridSpan().takeIf { it > 0 }
         if (columnCount != null) return columnCount.coerceIn(1, 6)
         val displayMetrics = resources.displayMetrics
         // Otherwise the width in dp decides. For example, 1920 px at density 2.0 is 960 dp, which

@@ -48,7 +48,7 @@ public final class CardActionHandler extends C3.k_2 implements B3.p_2 {
                 }
                 // The player starts at the clicked position within a page state freshly created
                 // from the fragment.
-                Preconditions.launchPlayer(context, pageState, intValue, prefs.getPlayOptions(), TagOrNameMapper.ALWAYS, FetchResultMapper.IGNORE_INTENT);
+                Preconditions.launchPlayer(context, pageState, intValue, prefs.isPlaylistMode(), TagOrNameMapper.ALWAYS, FetchResultMapper.IGNORE_INTENT);
                 return n3.k_2.a;
             case 1:
                 position.intValue();

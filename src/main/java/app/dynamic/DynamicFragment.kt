@@ -376,8 +376,8 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
     private fun calculateColumnCount(): Int {
         // For example, 1920 px at density 2.0 gives 960 dp, which means 3 columns.
         val widthDp = resources.displayMetrics.run { widthPixels / density }
-        val colOverride = AppSession.prefs.columnsOverride
-        val colLive = AppSession.prefs.savedColumns
+        val colOverride = AppSession.prefs.getDynamicGridSpan()
+        val colLive = AppSession.prefs.getGridSpan()
         return when {
             // a user-set column count wins, clamped to [1, 6]; otherwise derive from screen width
             colOverride > 0 -> colOverride.coerceIn(1, 6)

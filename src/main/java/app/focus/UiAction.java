@@ -165,7 +165,7 @@ public final class UiAction extends Lambda implements Function1 {
                 }
                 // The imported appearance is applied and cached state is reset before the restart,
                 // so MainActivity starts from the new settings.
-                numbers.MathUtils.applyAppearance(applicationContext, preferences.appearanceMode());
+                numbers.MathUtils.applyAppearance(applicationContext, preferences.getThemePreset());
                 FetchException.resetCachedState();
                 ToastUtils.showLongToast(owner.activity, ((ParsedBackup) extra).withCredentials ? "已导入配置与登录状态，正在重启…" : "已导入配置，正在重启…");
                 Context context = owner.activity;

@@ -49,7 +49,7 @@ public final class CardClickHandler extends C3.k_2 implements B3.p_2 {
                 // The player is opened only when preferences are loaded. Otherwise this branch
                 // ends in an exception and never returns.
                 if (preferences != null) {
-                    Preconditions.launchPlayer(requireContext, searchPage, m, preferences.getPlaybackMode(), TagOrNameMapper.ALWAYS, FetchResultMapper.IGNORE_INTENT);
+                    Preconditions.launchPlayer(requireContext, searchPage, m, preferences.isPlaylistMode(), TagOrNameMapper.ALWAYS, FetchResultMapper.IGNORE_INTENT);
                     return unit;
                 }
                 C3.j.r("prefs");

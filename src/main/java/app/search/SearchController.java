@@ -747,7 +747,7 @@ public final class SearchController {
                 C3.j.r("prefs");
                 throw null;
             }
-            int configured = preferences.getGridSpanCount();
+            int configured = preferences.getGridSpan();
             if (configured > 0) {
                 return G3.d_2.f(configured, 1, 6);
             }
@@ -765,7 +765,7 @@ public final class SearchController {
             C3.j.r("prefs");
             throw null;
         }
-        return G3.d_2.f(preferences.getPgcGridSpanCount(), 1, 6);
+        return G3.d_2.f(preferences.getPgcGridSpan(), 1, 6);
     }
 
     /**

@@ -177,7 +177,7 @@ public final class SettingsDialogs implements KeyBindDialog {
             Intrinsics.r("prefs");
             throw null;
         }
-        List listA = preferences.customShortcuts();
+        List listA = preferences.getCustomShortcuts();
         kotlin.jvm.internal.Ref.ObjectRef p_2Var = new kotlin.jvm.internal.Ref.ObjectRef();
         int iIntValue = 0;
         // An empty list or a null keyCode skips the search and keeps row 0.

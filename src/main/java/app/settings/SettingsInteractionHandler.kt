@@ -61,7 +61,7 @@ class SettingsInteractionHandler(@JvmField val controller: SettingsRenderer) {
                     SettingsSelectionHandler(SettingsRows.STARTUP_PAGES, prefs, host, entry, 0))
                 ItemKey.FollowingListOrder -> choosePair(host, key, SettingsRows.FOLLOWING_ORDERS, sp.getString("following_list_order", "follow_time"),
                     SettingsSelectionHandler(SettingsRows.FOLLOWING_ORDERS, prefs, host, entry, 1))
-                ItemKey.BackFocusScheme -> choosePair(host, key, SettingsRows.BACK_SCHEMES, prefs.getBackMode(),
+                ItemKey.BackFocusScheme -> choosePair(host, key, SettingsRows.BACK_SCHEMES, prefs.getTabFocusMode(),
                     SettingsSelectionHandler(SettingsRows.BACK_SCHEMES, prefs, host, entry, 13))
                 ItemKey.CardLongPress -> choosePair(host, key, SettingsRows.LONG_PRESS_ACTIONS, sp.getString("video_card_long_press_action", "manual"),
                     SettingsSelectionHandler(SettingsRows.LONG_PRESS_ACTIONS, prefs, host, entry, 14))

@@ -115,7 +115,7 @@ object SettingsRows {
         return when (key) {
             ItemKey.StartupPage -> labelOf(STARTUP_PAGES, sp.getString("startup_page", "home"))
             ItemKey.FollowingListOrder -> labelOf(FOLLOWING_ORDERS, sp.getString("following_list_order", "follow_time"))
-            ItemKey.BackFocusScheme -> labelOf(BACK_SCHEMES, prefs.getBackMode())
+            ItemKey.BackFocusScheme -> labelOf(BACK_SCHEMES, prefs.getTabFocusMode())
             ItemKey.CardLongPress -> labelOf(LONG_PRESS_ACTIONS, sp.getString("video_card_long_press_action", "manual"))
             ItemKey.CustomPages -> SettingsRenderer.loadCustomPageConfig().let { (if (it.enabled) "" else "已关闭，") + "${it.tabs.size} 个页面" }
             ItemKey.ClearCache -> if (host.cacheInfo.size < 0) "计算中…" else formatSize(host.cacheInfo.size)

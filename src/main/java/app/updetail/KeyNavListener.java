@@ -236,7 +236,7 @@ public final class KeyNavListener implements View.OnKeyListener {
                         PlayerCustomShortcut shortcut = null;
                         // The first shortcut already on this key is passed to the dialog as the
                         // key's current action, or null if the key is free.
-                        Iterator iterator = prefs.getPlayerCustomShortcuts().iterator();
+                        Iterator iterator = prefs.getCustomShortcuts().iterator();
                         while (iterator.hasNext()) {
                             PlayerCustomShortcut candidate = (PlayerCustomShortcut) iterator.next();
                             if (candidate.keyCode == keyCode) {

@@ -237,7 +237,7 @@ public final class HomeFragment extends Fragment implements FocusHost, KeyHandle
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
-        String focusMode = preferences.focusMode();
+        String focusMode = preferences.getTabFocusMode();
         final UserScaleTabLayout tabLayout = homeBinding.tabLayout;
         // When the tabs hold focus, the event goes to the host activity's F(), but only if the
         // activity is an ActivityHost. The cast assumes that host is a MainActivity.

@@ -19,7 +19,7 @@ public final class PrefsProvider extends Lambda implements Function0 {
     public final Object invoke() {
         Preferences prefs = AppSession.prefs;
         if (prefs != null) {
-            return prefs.load();
+            return prefs.snapshot();
         }
         // prefs must be assigned before invoke. If it is not, this throws and never returns null.
         Intrinsics.throwUninitializedPropertyAccessException("prefs");

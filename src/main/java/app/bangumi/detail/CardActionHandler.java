@@ -58,7 +58,7 @@ public final class CardActionHandler extends Lambda implements Function2 {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    if (prefs.useDetailPage()) {
+                    if (prefs.isPlaylistMode()) {
                         Preconditions.openVideoList(videoListFragment.requireContext(), itemsSnapshot, intValue, "MyToView");
                     } else {
                         // When no token comes back, nothing is started.

@@ -9,7 +9,7 @@ import app.playback.settings.Preferences;
 
 /**
  * A zero-argument action chosen by kind. Kinds 0 to 4 do nothing and return Unit. Any other kind,
- * including READ_SETTING, returns the value from prefs.readSetting().
+ * including READ_SETTING, returns the value from prefs.snapshot().
  */
 public final class DefaultActions extends Lambda implements Function0 {
     public static final DefaultActions NO_OP_0 = new DefaultActions(0);
@@ -46,7 +46,7 @@ public final class DefaultActions extends Lambda implements Function0 {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    return prefs.readSetting();
+                    return prefs.snapshot();
                 }
         }
     }

@@ -175,7 +175,7 @@ public final class TabsFragment extends Fragment implements FocusHost, ActionHan
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
-        String sidebarPreference = prefs.backKeyMode();
+        String sidebarPreference = prefs.getTabFocusMode();
         View tabLayout = binding.tabLayout;
         if (tabLayout.hasFocus()) {
             FragmentActivity mainActivity = getActivity();

@@ -138,7 +138,7 @@ public final class FeedFragment extends Fragment implements Refreshable, FocusHa
         float widthDp = w.widthPixels / w.density;
         Preferences prefs = AppSession.prefs;
         if (prefs == null) C3.j.r("prefs");
-        int override = prefs.getGridColumns();
+        int override = prefs.getGridSpan();
         // A positive column preference overrides the width rule and is passed with bounds 1 and 6.
         if (override > 0) return G3.d_2.f(override, 1, 6);
         // Width in dp picks the columns: 1100 or more gives 4, 800 or more gives 3, otherwise 2.

@@ -305,7 +305,7 @@ public final class HomeTabsFragment extends Fragment implements BackHandler, Ref
                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                throw null;
             } else {
-               String backMode = prefs.getBackMode();
+               String backMode = prefs.getTabFocusMode();
                View tabLayout = (UserScaleTabLayout)binding.tabLayout;
                // When the tabs hold focus, back moves focus to the activity's navigation. It
                // returns false if the activity is not a FocusHandler.

@@ -165,7 +165,7 @@ public final class LiveGridFragment extends androidx.fragment.app.Fragment imple
             C3.j.r("prefs");
             throw null;
         }
-        int overrideCols = prefs.getGridSpanCount();
+        int overrideCols = prefs.getGridSpan();
         int targetCols;
         // A positive grid span preference goes through G3.d_2.f with bounds 1 and 6. Zero or less
         // means the span is computed from the width.
@@ -671,7 +671,7 @@ public final class LiveGridFragment extends androidx.fragment.app.Fragment imple
             C3.j.r("prefs");
             throw null;
         }
-        int overrideCols = prefs.getGridSpanCount();
+        int overrideCols = prefs.getGridSpan();
         int spanCount;
         if (overrideCols > 0) {
             spanCount = G3.d_2.f(overrideCols, 1, 6);

@@ -378,7 +378,7 @@ public final class LiveRoomListFragment extends androidx.fragment.app.Fragment {
         Intrinsics.throwUninitializedPropertyAccessException("prefs");
         throw null;
       }
-      int iColumnWidth = preferences.columnWidth();
+      int iColumnWidth = preferences.getGridSpan();
       int columns;
       // A positive column preference is clamped to 1..6, so 9 gives 6. Zero or less derives
       // columns from the width.
@@ -403,7 +403,7 @@ public final class LiveRoomListFragment extends androidx.fragment.app.Fragment {
           Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
           scalePreferences = new Preferences(applicationContext);
         }
-        columns = SystemBarHelper.computeSpanCount(widthDp, RangesKt.coerceIn(scalePreferences.uiScale(), 0.7f, 1.4f), iColumnWidth);
+        columns = SystemBarHelper.computeSpanCount(widthDp, RangesKt.coerceIn(scalePreferences.getUiScale(), 0.7f, 1.4f), iColumnWidth);
       }
       GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), columns);
       ((RecyclerView) followingBinding5.recycler).setLayoutManager(gridLayoutManager);
@@ -483,7 +483,7 @@ public final class LiveRoomListFragment extends androidx.fragment.app.Fragment {
       preferences = new Preferences(applicationContext);
     }
     // Scale is clamped to 0.7..1.4, so 2.0 gives 1.4.
-    float fClamp = RangesKt.coerceIn(preferences.uiScale(), 0.7f, 1.4f);
+    float fClamp = RangesKt.coerceIn(preferences.getUiScale(), 0.7f, 1.4f);
     ImageButton imageButton = (ImageButton) followingBinding.btnBack;
     Intrinsics.checkNotNullExpressionValue(imageButton, "btnBack");
     Resources resources = ((ConstraintLayout) followingBinding.root).getResources();
@@ -612,7 +612,7 @@ public final class LiveRoomListFragment extends androidx.fragment.app.Fragment {
       Intrinsics.throwUninitializedPropertyAccessException("prefs");
       throw null;
     }
-    int iColumnWidth = preferences.columnWidth();
+    int iColumnWidth = preferences.getGridSpan();
     int iComputeSpanCount;
     if (iColumnWidth > 0) {
       iComputeSpanCount = RangesKt.coerceIn(iColumnWidth, 1, 6);
@@ -631,7 +631,7 @@ public final class LiveRoomListFragment extends androidx.fragment.app.Fragment {
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         scalePreferences = new Preferences(applicationContext);
       }
-      iComputeSpanCount = SystemBarHelper.computeSpanCount(f, RangesKt.coerceIn(scalePreferences.uiScale(), 0.7f, 1.4f), iColumnWidth);
+      iComputeSpanCount = SystemBarHelper.computeSpanCount(f, RangesKt.coerceIn(scalePreferences.getUiScale(), 0.7f, 1.4f), iColumnWidth);
     }
     // The layout manager is touched only when the column count actually differs.
     if (iComputeSpanCount != gridLayoutManager.getSpanCount()) {

@@ -28,14 +28,14 @@ public final class PrefReader extends k_2 implements a_2 {
                 C3.j.r("prefs");
                 throw null;
             }
-            return masked.getAreaPreference();
+            return masked.snapshot();
             default:
             Preferences sig = AppSession.prefs;
             if (sig == null) {
                 C3.j.r("prefs");
                 throw null;
             }
-            return sig.getTitlePreference();
+            return sig.snapshot();
         }
     }
 }

@@ -16,9 +16,6 @@ import java.util.UUID
  * property `blbl.api.base` when that is set (runs and tests set it), else the preference
  * `api_base_url`, else `http://127.0.0.1:18080`, the stand-in server on this machine. A trailing
  * "/" is dropped.
- *
- * Callers reach the same setting under several names (for example `getUiScale()`, `uiScale()`
- * and `uiScaleFactor()`); each name below reads or writes the one key it documents.
  */
 class Preferences(context: Context) {
     @JvmField val appContext: Context = context.applicationContext ?: context
@@ -44,46 +41,24 @@ class Preferences(context: Context) {
 
     // ui_scale_factor: UI and text scale, clamped by the readers to 0.7..1.4.
     fun getUiScale(): Float = sharedPrefs.getFloat(KEY_UI_SCALE, 1.0f)
-    fun uiScale(): Float = getUiScale()
-    fun uiScaleFactor(): Float = getUiScale()
-    fun getTextScale(): Float = getUiScale()
 
     // main_back_focus_scheme: "A", "B" or "C", the tabs' Back/focus scheme.
     fun getTabFocusMode(): String = string(KEY_BACK_FOCUS_SCHEME, "A")
-    fun focusMode(): String = getTabFocusMode()
-    fun getBackMode(): String = getTabFocusMode()
-    fun backKeyMode(): String = getTabFocusMode()
 
     // tab_focus_selects: a tab strip switches its page when a tab gains focus.
     fun snapshot(): Boolean = sharedPrefs.getBoolean(KEY_TAB_FOCUS_SELECTS, true)
-    fun load(): Boolean = snapshot()
-    fun readSetting(): Boolean = snapshot()
-    fun getAreaPreference(): Boolean = snapshot()
-    fun getTitlePreference(): Boolean = snapshot()
 
     // play_open_detail_first: a card click opens the video detail (with its list) instead of the
     // player.
     fun isPlaylistMode(): Boolean = sharedPrefs.getBoolean(KEY_OPEN_DETAIL_FIRST, false)
-    fun useDetailPage(): Boolean = isPlaylistMode()
-    fun getPlayOptions(): Boolean = isPlaylistMode()
-    fun getPlaybackMode(): Boolean = isPlaylistMode()
-    fun playbackMode(): Boolean = isPlaylistMode()
 
     // grid_span / dynamic_grid_span / pgc_grid_span: cards per row; 0 means from the screen width.
     fun getGridSpan(): Int = sharedPrefs.getInt(KEY_GRID_SPAN, 0)
-    fun getGridSpanCount(): Int = getGridSpan()
-    fun getGridColumns(): Int = getGridSpan()
-    fun columnWidth(): Int = getGridSpan()
-    val columnCount: Int get() = getGridSpan()
-    val savedColumns: Int get() = getGridSpan()
     fun getDynamicGridSpan(): Int = sharedPrefs.getInt(KEY_DYNAMIC_GRID_SPAN, 0)
-    val columnsOverride: Int get() = getDynamicGridSpan()
     fun getPgcGridSpan(): Int = sharedPrefs.getInt(KEY_PGC_GRID_SPAN, 6)
-    fun getPgcGridSpanCount(): Int = getPgcGridSpan()
 
     // theme_preset: "default" or "tv_pink".
     fun getThemePreset(): String = string(KEY_THEME_PRESET, "default")
-    fun appearanceMode(): String = getThemePreset()
 
     // ipv4_only: the DNS of the okhttp clients keeps IPv4 addresses only.
     fun networkSetting(): Boolean = sharedPrefs.getBoolean(KEY_IPV4_ONLY, false)
@@ -171,8 +146,6 @@ class Preferences(context: Context) {
     var customShortcuts: List<PlayerCustomShortcut>
         get() = decodeShortcuts(sharedPrefs.getString(KEY_CUSTOM_SHORTCUTS, null))
         set(value) = putString(KEY_CUSTOM_SHORTCUTS, encodeShortcuts(value))
-    fun customShortcuts(): List<PlayerCustomShortcut> = customShortcuts
-    fun getPlayerCustomShortcuts(): List<PlayerCustomShortcut> = customShortcuts
 
     // custom_page_config: the user's own page, {"enabled": bool, "tabs": [{"type": .., "key": ..}]}.
     fun customPageConfig(): CustomPageConfig {

@@ -144,7 +144,7 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
     protected void onCreate(Bundle savedInstanceState) {
         Preferences prefs = AppSession.prefs;
         // The saved theme preset goes on before any view is made.
-        numbers.MathUtils.applyAppearance(this, prefs.appearanceMode());
+        numbers.MathUtils.applyAppearance(this, prefs.getThemePreset());
         super.onCreate(savedInstanceState);
         binding = ActionSession.inflate(getLayoutInflater());
         setContentView(binding.root);

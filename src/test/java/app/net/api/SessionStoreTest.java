@@ -56,14 +56,14 @@ public class SessionStoreTest {
         new PlayerCustomShortcut(10, new SetPlaybackSpeedAction(1.5f)),
         new PlayerCustomShortcut(11, new SetCodecAction("hevc")));
     prefs.setCustomShortcuts(bound);
-    assertEquals(bound, new Preferences(context).getPlayerCustomShortcuts());
+    assertEquals(bound, new Preferences(context).getCustomShortcuts());
 
     // an entry with an unknown action or without its value is left out, the rest stays
     prefs.sharedPrefs.edit().putString("player_custom_shortcuts",
         "[{\"keyCode\":7,\"action\":\"fly\"},{\"keyCode\":8,\"action\":\"set_codec\"},"
             + "{\"keyCode\":9,\"action\":\"toggle_danmaku\"}]").commit();
     assertEquals(Collections.singletonList(new PlayerCustomShortcut(9, PlayerShortcutAction.TOGGLE_DANMAKU)),
-        prefs.customShortcuts());
+        prefs.getCustomShortcuts());
 
     prefs.sharedPrefs.edit().putString("custom_page_config",
         "{\"enabled\":false,\"tabs\":[{\"type\":\"Dynamic\",\"key\":\" 12 \"},{\"type\":\"\"},{\"type\":\"history\"}]}").commit();

@@ -208,7 +208,7 @@ public final class UserScaleTabLayout extends TabLayout {
         if (appPrefs == null) {
             appPrefs = new Preferences(context.getApplicationContext());
         }
-        float scale = d_2.e(appPrefs.getTextScale(), 0.7f, 1.4f);
+        float scale = d_2.e(appPrefs.getUiScale(), 0.7f, 1.4f);
         // A non-finite or non-positive scale falls back to 1.0.
         Float safeScale = (Float.isInfinite(scale) || Float.isNaN(scale) || !(scale > 0f)) ? null : scale;
         float appliedScale = safeScale != null ? safeScale.floatValue() : 1.0f;
@@ -249,7 +249,7 @@ public final class UserScaleTabLayout extends TabLayout {
             if (appPrefs == null) {
                 appPrefs = new Preferences(context.getApplicationContext());
             }
-            float scale = d_2.e(appPrefs.getTextScale(), 0.7f, 1.4f);
+            float scale = d_2.e(appPrefs.getUiScale(), 0.7f, 1.4f);
             Float safeScale = (Float.isInfinite(scale) || Float.isNaN(scale) || !(scale > 0f)) ? null : scale;
             float appliedScale = safeScale != null ? safeScale.floatValue() : 1.0f;
 

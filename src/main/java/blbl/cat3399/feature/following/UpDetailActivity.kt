@@ -294,7 +294,7 @@ class UpDetailActivity : AppCompatActivity() {
             },
             { videoPage }, { !videosEnd },
         )
-        Preconditions.launchPlayer(this, page, position, AppSession.prefs.getPlayOptions(), TagOrNameMapper.ALWAYS, FetchResultMapper.IGNORE_INTENT)
+        Preconditions.launchPlayer(this, page, position, AppSession.prefs.isPlaylistMode(), TagOrNameMapper.ALWAYS, FetchResultMapper.IGNORE_INTENT)
     }
 
     /** Up from the first row: focus goes to the follow button. */

@@ -126,7 +126,7 @@ class TagDetailActivity : AppCompatActivity() {
             "TagDetail:${currentRid()}:${currentTagId()}", { cards }, { false }, {}, VideoCard::stableKey,
             { next -> loadNextPage(next as Int) }, { pageIndex }, { !endReached },
         )
-        Preconditions.launchPlayer(this, page, position, AppSession.prefs.getPlayOptions(), TagOrNameMapper.ALWAYS, FetchResultMapper.IGNORE_INTENT)
+        Preconditions.launchPlayer(this, page, position, AppSession.prefs.isPlaylistMode(), TagOrNameMapper.ALWAYS, FetchResultMapper.IGNORE_INTENT)
     }
 
     /** Set by the pull-to-refresh task before it starts the list over. */

@@ -35,7 +35,7 @@ fun Activity.focusFirstCard(b: ActivityTagDetailBinding, adapter: FavItemAdapter
 
 /** The grid's columns: the saved count (1 to 6), else 4, 3 or 2 by the screen's width in dp. */
 private fun Activity.videoGridColumns(): Int {
-    val saved = AppSession.prefs.columnCount
+    val saved = AppSession.prefs.getGridSpan()
     if (saved > 0) return saved.coerceIn(1, 6)
     val dp = resources.displayMetrics.widthPixels / resources.displayMetrics.density
     return if (dp >= 1100f) 4 else if (dp >= 800f) 3 else 2
