@@ -516,10 +516,10 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
                 return TabNavigation.handleLeftEdge((VideoListFragment) this.target);
             case 27: {
                 // Tabs are used only while results are shown and at least 2 tabs exist.
-                // saveFocusedPosition runs before the tab changes, in the same place where the
+                // rememberFocusedPosition runs before the tab changes, in the same place where the
                 // fragment kinds store lastFocusedPosition.
                 SearchController controller = (SearchController) this.target;
-                boolean active = controller.isShowingResults();
+                boolean active = controller.isResultsPanelVisible();
                 boolean handled = false;
                 if (active) {
                     SearchBinding binding = controller.binding;
@@ -536,7 +536,7 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
                             }
                             int previous = (selected != null ? selected.intValue() : 0) - 1;
                             if (previous >= 0) {
-                                controller.saveFocusedPosition();
+                                controller.rememberFocusedPosition();
                                 com.google.android.material.tabs.TabLayout.Tab tab = tabs.getTabAt(previous);
                                 if (tab != null) {
                                     tab.select();
@@ -685,8 +685,8 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
             case 20:
                 return false;
             case 27: {
-                ListState listState = ((SearchController) target).listState;
-                return !listState.stateOf(listState.currentIndex).state.loading;
+                ListState listState = ((SearchController) target).state;
+                return !listState.trackerFor(listState.currentIndex).state.loading;
             }
             case 28:
                 return !((TagDetailActivity) target).isLoading;
@@ -1090,7 +1090,7 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
                 SearchController controller = (SearchController) this.target;
                 // Runs only while results are shown, with at least 2 tabs and a next index below
                 // the tab count. The focused position is saved before the tab changes.
-                if (controller.isShowingResults()) {
+                if (controller.isResultsPanelVisible()) {
                     SearchBinding binding = controller.binding;
                     if (binding.tabs.getTabCount() > 1) {
                         UserScaleTabLayout tabs = binding.tabs;
@@ -1106,7 +1106,7 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
                             }
                             int next = (selected != null ? selected.intValue() : fallback) + 1;
                             if (next < tabs.getTabCount()) {
-                                controller.saveFocusedPosition();
+                                controller.rememberFocusedPosition();
                                 com.google.android.material.tabs.TabLayout.Tab tab = tabs.getTabAt(next);
                                 if (tab != null) {
                                     tab.select();
@@ -1183,7 +1183,7 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
                 ((UpDetailActivity) target).loadPage(false);
                 return;
             case 3:
-                ((RecommendFragment) target).loadPage(false);
+                ((RecommendFragment) target).load(false);
                 return;
             case 8:
                 ((LiveRoomListFragment) target).requestPage(false);
@@ -1197,10 +1197,10 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
                 ((TypedListFragment) target).requestPage(false);
                 return;
             case 16:
-                ((FavFolderDetailFragment) target).loadPage(false);
+                ((FavFolderDetailFragment) target).requestPage(false);
                 return;
             case 18:
-                ((HistoryFragment) target).loadPage(false);
+                ((HistoryFragment) target).loadMore(false);
                 // falls through
             case 17:
                 return;

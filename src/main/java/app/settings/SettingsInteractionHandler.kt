@@ -61,7 +61,7 @@ class SettingsInteractionHandler(@JvmField val controller: SettingsRenderer) {
                     SettingsSelectionHandler(SettingsRows.STARTUP_PAGES, prefs, host, entry, 0))
                 ItemKey.FollowingListOrder -> choosePair(host, key, SettingsRows.FOLLOWING_ORDERS, sp.getString("following_list_order", "follow_time"),
                     SettingsSelectionHandler(SettingsRows.FOLLOWING_ORDERS, prefs, host, entry, 1))
-                ItemKey.BackFocusScheme -> choosePair(host, key, SettingsRows.BACK_SCHEMES, prefs.getBackMode(),
+                ItemKey.BackFocusScheme -> choosePair(host, key, SettingsRows.BACK_SCHEMES, prefs.getTabFocusMode(),
                     SettingsSelectionHandler(SettingsRows.BACK_SCHEMES, prefs, host, entry, 13))
                 ItemKey.CardLongPress -> choosePair(host, key, SettingsRows.LONG_PRESS_ACTIONS, sp.getString("video_card_long_press_action", "manual"),
                     SettingsSelectionHandler(SettingsRows.LONG_PRESS_ACTIONS, prefs, host, entry, 14))
@@ -134,7 +134,7 @@ class SettingsInteractionHandler(@JvmField val controller: SettingsRenderer) {
                 ItemKey.AudioBalance -> choose(host, key, DanmakuLevel.values().map { it.label },
                     DanmakuLevel.values().indexOfFirst { it.key == prefs.audioLevel },
                     SettingsSelectionHandler(DanmakuLevel.values().toList(), prefs, host, entry, 9))
-                ItemKey.PlayerCustomShortcuts -> SettingsDialogs(host, position, key, 1).showShortcutEditor(null)
+                ItemKey.PlayerCustomShortcuts -> SettingsDialogs(host, position, key, 1).showShortcutDialog(null)
                 ItemKey.DanmakuOpacity -> chooseNumber(host, key, SettingsRows.OPACITIES.map { String.format(Locale.US, "%.2f", it) },
                     SettingsRows.value(host, key), PlayerSettingSelection(prefs, host, entry, 4))
                 ItemKey.DanmakuTextSize -> chooseNumber(host, key, (10..60 step 2).map { it.toString() }, SettingsRows.value(host, key),

@@ -89,7 +89,7 @@ public final class PlayerOptionAction extends Lambda implements Function2 {
                         leveler.params = Companions.paramsFor(danmakuLevel);
                         leveler.apply();
                     }
-                    Handler handler = ToastUtils.handler;
+                    Handler handler = ToastUtils.mainHandler;
                     str = "音频平衡：" + danmakuLevel.label;
                 } else {
                     str = "当前播放器内核不支持音频平衡";
@@ -222,7 +222,7 @@ public final class PlayerOptionAction extends Lambda implements Function2 {
                     if (i2a != previous || now - lastTime.element >= 80L) {
                         lastPercent.element = i2a;
                         lastTime.element = now;
-                        String strJoin = BiliJsonUtil.join(TextStyles.formatSize(jLongValue), "/", TextStyles.formatSize(jLongValue2));
+                        String strJoin = BiliJsonUtil.concat(TextStyles.formatSize(jLongValue), "/", TextStyles.formatSize(jLongValue2));
                         ProgressDialog progressDialog = (ProgressDialog) this.data;
                         // The dialog may be null; the holders are still updated, which keeps
                         // throttling working.
