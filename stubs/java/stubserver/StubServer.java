@@ -290,7 +290,7 @@ public final class StubServer {
         String bvid = str(c, "bvid", null);
         JSONObject v = bvid != null ? videosByBvid.get(bvid) : videos.get(num(c, "aid", num(c, "avid", 0)));
         if (v == null) v = episodeArchive(bvid, num(c, "aid", num(c, "avid", 0)));
-        if (v == null) throw new ApiError(-404, "啥都木有");
+        if (v == null) throw new ApiError(-404, "没有找到");
         return v;
     }
 
@@ -515,7 +515,7 @@ public final class StubServer {
             case "/feed/dislike": {
                 long mid = write(c);
                 JSONObject v = videoOrNull(num(c, "aid", 0), str(c, "bvid", null));
-                if (v == null) throw new ApiError(-404, "啥都木有");
+                if (v == null) throw new ApiError(-404, "没有找到");
                 dislikes.add(mid + ":" + v.optLong("aid"));
                 return new J().put("reason_id", num(c, "reason_id", 0));
             }
@@ -601,7 +601,7 @@ public final class StubServer {
                 final long seasonId = sid;
                 JSONObject meta = null;
                 for (JSONObject s : objects(data.optJSONArray("ugc_seasons"))) if (s.optLong("id") == seasonId) meta = s;
-                if (meta == null) throw new ApiError(-404, "啥都木有");
+                if (meta == null) throw new ApiError(-404, "没有找到");
                 Comparator<JSONObject> byDate = Comparator.comparingLong(v -> v.optLong("pubdate"));
                 J o = paged(cards(v -> v.optLong("season_id") == seasonId, "true".equals(c.p.get("sort_reverse")) ? byDate.reversed() : byDate), c, 20, "archives");
                 JSONObject page = o.optJSONObject("page");
@@ -612,7 +612,7 @@ public final class StubServer {
             case "/space/acc": {
                 long mid = num(c, "mid", 0);
                 JSONObject u = users.get(mid);
-                if (u == null) throw new ApiError(-404, "啥都木有");
+                if (u == null) throw new ApiError(-404, "没有找到");
                 Long me = session(c);
                 return J.copy(u).put("face", url("/media/img/face" + mid + ".png"))
                         .put("is_followed", me != null && follows.contains(me + ":" + mid))
@@ -731,7 +731,7 @@ public final class StubServer {
             case "/watchlater/del": {
                 long mid = write(c);
                 JSONObject v = videoOrNull(num(c, "aid", 0), str(c, "bvid", null));
-                if (v == null) throw new ApiError(-404, "啥都木有");
+                if (v == null) throw new ApiError(-404, "没有找到");
                 LinkedHashSet<Long> list = watchLater.computeIfAbsent(mid, k -> new LinkedHashSet<>());
                 if (path.endsWith("add")) list.add(v.optLong("aid"));
                 else if (!list.remove(v.optLong("aid"))) throw new ApiError(-404, "不在稍后再看中");
@@ -767,7 +767,7 @@ public final class StubServer {
             case "/fav/deal": {
                 long mid = write(c);
                 long rid = num(c, "rid", 0);
-                if (!videos.containsKey(rid)) throw new ApiError(-404, "啥都木有");
+                if (!videos.containsKey(rid)) throw new ApiError(-404, "没有找到");
                 for (String[] op : new String[][] {{"add_media_ids", "+"}, {"del_media_ids", "-"}}) {
                     for (String id : str(c, op[0], "").split(",")) {
                         if (id.isBlank()) continue;
@@ -793,7 +793,7 @@ public final class StubServer {
                 return paged(out, c, 20, "replies");
             }
             case "/reply/thread": return PlayerRoutes.thread(comments, c.p, r -> comment(r, false));
-            case "/note/images": return PlayerRoutes.noteImages(java.util.Optional.ofNullable(videos.get(num(c, "cvid", 0))).orElseThrow(() -> new ApiError(-404, "啥都木有")), this::url);
+            case "/note/images": return PlayerRoutes.noteImages(java.util.Optional.ofNullable(videos.get(num(c, "cvid", 0))).orElseThrow(() -> new ApiError(-404, "没有找到")), this::url);
             case "/reply/cursor": {
                 long oid = num(c, "oid", 0);
                 List<JSONObject> roots = rootComments(oid);
@@ -832,7 +832,7 @@ public final class StubServer {
                 for (JSONObject v : videos.values()) {
                     for (JSONObject p : objects(v.optJSONArray("pages"))) if (p.optLong("cid") == cid) duration = p.optLong("duration");
                 }
-                if (duration == 0) throw new ApiError(-404, "啥都木有");
+                if (duration == 0) throw new ApiError(-404, "没有找到");
                 int count = 0;
                 for (JSONObject d : objects(data.optJSONArray("danmaku"))) if (d.optLong("cid") == cid) count++;
                 J o = new J().put("dm_seg", new J().put("total", (duration * 1000 + SEG_MS - 1) / SEG_MS).put("page_size", SEG_MS)).put("count", count);
@@ -868,7 +868,7 @@ public final class StubServer {
                 for (JSONObject s : objects(data.optJSONArray("subtitles"))) {
                     if (s.optLong("cid") == cid && s.optString("lan").equals(lan)) return new J().put("body", s.optJSONArray("lines"));
                 }
-                throw new ApiError(-404, "啥都木有");
+                throw new ApiError(-404, "没有找到");
             }
             case "/space/likes": return paged(cards(v -> likes.contains(login(c) + ":" + v.optLong("aid")), NEWEST), c, 20, "list");
             case "/space/upstat": {
@@ -952,13 +952,13 @@ public final class StubServer {
                     return o.put("episodes", eps).put("section", secs)
                             .put("user_status", new J().put("follow", mid != null && seasonFollows.contains(mid + ":" + s.optLong("season_id")) ? 1 : 0));
                 }
-                throw new ApiError(-404, "啥都木有");
+                throw new ApiError(-404, "没有找到");
             }
             case "/pgc/follow":
             case "/pgc/unfollow": {
                 long mid = write(c);
                 long sid = num(c, "season_id", 0);
-                if (!seasons.containsKey(sid)) throw new ApiError(-404, "啥都木有");
+                if (!seasons.containsKey(sid)) throw new ApiError(-404, "没有找到");
                 boolean follow = path.endsWith("/follow");
                 boolean changed = follow ? seasonFollows.add(mid + ":" + sid) : seasonFollows.remove(mid + ":" + sid);
                 return new J().put("status", changed ? 0 : 1).put("toast", follow ? (changed ? "追番成功" : "已追番") : (changed ? "已取消追番" : "未追番"));

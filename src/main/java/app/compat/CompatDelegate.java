@@ -116,7 +116,6 @@ import mkv.VarintReader;
 // import provider.FontResource;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.TabLayout;
 
 // import segmentTotal.Logger;
 
@@ -129,8 +128,6 @@ import text.CharMatcher;
 import text.StringUtils;
 
 // import typeface.FontCache;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.ParsableByteArray;

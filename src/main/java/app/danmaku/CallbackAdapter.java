@@ -97,8 +97,6 @@ import org.json.JSONObject;
 
 import updetail.UpDetailRunnable;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 /**
  * Shared callback object; {@code kind} selects which behaviour applies and what type {@code target} has.
  */

@@ -35,8 +35,6 @@ import media.source.TabPagerBinding;
 
 import java.util.List;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 /**
  * Deferred UI actions posted after a view binding or a page load; {@code kind} selects the action.
  */

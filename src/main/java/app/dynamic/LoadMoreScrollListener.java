@@ -30,8 +30,6 @@ import logging.AppLog;
 
 import pgc.recommend.RecommendFragment;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
 import w1.Z_2;
 // import w1.u_2; (FastScroller)
 

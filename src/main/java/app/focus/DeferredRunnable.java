@@ -8,8 +8,6 @@ import app.live.ui.FeedFragment;
 import app.settings.SettingsRenderer;
 import app.updetail.SectionViewHolder;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 /**
  * A deferred focus or load step. Count is passed on one lower in kinds 0 and 2, one higher in kind
  * 1, and given to L in kind 3.

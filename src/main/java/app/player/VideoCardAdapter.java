@@ -31,7 +31,6 @@ import recycler.AsyncDiffer;
 import recycler.ExecutorHolder;
 import recycler.ListChangeListener;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
 import support.DifferConfig;
 import theme.ThemedInflater;
 

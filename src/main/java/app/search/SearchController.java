@@ -48,10 +48,6 @@ import java.util.Locale;
 import app.nav.NavItemBinding;
 import data.DataSourceFactory;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
-
 public final class SearchController {
 
     /**

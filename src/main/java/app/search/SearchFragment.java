@@ -46,8 +46,6 @@ import java.util.List;
 
 import o.T0_2;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 /**

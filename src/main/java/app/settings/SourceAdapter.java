@@ -15,7 +15,6 @@ import app.ui.popup.ClickListener;
 import blbl.cat3399.R;
 import app.dynamic.CustomPageSources;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 

@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.shape.MaterialShapeDrawable;
-import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
  * Constant state that carries the cutout rectangle. The copy constructor shares the same RectF, so

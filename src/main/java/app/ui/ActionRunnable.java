@@ -1,17 +1,10 @@
 package app.ui;
 
-
-
 import app.focus.InfiniteScrollHelper;
 import app.focus.FocusUtilsKt;
 import app.focus.FocusOptions;
 import app.focus.FocusDefaults;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
-
-
-
-
 
 import app.compat.CompatDelegate;
 
@@ -52,7 +45,6 @@ import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import androidx.customview.widget.ViewDragHelper;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import android.app.Application;

@@ -35,7 +35,6 @@ import app.ui.list.DispatchClickListener;
 import app.ui.tasks.FollowingBinding;
 import app.focus.FocusUtilsKt;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One adapter class for several simple lists; {@code mode} selects the item type:

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import blbl.cat3399.feature.following.UpDetailActivity;
 
 import C3.Intrinsics;
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Moves focus to an item of the detail list. Mode 0 scrolls the item into view first

@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 /**
  * Mode 0 focuses the first item if its holder exists. Otherwise it scrolls to position 0 and posts
  * mode 1 to run after layout. Mode 1 falls back to focusing the list itself.

@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 /**
  * A posted step that focuses the list's first item. Mode 0 tries once, and if that item has no
  * holder yet, it reposts as mode 1. Mode 1 falls back to focusing the recycler itself, so

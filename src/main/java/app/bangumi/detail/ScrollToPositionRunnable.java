@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 /**
  * Mode 0 scrolls to the position and posts mode 1 so the holder exists after layout. Mode 1
  * focuses that holder if it is bound.

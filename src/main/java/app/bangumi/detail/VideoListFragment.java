@@ -22,8 +22,6 @@ import coroutines.CoroutineLauncher;
 import androidx.fragment.app.Fragment;
 import media.source.CallbackAdapter;
 import app.ui.actions.FocusHandler;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import kotlin.jvm.internal.Intrinsics;
 import ui.TextStyles;

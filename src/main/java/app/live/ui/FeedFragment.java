@@ -26,7 +26,6 @@ import n3.g_2;
 import app.playback.settings.Preferences;
 import app.danmaku.CallbackAdapter;
 import app.updetail.ActionLambda;
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Grid list fragment that keeps tab, content and header focus requests pending until the view can

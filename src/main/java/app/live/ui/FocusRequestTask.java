@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dynamic.ActionTask;
 import kotlin.jvm.functions.Function0;
-import androidx.recyclerview.widget.RecyclerView;
 import app.ui.tasks.FollowingBinding;
 
 public final class FocusRequestTask implements Runnable {

@@ -39,7 +39,6 @@ import app.model.LiveAreaDetailItem;
 import app.model.SeasonItem;
 import popup.ItemClickListener;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
 import text.CharSeqUtils;
 import text.StringUtils;
 import app.ui.tasks.FollowingBinding;

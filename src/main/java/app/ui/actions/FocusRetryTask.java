@@ -6,9 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import blbl.cat3399.ui.MainActivity;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
-
 /**
  * Runnable that moves focus to the first list item when the activity has no focus or its focus is
  * stale. Mode 0 and the default each post one follow-up task, with mode 2 and mode 1 respectively.

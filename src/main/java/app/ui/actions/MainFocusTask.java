@@ -6,8 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import blbl.cat3399.ui.MainActivity;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 /**
  * Runnable posted to the main list. Modes 0, 1, 2 and 4 focus the item at position. In mode 3,
  * position is compared with a focus token, and in the default it is compared with the pending

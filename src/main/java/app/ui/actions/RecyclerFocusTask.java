@@ -7,9 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
-
 /**
  * Focuses something inside the given RecyclerView. It tries the selected child first, then the
  * first item, then the list itself.

@@ -24,7 +24,6 @@ import app.card.Preconditions;
 import app.ui.tasks.FollowingBinding;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter over SearchCollector items. At most the rows whose id equals selectedId are marked

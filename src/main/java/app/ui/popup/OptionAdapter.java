@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import blbl.cat3399.R;
 import app.focus.DispatchLambda;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The checked array may be shorter than options. Rows past its end show as unchecked and their

@@ -13,8 +13,6 @@ import app.focus.FocusUtilsKt;
 import W1.PrefsChangeListener;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.TabLayout;
 
 import G3.d_2;
 
