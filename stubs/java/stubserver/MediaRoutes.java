@@ -12,50 +12,71 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * Stand-in for the video CDN and the download host of the player's native library (part of the
- * stand-in server). /media/av/<name>.wav: a one-second tone (8 kHz mono PCM WAV, pitch from the
- * name) that the CDN only gives to players sending a Referer (else 403), with byte ranges (206).
+ * stand-in server). /media/av/<cid>_<quality>.wav: a tone as long as the video part <cid> (4 kHz
+ * 8-bit mono PCM WAV, pitch from the name; one second for other names) that the CDN only gives to
+ * players sending a Referer (else 403), with byte ranges (206), sent at the pace of playing.
  * /media/lib/lib<name>-<abi>.zip: a zip holding lib<name>.so, a stand-in shared object (an ELF
  * header and filler bytes; the engine it stands for is native code no registry serves).
  */
 final class MediaRoutes {
+    /** Samples (bytes) a second of the generated sound. */
+    private static final int RATE = 4000;
+
     private MediaRoutes() {
     }
 
-    static void register(HttpServer http) {
-        http.createContext("/media/av/", MediaRoutes::av);
+    static void register(HttpServer http, java.util.function.LongUnaryOperator partSeconds) {
+        http.createContext("/media/av/", ex -> av(ex, partSeconds));
         http.createContext("/media/lib/", MediaRoutes::lib);
     }
 
-    private static void av(HttpExchange ex) throws IOException {
+    private static void av(HttpExchange ex, java.util.function.LongUnaryOperator partSeconds) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/media/av/".length());
         String referer = ex.getRequestHeaders().getFirst("Referer");
         if (referer == null || referer.isEmpty() || !name.endsWith(".wav")) {
-            send(ex, referer == null || referer.isEmpty() ? 403 : 404, "text/plain", "no media".getBytes(StandardCharsets.UTF_8), null);
+            send(ex, referer == null || referer.isEmpty() ? 403 : 404, "text/plain", "no media".getBytes(StandardCharsets.UTF_8), null, 0);
             return;
         }
-        byte[] body = wav(name.hashCode());
+        String cid = name.replaceAll("^(\\d*).*", "$1");
+        byte[] body = wav(name.hashCode(), cid.isEmpty() ? 1 : (int) partSeconds.applyAsLong(Long.parseLong(cid)));
         String range = ex.getRequestHeaders().getFirst("Range");
         if (range != null && range.startsWith("bytes=")) {
             String[] se = range.substring(6).split("-", -1);
             int start = Integer.parseInt(se[0]);
             int end = se[1].isEmpty() ? body.length - 1 : Math.min(Integer.parseInt(se[1]), body.length - 1);
             if (start >= body.length || start > end) {
-                send(ex, 416, "audio/wav", new byte[0], "bytes */" + body.length);
+                send(ex, 416, "audio/wav", new byte[0], "bytes */" + body.length, 0);
                 return;
             }
             byte[] part = new byte[end - start + 1];
             System.arraycopy(body, start, part, 0, part.length);
-            send(ex, 206, "audio/wav", part, "bytes " + start + "-" + end + "/" + body.length);
+            stream(ex, 206, part, "bytes " + start + "-" + end + "/" + body.length);
             return;
         }
-        send(ex, 200, "audio/wav", body, null);
+        stream(ex, 200, body, null);
+    }
+
+    /**
+     * Sends a stream as a host feeds a player: three seconds of sound at once, then one second (RATE
+     * bytes) a second, on a thread of its own; a player that closes the stream (seek, stop) ends it.
+     */
+    private static void stream(HttpExchange ex, int status, byte[] body, String contentRange) {
+        Thread t = new Thread(() -> {
+            try {
+                send(ex, status, "audio/wav", body, contentRange, RATE);
+            } catch (IOException closed) {
+                ex.close();
+            }
+        }, "stub-media");
+        t.setDaemon(true);
+        t.start();
     }
 
     private static void lib(HttpExchange ex) throws IOException {
         String file = ex.getRequestURI().getPath().substring("/media/lib/".length());
         int dash = file.indexOf('-');
         if (!file.startsWith("lib") || dash < 0 || !file.endsWith(".zip")) {
-            send(ex, 404, "text/plain", "no library".getBytes(StandardCharsets.UTF_8), null);
+            send(ex, 404, "text/plain", "no library".getBytes(StandardCharsets.UTF_8), null, 0);
             return;
         }
         byte[] so = new byte[256 * 1024];
@@ -70,15 +91,15 @@ final class MediaRoutes {
             out.write(so);
             out.closeEntry();
         }
-        send(ex, 200, "application/zip", zip.toByteArray(), null);
+        send(ex, 200, "application/zip", zip.toByteArray(), null, 0);
     }
 
-    /** One second of 8 kHz 16-bit mono sine as a WAV file, its pitch taken from {@code seed}. */
-    static byte[] wav(int seed) {
-        int rate = 8000;
-        int samples = rate;
+    /** {@code seconds} of 4 kHz 8-bit mono sine as a WAV file, its pitch taken from {@code seed}. */
+    static byte[] wav(int seed, int seconds) {
+        int rate = RATE;
+        int samples = rate * seconds;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        int dataLen = samples * 2;
+        int dataLen = samples;
         out.writeBytes("RIFF".getBytes(StandardCharsets.US_ASCII));
         le(out, 36 + dataLen, 4);
         out.writeBytes("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
@@ -86,13 +107,13 @@ final class MediaRoutes {
         le(out, 1, 2);
         le(out, 1, 2);
         le(out, rate, 4);
-        le(out, rate * 2, 4);
-        le(out, 2, 2);
-        le(out, 16, 2);
+        le(out, rate, 4);
+        le(out, 1, 2);
+        le(out, 8, 2);
         out.writeBytes("data".getBytes(StandardCharsets.US_ASCII));
         le(out, dataLen, 4);
         double freq = 220 + Math.abs(seed % 440);
-        for (int i = 0; i < samples; i++) le(out, (int) (3000 * Math.sin(2 * Math.PI * freq * i / rate)), 2);
+        for (int i = 0; i < samples; i++) out.write(128 + (int) (24 * Math.sin(2 * Math.PI * freq * i / rate)));
         return out.toByteArray();
     }
 
@@ -100,13 +121,24 @@ final class MediaRoutes {
         for (int i = 0; i < bytes; i++) out.write((value >> (8 * i)) & 0xff);
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body, String contentRange) throws IOException {
+    private static void send(HttpExchange ex, int status, String type, byte[] body, String contentRange, int perSecond) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         if (contentRange != null) ex.getResponseHeaders().set("Content-Range", contentRange);
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
+            int sent = perSecond == 0 ? body.length : Math.min(body.length, 3 * perSecond);
+            os.write(body, 0, sent);
+            for (int n; sent < body.length; sent += n) {
+                os.flush();
+                try {
+                    Thread.sleep(250);
+                } catch (InterruptedException e) {
+                    throw new java.io.InterruptedIOException();
+                }
+                n = Math.min(body.length - sent, perSecond / 4);
+                os.write(body, sent, n);
+            }
         }
         ex.close();
     }

@@ -12,7 +12,7 @@ import java.util.function.Function;
 /**
  * Stand-in routes of the player area: the reply thread of one root comment (the root and its
  * replies, a page at a time), computed from the site data's comments. An unknown root gives no
- * root and no replies. Also the pictures of a note (noteImages).
+ * root and no replies. Also the pictures of a note (noteImages) and a part's length (seconds).
  */
 final class PlayerRoutes {
     private PlayerRoutes() {}
@@ -58,6 +58,17 @@ final class PlayerRoutes {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The duration in seconds of the part {@code cid} (1 when no video has that part). */
+    static long seconds(java.util.Collection<JSONObject> videos, long cid) {
+        for (JSONObject v : videos) {
+            JSONArray pages = v.optJSONArray("pages");
+            for (int i = 0; pages != null && i < pages.length(); i++) {
+                if (pages.optJSONObject(i).optLong("cid") == cid) return Math.max(1, pages.optJSONObject(i).optLong("duration"));
+            }
+        }
+        return 1;
     }
 
     private static long parse(String s, long def) {

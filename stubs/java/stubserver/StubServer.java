@@ -70,6 +70,7 @@ public final class StubServer {
     private final List<JSONObject> comments = new ArrayList<>();
     private final Map<Long, Map<Long, Long>> heartbeats = new HashMap<>();
     private final Map<String, Long> danmuTokens = new HashMap<>();
+    private final Map<String, JSONArray> reports = new HashMap<>();
     private long clock;
     private final long startedAt = System.nanoTime();
 
@@ -93,7 +94,7 @@ public final class StubServer {
         clock = System.currentTimeMillis() / 1000;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
-        MediaRoutes.register(http);
+        MediaRoutes.register(http, cid -> PlayerRoutes.seconds(videos.values(), cid));
         http.createContext("/app/", new SettingsRoutes(new File(System.getProperty("stub.data", "stubs/data/site.json")))::handle);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");
@@ -693,8 +694,11 @@ public final class StubServer {
                 return new J().put("last_play_cid", 0).put("last_play_time", 0);
             }
             case "/player/event":
-            case "/player/range":
-                return new J().put("received", c.p.size());
+            case "/player/range": {
+                JSONArray kept = reports.computeIfAbsent(path, k -> new JSONArray());
+                if (!c.p.isEmpty()) kept.put(new JSONObject(c.p));
+                return new J().put("received", c.p.size()).put("reports", kept);
+            }
             case "/player/playurl": {
                 long cid = num(c, "cid", 0);
                 if (cid <= 0) cid = video(c).optJSONArray("pages").optJSONObject(0).optLong("cid");
@@ -702,7 +706,7 @@ public final class StubServer {
                 long q = qn >= 80 ? 80 : qn >= 64 ? 64 : 32;
                 return new J().put("quality", q).put("accept_quality", new JSONArray().put(80).put(64).put(32))
                         .put("accept_description", new JSONArray().put("1080P").put("720P").put("480P"))
-                        .put("durl", new JSONArray().put(new J().put("order", 1).put("length", 1000).put("url", url("/media/av/" + cid + "_" + q + ".wav"))));
+                        .put("durl", new JSONArray().put(new J().put("order", 1).put("length", PlayerRoutes.seconds(videos.values(), cid) * 1000).put("url", url("/media/av/" + cid + "_" + q + ".wav"))));
             }
             case "/watchlater/add":
             case "/watchlater/del": {
@@ -1104,7 +1108,7 @@ public final class StubServer {
             return out.toByteArray();
         }
         if (name.endsWith(".wav")) {
-            return MediaRoutes.wav(hash);
+            return MediaRoutes.wav(hash, 1);
         }
         byte[] bytes = new byte[64];
         for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) (hash >> (i % 4 * 8));

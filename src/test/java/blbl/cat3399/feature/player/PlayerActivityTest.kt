@@ -43,9 +43,9 @@ class PlayerActivityTest {
     }
 
     /**
-     * Opens the player as the cards do. The stand-in stream is 1 s of sound that the engine plays
-     * on its own thread, so unless [play] the stream starts paused (as after a pause before it
-     * started) and the screen stays on this video.
+     * Opens the player as the cards do. The stand-in stream is the part's length of sound that the
+     * engine plays on its own thread, so unless [play] the stream starts paused (as after a pause
+     * before it started) and the screen stays on this video.
      */
     private fun open(bvid: String, cid: Long = -1L, play: Boolean = false): PlayerActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java)
@@ -128,7 +128,9 @@ class PlayerActivityTest {
         waitFor("the stream") { a.mediaUri() != null }
         assertEquals("Comet games #9", a.binding.titleView.text.toString())
         assertTrue(a.nextHintShown)
-        // the clock runs: the 1 s stand-in stream ends and the engine callback plays part 2
+        // near the end of the 84 s stand-in stream, the clock runs: it ends and the engine callback plays part 2
+        waitFor("the stream's length", stepMs = 50) { a.player!!.duration == 84_000L }
+        a.player!!.seekTo(83_000L)
         waitFor("part 2", stepMs = 100) { a.cid == 10092L && a.mediaUri()?.contains("/10092_") == true }
         assertEquals(1, a.playlistIndex)
     }
@@ -164,15 +166,15 @@ class PlayerActivityTest {
 
     @Test
     fun dpadDrivesTheOsd() {
-        val a = open("BV1st0001001", 10011L)
+        val a = open("BV1st0001002", 10021L)
         waitFor("the stream") { a.mediaUri() != null }
         assertEquals(OsdState.Full, a.osdState)
         key(a, KeyEvent.KEYCODE_BACK)
         assertEquals(OsdState.Hidden, a.osdState)
         assertEquals(View.GONE, a.binding.bottomBar.visibility)
         key(a, KeyEvent.KEYCODE_DPAD_RIGHT)
-        // a 10 s step stops 0.5 s before the end of the 1 s stand-in stream
-        assertEquals(500L, a.player!!.currentPosition)
+        // a 10 s step into the 156 s stand-in stream
+        assertEquals(10_000L, a.player!!.currentPosition)
         assertEquals(OsdState.Hidden, a.osdState)
         key(a, KeyEvent.KEYCODE_DPAD_UP)
         assertEquals(OsdState.Full, a.osdState)
@@ -192,10 +194,10 @@ class PlayerActivityTest {
         StandIn.signIn()
         runBlocking { ApiService.reportHistory(1001L, 120L, 391L, "android") }
         val a = open("BV1st0001001", 10011L)
-        // once ready, the 120 s of the history are clamped to 0.5 s before the end of the 1 s stream
+        // once ready, the stream (as long as the video's 391 s) resumes at the history's 120 s
         waitFor("the resume seek", stepMs = 50) { a.binding.resumeHint.visibility == View.VISIBLE }
-        assertEquals(500L, a.lastProgressMs)
-        assertEquals("已续播到上次播放位置（00:00），3秒内按返回从头播放", a.binding.resumeHint.text.toString())
+        assertEquals(120_000L, a.lastProgressMs)
+        assertEquals("已续播到上次播放位置（02:00），3秒内按返回从头播放", a.binding.resumeHint.text.toString())
         key(a, KeyEvent.KEYCODE_BACK)
         assertEquals(0L, a.player!!.currentPosition)
         assertEquals(View.GONE, a.binding.resumeHint.visibility)
@@ -206,12 +208,18 @@ class PlayerActivityTest {
         StandIn.signIn()
         val a = open("BV1st0001002", 10021L)
         waitFor("the stream") { a.mediaUri() != null }
-        controller!!.pause().stop()
+        waitFor("the stream's length", stepMs = 50) { a.player!!.duration == 156_000L }
+        controller!!.pause().stop().destroy()
+        controller = null
         waitFor("the history entry") {
             runBlocking { BiliApi.fetchHistory(null) }.items.filterIsInstance<blbl.cat3399.core.model.VideoCard>().any { it.aid == 1002L }
         }
         val online = runBlocking { BiliApi.fetchOnlineCount("BV1st0001002", 10021L) }
         assertEquals("1", online.optJSONObject("data")!!.optString("total"))
+        // the played range: the part's 156 s that the play URL gives
+        waitFor("the range report") { runBlocking { app.feed.ApiClient.data("/player/range") }.optJSONArray("reports")!!.length() == 1 }
+        val range = runBlocking { app.feed.ApiClient.data("/player/range") }.optJSONArray("reports")!!.getJSONObject(0)
+        assertEquals("156000", range.optString("duration_ms"))
     }
 
     @Test
