@@ -165,6 +165,21 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun cardsThatChangeUnderTheFocusedCardLeaveThePanelWorking() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val a = open("BV1st0001002", 10021L)
+        waitFor("recommendations") { a.relatedVideos != null }
+        a.binding.btnListPanel.performClick()
+        val list = a.binding.recommendList
+        waitFor("the cards laid out", stepMs = 20) { list.childCount == 4 }
+        list.getChildAt(3).requestFocus()
+        // fewer recommendations: the list drops the focused card while it lays out and the first tab takes the focus
+        app.player.PlayerUtils.submitRecommendations(a, list.adapter, (list.adapter as PlayerCardAdapter).items.take(1))
+        waitFor("the first tab's cards", stepMs = 20) { a.binding.tabPage.isFocused && a.displayMode == app.player.PlayerTab.PAGE }
+        assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
     fun dpadDrivesTheOsd() {
         val a = open("BV1st0001002", 10021L)
         waitFor("the stream") { a.mediaUri() != null }
