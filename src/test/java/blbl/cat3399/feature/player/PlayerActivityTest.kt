@@ -165,6 +165,21 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun focusStartsOnThePlayControlAndHiddenPanelsTakeNone() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false) // a TV has no touch mode
+        val a = open("BV1st0001005")
+        waitFor("the stream") { a.mediaUri() != null }
+        assertTrue(a.binding.btnPlayPause.isFocused)
+        a.binding.btnNext.requestFocus()
+        a.binding.btnNext.performClick()
+        waitFor("the next part") { a.mediaUri()?.contains("/10052_") == true }
+        // the media switch closes the comment thread without pulling the focus into the hidden comment list
+        assertTrue(a.binding.btnNext.isFocused)
+        assertFalse(a.binding.tabRecommend.requestFocus())
+        assertFalse(a.binding.commentsList.requestFocus())
+    }
+
+    @Test
     fun cardsThatChangeUnderTheFocusedCardLeaveThePanelWorking() {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val a = open("BV1st0001002", 10021L)
