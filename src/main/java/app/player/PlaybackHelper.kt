@@ -615,11 +615,13 @@ fun switchMedia(
     activity.tabRefreshState = TabRefreshState(true, true, true)
     activity.selectedTabIndex = 0
     activity.pendingTabFocus = null
-    // Playback stops and the view is detached before rebinding, so the old stream isn't shown
-    // under the new state.
+    // Playback stops and the view is detached before it shows the player again, so the old stream
+    // isn't shown under the new state; the player keeps the listeners it was bound with.
     exo.stop()
-    (exo as? ExoMediaPlayer)?.exoPlayer?.let { activity.detachPlayerView(it) }
-    PlayerUtils.bindPlayer(activity, exo)
+    (exo as? ExoMediaPlayer)?.exoPlayer?.let {
+        activity.detachPlayerView(it)
+        activity.binding.playerView.player = it
+    }
     activity.updatePlayPauseIcon()
     activity.updateProgressUi()
     PlayerUtils.refreshActionBar(activity)

@@ -98,6 +98,8 @@ class PlayerActivityTest {
         waitFor("the next part") { a.mediaUri()?.contains("/10052_") == true }
         assertEquals(10052L, a.cid)
         assertEquals(1, a.playlistIndex)
+        // the switch keeps the one engine listener of the screen
+        assertEquals(1, (a.player as ExoMediaPlayer).listeners.size)
     }
 
     @Test
