@@ -605,11 +605,6 @@ fun switchMedia(
     activity.binding.resumeHint.visibility = View.GONE
     activity.binding.qualityHint.visibility = View.GONE
     PlayerUtils.showReplyPanel(activity, false, null)
-    activity.replyPanelOpen = false
-    activity.binding.commentsList.visibility = View.VISIBLE
-    activity.binding.repliesList.visibility = View.GONE
-    activity.binding.commentsHeader.visibility = View.VISIBLE
-    activity.binding.repliesHeader.visibility = View.GONE
     (activity.binding.commentsList.adapter as? CommentsPagedListAdapter)?.submitItems(emptyList())
     (activity.binding.repliesList.adapter as? CommentsPagedListAdapter)?.submitItems(emptyList())
     activity.tabRefreshState = TabRefreshState(true, true, true)

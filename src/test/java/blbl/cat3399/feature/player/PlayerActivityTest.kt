@@ -6,7 +6,6 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import org.robolectric.RuntimeEnvironment
 import app.feed.ApiService
 import app.feed.BiliApi
@@ -40,7 +39,11 @@ class PlayerActivityTest {
     @After
     fun stop() {
         controller?.pause()?.stop()?.destroy()
+        tvFocus(false)
     }
+
+    /** Out of touch mode, as on a TV, views take the focus that D-pad keys move (a test that needs it turns it on). */
+    private fun tvFocus(on: Boolean) = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(!on)
 
     /**
      * Opens the player as the cards do. The stand-in stream is the part's length of sound that the
@@ -53,6 +56,7 @@ class PlayerActivityTest {
         val c = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
         controller = c
         if (!play) c.get().pendingPlayWhenReady = false
+        if (!play) c.get().player?.setPlayWhenReady(false) // in case the stream came during the start
         return c.get()
     }
 
@@ -168,7 +172,7 @@ class PlayerActivityTest {
 
     @Test
     fun focusStartsOnThePlayControlAndHiddenPanelsTakeNone() {
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false) // a TV has no touch mode
+        tvFocus(true)
         val a = open("BV1st0001005")
         waitFor("the stream") { a.mediaUri() != null }
         assertTrue(a.binding.btnPlayPause.isFocused)
@@ -183,7 +187,7 @@ class PlayerActivityTest {
 
     @Test
     fun cardsThatChangeUnderTheFocusedCardLeaveThePanelWorking() {
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        tvFocus(true)
         val a = open("BV1st0001002", 10021L)
         waitFor("recommendations") { a.relatedVideos != null }
         a.binding.btnListPanel.performClick()
@@ -241,14 +245,15 @@ class PlayerActivityTest {
         val a = open("BV1st0001002", 10021L)
         waitFor("the stream") { a.mediaUri() != null }
         waitFor("the stream's length", stepMs = 50) { a.player!!.duration == 156_000L }
-        controller!!.pause().stop().destroy()
-        controller = null
+        controller!!.pause().stop()
         waitFor("the history entry") {
             runBlocking { BiliApi.fetchHistory(null) }.items.filterIsInstance<blbl.cat3399.core.model.VideoCard>().any { it.aid == 1002L }
         }
         val online = runBlocking { BiliApi.fetchOnlineCount("BV1st0001002", 10021L) }
         assertEquals("1", online.optJSONObject("data")!!.optString("total"))
-        // the played range: the part's 156 s that the play URL gives
+        // closed, the player reports the played range of the part (156 s, the length the play URL gives)
+        controller!!.destroy()
+        controller = null
         waitFor("the range report") { runBlocking { app.feed.ApiClient.data("/player/range") }.optJSONArray("reports")!!.length() == 1 }
         val range = runBlocking { app.feed.ApiClient.data("/player/range") }.optJSONArray("reports")!!.getJSONObject(0)
         assertEquals("156000", range.optString("duration_ms"))
@@ -290,6 +295,36 @@ class PlayerActivityTest {
         assertTrue(thread.comments[0].isThreadRoot)
     }
 
+    /** ENTER on an input: its editor action runs on the key down and again on the key up. */
+    private fun enter(input: View) {
+        input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+    }
+
+    @Test
+    fun aThreadOpenedAfterAMediaSwitchShowsItsRepliesAndTakesTheFocus() {
+        tvFocus(true)
+        val items = listOf(
+            app.player.PlaylistItem("BV1st0001002", 10021L, 1002L, null, "Lantern lifestyle #2", null),
+            app.player.PlaylistItem("BV1st0001001", 10011L, 1001L, null, "River animation #1", null),
+        )
+        val token = app.player.PlaylistTokens.buildPlaylistToken(items, 0, "Test", emptyList<Any>(), null)
+        val intent = Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java)
+            .putExtra("bvid", "BV1st0001002").putExtra("cid", 10021L).putExtra("playlist_token", token).putExtra("playlist_index", 0)
+        controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        val a = controller!!.get()
+        a.binding.btnNext.performClick()
+        waitFor("the next video") { a.mediaUri()?.contains("/10011_") == true }
+        a.binding.btnComments.performClick()
+        val list = a.binding.commentsList.adapter as CommentListHolder
+        waitFor("the first comment page") { list.itemCount == 20 }
+        app.player.PlayerUtils.showReplyPanel(a, true, list.comments.first { it.rpid == 7000L })
+        val thread = a.binding.repliesList
+        waitFor("the thread's first row focused", stepMs = 20) { thread.adapter!!.itemCount == 5 && thread.focusedChild != null }
+        assertEquals(View.VISIBLE, thread.visibility)
+        assertEquals(0, thread.getChildAdapterPosition(thread.focusedChild))
+    }
+
     @Test
     fun aCommentAndAThreadReplyPostedFromThePanelAreReadBack() {
         StandIn.signIn()
@@ -299,7 +334,7 @@ class PlayerActivityTest {
         val list = a.binding.commentsList.adapter as CommentListHolder
         waitFor("the first comment page") { list.itemCount == 20 }
         a.binding.commentInput.setText("A new comment")
-        a.binding.commentInput.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        enter(a.binding.commentInput)
         // the list is read again from the server, hot first: the new comment ends the second page
         waitFor("the list read again") { a.binding.commentInput.text.isEmpty() && a.commentsJob?.isActive != true && list.itemCount == 20 }
         app.player.PlayerUtils.loadNextPage(a)
@@ -309,7 +344,7 @@ class PlayerActivityTest {
         val thread = a.binding.repliesList.adapter as CommentListHolder
         waitFor("the thread") { thread.itemCount == 5 }
         a.binding.replyInput.setText("Same here")
-        a.binding.replyInput.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        enter(a.binding.replyInput)
         waitFor("the reply read back") { thread.itemCount == 6 }
         assertEquals("Same here", thread.comments.last().message)
         assertEquals("", a.binding.replyInput.text.toString())
