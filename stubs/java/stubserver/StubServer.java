@@ -379,7 +379,7 @@ public final class StubServer {
                 .put("content", new J().put("message", r.optString("message")).put("pictures", pictures))
                 .put("member", new J().put("mid", r.optLong("mid")).put("uname", owner(r.optLong("mid")).optString("name"))
                         .put("avatar", url("/media/img/face" + r.optLong("mid") + ".png")))
-                .put("rcount", children.size());
+                .put("rcount", children.size()).put("note_cvid", r.optLong("note_cvid"));
         if (withChildren) {
             JSONArray sub = new JSONArray();
             for (int i = 0; i < Math.min(3, children.size()); i++) sub.put(comment(children.get(i), false));

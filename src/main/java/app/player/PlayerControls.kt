@@ -109,7 +109,7 @@ fun parseComment(o: JSONObject, oid: Long, canOpenThread: Boolean, upMid: Long):
     return CommentItem(
         "c:$rpid", rpid, o.optLong("oid").takeIf { it > 0 } ?: oid, o.optInt("type", 1), mid,
         member.optString("uname"), member.optString("avatar"), content.optString("message"), emotes, pictures,
-        0L, o.optLong("ctime"), o.optLong("like"), replyCount, previews, null, canOpenThread && replyCount > 0, false, mid == upMid && upMid > 0,
+        o.optLong("note_cvid"), o.optLong("ctime"), o.optLong("like"), replyCount, previews, null, canOpenThread && replyCount > 0, false, mid == upMid && upMid > 0,
     )
 }
 

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.FavFolderWithState
 import app.player.layout.CommentBinding
@@ -246,6 +247,7 @@ class CommentListHolder(private val activity: PlayerActivity, private val thread
             val pictures = item.pictures as List<Any?>
             when {
                 pictures.isNotEmpty() -> PlayerUtils.showCommentImages(activity, pictures, 0)
+                item.noteCvid > 0 -> app.notes.NoteRepo.request(activity.lifecycleScope, item.noteCvid) { PlayerUtils.showCommentImages(activity, it, 0) }
                 !thread && item.canOpenThread -> PlayerUtils.showReplyPanel(activity, true, item)
             }
         }

@@ -373,6 +373,24 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun aCommentWithANoteOpensTheNotesPicturesInTheViewer() {
+        val a = open("BV1st0001001", 10011L)
+        waitFor("the stream") { a.mediaUri() != null }
+        a.binding.btnComments.performClick()
+        val list = a.binding.commentsList.adapter as CommentListHolder
+        waitFor("the first comment page") { list.itemCount == 20 }
+        // the stand-in's comment 7004 carries note 1005: the video's cover, then a shot per part
+        val holder = list.createViewHolder(a.binding.commentsList, 0)
+        list.bindViewHolder(holder, list.comments.indexOfFirst { it.rpid == 7004L })
+        holder.binding.root.performClick()
+        waitFor("the note's first picture") { a.binding.commentImageView.drawable is android.graphics.drawable.BitmapDrawable }
+        assertEquals(View.VISIBLE, a.binding.commentImageContainer.visibility)
+        assertTrue(a.binding.commentImageView.contentDescription.endsWith("/media/img/v1005.png"))
+        app.player.PlayerUtils.showNextCommentImage(a)
+        assertTrue(a.binding.commentImageView.contentDescription.endsWith("/media/img/shot10051.png"))
+    }
+
+    @Test
     fun settingsPanelChangesTheSpeed() {
         val a = open("BV1st0001001", 10011L)
         waitFor("the stream") { a.mediaUri() != null }
