@@ -213,6 +213,8 @@ class CommentListHolder(private val activity: PlayerActivity, private val thread
     @JvmField val comments: ArrayList<CommentItem> = ArrayList()
     val items: MutableList<CommentItem> get() = comments
     private var version = 0L
+    /** Comments shown in full after a click on their cut-off text. */
+    private val expanded = HashSet<Long>()
 
     fun replaceAll(list: List<CommentItem>) {
         if (list !== comments) {
@@ -230,19 +232,17 @@ class CommentListHolder(private val activity: PlayerActivity, private val thread
         val b = holder.binding
         holder.boundVersion = ++version
         b.userText.text = item.userName + if (item.isUp) " [UP]" else ""
+        b.messageText.maxLines = if (item.rpid in expanded) Int.MAX_VALUE else 4
         b.messageText.text = emoteText(b.messageText, item.message, item.emotes)
         b.metaText.text = "赞 ${item.likeCount}" + if (item.replyCount > 0) " · 回复 ${item.replyCount}" else ""
         @Suppress("UNCHECKED_CAST")
         val previews = item.replyPreviews as List<ReplyPreview>
         b.previewText.visibility = if (previews.isEmpty() || thread) View.GONE else View.VISIBLE
         b.previewText.text = previews.joinToString("\n") { it.userName + "：" + it.message }
-        val version = holder.boundVersion
-        b.messageText.post {
-            val layout = b.messageText.layout
-            val ellipsized = layout != null && layout.lineCount > 0 && layout.getEllipsisCount(layout.lineCount - 1) > 0
-            if (holder.boundVersion == version) b.expandHint.visibility = if (ellipsized) View.VISIBLE else View.GONE
-        }
-        b.root.setOnClickListener {
+        b.messageText.post(LongValueRunnable(holder, 0, holder.boundVersion)) // the expand hint once the text is laid out
+        // a cut-off comment expands; else its pictures (or its note's) open, or its thread
+        val expand = app.callback.ExpandCallback { rpid -> expanded.add(rpid as Long); notifyItemChanged(holder.bindingAdapterPosition) }
+        b.root.setOnClickListener(CommentClickListener(item.rpid in expanded, holder, expand, item) {
             @Suppress("UNCHECKED_CAST")
             val pictures = item.pictures as List<Any?>
             when {
@@ -250,7 +250,7 @@ class CommentListHolder(private val activity: PlayerActivity, private val thread
                 item.noteCvid > 0 -> app.notes.NoteRepo.request(activity.lifecycleScope, item.noteCvid) { PlayerUtils.showCommentImages(activity, it, 0) }
                 !thread && item.canOpenThread -> PlayerUtils.showReplyPanel(activity, true, item)
             }
-        }
+        })
     }
 
     override fun getItemCount(): Int = comments.size
