@@ -109,11 +109,3 @@ fun DanmakuSegmentLoader(
 /** The viewers of the current part, in the title bar. */
 internal suspend fun showWatchingCount(activity: PlayerActivity) =
     withContext(Dispatchers.Main) { watchingCountUpdater(activity, activity.bvid, activity.cid) }
-
-/** The decoded sprite sheet [index], decoded with [decode] once and kept (3 sheets at most). */
-suspend fun VideoShotCache.getBitmap(index: Int, decode: () -> android.graphics.Bitmap): android.graphics.Bitmap {
-    synchronized(lock) { cache.get(index) }?.let { return it }
-    val bitmap = withContext(Dispatchers.Default) { decode() }
-    synchronized(lock) { cache.put(index, bitmap) }
-    return bitmap
-}

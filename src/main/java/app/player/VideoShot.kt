@@ -1,6 +1,5 @@
 package app.player
 
-import android.graphics.BitmapFactory
 import android.graphics.Rect
 import kotlinx.coroutines.coroutineScope
 import app.net.api.AppSession
@@ -49,9 +48,7 @@ data class VideoShot(
         val bytes = images[sheetIndex]
         val bitmap =
             coroutineScope {
-                cache.getBitmap(sheetIndex) {
-                    BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-                }
+                bitmapDecodeTask(this, cache, sheetIndex, bytes)
             }
 
         // Integer division drops leftover edge pixels.
