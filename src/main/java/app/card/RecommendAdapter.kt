@@ -117,7 +117,7 @@ class RecommendAdapter(
         bindOverlay(holder, card)
         val root = holder.binding.root
         root.setOnClickListener { at(holder)?.let { holder.onTagClick.invoke(items[it], it, true) } }
-        root.setOnLongClickListener { at(holder)?.let { holder.onOverlayAction.invoke(items[it], it) as? Boolean } ?: false }
+        root.setOnLongClickListener(app.player.LongClickHandler(1, holder, card))
         val focusLost = CardFocusListener(holder, card)
         root.setOnFocusChangeListener { view, hasFocus ->
             if (hasFocus) at(holder)?.let { lastFocusKey = keyFor(card); onCardFocus(card, it) } else focusLost.onFocusChange(view, false)
