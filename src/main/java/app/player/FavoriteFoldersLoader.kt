@@ -50,10 +50,7 @@ internal suspend fun PlayerActivity.loadFavoriteFolders(
             items = items,
             checkedIndex = 0,
             onDismiss = { onFavoriteDialogDismissed(liked, anchor) },
-            onConfirm = { index, _ ->
-                val f = folders.getOrNull(index) ?: return@showSingleChoiceDialog
-                toggleFavorite(cid, f.mediaId, !initial.contains(f.mediaId), liked, anchor)
-            },
+            onConfirm = { index, _ -> ToggleSelectionAction(folders, initial, this, cid, true, anchor ?: binding.btnFav).invoke(index, null) },
         )
     } catch (t: Throwable) {
         // Cancellation ends quietly, with no toast.

@@ -23,7 +23,6 @@ import app.player.DanmakuMeta
 import app.player.DanmakuState
 import app.player.DisplayMode
 import app.player.EventLogger
-import app.player.FavoriteToggle
 import app.player.FocusChangeListener
 import app.player.loadPlayUrlResult
 import app.player.watchStall
@@ -276,10 +275,13 @@ class PlayerActivity : app.focus.BaseActivity() {
     @JvmField var controlJob: Job? = null
     @JvmField var btnCoin: Job? = null
     @JvmField var paceJob: Job? = null
-    @JvmField var btnNext: Job? = null
     @JvmField var seekDirectionSign: Job? = null
     @JvmField var playPauseButton: Job? = null
     @JvmField var favoriteFolderJob: Job? = null
+    /** The favourite update (favoriteFolderJob) under the name FavoriteToggle and the relation refresh use. */
+    var btnNext: Job?
+        get() = favoriteFolderJob
+        set(value) { favoriteFolderJob = value }
     /** Token of the relation-state refresh. */
     @JvmField var screenOrientation: Int = 0
     @JvmField var attentionState: Boolean? = null
@@ -815,16 +817,6 @@ class PlayerActivity : app.focus.BaseActivity() {
     }
 
     // ---- actions ----------------------------------------------------------------------------
-
-    fun toggleFavorite(cid: Long?, mediaId: Long, add: Boolean, liked: Boolean, anchor: View?) {
-        val a = aid ?: return
-        btnNext?.cancel()
-        val selected = if (add) setOf(mediaId) else emptySet()
-        btnNext = lifecycleScope.launch {
-            FavoriteToggle(a, if (add) listOf(mediaId) else emptyList(), if (add) emptyList() else listOf(mediaId), selected)
-        }
-        refreshFavoriteState()
-    }
 
     fun onFavoriteDialogDismissed(liked: Boolean, anchor: View?) {
         (anchor ?: binding.btnFav).requestFocus()

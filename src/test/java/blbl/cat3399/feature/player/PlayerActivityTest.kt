@@ -279,6 +279,21 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun aFolderPickedInTheFavouriteDialogHoldsTheVideo() {
+        StandIn.signIn()
+        val a = open("BV1st0001001", 10011L)
+        waitFor("the stream") { a.mediaUri() != null }
+        a.binding.btnFav.performClick()
+        var folders: androidx.recyclerview.widget.RecyclerView? = null
+        waitFor("the folder list") { a.findViewById<androidx.recyclerview.widget.RecyclerView>(blbl.cat3399.R.id.popup_list).also { folders = it } != null }
+        folders!!.measure(0, 0)
+        folders!!.layout(0, 0, 400, 400)
+        folders!!.getChildAt(1).performClick() // "Music to keep"
+        waitFor("the favourite") { a.isFavorite && a.favoriteFolderJob?.isActive != true }
+        assertEquals(listOf(false, true), runBlocking { BiliApi.listFavFolders(1001L, 1001L) }.map { it.favState })
+    }
+
+    @Test
     fun commentsPanelListsTheVideosCommentsAndAThread() {
         val a = open("BV1st0001001", 10011L)
         waitFor("the stream") { a.mediaUri() != null }
