@@ -910,21 +910,18 @@ class PlayerActivity : app.focus.BaseActivity() {
         /** Adds insets to the padding [state] remembers for [view] (the sides given; mask kept from the caller's form). */
         @JvmStatic
         fun applyInsets(activity: PlayerActivity, view: View, state: playerui.ViewInsetState, left: Int, top: Int, right: Int, bottom: Int, mask: Int) {
-            if (!state.captured) {
-                state.left = view.paddingLeft; state.top = view.paddingTop; state.right = view.paddingRight; state.bottom = view.paddingBottom
-                state.captured = true
-            }
-            view.setPadding(state.left + left, state.top + top, state.right + right, state.bottom + bottom)
+            val p = originalPadding(view, state)
+            view.setPadding(p.left + left, p.top + top, p.right + right, p.bottom + bottom)
         }
+
+        private fun originalPadding(view: View, state: playerui.ViewInsetState): app.player.ViewPaddingState =
+            state.padding ?: app.player.ViewPaddingState(view.paddingLeft, view.paddingTop, view.paddingRight, view.paddingBottom).also { state.padding = it }
 
         /** Adds the top and bottom insets only. */
         @JvmStatic
         fun applyVerticalInsets(activity: PlayerActivity, view: View, state: playerui.ViewInsetState, top: Int, bottom: Int, mask: Int) {
-            if (!state.captured) {
-                state.left = view.paddingLeft; state.top = view.paddingTop; state.right = view.paddingRight; state.bottom = view.paddingBottom
-                state.captured = true
-            }
-            view.setPadding(view.paddingLeft, state.top + top, view.paddingRight, state.bottom + bottom)
+            val p = originalPadding(view, state)
+            view.setPadding(view.paddingLeft, p.top + top, view.paddingRight, p.bottom + bottom)
         }
 
         /** refreshPlayback with its defaults (mask 4: the third flag defaulted). */
