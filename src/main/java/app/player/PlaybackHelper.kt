@@ -605,21 +605,18 @@ fun switchMedia(
     activity.binding.resumeHint.visibility = View.GONE
     activity.binding.qualityHint.visibility = View.GONE
     PlayerUtils.showReplyPanel(activity, false, null)
-    activity.replyPanelOpen = false
-    activity.binding.commentsList.visibility = View.VISIBLE
-    activity.binding.repliesList.visibility = View.GONE
-    activity.binding.commentsHeader.visibility = View.VISIBLE
-    activity.binding.repliesHeader.visibility = View.GONE
     (activity.binding.commentsList.adapter as? CommentsPagedListAdapter)?.submitItems(emptyList())
     (activity.binding.repliesList.adapter as? CommentsPagedListAdapter)?.submitItems(emptyList())
     activity.tabRefreshState = TabRefreshState(true, true, true)
     activity.selectedTabIndex = 0
     activity.pendingTabFocus = null
-    // Playback stops and the view is detached before rebinding, so the old stream isn't shown
-    // under the new state.
+    // Playback stops and the view is detached before it shows the player again, so the old stream
+    // isn't shown under the new state; the player keeps the listeners it was bound with.
     exo.stop()
-    (exo as? ExoMediaPlayer)?.exoPlayer?.let { activity.detachPlayerView(it) }
-    PlayerUtils.bindPlayer(activity, exo)
+    (exo as? ExoMediaPlayer)?.exoPlayer?.let {
+        activity.detachPlayerView(it)
+        activity.binding.playerView.player = it
+    }
     activity.updatePlayPauseIcon()
     activity.updateProgressUi()
     PlayerUtils.refreshActionBar(activity)

@@ -23,7 +23,6 @@ import app.player.DanmakuMeta
 import app.player.DanmakuState
 import app.player.DisplayMode
 import app.player.EventLogger
-import app.player.FavoriteToggle
 import app.player.FocusChangeListener
 import app.player.loadPlayUrlResult
 import app.player.watchStall
@@ -278,10 +277,13 @@ class PlayerActivity : app.focus.BaseActivity() {
     @JvmField var controlJob: Job? = null
     @JvmField var btnCoin: Job? = null
     @JvmField var paceJob: Job? = null
-    @JvmField var btnNext: Job? = null
     @JvmField var seekDirectionSign: Job? = null
     @JvmField var playPauseButton: Job? = null
     @JvmField var favoriteFolderJob: Job? = null
+    /** The favourite update (favoriteFolderJob) under the name FavoriteToggle and the relation refresh use. */
+    var btnNext: Job?
+        get() = favoriteFolderJob
+        set(value) { favoriteFolderJob = value }
     /** Token of the relation-state refresh. */
     @JvmField var screenOrientation: Int = 0
     @JvmField var attentionState: Boolean? = null
@@ -822,16 +824,6 @@ class PlayerActivity : app.focus.BaseActivity() {
 
     // ---- actions ----------------------------------------------------------------------------
 
-    fun toggleFavorite(cid: Long?, mediaId: Long, add: Boolean, liked: Boolean, anchor: View?) {
-        val a = aid ?: return
-        btnNext?.cancel()
-        val selected = if (add) setOf(mediaId) else emptySet()
-        btnNext = lifecycleScope.launch {
-            FavoriteToggle(a, if (add) listOf(mediaId) else emptyList(), if (add) emptyList() else listOf(mediaId), selected)
-        }
-        refreshFavoriteState()
-    }
-
     fun onFavoriteDialogDismissed(liked: Boolean, anchor: View?) {
         (anchor ?: binding.btnFav).requestFocus()
     }
@@ -924,21 +916,18 @@ class PlayerActivity : app.focus.BaseActivity() {
         /** Adds insets to the padding [state] remembers for [view] (the sides given; mask kept from the caller's form). */
         @JvmStatic
         fun applyInsets(activity: PlayerActivity, view: View, state: playerui.ViewInsetState, left: Int, top: Int, right: Int, bottom: Int, mask: Int) {
-            if (!state.captured) {
-                state.left = view.paddingLeft; state.top = view.paddingTop; state.right = view.paddingRight; state.bottom = view.paddingBottom
-                state.captured = true
-            }
-            view.setPadding(state.left + left, state.top + top, state.right + right, state.bottom + bottom)
+            val p = originalPadding(view, state)
+            view.setPadding(p.left + left, p.top + top, p.right + right, p.bottom + bottom)
         }
+
+        private fun originalPadding(view: View, state: playerui.ViewInsetState): app.player.ViewPaddingState =
+            state.padding ?: app.player.ViewPaddingState(view.paddingLeft, view.paddingTop, view.paddingRight, view.paddingBottom).also { state.padding = it }
 
         /** Adds the top and bottom insets only. */
         @JvmStatic
         fun applyVerticalInsets(activity: PlayerActivity, view: View, state: playerui.ViewInsetState, top: Int, bottom: Int, mask: Int) {
-            if (!state.captured) {
-                state.left = view.paddingLeft; state.top = view.paddingTop; state.right = view.paddingRight; state.bottom = view.paddingBottom
-                state.captured = true
-            }
-            view.setPadding(view.paddingLeft, state.top + top, view.paddingRight, state.bottom + bottom)
+            val p = originalPadding(view, state)
+            view.setPadding(view.paddingLeft, p.top + top, view.paddingRight, p.bottom + bottom)
         }
 
         /** refreshPlayback with its defaults (mask 4: the third flag defaulted). */

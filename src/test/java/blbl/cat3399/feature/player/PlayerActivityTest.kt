@@ -6,7 +6,6 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import org.robolectric.RuntimeEnvironment
 import app.feed.ApiService
 import app.feed.BiliApi
@@ -40,12 +39,16 @@ class PlayerActivityTest {
     @After
     fun stop() {
         controller?.pause()?.stop()?.destroy()
+        tvFocus(false)
     }
 
+    /** Out of touch mode, as on a TV, views take the focus that D-pad keys move (a test that needs it turns it on). */
+    private fun tvFocus(on: Boolean) = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(!on)
+
     /**
-     * Opens the player as the cards do. The stand-in stream is 1 s of sound that the engine plays
-     * on its own thread, so unless [play] the stream starts paused (as after a pause before it
-     * started) and the screen stays on this video.
+     * Opens the player as the cards do. The stand-in stream is the part's length of sound that the
+     * engine plays on its own thread, so unless [play] the stream starts paused (as after a pause
+     * before it started) and the screen stays on this video.
      */
     private fun open(bvid: String, cid: Long = -1L, play: Boolean = false): PlayerActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java)
@@ -53,6 +56,7 @@ class PlayerActivityTest {
         val c = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
         controller = c
         if (!play) c.get().pendingPlayWhenReady = false
+        if (!play) c.get().player?.setPlayWhenReady(false) // in case the stream came during the start
         return c.get()
     }
 
@@ -98,6 +102,8 @@ class PlayerActivityTest {
         waitFor("the next part") { a.mediaUri()?.contains("/10052_") == true }
         assertEquals(10052L, a.cid)
         assertEquals(1, a.playlistIndex)
+        // the switch keeps the one engine listener of the screen
+        assertEquals(1, (a.player as ExoMediaPlayer).listeners.size)
     }
 
     @Test
@@ -130,9 +136,11 @@ class PlayerActivityTest {
         waitFor("the stream") { a.mediaUri() != null }
         assertEquals("Comet games #9", a.binding.titleView.text.toString())
         assertTrue(a.nextHintShown)
-        // the clock runs: the 1 s stand-in stream ends and the engine callback plays part 2 (whose 1 s may end as fast)
-        waitFor("the next part", stepMs = 100) { a.playlistIndex >= 1 && a.mediaUri()?.contains("/${a.cid}_") == true }
-        assertEquals(a.playlistItems[a.playlistIndex].cid, a.cid)
+        // near the end of the 84 s stand-in stream, the clock runs: it ends and the engine callback plays part 2
+        waitFor("the stream's length", stepMs = 50) { a.player!!.duration == 84_000L }
+        a.player!!.seekTo(83_000L)
+        waitFor("part 2", stepMs = 100) { a.cid == 10092L && a.mediaUri()?.contains("/10092_") == true }
+        assertEquals(1, a.playlistIndex)
     }
 
     @Test
@@ -178,8 +186,38 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun focusStartsOnThePlayControlAndHiddenPanelsTakeNone() {
+        tvFocus(true)
+        val a = open("BV1st0001005")
+        waitFor("the stream") { a.mediaUri() != null }
+        assertTrue(a.binding.btnPlayPause.isFocused)
+        a.binding.btnNext.requestFocus()
+        a.binding.btnNext.performClick()
+        waitFor("the next part") { a.mediaUri()?.contains("/10052_") == true }
+        // the media switch closes the comment thread without pulling the focus into the hidden comment list
+        assertTrue(a.binding.btnNext.isFocused)
+        assertFalse(a.binding.tabRecommend.requestFocus())
+        assertFalse(a.binding.commentsList.requestFocus())
+    }
+
+    @Test
+    fun cardsThatChangeUnderTheFocusedCardLeaveThePanelWorking() {
+        tvFocus(true)
+        val a = open("BV1st0001002", 10021L)
+        waitFor("recommendations") { a.relatedVideos != null }
+        a.binding.btnListPanel.performClick()
+        val list = a.binding.recommendList
+        waitFor("the cards laid out", stepMs = 20) { list.childCount == 4 }
+        list.getChildAt(3).requestFocus()
+        // fewer recommendations: the list drops the focused card while it lays out and the first tab takes the focus
+        app.player.PlayerUtils.submitRecommendations(a, list.adapter, (list.adapter as PlayerCardAdapter).items.take(1))
+        waitFor("the first tab's cards", stepMs = 20) { a.binding.tabPage.isFocused && a.displayMode == app.player.PlayerTab.PAGE }
+        assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
     fun dpadDrivesTheOsd() {
-        val a = open("BV1st0001001", 10011L)
+        val a = open("BV1st0001002", 10021L)
         waitFor("the stream") { a.mediaUri() != null }
         assertEquals(OsdState.Full, a.osdState)
         key(a, KeyEvent.KEYCODE_BACK)
@@ -187,8 +225,8 @@ class PlayerActivityTest {
         assertEquals(View.GONE, a.binding.bottomBar.visibility)
         key(a, KeyEvent.KEYCODE_DPAD_RIGHT)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the seek runs once the key rests
-        // a 10 s step stops 0.5 s before the end of the 1 s stand-in stream
-        assertEquals(500L, a.player!!.currentPosition)
+        // a 10 s step into the 156 s stand-in stream
+        assertEquals(10_000L, a.player!!.currentPosition)
         assertEquals(OsdState.Hidden, a.osdState)
         key(a, KeyEvent.KEYCODE_DPAD_UP)
         assertEquals(OsdState.Full, a.osdState)
@@ -208,10 +246,10 @@ class PlayerActivityTest {
         StandIn.signIn()
         runBlocking { ApiService.reportHistory(1001L, 120L, 391L, "android") }
         val a = open("BV1st0001001", 10011L)
-        // once ready, the 120 s of the history are clamped to 0.5 s before the end of the 1 s stream
+        // once ready, the stream (as long as the video's 391 s) resumes at the history's 120 s
         waitFor("the resume seek", stepMs = 50) { a.binding.resumeHint.visibility == View.VISIBLE }
-        assertEquals(500L, a.lastProgressMs)
-        assertEquals("已续播到上次播放位置（00:00），3秒内按返回从头播放", a.binding.resumeHint.text.toString())
+        assertEquals(120_000L, a.lastProgressMs)
+        assertEquals("已续播到上次播放位置（02:00），3秒内按返回从头播放", a.binding.resumeHint.text.toString())
         key(a, KeyEvent.KEYCODE_BACK)
         assertEquals(0L, a.player!!.currentPosition)
         assertEquals(View.GONE, a.binding.resumeHint.visibility)
@@ -222,12 +260,19 @@ class PlayerActivityTest {
         StandIn.signIn()
         val a = open("BV1st0001002", 10021L)
         waitFor("the stream") { a.mediaUri() != null }
+        waitFor("the stream's length", stepMs = 50) { a.player!!.duration == 156_000L }
         controller!!.pause().stop()
         waitFor("the history entry") {
             runBlocking { BiliApi.fetchHistory(null) }.items.filterIsInstance<blbl.cat3399.core.model.VideoCard>().any { it.aid == 1002L }
         }
         val online = runBlocking { BiliApi.fetchOnlineCount("BV1st0001002", 10021L) }
         assertEquals("1", online.optJSONObject("data")!!.optString("total"))
+        // closed, the player reports the played range of the part (156 s, the length the play URL gives)
+        controller!!.destroy()
+        controller = null
+        waitFor("the range report") { runBlocking { app.feed.ApiClient.data("/player/range") }.optJSONArray("reports")!!.length() == 1 }
+        val range = runBlocking { app.feed.ApiClient.data("/player/range") }.optJSONArray("reports")!!.getJSONObject(0)
+        assertEquals("156000", range.optString("duration_ms"))
     }
 
     @Test
@@ -250,6 +295,21 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun aFolderPickedInTheFavouriteDialogHoldsTheVideo() {
+        StandIn.signIn()
+        val a = open("BV1st0001001", 10011L)
+        waitFor("the stream") { a.mediaUri() != null }
+        a.binding.btnFav.performClick()
+        var folders: androidx.recyclerview.widget.RecyclerView? = null
+        waitFor("the folder list") { a.findViewById<androidx.recyclerview.widget.RecyclerView>(blbl.cat3399.R.id.popup_list).also { folders = it } != null }
+        folders!!.measure(0, 0)
+        folders!!.layout(0, 0, 400, 400)
+        folders!!.getChildAt(1).performClick() // "Music to keep"
+        waitFor("the favourite") { a.isFavorite && a.favoriteFolderJob?.isActive != true }
+        assertEquals(listOf(false, true), runBlocking { BiliApi.listFavFolders(1001L, 1001L) }.map { it.favState })
+    }
+
+    @Test
     fun commentsPanelListsTheVideosCommentsAndAThread() {
         val a = open("BV1st0001001", 10011L)
         waitFor("the stream") { a.mediaUri() != null }
@@ -266,6 +326,36 @@ class PlayerActivityTest {
         assertTrue(thread.comments[0].isThreadRoot)
     }
 
+    /** ENTER on an input: its editor action runs on the key down and again on the key up. */
+    private fun enter(input: View) {
+        input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+    }
+
+    @Test
+    fun aThreadOpenedAfterAMediaSwitchShowsItsRepliesAndTakesTheFocus() {
+        tvFocus(true)
+        val items = listOf(
+            app.player.PlaylistItem("BV1st0001002", 10021L, 1002L, null, "Lantern lifestyle #2", null),
+            app.player.PlaylistItem("BV1st0001001", 10011L, 1001L, null, "River animation #1", null),
+        )
+        val token = app.player.PlaylistTokens.buildPlaylistToken(items, 0, "Test", emptyList<Any>(), null)
+        val intent = Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java)
+            .putExtra("bvid", "BV1st0001002").putExtra("cid", 10021L).putExtra("playlist_token", token).putExtra("playlist_index", 0)
+        controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        val a = controller!!.get()
+        a.binding.btnNext.performClick()
+        waitFor("the next video") { a.mediaUri()?.contains("/10011_") == true }
+        a.binding.btnComments.performClick()
+        val list = a.binding.commentsList.adapter as CommentListHolder
+        waitFor("the first comment page") { list.itemCount == 20 }
+        app.player.PlayerUtils.showReplyPanel(a, true, list.comments.first { it.rpid == 7000L })
+        val thread = a.binding.repliesList
+        waitFor("the thread's first row focused", stepMs = 20) { thread.adapter!!.itemCount == 5 && thread.focusedChild != null }
+        assertEquals(View.VISIBLE, thread.visibility)
+        assertEquals(0, thread.getChildAdapterPosition(thread.focusedChild))
+    }
+
     @Test
     fun aCommentAndAThreadReplyPostedFromThePanelAreReadBack() {
         StandIn.signIn()
@@ -275,7 +365,7 @@ class PlayerActivityTest {
         val list = a.binding.commentsList.adapter as CommentListHolder
         waitFor("the first comment page") { list.itemCount == 20 }
         a.binding.commentInput.setText("A new comment")
-        a.binding.commentInput.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        enter(a.binding.commentInput)
         // the list is read again from the server, hot first: the new comment ends the second page
         waitFor("the list read again") { a.binding.commentInput.text.isEmpty() && a.commentsJob?.isActive != true && list.itemCount == 20 }
         app.player.PlayerUtils.loadNextPage(a)
@@ -285,7 +375,7 @@ class PlayerActivityTest {
         val thread = a.binding.repliesList.adapter as CommentListHolder
         waitFor("the thread") { thread.itemCount == 5 }
         a.binding.replyInput.setText("Same here")
-        a.binding.replyInput.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        enter(a.binding.replyInput)
         waitFor("the reply read back") { thread.itemCount == 6 }
         assertEquals("Same here", thread.comments.last().message)
         assertEquals("", a.binding.replyInput.text.toString())
@@ -311,6 +401,24 @@ class PlayerActivityTest {
         assertEquals(View.VISIBLE, a.binding.commentImageContainer.visibility)
         waitFor("the picture") { a.binding.commentImageView.drawable is android.graphics.drawable.BitmapDrawable }
         assertTrue(a.binding.commentImageView.contentDescription.endsWith("/media/img/comment7001a.png"))
+    }
+
+    @Test
+    fun aCommentWithANoteOpensTheNotesPicturesInTheViewer() {
+        val a = open("BV1st0001001", 10011L)
+        waitFor("the stream") { a.mediaUri() != null }
+        a.binding.btnComments.performClick()
+        val list = a.binding.commentsList.adapter as CommentListHolder
+        waitFor("the first comment page") { list.itemCount == 20 }
+        // the stand-in's comment 7004 carries note 1005: the video's cover, then a shot per part
+        val holder = list.createViewHolder(a.binding.commentsList, 0)
+        list.bindViewHolder(holder, list.comments.indexOfFirst { it.rpid == 7004L })
+        holder.binding.root.performClick()
+        waitFor("the note's first picture") { a.binding.commentImageView.drawable is android.graphics.drawable.BitmapDrawable }
+        assertEquals(View.VISIBLE, a.binding.commentImageContainer.visibility)
+        assertTrue(a.binding.commentImageView.contentDescription.endsWith("/media/img/v1005.png"))
+        app.player.PlayerUtils.showNextCommentImage(a)
+        assertTrue(a.binding.commentImageView.contentDescription.endsWith("/media/img/shot10051.png"))
     }
 
     @Test
