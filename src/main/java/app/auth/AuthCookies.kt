@@ -16,9 +16,8 @@ class AuthCookies(context: Context) : CookieJar {
     private val file = context.applicationContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
 
     /** Cookies by domain. The lists are replaced, never changed in place. */
-    @JvmField val map: ConcurrentHashMap<String, List<Cookie>> =
+    @JvmField val store: ConcurrentHashMap<String, List<Cookie>> =
         file.getString(KEY_COOKIES, null)?.let { runCatching { fromJson(JSONObject(it)) }.getOrNull() } ?: ConcurrentHashMap()
-    @JvmField val store: ConcurrentHashMap<String, List<Cookie>> = map
 
     /** Writes the store; [now] commits before returning (an import restarts the app right after). */
     fun save(now: Boolean) {
@@ -29,21 +28,19 @@ class AuthCookies(context: Context) : CookieJar {
     /** The value of the first unexpired cookie called [name], or null. */
     fun getCookie(name: String): String? {
         val now = System.currentTimeMillis()
-        return map.values.asSequence().flatten().firstOrNull { it.name == name && it.expiresAt > now }?.value
+        return store.values.asSequence().flatten().firstOrNull { it.name == name && it.expiresAt > now }?.value
     }
 
     fun hasSession(): Boolean = !getCookie(SESSION_COOKIE).isNullOrBlank()
-    fun isLoggedIn(): Boolean = hasSession()
-    fun hasLogin(): Boolean = hasSession()
 
     /** Drops the cookies called [names] from every domain and saves. */
     fun remove(names: Set<String>) {
-        for ((domain, list) in map) map[domain] = list.filter { it.name !in names }
+        for ((domain, list) in store) store[domain] = list.filter { it.name !in names }
         save(true)
     }
 
     fun clear() {
-        map.clear()
+        store.clear()
         save(true)
     }
 
@@ -51,24 +48,24 @@ class AuthCookies(context: Context) : CookieJar {
         if (cookies.isEmpty()) return
         val now = System.currentTimeMillis()
         for (cookie in cookies) {
-            val copy = (map[cookie.domain] ?: emptyList()).filterNot {
+            val copy = (store[cookie.domain] ?: emptyList()).filterNot {
                 it.name == cookie.name && it.domain == cookie.domain && it.path == cookie.path
             }.toMutableList()
             // A cookie sent already expired is how a server deletes it.
             if (cookie.expiresAt > now) copy.add(cookie)
-            map[cookie.domain] = copy
+            store[cookie.domain] = copy
         }
         save(false)
     }
 
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
         val now = System.currentTimeMillis()
-        return map.values.flatten().filter { it.expiresAt > now && it.matches(url) }
+        return store.values.flatten().filter { it.expiresAt > now && it.matches(url) }
     }
 
     fun toJson(): JSONObject {
         val root = JSONObject()
-        for ((domain, list) in map) {
+        for ((domain, list) in store) {
             val array = JSONArray()
             for (c in list) {
                 array.put(

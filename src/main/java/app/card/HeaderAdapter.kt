@@ -122,7 +122,7 @@ class HeaderAdapter(private val activity: VideoDetailActivity) : RecyclerView.Ad
     private fun addToWatchLater() {
         val bvid = activity.bvid.trim()
         if (bvid.isEmpty()) return
-        if (!app.net.api.AppSession.cookies.hasLogin()) {
+        if (!app.net.api.AppSession.cookies.hasSession()) {
             ToastUtils.showShortToast(activity, "请先登录后再添加稍后再看")
             return
         }

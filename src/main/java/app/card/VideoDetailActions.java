@@ -149,7 +149,7 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                             Intrinsics.throwUninitializedPropertyAccessException("cookies");
                             throw null;
                         }
-                        if (!authCookies.hasLogin()) {
+                        if (!authCookies.hasSession()) {
                             ToastUtils.showShortToast(activity, "请先登录后再点赞");
                         } else {
                             String bvid = J3.j.g0(activity.bvid).toString();
@@ -187,7 +187,7 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                                         Intrinsics.throwUninitializedPropertyAccessException("cookies");
                                         throw null;
                                     }
-                                    if (!authCookies.hasLogin()) {
+                                    if (!authCookies.hasSession()) {
                                         ToastUtils.showShortToast(activity, "请先登录后再一键三连");
                                     } else {
                                         String bvid = J3.j.g0(activity.bvid).toString();
@@ -263,7 +263,7 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                                 Intrinsics.throwUninitializedPropertyAccessException("cookies");
                                 throw null;
                             }
-                            if (!authCookies.hasLogin()) {
+                            if (!authCookies.hasSession()) {
                                 ToastUtils.showShortToast(activity, "请先登录后再投币");
                             } else {
                                 String bvid = J3.j.g0(activity.bvid).toString();

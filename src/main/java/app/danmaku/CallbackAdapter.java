@@ -160,7 +160,7 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
                 C3.j.r("cookies");
                 throw null;
             }
-            boolean loggedIn = cookies.isLoggedIn();
+            boolean loggedIn = cookies.hasSession();
             // uid stays 0 when the user is not logged in, the DedeUserID cookie is absent, or its
             // trimmed value does not parse. The auth packet is still sent in those cases.
             long uid = 0L;

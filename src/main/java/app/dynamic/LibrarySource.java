@@ -53,7 +53,7 @@ public class LibrarySource extends Fragment implements FocusHost {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         tabs.clear();
-        for (CustomPageTabConfig config : CustomPages.visiblePages(AppSession.prefs.customPageConfig(), AppSession.cookies.hasLogin())) {
+        for (CustomPageTabConfig config : CustomPages.visiblePages(AppSession.prefs.customPageConfig(), AppSession.cookies.hasSession())) {
             tabs.add(CustomPageTab.of(config));
         }
         binding.pager.setAdapter(new FragmentStateAdapter(this) {

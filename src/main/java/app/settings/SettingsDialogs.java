@@ -119,7 +119,7 @@ public final class SettingsDialogs implements KeyBindDialog {
             Intrinsics.r("cookies");
             throw null;
         }
-        boolean loggedIn = cookies.isLoggedIn();
+        boolean loggedIn = cookies.hasSession();
         // Groups are sorted with SortComparator(4) before filtering, so the dialog follows that
         // order, not the order of the source list.
         Iterable groups = o3.j.P(CustomPageSources.sources, new SortComparator(4));

@@ -66,7 +66,7 @@ public final class SettingsResultListener implements androidx.activity.result.Ac
                                         throw null;
                                     } else {
                                         String key = cookie.domain();
-                                        ConcurrentHashMap map = (ConcurrentHashMap) authCookies.map;
+                                        ConcurrentHashMap map = (ConcurrentHashMap) authCookies.store;
                                         List existing = (List) map.get(key);
                                         // The stored list is copied and then replaced with put, so
                                         // the list held in the concurrent map is never changed in

@@ -154,7 +154,7 @@ object SettingsRows {
             ItemKey.SkipServer -> prefs.skipServerUrl
             ItemKey.Voucher -> if (prefs.voucher.isNullOrBlank()) "未设置" else "已设置"
             ItemKey.GaiaVgate -> if (AppSession.cookies?.getCookie(GAIA_COOKIE) != null) "已写入风控票据" else "未验证"
-            ItemKey.ClearCookies -> if (AppSession.cookies?.isLoggedIn() == true) "已登录" else "未登录"
+            ItemKey.ClearCookies -> if (AppSession.cookies?.hasSession() == true) "已登录" else "未登录"
             ItemKey.Version -> SettingsRenderer.VERSION
             ItemKey.CheckUpdate -> when (val s = host.state.updateStatus) {
                 is LatestResult -> "已是最新版本（${s.latestVersion}）"

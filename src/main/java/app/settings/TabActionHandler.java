@@ -51,7 +51,7 @@ public final class TabActionHandler extends Lambda implements Function2 {
                 if (group.directOption != null) {
                     add(config, (SourceOption) group.directOption);
                 } else {
-                    List<SourceOption> options = CustomPageSources.available(group.key, config, AppSession.cookies.isLoggedIn());
+                    List<SourceOption> options = CustomPageSources.available(group.key, config, AppSession.cookies.hasSession());
                     List<String> labels = new ArrayList<>();
                     for (SourceOption option : options) labels.add(option.label);
                     Ref.BooleanRef picked = new Ref.BooleanRef();

@@ -38,7 +38,7 @@ class ConfigBackupTest {
 
     private fun sessionCookie(value: String) {
         val cookie = Cookie.Builder().name("SESSDATA").value(value).domain("127.0.0.1").path("/").build()
-        AppSession.cookies.map["127.0.0.1"] = listOf(cookie)
+        AppSession.cookies.store["127.0.0.1"] = listOf(cookie)
     }
 
     @Test

@@ -61,7 +61,7 @@ public final class ActivityValueProvider extends C3.k_2 implements B3.a_2 {
                     String message;
                     // Not logged in gets a toast whose text differs for drama and non-drama
                     // seasons. A null or non-positive seasonId gets the "缺少 seasonId" toast.
-                    if (!authCookies.isLoggedIn()) {
+                    if (!authCookies.hasSession()) {
                         message = activity.isDrama() ? "请先登录后再追剧" : "请先登录后再追番";
                     } else {
                         Long seasonId = activity.seasonId;

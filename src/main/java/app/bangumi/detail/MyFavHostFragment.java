@@ -67,7 +67,7 @@ public final class MyFavHostFragment extends androidx.fragment.app.Fragment
         if (getChildFragmentManager().isStateSaved()) return;
 
         AuthCookies cookies = AppSession.cookies;
-        boolean wantLogin = !cookies.isLoggedIn();
+        boolean wantLogin = !cookies.hasSession();
         androidx.fragment.app.Fragment current = getChildFragmentManager().findFragmentById(2131362288);
         // The right root is already shown, so no transaction is made.
         if (wantLogin && (current instanceof ActionFragment)) return;

@@ -20,7 +20,7 @@ internal class AreaLoader(private val owner: HomeTabsFragment) : suspend (Corout
                 val newTabs = buildList {
                     add(LiveTab.RECOMMEND)
                     // The following tab is offered only to logged-in sessions.
-                    if (AppSession.cookies.isLoggedIn()) {
+                    if (AppSession.cookies.hasSession()) {
                         add(LiveTab.FOLLOWING)
                     }
                     // Areas without a positive id or with a blank title are dropped, and at most

@@ -80,7 +80,7 @@ public final class HomeTabsFragment extends Fragment implements BackHandler, Ref
          throw null;
       }
 
-      if (cookies.isLoggedIn()) {
+      if (cookies.hasSession()) {
          tabs.add(LiveTab.FOLLOWING);
       }
 

@@ -70,7 +70,7 @@ public final class MainClickListener implements View.OnClickListener {
                 if (authCookies == null) {
                     C3.j.r("cookies");
                     throw null;
-                } else if (!authCookies.isLoggedIn()) {
+                } else if (!authCookies.hasSession()) {
                     AppLog.log("MainActivity", "openQrLogin");
                     mainActivity.startActivity(new Intent(mainActivity, QrLoginActivity.class));
                     return;

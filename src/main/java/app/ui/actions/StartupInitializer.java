@@ -60,7 +60,7 @@ public final class StartupInitializer extends C3.k_2 implements B3.a_2 {
                     CustomPageConfig config = preferences2.customPageConfig();
                     AuthCookies authCookies = AppSession.cookies;
                     if (authCookies != null) {
-                        boolean loggedIn = authCookies.isLoggedIn();
+                        boolean loggedIn = authCookies.hasSession();
                         // Returns false when custom pages are disabled or none are visible for the
                         // current login state, and true otherwise. A null prefs or cookies ends in
                         // a throw.

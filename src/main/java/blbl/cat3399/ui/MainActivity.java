@@ -243,7 +243,7 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
 
     private static boolean isLoggedIn() {
         AuthCookies cookies = AppSession.cookies;
-        return cookies != null && cookies.isLoggedIn();
+        return cookies != null && cookies.hasSession();
     }
 
     private static boolean isInside(View view, View ancestor) {

@@ -78,7 +78,7 @@ public class SessionStoreTest {
   public void cookieStorePersistsReplacesAndLogsOut() {
     HttpUrl url = HttpUrl.get("http://127.0.0.1:18080/x/login");
     AuthCookies cookies = new AuthCookies(context);
-    assertFalse(cookies.isLoggedIn());
+    assertFalse(cookies.hasSession());
     cookies.saveFromResponse(url, Arrays.asList(
         Cookie.parse(url, "SESSDATA=old; Path=/"),
         Cookie.parse(url, "SESSDATA=s1; Path=/"),
@@ -86,7 +86,7 @@ public class SessionStoreTest {
         Cookie.parse(url, "buvid3=b; Path=/")));
 
     AuthCookies again = new AuthCookies(context);
-    assertTrue(again.isLoggedIn());
+    assertTrue(again.hasSession());
     assertEquals("s1", again.getCookie("SESSDATA"));
     assertEquals("42", again.getCookie("DedeUserID"));
     assertEquals(3, again.loadForRequest(url).size());

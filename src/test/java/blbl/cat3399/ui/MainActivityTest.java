@@ -110,7 +110,7 @@ public class MainActivityTest {
     QrLoginActivity login = Robolectric.buildActivity(QrLoginActivity.class, next).setup().get();
     settleUntil(login::isFinishing);
     assertTrue("QR login did not finish", login.isFinishing());
-    assertTrue(AppSession.cookies.isLoggedIn());
+    assertTrue(AppSession.cookies.hasSession());
     controller.pause().resume();
     settleUntil(() -> false);
   }
@@ -208,7 +208,7 @@ public class MainActivityTest {
     click(activity, "退出登录");
     click(activity, "确定退出");
     settleUntil(() -> false);
-    assertFalse(AppSession.cookies.isLoggedIn());
+    assertFalse(AppSession.cookies.hasSession());
     assertFalse(activity.isUserInfoOverlayShown());
     assertNotNull(findText(activity.binding.sidebar, "登录"));
   }

@@ -193,7 +193,7 @@ class VideoDetailActivity : AppCompatActivity() {
 
     /** After a load: the signed-in user's like / coin / favourite state of the video is read. */
     fun onDetailLoaded(bvid: String, aid: Long?) {
-        if (!AppSession.cookies.hasLogin()) return
+        if (!AppSession.cookies.hasSession()) return
         val generation = ++stateGeneration
         val task = ApplyResultsTask(generation, this, bvid, aid, liked, coinCount, favored)
         stateJob = lifecycleScope.launch { task.run() }

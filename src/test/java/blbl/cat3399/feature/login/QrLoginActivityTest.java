@@ -53,7 +53,7 @@ public class QrLoginActivityTest {
 
   @Test
   public void confirmedKeySignsIn() throws Exception {
-    assertFalse(AppSession.cookies.isLoggedIn());
+    assertFalse(AppSession.cookies.hasSession());
     QrLoginActivity activity = Robolectric.buildActivity(QrLoginActivity.class).setup().get();
     settle(() -> activity.loginKey != null);
     String shown = scan(activity);
@@ -62,7 +62,7 @@ public class QrLoginActivityTest {
     settle(activity::isFinishing);
     assertTrue("the stand-in confirms the key on its second poll", activity.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-    assertTrue(AppSession.cookies.isLoggedIn());
+    assertTrue(AppSession.cookies.hasSession());
     assertTrue(AppSession.cookies.getCookie("bili_jct") != null);
   }
 
@@ -74,6 +74,6 @@ public class QrLoginActivityTest {
     assertTrue(activity.isFinishing());
     // the stand-in would confirm the key on the next poll
     settle(() -> false);
-    assertFalse(AppSession.cookies.isLoggedIn());
+    assertFalse(AppSession.cookies.hasSession());
   }
 }
