@@ -76,29 +76,19 @@ class FavItemAdapter(
         return true
     }
 
-    fun setItems(list: List<VideoCard>) = replaceAll(list)
-
-    fun replaceAll(list: List<VideoCard>) {
+    fun replaceItems(list: List<VideoCard>) {
         items.clear()
         items.addAll(list)
         notifyDataSetChanged()
     }
 
-    fun replaceItems(list: List<VideoCard>) = replaceAll(list)
-
     /** Adds a further page (a row that is given its new cards only). */
-    fun updateVideos(list: List<VideoCard>) = append(list)
-
-    fun append(list: List<VideoCard>) {
+    fun appendItems(list: List<VideoCard>) {
         if (list.isEmpty()) return
         val start = items.size
         items.addAll(list)
         notifyItemRangeInserted(start, list.size)
     }
-
-    fun appendAll(list: List<VideoCard>) = append(list)
-
-    fun appendItems(list: List<VideoCard>) = append(list)
 
     fun indexOfStableKey(stableKey: String): Int = items.indexOfFirst { it.stableKey() == stableKey }
 

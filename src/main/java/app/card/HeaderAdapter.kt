@@ -70,13 +70,13 @@ class HeaderAdapter(private val activity: VideoDetailActivity) : RecyclerView.Ad
         val multiPart = activity.pageCards.size > 1
         b.partsTitle.visibility = if (multiPart) View.VISIBLE else View.GONE
         b.primaryRecycler.visibility = b.partsTitle.visibility
-        parts.setItems(if (multiPart) activity.pageCards else emptyList())
+        parts.replaceItems(if (multiPart) activity.pageCards else emptyList())
         val hasSeason = activity.seasonCards.isNotEmpty()
         b.seasonTitle.text = (activity.seasonTitle ?: "合集") + if (activity.sortAscending) "" else "（倒序）"
         b.seasonTitle.isFocusable = hasSeason
         b.seasonTitle.visibility = if (hasSeason) View.VISIBLE else View.GONE
         b.secondaryRecycler.visibility = b.seasonTitle.visibility
-        season.setItems(if (activity.sortAscending) activity.seasonCards else activity.seasonCards.asReversed())
+        season.replaceItems(if (activity.sortAscending) activity.seasonCards else activity.seasonCards.asReversed())
         b.primaryRecycler.post(ScrollToStartRunnable(holder, 0))
         activity.seasonIndex?.let { index ->
             val shown = if (activity.sortAscending) index else activity.seasonCards.size - 1 - index

@@ -36,7 +36,7 @@ internal suspend fun RegionDetailActivity.loadNextPage(generation: Int, isInitia
         if (generation != loadGeneration) return
         // Shown keys are recorded so later pages filter out these cards.
         filteredCards.forEach { loadedKeys.add(it.stableKey()) }
-        if (isInitialLoad) adapter.replaceAll(filteredCards) else adapter.append(filteredCards)
+        if (isInitialLoad) adapter.replaceItems(filteredCards) else adapter.appendItems(filteredCards)
         onPageLoaded()
         endReached = !hasMore
         // nextPage skips past any pages that held only duplicates.

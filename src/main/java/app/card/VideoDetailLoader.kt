@@ -140,7 +140,7 @@ class VideoDetailLoader(
             if (requestToken != activity.loadToken) return
             activity.tags = tags
             activity.renderHeader()
-            activity.recommendAdapter.setItems(interaction)
+            activity.recommendAdapter.replaceItems(interaction)
 
             activity.onDetailLoaded(bvid, aid)
         } catch (e: Throwable) {

@@ -166,9 +166,9 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
                 // Keys are recorded so that fetchPage filters these cards out of later pages.
                 loadResult.items.forEach { seenIds.add(it.stableKey()) }
                 if (loadResult.replace) {
-                    adapter.replaceAll(loadResult.items)
+                    adapter.replaceItems(loadResult.items)
                 } else if (loadResult.items.isNotEmpty()) {
-                    adapter.appendAll(loadResult.items)
+                    adapter.appendItems(loadResult.items)
                 }
                 val b = binding
                 if (b != null) {

@@ -86,7 +86,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
         String str = (num != null && num.intValue() > 0) ? label + "：" + title + "（" + num + "）" : BiliJsonUtil.concat(label, "：", title);
         ((TextView) sectionViewHolder.binding.title).setText(str);
         // Gives the child adapter the section's whole video list.
-        sectionViewHolder.videoAdapter.setItems(upDetailSection.videos);
+        sectionViewHolder.videoAdapter.replaceItems(upDetailSection.videos);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -167,7 +167,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
         // currentSection is updated so later load-more calls report the merged section.
         if (sectionViewHolder != null) {
             sectionViewHolder.currentSection = withVideos;
-            sectionViewHolder.videoAdapter.updateVideos(videoList);
+            sectionViewHolder.videoAdapter.appendItems(videoList);
             return;
         }
         // When no holder is bound, the row is rebound from the stored list.

@@ -300,7 +300,7 @@ public final class FavFolderDetailFragment extends androidx.fragment.app.Fragmen
         helper = loadMoreController;
         if (helper != null) helper.reset();
         // The list is emptied before the first page of the new generation is requested.
-        adapter.setItems(o3.r_2.p);
+        adapter.replaceItems(o3.r_2.p);
         requestPage(true);
     }
 

@@ -371,7 +371,7 @@ public final class HistoryFragment extends androidx.fragment.app.Fragment implem
         }
         FavItemAdapter favItemAdapter = this.adapter;
         if (favItemAdapter != null) {
-            favItemAdapter.setItems(EmptyList.INSTANCE);
+            favItemAdapter.replaceItems(EmptyList.INSTANCE);
             loadMore(true);
             return;
         }

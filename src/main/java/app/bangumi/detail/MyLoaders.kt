@@ -43,7 +43,7 @@ class SearchState(
             }.toLoadResult() ?: return
             for (card in result.items) fragment.seenKeys.add((card as VideoCard).stableKey())
             val cards = result.items as List<VideoCard>
-            if (result.replace) fragment.adapter.setItems(cards) else fragment.adapter.appendItems(cards)
+            if (result.replace) fragment.adapter.replaceItems(cards) else fragment.adapter.appendItems(cards)
             fragment.binding?.recycler?.post {
                 fragment.tryRestoreFocus()
                 fragment.scrollPager?.refresh()
@@ -101,7 +101,7 @@ class LoadPageJob(
         try {
             val cards = ApiService.watchLater()
             if (gen != fragment.loadGeneration) return
-            fragment.adapter.setItems(cards)
+            fragment.adapter.replaceItems(cards)
             AppLog.info("MyToView", "load ok count=${cards.size} cost=${SystemClock.uptimeMillis() - started}ms")
             fragment.binding?.recycler?.post {
                 fragment.tryFocusContent()
@@ -153,7 +153,7 @@ class ClearCacheTask(
         try {
             val cards = app.feed.ApiService.cards(app.feed.ApiClient.data("/space/likes", mapOf("ps" to 50)).optJSONArray("list"))
             if (gen != fragment.loadId) return
-            fragment.adapter.setItems(cards)
+            fragment.adapter.replaceItems(cards)
             fragment.binding?.recycler?.post(LikeLoadRunnable(fragment, 0))
         } catch (t: Throwable) {
             failed(fragment, "MyLike", t)

@@ -82,7 +82,7 @@ class VideoListFragment : Fragment(), FocusHandler, Refreshable {
         nextOffset = null
         isEndReached = false
         isLoadingMore = false
-        videoAdapter.replaceAll(emptyList())
+        videoAdapter.replaceItems(emptyList())
         loadMore()
     }
 
@@ -108,7 +108,7 @@ class VideoListFragment : Fragment(), FocusHandler, Refreshable {
                     isEndReached = page.nextOffset == null
                 }
                 val known = videoAdapter.items.mapTo(HashSet()) { it.stableKey() }
-                videoAdapter.replaceAll(videoAdapter.items + cards.filter { known.add(it.stableKey()) })
+                videoAdapter.replaceItems(videoAdapter.items + cards.filter { known.add(it.stableKey()) })
                 if (focusPending) b.recyclerDynamic.post(UiActionRunnable(this@VideoListFragment, b, b, 4, false))
             } catch (e: CancellationException) {
                 throw e

@@ -182,7 +182,7 @@ class UpDetailActivity : AppCompatActivity() {
                 if (requestId != currentRequestId) return@launch
                 @Suppress("UNCHECKED_CAST")
                 val cards = result.items as List<VideoCard>
-                if (page == 1) videoAdapter.replaceAll(cards) else videoAdapter.appendAll(cards)
+                if (page == 1) videoAdapter.replaceItems(cards) else videoAdapter.appendItems(cards)
                 videoPage = page + 1
                 videosEnd = !result.hasMore || cards.isEmpty()
             } catch (t: Throwable) {

@@ -168,7 +168,7 @@ class VideoDetailActivity : AppCompatActivity() {
         seasonCards = emptyList()
         seasonItems = emptyList()
         statsText = null
-        if (::recommendAdapter.isInitialized) recommendAdapter.setItems(emptyList())
+        if (::recommendAdapter.isInitialized) recommendAdapter.replaceItems(emptyList())
         renderHeader()
     }
 
