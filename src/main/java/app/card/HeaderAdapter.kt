@@ -128,7 +128,7 @@ class HeaderAdapter(private val activity: VideoDetailActivity) : RecyclerView.Ad
         }
         activity.lifecycleScope.launch {
             try {
-                ApiService.r(bvid)
+                ApiService.fetchSpaceAccInfo(bvid)
                 ToastUtils.showShortToast(activity, "已添加到稍后再看")
             } catch (t: Throwable) {
                 if (t is CancellationException) throw t

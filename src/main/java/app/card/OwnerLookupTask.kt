@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException
 internal suspend fun resolveOwnerByName(ownerName: String, ownerMid: Long?, rid: RegionDetailActivity, card: VideoCard) {
     try {
         // A blank name falls back to the mid lookup, and a null mid becomes 0.
-        val res = if (ownerName.isNotBlank()) BiliApi.fetchOwnerByName(ownerName) else BiliApi.fetchOwnerByMid(ownerMid ?: 0L)
+        val res = if (ownerName.isNotBlank()) BiliApi.fetchViewByBvid(ownerName) else BiliApi.fetchViewById(ownerMid ?: 0L)
         val code = res.optInt("code", 0)
         if (code != 0) {
             val message = res.optString("message", res.optString("msg", ""))

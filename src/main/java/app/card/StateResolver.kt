@@ -13,9 +13,9 @@ internal class StateResolver(
         // The FocusChangeListener state sends no request; every other state makes exactly one
         // ApiService call built from the request.
         when (val viewState = store.state) {
-            ViewState.Loading -> ApiService.r(store.a(request))
+            ViewState.Loading -> ApiService.fetchSpaceAccInfo(store.a(request))
             ViewState.Ready -> ApiService.I(store.h(request))
-            is ViewState.RetryState -> ApiService.o(
+            is ViewState.RetryState -> ApiService.updateFavorites(
                 store.h(request),
                 emptyList(),
                 listOf(viewState.a),

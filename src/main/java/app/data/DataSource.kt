@@ -20,7 +20,7 @@ object DataSource {
     suspend fun search(type: PlayerConfig, keyword: String, key: Any?, order: String = ""): SearchResponse? {
         val page = (key as? Number)?.toInt() ?: 1
         return try {
-            val result = if (order.isBlank()) BiliApi.search(type.type, keyword, page) else BiliApi.search(type.type, keyword, page, order)
+            val result = BiliApi.search(type.type, keyword, page, order.ifBlank { null })
             @Suppress("UNCHECKED_CAST")
             SearchResponse(result.items as List<Any>, page, result.pages, result.total)
         } catch (t: Throwable) {

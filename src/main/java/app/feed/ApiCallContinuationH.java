@@ -1,7 +1,7 @@
 package app.feed;
 
 /**
- * Holds the state of a suspended ApiService.fetch call so it can be resumed.
+ * Holds the state of a suspended ApiService.fetchRecommend call so it can be resumed.
  */
 public final class ApiCallContinuationH extends u3.c_2 {
     public Object result;
@@ -18,8 +18,8 @@ public final class ApiCallContinuationH extends u3.c_2 {
         this.result = result;
         // Flags the call as resumed from a suspension.
         this.label |= Integer.MIN_VALUE;
-        // Re-enters fetch with this object as the continuation; the other arguments are passed as
+        // Re-enters fetchRecommend with this object as the continuation; the other arguments are passed as
         // null.
-        return this.this$0.fetch(null, null, this);
+        return this.this$0.fetchRecommend(null, null, this);
     }
 }

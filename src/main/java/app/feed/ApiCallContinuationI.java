@@ -1,7 +1,7 @@
 package app.feed;
 
 /**
- * Holds the state of a suspended ApiService.fetchPaged call, including the extra fields Z$0, L$0,
+ * Holds the state of a suspended ApiService.addCoin call, including the extra fields Z$0, L$0,
  * L$1 and I$0.
  */
 public final class ApiCallContinuationI extends u3.c_2 {
@@ -23,8 +23,8 @@ public final class ApiCallContinuationI extends u3.c_2 {
         this.result = result;
         // Flags the call as resumed from a suspension.
         this.label |= Integer.MIN_VALUE;
-        // Re-enters fetchPaged with this object as the continuation; the other arguments are null,
+        // Re-enters addCoin with this object as the continuation; the other arguments are null,
         // zero or false.
-        return this.this$0.fetchPaged(null, null, 0, false, this);
+        return this.this$0.addCoin(null, null, 0, false, this);
     }
 }

@@ -1,7 +1,7 @@
 package app.feed;
 
 /**
- * Holds the state of a suspended ApiService.fetchList call so it can be resumed.
+ * Holds the state of a suspended ApiService.loadCommentPage call so it can be resumed.
  */
 public final class ApiCallContinuationJ extends u3.c_2 {
     public Object result;
@@ -18,8 +18,8 @@ public final class ApiCallContinuationJ extends u3.c_2 {
         this.result = result;
         // Flags the call as resumed from a suspension.
         this.label |= Integer.MIN_VALUE;
-        // Re-enters fetchList with this object as the continuation; the numeric arguments are all
+        // Re-enters loadCommentPage with this object as the continuation; the numeric arguments are all
         // zero.
-        return this.this$0.fetchList(0, 0L, 0, 0, 0, 0, this);
+        return this.this$0.loadCommentPage(0, 0L, 0, 0, 0, 0, this);
     }
 }

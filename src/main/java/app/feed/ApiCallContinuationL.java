@@ -1,7 +1,7 @@
 package app.feed;
 
 /**
- * Holds the state of a suspended BiliApi.fetchById call so it can be resumed.
+ * Holds the state of a suspended BiliApi.fetchVideoInfoByAid call so it can be resumed.
  */
 public final class ApiCallContinuationL extends u3.c_2 {
     public Object result;
@@ -18,7 +18,7 @@ public final class ApiCallContinuationL extends u3.c_2 {
         this.result = result;
         // Flags the call as resumed from a suspension.
         this.label |= Integer.MIN_VALUE;
-        // Re-enters fetchById with this object as the continuation and a zero id.
-        return this.this$0.fetchById(0L, this);
+        // Re-enters fetchVideoInfoByAid with this object as the continuation and a zero id.
+        return this.this$0.fetchVideoInfoByAid(0L, this);
     }
 }

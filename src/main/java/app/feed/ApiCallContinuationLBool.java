@@ -1,7 +1,7 @@
 package app.feed;
 
 /**
- * Holds the state of a suspended ApiService.refreshSession call, including a saved ApiSessionState
+ * Holds the state of a suspended ApiService.getDmFilterUser call, including a saved ApiSessionState
  * and two longs.
  */
 public final class ApiCallContinuationLBool extends u3.c_2 {
@@ -22,7 +22,7 @@ public final class ApiCallContinuationLBool extends u3.c_2 {
         this.result = result;
         // Flags the call as resumed from a suspension.
         this.label |= Integer.MIN_VALUE;
-        // Re-enters refreshSession with false and this object as the continuation.
-        return this.this$0.refreshSession(false, this);
+        // Re-enters getDmFilterUser with false and this object as the continuation.
+        return this.this$0.getDmFilterUser(false, this);
     }
 }

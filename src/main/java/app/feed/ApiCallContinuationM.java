@@ -1,7 +1,7 @@
 package app.feed;
 
 /**
- * Holds the state of a suspended ApiService.fetchForId call, including J$0 and I$0.
+ * Holds the state of a suspended ApiService.fetchDanmakuSegment call, including J$0 and I$0.
  */
 public final class ApiCallContinuationM extends u3.c_2 {
     public long J$0;
@@ -20,7 +20,7 @@ public final class ApiCallContinuationM extends u3.c_2 {
         this.result = result;
         // Flags the call as resumed from a suspension.
         this.label |= Integer.MIN_VALUE;
-        // Re-enters fetchForId with this object as the continuation, a zero id and a zero count.
-        return this.this$0.fetchForId(0L, 0, this);
+        // Re-enters fetchDanmakuSegment with this object as the continuation, a zero id and a zero count.
+        return this.this$0.fetchDanmakuSegment(0L, 0, this);
     }
 }

@@ -17,7 +17,7 @@ import org.json.JSONObject
 object ApiService {
     private const val DM_FILTER_TTL_MS = 10 * 60 * 1000L
 
-    /** The account's danmaku filters as last fetched (see [refreshSession]). */
+    /** The account's danmaku filters as last fetched (see [getDmFilterUser]). */
     private val session = ApiSessionState()
 
     /** Video cards of a JSON array of card objects; entries without a bvid are skipped. */
@@ -63,10 +63,7 @@ object ApiService {
     }
 
     /** Popular videos, most viewed first, one page. */
-    suspend fun feed(page: Int, pageSize: Int): FeedPage<VideoCard> = loadArray(page, pageSize)
-
-    /** [feed]: the page's data, then its cards. */
-    suspend fun loadArray(page: Int, pageSize: Int): FeedPage<VideoCard> {
+    suspend fun feed(page: Int, pageSize: Int): FeedPage<VideoCard> {
         val data = ApiClient.data("/feed/popular", mapOf("pn" to page, "ps" to pageSize))
         return FeedPage(cards(data.optJSONArray("list")), data.optBoolean("has_more"))
     }
@@ -81,10 +78,7 @@ object ApiService {
     }
 
     /** Videos related to bvid. */
-    suspend fun fetchRecommend(bvid: String, cid: Long?): List<VideoCard> = fetch(bvid, cid)
-
-    /** [fetchRecommend]: the related list, then its cards. */
-    suspend fun fetch(bvid: String?, cid: Long?): List<VideoCard> =
+    suspend fun fetchRecommend(bvid: String?, cid: Long?): List<VideoCard> =
         cards(ApiClient.array("/video/related", mapOf("bvid" to bvid, "cid" to cid)))
 
     // ---- like, coin, favourite, watch-later ----
@@ -95,10 +89,7 @@ object ApiService {
     }
 
     /** Gives coinNum coins, at most 2 per video (34005: limit reached); like also likes it. */
-    suspend fun addCoin(videoId: String, aid: Long?, coinNum: Int, like: Boolean): Unit = fetchPaged(videoId, aid, coinNum, like)
-
-    /** [addCoin]. */
-    suspend fun fetchPaged(videoId: String?, aid: Long?, coinNum: Int, like: Boolean) {
+    suspend fun addCoin(videoId: String?, aid: Long?, coinNum: Int, like: Boolean) {
         val form = mapOf("bvid" to videoId?.ifBlank { null }, "aid" to aid, "multiply" to coinNum, "select_like" to if (like) 1 else 0)
         ApiClient.check(ApiClient.raw("/video/coin", form, post = true))
     }
@@ -122,22 +113,14 @@ object ApiService {
     suspend fun hasFlagState(bvid: String, cid: Long?): Boolean = relation(bvid, null).optBoolean("favorite")
 
     /** Adds video aid to folders addIds and removes it from delIds. */
-    suspend fun updateFavorites(aid: Long, addIds: List<Long>, delIds: List<Long>): Unit = fetchSpaceInfo(aid, addIds, delIds)
-
-    /** [updateFavorites] (o). */
-    suspend fun fetchSpaceInfo(aid: Long, addIds: List<Long>?, delIds: List<Long>?) {
-        val form = mapOf("rid" to aid, "add_media_ids" to ApiClient.ids(addIds.orEmpty()), "del_media_ids" to ApiClient.ids(delIds.orEmpty()))
+    suspend fun updateFavorites(aid: Long, addFolderIds: List<Long>?, delFolderIds: List<Long>?) {
+        val form = mapOf("rid" to aid, "add_media_ids" to ApiClient.ids(addFolderIds.orEmpty()), "del_media_ids" to ApiClient.ids(delFolderIds.orEmpty()))
         ApiClient.check(ApiClient.raw("/fav/deal", form, post = true))
     }
 
     suspend fun updateFavorite(aid: Long, addFolderIds: List<Long>, delFolderIds: List<Long>) = updateFavorites(aid, addFolderIds, delFolderIds)
 
-    suspend fun o(aid: Long, addIds: List<Long>, delIds: List<Long>) = updateFavorites(aid, addIds, delIds)
-
     /** Adds a video to watch-later. */
-    suspend fun r(bvid: String): Unit = fetchSpaceAccInfo(bvid)
-
-    /** [r]. */
     suspend fun fetchSpaceAccInfo(bvid: String?) {
         ApiClient.check(ApiClient.raw("/watchlater/add", mapOf("bvid" to bvid), post = true))
     }
@@ -151,11 +134,7 @@ object ApiService {
 
     // ---- history ----
 
-    suspend fun reportHistory(aid: Long, progressSec: Long, durationSec: Long, platform: String): Unit =
-        fetchSpaceVideos(aid, progressSec, durationSec, platform)
-
-    /** [reportHistory]. */
-    suspend fun fetchSpaceVideos(aid: Long, progressSec: Long, durationSec: Long, platform: String?) {
+    suspend fun reportHistory(aid: Long, progressSec: Long, durationSec: Long, platform: String?) {
         val form = mapOf("aid" to aid, "progress" to progressSec, "duration" to durationSec, "platform" to platform)
         ApiClient.check(ApiClient.raw("/history/report", form, post = true))
     }
@@ -167,10 +146,6 @@ object ApiService {
     // ---- comments ----
 
     /** One page of root comments (data.replies, data.page.count); sort 0 newest, 1 most liked. */
-    suspend fun fetchReplies(type: Int, oid: Long, page: Long, sort: Int, ps: Int): JSONObject =
-        fetchRange(type, oid, page, sort, ps)
-
-    /** [fetchReplies]. */
     suspend fun fetchRange(type: Int, oid: Long, page: Long, sort: Int, ps: Int): JSONObject =
         ApiClient.dataOf(ApiClient.raw("/reply", mapOf("type" to type, "oid" to oid, "pn" to page, "ps" to ps, "sort" to sort)))
 
@@ -180,10 +155,6 @@ object ApiService {
 
     /** One page of root comments; nohot 1 leaves out the pinned hot ones. */
     suspend fun loadCommentPage(type: Int, oid: Long, sort: Int, page: Int, ps: Int, nohot: Int): JSONObject =
-        fetchList(type, oid, sort, page, ps, nohot)
-
-    /** [loadCommentPage]. */
-    suspend fun fetchList(type: Int, oid: Long, sort: Int, page: Int, ps: Int, nohot: Int): JSONObject =
         ApiClient.dataOf(ApiClient.raw("/reply", mapOf("type" to type, "oid" to oid, "pn" to page, "ps" to ps, "sort" to sort, "nohot" to nohot)))
 
     /** Root comments from cursor on (data.replies, data.cursor.next / is_end). */
@@ -199,11 +170,7 @@ object ApiService {
     // ---- danmaku, UP space ----
 
     /** The danmaku of 6-minute segment segmentIndex (1-based) of part cid. */
-    suspend fun fetchDanmakuSegment(cid: Long, segmentIndex: Int): List<DanmakuItem> =
-        fetchForId(cid, segmentIndex)
-
-    /** [fetchDanmakuSegment]. */
-    suspend fun fetchForId(cid: Long, segmentIndex: Int): List<DanmakuItem> {
+    suspend fun fetchDanmakuSegment(cid: Long, segmentIndex: Int): List<DanmakuItem> {
         val elems = ApiClient.data("/dm/seg", mapOf("oid" to cid, "segment_index" to segmentIndex)).optJSONArray("elems") ?: JSONArray()
         return elems.objects().map {
             DanmakuItem(it.optLong("id"), it.optLong("progress"), it.optInt("mode", 1), it.optInt("fontsize", 25),
@@ -213,12 +180,10 @@ object ApiService {
 
     /**
      * The account's danmaku filters (rule type 0 keyword, 1 regex, 2 user), kept for 10 minutes
-     * per logged-in user unless refresh.
+     * per logged-in user unless refresh. The state to update, the user and the time asked are those
+     * before the request.
      */
-    suspend fun getDmFilterUser(refresh: Boolean): DmFilterUser = refreshSession(refresh)
-
-    /** [getDmFilterUser]: the state to update, the user and the time asked are those before the request. */
-    suspend fun refreshSession(refresh: Boolean): DmFilterUser {
+    suspend fun getDmFilterUser(refresh: Boolean): DmFilterUser {
         val state = session
         val mid = ApiClient.userId()
         val now = System.currentTimeMillis()

@@ -64,10 +64,7 @@ object BiliApi {
         ApiClient.data("/pgc/season", mapOf("season_id" to seasonId, "ep_id" to epId))
 
     /** The season with this id as a playlist source: main episodes and extra sections. */
-    suspend fun fetchVideoInfoByAid(seasonId: Long): PlaylistSource = fetchById(seasonId)
-
-    /** [fetchVideoInfoByAid]: the season's detail, then its episode lists. */
-    suspend fun fetchById(seasonId: Long): PlaylistSource = playInfo(fetchSeasonDetail(seasonId, null))
+    suspend fun fetchVideoInfoByAid(seasonId: Long): PlaylistSource = playInfo(fetchSeasonDetail(seasonId, null))
 
     /** The season that holds this episode id, as a playlist source. */
     suspend fun fetchVideoInfo(epId: Long): PlaylistSource = playInfo(fetchSeasonDetail(null, epId))
@@ -119,10 +116,7 @@ object BiliApi {
         ApiClient.post("/relation/modify", mapOf("fid" to fid, "act" to act, "re_src" to reSrc))
     }
 
-    suspend fun fetchSpaceAccInfo(mid: Long): SpaceAccInfo = fetch(mid)
-
-    /** [fetchSpaceAccInfo]. */
-    suspend fun fetch(mid: Long): SpaceAccInfo {
+    suspend fun fetchSpaceAccInfo(mid: Long): SpaceAccInfo {
         val d = ApiClient.data("/space/acc", mapOf("mid" to mid))
         return SpaceAccInfo(d.optLong("mid", mid), d.optString("name"), d.optString("face").ifBlank { null },
             d.optString("sign").ifBlank { null }, d.optBoolean("is_followed"))
@@ -151,9 +145,6 @@ object BiliApi {
     suspend fun fetchRangePage(page: Int, pageSize: Int, sectionId: Long, seasonId: Long): JSONObject =
         ApiClient.data(SEASON_PAGE, mapOf("season_id" to seasonId, "section_id" to sectionId, "pn" to page, "ps" to pageSize))
 
-    suspend fun fetchComments(page: Int, pageSize: Int, mid: Long, seasonId: Long): JSONObject =
-        seasonArchives(page, pageSize, mid, seasonId)
-
     /** The collection that video aid belongs to. */
     suspend fun fetchPlaylist(page: Int, pageSize: Int, aid: Long, cid: Long): JSONObject =
         ApiClient.data("/video/season", mapOf("aid" to aid, "cid" to cid, "pn" to maxOf(1, page), "ps" to pageSize))
@@ -161,18 +152,14 @@ object BiliApi {
     // ---- video ----
 
     /** The video "view" envelope by bvid. */
-    suspend fun fetchOwnerByName(bvid: String): JSONObject = ApiClient.raw("/video/view", mapOf("bvid" to bvid))
+    suspend fun fetchViewByBvid(bvid: String): JSONObject = ApiClient.raw("/video/view", mapOf("bvid" to bvid))
 
     /** The video "view" envelope by aid. */
-    suspend fun fetchOwnerByMid(aid: Long): JSONObject = ApiClient.raw("/video/view", mapOf("aid" to aid))
-
-    suspend fun fetchViewByBvid(bvid: String): JSONObject = fetchOwnerByName(bvid)
-
-    suspend fun fetchViewById(aid: Long): JSONObject = fetchOwnerByMid(aid)
+    suspend fun fetchViewById(aid: Long): JSONObject = ApiClient.raw("/video/view", mapOf("aid" to aid))
 
     /** The video's detail (data of the view), checked. */
     suspend fun fetchDetail(bvid: String, aid: Long?): JSONObject =
-        ApiClient.check(if (bvid.isNotBlank()) fetchOwnerByName(bvid) else fetchOwnerByMid(aid ?: 0L)).optJSONObject("data") ?: JSONObject()
+        ApiClient.check(if (bvid.isNotBlank()) fetchViewByBvid(bvid) else fetchViewById(aid ?: 0L)).optJSONObject("data") ?: JSONObject()
 
     /** The videos related to a video; the detail page's combined fetch passes its bvid as day and aid as rid. */
     suspend fun fetchRankList(day: String, rid: Long?): List<VideoCard> =
@@ -266,15 +253,11 @@ object BiliApi {
     /**
      * One page of search results of a type: "video" (VideoCard), "media_bangumi" / "media_ft"
      * (SeasonItem), "live_room" (LiveAreaDetailItem) or "bili_user" (FollowingEntry), with the
-     * page count and result count that the search tabs' end check (PageEndPredicate) reads.
+     * page count and result count that the search tabs' end check (PageEndPredicate) reads. [order] is
+     * the one the user picked: "totalrank", "click", "pubdate", "danmaku" (videos), "online", "livetime"
+     * (live rooms), "default", "fans", "level" (users); null leaves it out of the request.
      */
-    suspend fun search(type: String, keyword: String, page: Int): PagedResult = searchPage(type, keyword, page, null)
-
-    /** [search] in the order the user picked: "totalrank", "click", "pubdate", "danmaku" (videos), "online", "livetime" (live rooms), "default", "fans", "level" (users). */
-    suspend fun search(type: String, keyword: String, page: Int, order: String): PagedResult = searchPage(type, keyword, page, order)
-
-    /** [search]; a null order leaves the order out of the request. */
-    private suspend fun searchPage(type: String, keyword: String, page: Int, order: String?): PagedResult {
+    suspend fun search(type: String, keyword: String, page: Int, order: String? = null): PagedResult {
         val data = ApiClient.data("/search", mapOf("search_type" to type, "keyword" to keyword, "pn" to page, "order" to order))
         val result = data.optJSONArray("result") ?: JSONArray()
         val items: List<Any> = when (type) {

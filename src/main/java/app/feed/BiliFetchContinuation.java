@@ -18,9 +18,9 @@ public final class BiliFetchContinuation extends kotlin.coroutines.jvm.internal.
     @Override // u3.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit on label marks a resume, so fetch continues with savedLong rather than
+        // The sign bit on label marks a resume, so fetchSpaceAccInfo continues with savedLong rather than
         // restarting.
         this.label |= Integer.MIN_VALUE;
-        return this.api.fetch(0L, this);
+        return this.api.fetchSpaceAccInfo(0L, this);
     }
 }

@@ -46,10 +46,8 @@ object LiveApi {
         return groups
     }
 
-    suspend fun getAreas(forceRefresh: Boolean): List<LiveAreaGroup> = fetchAreaGroups(forceRefresh)
-
     /** Rooms on air, most watched first, one page of 10. */
-    suspend fun getRecommend(page: Int): List<LiveAreaDetailItem> =
+    suspend fun fetchRoomList(page: Int): List<LiveAreaDetailItem> =
         rooms(ApiClient.data("/live/recommend", mapOf("page" to page)).optJSONArray("list"))
 
     /** Rooms of the followed UPs, live ones first (login needed). */
@@ -58,21 +56,14 @@ object LiveApi {
         return FeedPage(rooms(data.optJSONArray("list")), data.optBoolean("has_more"))
     }
 
-    /** Rooms of one area (sortType "online": most watched first), one page. */
-    suspend fun fetchAreaDetails(parentAreaId: Int, areaId: Int, page: Int, pageSize: Int, sortType: String): List<LiveAreaDetailItem> =
+    /** Rooms of one area (sortType "online", the default: most watched first), one page. */
+    suspend fun fetchAreaDetails(parentAreaId: Int, areaId: Int, page: Int, pageSize: Int, sortType: String?): List<LiveAreaDetailItem> =
         rooms(ApiClient.data("/live/rooms", mapOf(
-            "parent_area_id" to parentAreaId, "area_id" to areaId, "page" to page, "page_size" to pageSize, "sort_type" to sortType,
+            "parent_area_id" to parentAreaId, "area_id" to areaId, "page" to page, "page_size" to pageSize, "sort_type" to (sortType ?: "online"),
         )).optJSONArray("list"))
-
-    suspend fun fetchAreas(forceRefresh: Boolean): List<LiveAreaGroup> = fetchAreaGroups(forceRefresh)
 
     /** The sub-areas of parent area parentId. */
     suspend fun fetchLiveAreas(parentId: Int): List<AreaItem> = fetchAreaGroups(false).firstOrNull { it.id == parentId }?.areas.orEmpty()
-
-    suspend fun fetchRoomList(page: Int): List<LiveAreaDetailItem> = getRecommend(page)
-
-    suspend fun fetchRooms(parentAreaId: Int, areaId: Int, page: Int, pageSize: Int, sortType: String?): List<LiveAreaDetailItem> =
-        fetchAreaDetails(parentAreaId, areaId, page, pageSize, sortType ?: "online")
 
     suspend fun fetchRoomInfo(roomId: Long): LiveRoomInfo = roomInfo(mapOf("room_id" to roomId))
 

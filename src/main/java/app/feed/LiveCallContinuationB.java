@@ -1,7 +1,7 @@
 package app.feed;
 
 /**
- * Holds the state of a suspended LiveApi.fetchRooms call so it can be resumed.
+ * Holds the state of a suspended LiveApi.fetchAreaDetails call so it can be resumed.
  */
 public final class LiveCallContinuationB extends u3.c_2 {
     public Object result;
@@ -18,8 +18,8 @@ public final class LiveCallContinuationB extends u3.c_2 {
         this.result = result;
         // Flags the call as resumed from a suspension.
         this.label |= Integer.MIN_VALUE;
-        // Re-enters fetchRooms with this object as the continuation; the other arguments are zero
+        // Re-enters fetchAreaDetails with this object as the continuation; the other arguments are zero
         // or null.
-        return this.this$0.fetchRooms(0, 0, 0, 0, null, this);
+        return this.this$0.fetchAreaDetails(0, 0, 0, 0, null, this);
     }
 }

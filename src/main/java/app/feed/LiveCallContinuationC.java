@@ -1,7 +1,7 @@
 package app.feed;
 
 /**
- * Holds the state of a suspended LiveApi.fetchAreas call, including L$0 and J$0.
+ * Holds the state of a suspended LiveApi.fetchAreaGroups call, including L$0 and J$0.
  */
 public final class LiveCallContinuationC extends u3.c_2 {
     public LiveApi L$0;
@@ -20,7 +20,7 @@ public final class LiveCallContinuationC extends u3.c_2 {
         this.result = result;
         // Flags the call as resumed from a suspension.
         this.label |= Integer.MIN_VALUE;
-        // Re-enters fetchAreas with false and this object as the continuation.
-        return this.this$0.fetchAreas(false, this);
+        // Re-enters fetchAreaGroups with false and this object as the continuation.
+        return this.this$0.fetchAreaGroups(false, this);
     }
 }

@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Frame for ApiService.loadArray. json, array and the two ints keep its locals across suspension,
+ * Frame for ApiService.feed. json, array and the two ints keep its locals across suspension,
  * and result receives the resumed value.
  */
 public final class ServiceArrayContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
@@ -32,6 +32,6 @@ public final class ServiceArrayContinuation extends kotlin.coroutines.jvm.intern
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.service.loadArray(0, 0, this);
+        return this.service.feed(0, 0, this);
     }
 }

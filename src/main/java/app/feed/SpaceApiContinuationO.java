@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resumes a suspended fetchSpaceInfo call. No locals are saved, only result and label.
+ * Resumes a suspended updateFavorites call. No locals are saved, only result and label.
  */
 public final class SpaceApiContinuationO extends ContinuationImpl {
     public Object result;
@@ -20,6 +20,6 @@ public final class SpaceApiContinuationO extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.spaceApi.fetchSpaceInfo(0L, null, null, this);
+        return this.spaceApi.updateFavorites(0L, null, null, this);
     }
 }

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resumes a suspended fetchSpaceVideos call. A BiliApiException from it propagates.
+ * Resumes a suspended reportHistory call. A BiliApiException from it propagates.
  */
 public final class SpaceApiContinuationS extends ContinuationImpl {
     public Object result;
@@ -21,6 +21,6 @@ public final class SpaceApiContinuationS extends ContinuationImpl {
         this.result = obj;
         // The label sign bit marks this call as resuming the saved frame.
         this.label |= Integer.MIN_VALUE;
-        return this.spaceApi.fetchSpaceVideos(0L, 0L, 0L, null, this);
+        return this.spaceApi.reportHistory(0L, 0L, 0L, null, this);
     }
 }

@@ -8,7 +8,7 @@ internal suspend fun addToFavoriteJob(
     item: FavFolderWithState,
 ) {
     // Passes cursorId as aid and only adds item.mediaId, never removing anything.
-    ApiService.updateFavorite(
+    ApiService.updateFavorites(
         aid = cursorId,
         addFolderIds = listOf(item.mediaId),
         delFolderIds = emptyList(),

@@ -9,7 +9,7 @@ internal class CommentPageFetchTask(
     suspend fun run(page: Int): VideoCardPlaylistPage {
         // Pages start at 1, and 0 or a negative page is treated as page 1.
         val safePage = page.coerceAtLeast(1)
-        val root = BiliApi.fetchComments(safePage, 16, aid, cid)
+        val root = BiliApi.seasonArchives(safePage, 16, aid, cid)
         val parsed = parsePlaylist(root)
         val total = extractTotal(root)
         val hasMore =

@@ -18,7 +18,7 @@ suspend fun PlayerActivity.FavoriteToggle(
     try {
         refreshFavoriteState()
 
-        ApiService.updateFavorite(
+        ApiService.updateFavorites(
             aid = aid,
             addFolderIds = addFolderIds,
             delFolderIds = delFolderIds

@@ -75,7 +75,7 @@ class ApiObjectsTest {
         val offline = apiError { LiveApi.fetchPlayUrl(3004, 10000) }
         assertEquals(19002003, offline.code)
         // the "view" lookups hand back the whole envelope; their callers read the code
-        assertEquals(-404, BiliApi.fetchOwnerByName("BVnone").optInt("code"))
+        assertEquals(-404, BiliApi.fetchViewByBvid("BVnone").optInt("code"))
     }
 
     @Test
@@ -105,7 +105,7 @@ class ApiObjectsTest {
         val groups = LiveApi.fetchAreaGroups(false)
         assertEquals(listOf(2, 5, 9), groups.map { it.id })
         assertEquals(3, groups.single { it.id == 9 }.areas.size)
-        val rooms = LiveApi.getRecommend(1)
+        val rooms = LiveApi.fetchRoomList(1)
         assertTrue(rooms.isNotEmpty() && rooms.all { it.live })
         assertTrue(rooms.zipWithNext().all { (a, b) -> a.online >= b.online })
         assertEquals(listOf(3005L), LiveApi.fetchAreaDetails(9, 230, 1, 30, "online").map { it.roomId })

@@ -14,7 +14,7 @@ internal class AreaLoader(private val owner: HomeTabsFragment) : suspend (Corout
 
     suspend fun run() {
         // On failure this only logs, and the existing tabs stay as they are.
-        runCatching { LiveApi.getAreas(false) }
+        runCatching { LiveApi.fetchAreaGroups(false) }
             .onFailure { AppLog.warn("Live", "load areas failed", it) }
             .onSuccess { areas ->
                 val newTabs = buildList {

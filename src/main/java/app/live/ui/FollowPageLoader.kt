@@ -9,6 +9,6 @@ internal class FollowPageLoader(private val owner: LiveGridFragment) {
     suspend fun loadPage(page: Int): FetchedPage = if (owner.getSourceName() == "following") {
         LiveApi.getFollowing(page, 10).let { r -> FetchedPage(r.items, r.hasMore) }
     } else {
-        FetchedPage(LiveApi.getRecommend(page), null)
+        FetchedPage(LiveApi.fetchRoomList(page), null)
     }
 }

@@ -83,7 +83,7 @@ class MySectionTest {
     @Test
     fun watchLaterAndLikedVideosAreListed() {
         runBlocking {
-            ApiService.r("BV1st0001004")
+            ApiService.fetchSpaceAccInfo("BV1st0001004")
             ApiService.likeVideo("BV1st0001006", null, true)
         }
         val host = mySection()
