@@ -521,8 +521,8 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
                 boolean handled = false;
                 if (active) {
                     SearchBinding binding = controller.binding;
-                    if (binding.tabs.getTabCount() > 1) {
-                        UserScaleTabLayout tabs = binding.tabs;
+                    if (binding.tabLayout.getTabCount() > 1) {
+                        UserScaleTabLayout tabs = binding.tabLayout;
                         View childAt = tabs.getChildAt(0);
                         kotlin.Unit selectedResult = null;
                         ViewGroup tabStrip = childAt instanceof ViewGroup ? (ViewGroup) childAt : null;
@@ -1090,8 +1090,8 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
                 // the tab count. The focused position is saved before the tab changes.
                 if (controller.isResultsPanelVisible()) {
                     SearchBinding binding = controller.binding;
-                    if (binding.tabs.getTabCount() > 1) {
-                        UserScaleTabLayout tabs = binding.tabs;
+                    if (binding.tabLayout.getTabCount() > 1) {
+                        UserScaleTabLayout tabs = binding.tabLayout;
                         int fallback = 0;
                         View childAt = tabs.getChildAt(0);
                         kotlin.Unit selectedResult = null;

@@ -25,7 +25,7 @@ public final class FocusPositionListener implements View.OnFocusChangeListener {
                 C3.j.g(controller, "this$0");
                 // Losing focus is ignored, so the last focused index is kept.
                 if (z) {
-                    androidx.recyclerview.widget.RecyclerView.ViewHolder holder = controller.binding.recyclerPrimary.findContainingViewHolder(view);
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder holder = controller.binding.recyclerKeys.findContainingViewHolder(view);
                     if (holder != null) {
                         int position = holder.getBindingAdapterPosition();
                         // -1 means the holder has no adapter position
@@ -41,7 +41,7 @@ public final class FocusPositionListener implements View.OnFocusChangeListener {
             default:
                 C3.j.g(controller, "this$0");
                 if (z) {
-                    androidx.recyclerview.widget.RecyclerView.ViewHolder holder2 = controller.binding.recyclerSecondary.findContainingViewHolder(view);
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder holder2 = controller.binding.recyclerSuggest.findContainingViewHolder(view);
                     if (holder2 != null) {
                         int position2 = holder2.getBindingAdapterPosition();
                         Integer valueOf2 = position2 == -1 ? null : Integer.valueOf(position2);

@@ -72,7 +72,7 @@ public final class KeyNavListener implements android.view.View.OnKeyListener {
                         // Modes 1 to 3 behave alike: only UP is consumed, and it moves focus to
                         // topFocusTarget.
                         case 19:
-                            owner.binding.topFocusTarget.requestFocus();
+                            owner.binding.tvQuery.requestFocus();
                             return true;
 
                         default:
@@ -87,7 +87,7 @@ public final class KeyNavListener implements android.view.View.OnKeyListener {
                 if (action == 0) {
                     switch (keyCode) {
                         case 19:
-                            owner.binding.topFocusTarget.requestFocus();
+                            owner.binding.tvQuery.requestFocus();
                             return true;
 
                         default:
@@ -102,7 +102,7 @@ public final class KeyNavListener implements android.view.View.OnKeyListener {
                 if (action == 0) {
                     switch (keyCode) {
                         case 19:
-                            owner.binding.topFocusTarget.requestFocus();
+                            owner.binding.tvQuery.requestFocus();
                             return true;
 
                         default:
@@ -154,7 +154,7 @@ public final class KeyNavListener implements android.view.View.OnKeyListener {
                                     // DOWN is handled only on the last item. With no adapter,
                                     // itemCount is 0 and no position matches -1 here.
                                     if (pos != itemCount - 1) return false;
-                                    android.view.View focusTarget = binding.bottomFocusTarget;
+                                    android.view.View focusTarget = binding.btnSearch;
                                     // Focus moves only when bottomFocusTarget is VISIBLE (0). The
                                     // key is consumed either way, so focus does not leave the last
                                     // item downward.

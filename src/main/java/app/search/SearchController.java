@@ -389,7 +389,7 @@ public final class SearchController {
         RecyclerView recyclerKeys = searchBinding.recyclerKeys;
         scaleMargins(scaledResources, recyclerKeys, false, true, false);
         MaterialCardView btnClear = searchBinding.btnClear;
-        MaterialCardView btnHelper = searchBinding.btnHelper;
+        MaterialCardView btnHelper = searchBinding.btnKeyboard;
         MaterialCardView btnSearch = searchBinding.btnSearch;
         MaterialCardView btnClearHistory = searchBinding.btnClearHistory;
         MaterialCardView btnSort = searchBinding.btnSort;

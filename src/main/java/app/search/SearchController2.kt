@@ -147,8 +147,8 @@ class SearchController2(@JvmField val fragment: SearchFragment, @JvmField val st
             searchField.hideSoftInput()
             searchField.clearFocus()
         }
-        renderer.binding.noResultsView.visibility = View.GONE
-        renderer.binding.resultsPanel.visibility = View.VISIBLE
+        renderer.binding.tvResultsPlaceholder.visibility = View.GONE
+        renderer.binding.panelResults.visibility = View.VISIBLE
         renderer.binding.panelInput.visibility = View.GONE
         renderer.listener?.setEnabled(false)
         // Every tab is cleared before resetTab reloads only the current one.

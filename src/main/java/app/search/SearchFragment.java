@@ -252,7 +252,7 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
             // The span count depends on the current tab, so it is recomputed for
             // state.currentIndex. This is skipped when the results list is not on a
             // GridLayoutManager.
-            RecyclerView.LayoutManager layoutManager = searchController.binding.rvResults.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = searchController.binding.recyclerResults.getLayoutManager();
             GridLayoutManager gridLayoutManager = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
             if (gridLayoutManager != null) {
                 gridLayoutManager.setSpanCount(searchController.spanCountFor(searchController.state.currentIndex));
@@ -294,7 +294,7 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
         appCompatEditText.setOnClickListener(new QueryClickListener(searchController, imeHandled, appCompatEditText, 5));
         appCompatEditText.setOnFocusChangeListener(new FocusChangeListener(imeHandled, appCompatEditText, searchController));
         appCompatEditText.setOnKeyListener(new KeyNavListener(imeHandled, searchController, appCompatEditText, 1));
-        RecyclerView recyclerView = searchBinding.rvHistory;
+        RecyclerView recyclerView = searchBinding.recyclerKeys;
         MixedListAdapter mixedListAdapter = searchController.historyAdapter;
         recyclerView.setAdapter(mixedListAdapter);
         // History is a six-column grid. Its items are replaced with SearchController.keyboardKeys
@@ -313,7 +313,7 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
         // ChildAttachListener kinds 0, 1 and 2 tell the history, suggestion and hot-word lists
         // apart.
         recyclerView.addOnChildAttachStateChangeListener(new ChildAttachListener(searchController, 0));
-        RecyclerView recyclerView2 = searchBinding.rvSuggest;
+        RecyclerView recyclerView2 = searchBinding.recyclerSuggest;
         recyclerView2.setAdapter(searchController.suggestAdapter);
         // Suggestions and hot words both use a single-span StaggeredGridLayoutManager set up the
         // same way.
@@ -326,7 +326,7 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
             defaultAnimator2.setSupportsChangeAnimations(false);
         }
         recyclerView2.addOnChildAttachStateChangeListener(new ChildAttachListener(searchController, 1));
-        RecyclerView recyclerView3 = searchBinding.rvHot;
+        RecyclerView recyclerView3 = searchBinding.recyclerHot;
         recyclerView3.setAdapter(searchController.hotAdapter);
         StaggeredGridLayoutManager staggeredGridLayoutManager2 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         staggeredGridLayoutManager2.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
@@ -358,7 +358,7 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
         kotlin.collections.EmptyList emptyList = o3.r_2.p;
         searchController.updateSuggestions(emptyList, emptyList);
         searchController.updateClearButton(this.searchState.filter);
-        RecyclerView recyclerView4 = searchBinding.rvResults;
+        RecyclerView recyclerView4 = searchBinding.recyclerResults;
         // Adapter and span count are both picked by searchState.currentIndex, so a rebuilt view
         // opens on the same results list.
         recyclerView4.setAdapter(searchController.adapterFor(this.searchState.currentIndex));
@@ -383,7 +383,7 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
         searchController.listener = infiniteScrollHelper2;
         recyclerView4.clearOnScrollListeners();
         recyclerView4.addOnScrollListener(new LoadMoreScrollListener(searchController, 9));
-        UserScaleTabLayout tabLayout = searchBinding.tabTypes;
+        UserScaleTabLayout tabLayout = searchBinding.tabLayout;
         // Tabs are added in the order video, bangumi, media, user, all. Moving these calls changes
         // each tab's position.
         tabLayout.removeAllTabs();
@@ -406,7 +406,7 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
         tabLayout.post(new ActionRunnable(13, searchController, tabLayout));
         // Registered after the tabs exist, so adding them never reaches this listener.
         tabLayout.addOnTabSelectedListener(new TabSelectListener(searchController, 6));
-        View view6 = searchBinding.divider;
+        View view6 = searchBinding.btnClearHistory;
         view6.setOnClickListener(new SearchBarClickListener(searchController, 1));
         view6.setOnKeyListener(new ButtonKeyListener(searchController, 1));
         searchController.updateSortLabel();
@@ -439,7 +439,7 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
             return false;
         }
         // Visibility 0 is View.VISIBLE.
-        boolean resultsVisible = searchBinding.resultsList.getVisibility() == 0;
+        boolean resultsVisible = searchBinding.panelResults.getVisibility() == 0;
         Activity activity = getActivity();
         View currentFocus = activity != null ? activity.getCurrentFocus() : null;
         if (currentFocus != null) {
@@ -478,7 +478,7 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
     @Override
     public final boolean refreshList() {
         SearchBinding searchBinding = this.binding;
-        if (searchBinding == null || !isResumed() || searchBinding.resultsList.getVisibility() != 0) {
+        if (searchBinding == null || !isResumed() || searchBinding.panelResults.getVisibility() != 0) {
             return false;
         }
         // While swipeRefresh.r is set, the key is consumed without resetting the tab.

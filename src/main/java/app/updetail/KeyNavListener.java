@@ -187,7 +187,7 @@ public final class KeyNavListener implements View.OnKeyListener {
                         }
                         // LEFT moves to the left panel only when the panel is visible. Otherwise
                         // the key is not consumed.
-                        if (controller.binding.leftPanel.getVisibility() == View.VISIBLE) {
+                        if (controller.binding.panelKeyboard.getVisibility() == View.VISIBLE) {
                             controller.selectKeyboardKey();
                             handled = true;
                         }

@@ -54,17 +54,17 @@ class SearchFragmentTest {
         waitFor("hot words") { hot.items.isNotEmpty() && fragment.searchState.hint != null }
         assertEquals("River music #16", hot.items[0])
         assertEquals("River music #16", fragment.binding!!.tvQuery.hint.toString())
-        waitFor("hot rows") { fragment.binding!!.rvHot.childCount > 0 }
+        waitFor("hot rows") { fragment.binding!!.recyclerHot.childCount > 0 }
 
         search(fragment, "#")
         val videos = fragment.controller!!.videoAdapter
         waitFor("page 1", 20) { videos.items.isNotEmpty() && !fragment.binding!!.swipeRefresh.isRefreshing }
         // moving down to the grid's end asks for page 2; then the tab has no more pages
-        fragment.binding!!.rvResults.scrollToPosition(videos.items.size - 1)
+        fragment.binding!!.recyclerResults.scrollToPosition(videos.items.size - 1)
         waitFor("both pages", 20) { videos.items.size == 30 && fragment.searchState.trackerFor(0).state.endReached }
-        assertEquals(View.VISIBLE, fragment.binding!!.resultsList.visibility)
+        assertEquals(View.VISIBLE, fragment.binding!!.panelResults.visibility)
         // the results replace the history and the hot words, which can't be reached underneath
-        assertFalse(fragment.binding!!.rvHot.isShown || fragment.binding!!.rvSuggest.isShown)
+        assertFalse(fragment.binding!!.recyclerHot.isShown || fragment.binding!!.recyclerSuggest.isShown)
         assertEquals(listOf("#"), AppSession.prefs.loadList("search_history"))
         assertEquals("River music #16", (videos.items[0] as VideoCard).title)
         assertEquals(30, videos.items.map { (it as VideoCard).bvid }.toSet().size)
@@ -77,7 +77,7 @@ class SearchFragmentTest {
         val controller = fragment.controller!!
         waitFor("videos") { controller.videoAdapter.items.size == 5 }
         assertTrue(controller.videoAdapter.items.all { (it as VideoCard).ownerName == "Alpha Studio" })
-        val grid = fragment.binding!!.rvResults
+        val grid = fragment.binding!!.recyclerResults
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(PlayerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
@@ -88,7 +88,7 @@ class SearchFragmentTest {
         fragment.binding!!.tvQuery.setText("Alpha")
 
         // the user tab: the uploader's row opens the UP page
-        fragment.binding!!.tabTypes.getTabAt(3)!!.select()
+        fragment.binding!!.tabLayout.getTabAt(3)!!.select()
         waitFor("users") { controller.userAdapter.items.isNotEmpty() }
         assertEquals(1L, (controller.userAdapter.items[0] as FollowingEntry).mid)
         shadowOf(Looper.getMainLooper()).idle()
@@ -98,7 +98,7 @@ class SearchFragmentTest {
         assertEquals(1L, started.getLongExtra("mid", 0))
 
         // the live tab: the uploader's room on air plays, the one off air only says so
-        fragment.binding!!.tabTypes.getTabAt(4)!!.select()
+        fragment.binding!!.tabLayout.getTabAt(4)!!.select()
         waitFor("rooms") { controller.mediaAdapter.items.size == 2 && grid.adapter === controller.mediaAdapter }
         val rooms = controller.mediaAdapter.items.map { it as LiveAreaDetailItem }
         grid.findViewHolderForAdapterPosition(rooms.indexOfFirst { !it.live })!!.itemView.performClick()
@@ -108,7 +108,7 @@ class SearchFragmentTest {
 
         // the series tab: a season opens its page
         search(fragment, "Comet")
-        fragment.binding!!.tabTypes.getTabAt(1)!!.select()
+        fragment.binding!!.tabLayout.getTabAt(1)!!.select()
         waitFor("series") { controller.bangumiAdapter.items.isNotEmpty() && grid.adapter === controller.bangumiAdapter }
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val season = shadowOf(activity).nextStartedActivity
@@ -122,7 +122,7 @@ class SearchFragmentTest {
         search(fragment, "o")
         val seasons = fragment.controller!!.bangumiAdapter
         fun show(tab: Int, ids: List<Long>) {
-            fragment.binding!!.tabTypes.getTabAt(tab)!!.select()
+            fragment.binding!!.tabLayout.getTabAt(tab)!!.select()
             waitFor("tab $tab") { seasons.items.map { (it as SeasonItem).seasonId } == ids }
         }
         // series and films share one adapter: coming back to the series reloads them
@@ -168,10 +168,10 @@ class SearchFragmentTest {
         val (_, fragment) = open()
         fragment.binding!!.btnSearch.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(View.GONE, fragment.binding!!.resultsList.visibility)
+        assertEquals(View.GONE, fragment.binding!!.panelResults.visibility)
         assertEquals(emptyList<String>(), AppSession.prefs.loadList("search_history"))
         // the on-screen keyboard's keys type into the query
-        val keys = fragment.binding!!.rvHistory
+        val keys = fragment.binding!!.recyclerKeys
         for (key in listOf("A", "B")) {
             val at = fragment.controller!!.historyAdapter.items.indexOfFirst { it.toString().equals(key, ignoreCase = true) }
             keys.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
