@@ -256,7 +256,7 @@ public final class UiAction extends Lambda implements Function1 {
                     actions.add(new TabAction("删除", withoutTab, focusKey));
                     List actionList = actions.build();
                     Handler handler = DialogUtils.mainHandler;
-                    FetchException pageOwner = settingsDialogs.owner;
+                    FetchException pageOwner = (FetchException) settingsDialogs.controller;
                     SettingsActivity settingsActivity = pageOwner.activity;
                     String dialogTitle = TabLabels.titleOf(pickedTab);
                     // Labels are added in action order, so a dialog item index is also an index

@@ -167,7 +167,7 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                 booleanRef.element = true;
                 // Separate flag for the value picker opened below
                 Ref.BooleanRef pickerHandled = new Ref.BooleanRef();
-                SettingsRenderer fetchException = settingsDialogs.owner;
+                SettingsRenderer fetchException = settingsDialogs.controller;
                 SettingsActivity settingsActivity = fetchException.activity;
                 String strTitleOf = SettingsRenderer.titleOf(i);
                 List list8 = PlayerShortcuts.actions;
@@ -600,7 +600,7 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                     // Receives the same pickerHandled flag as ShortcutSelectAction, so the two
                     // share one record of whether a value was picked.
                     ScaledResources scaledResources = new ScaledResources(pickerHandled, settingsDialogs, i, shortcutValue2, 2);
-                    SettingsRenderer fetchException2 = this.host.owner;
+                    SettingsRenderer fetchException2 = this.host.controller;
                     // checkedIndex is the index found above, so the dialog opens with the stored
                     // value, or its nearest option, already selected.
                     DialogUtils.showChoiceDialog(settingsActivity2, strJoinLabel, arrayList15, shortcutValuePickerDef.checkedIndex, scaledResources, null, new ShortcutSelectAction(shortcutValuePickerDef, pickerHandled, i, this.host, fetchException2), 80);

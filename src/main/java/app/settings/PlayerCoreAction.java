@@ -63,7 +63,7 @@ public final class PlayerCoreAction extends Lambda implements Function0 {
                     // one of them acts.
                     Ref.BooleanRef handled = new Ref.BooleanRef();
                     Handler handler4 = DialogUtils.mainHandler;
-                    FetchException dialogHost = dialogs.host;
+                    FetchException dialogHost = (FetchException) dialogs.controller;
                     SettingsActivity settingsActivity = dialogHost.activity;
                     DialogUtils.showConfirm(new ClearPagesPopupAction(handled, dialogs, dialogHost, dialogs.customPages, 1),
                             new TabMenuCallback(handled, dialogs, this.text, 0),

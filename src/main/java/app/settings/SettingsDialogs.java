@@ -36,10 +36,6 @@ public final class SettingsDialogs implements KeyBindDialog {
     public final SettingsRenderer controller;
     public final int position;
     public final FocusTarget focusId;
-    // The host under the names the dialog callbacks use, and its context.
-    public final FetchException owner;
-    public final FetchException host;
-    public final android.content.Context context;
     // The custom page's tabs when its editor was last shown.
     public List customPages;
 
@@ -49,17 +45,11 @@ public final class SettingsDialogs implements KeyBindDialog {
                 this.controller = controller;
                 this.position = position;
                 this.focusId = focusId;
-                this.owner = (FetchException) controller;
-                this.host = (FetchException) controller;
-                this.context = controller.activity;
                 return;
             default:
                 this.controller = controller;
                 this.position = position;
                 this.focusId = focusId;
-                this.owner = (FetchException) controller;
-                this.host = (FetchException) controller;
-                this.context = controller.activity;
                 return;
         }
     }

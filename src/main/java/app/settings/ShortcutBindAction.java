@@ -43,7 +43,7 @@ public final class ShortcutBindAction extends C3.k_2 implements B3.a_2 {
                     // created for this dialog.
                     kotlin.jvm.internal.Ref.BooleanRef bindCancelled = new kotlin.jvm.internal.Ref.BooleanRef();
                     kotlin.jvm.internal.Ref.ObjectRef currentDialog = new kotlin.jvm.internal.Ref.ObjectRef();
-                    SettingsRenderer owner = callback.owner;
+                    SettingsRenderer owner = callback.controller;
                     SettingsActivity activity = owner.activity;
                     kotlin.collections.EmptyList emptyList = o3.r_2.p;
                     UiActionCallback dismissCallback = new UiActionCallback(currentDialog, 10);

@@ -53,7 +53,7 @@ public final class ShortcutClearAction extends C3.k_2 implements B3.a_2 {
                     callback.getClass();
                     // A new flag per confirm dialog, shared by its three callbacks.
                     kotlin.jvm.internal.Ref.BooleanRef doneRef = new kotlin.jvm.internal.Ref.BooleanRef();
-                    SettingsRenderer owner = callback.owner;
+                    SettingsRenderer owner = callback.controller;
                     SettingsActivity activity = owner.activity;
                     DialogUtils.showConfirmDialog(
                         new PlayerMatchTask(doneRef, callback, owner, 1),
@@ -121,7 +121,7 @@ public final class ShortcutClearAction extends C3.k_2 implements B3.a_2 {
                         selectedIndex = 0;
                     }
 
-                    SettingsRenderer owner = callback.owner;
+                    SettingsRenderer owner = callback.controller;
                     // An empty row list is swapped for a single placeholder row, so the dialog
                     // never opens with nothing in it.
                     DialogUtils.showChoiceDialog(

@@ -257,7 +257,7 @@ public final class KeyNavListener implements View.OnKeyListener {
                             ? "\u8be5\u6309\u952e\u4e0d\u5141\u8bb8\u7ed1\u5b9a"
                             : "\u786e\u8ba4\u952e\u4e0d\u5141\u8bb8\u7ed1\u5b9a\uff0c\u8bf7\u6362\u7528\u5176\u4ed6\u6309\u952e";
                     Handler handler = ToastUtils.mainHandler;
-                    ToastUtils.showShortToast(dialogs.context, message);
+                    ToastUtils.showShortToast(dialogs.controller.activity, message);
                 }
                 return true;
             }
