@@ -108,7 +108,7 @@ public final class LiveAreaDetailFragment extends C3.k_2 implements B3.l_2, Them
                     // Only "tv_pink" is stored as given, and any other preset is stored as
                     // "default".
                     String storedPreset = C3.j.c(J3.j.g0(preset).toString(), "tv_pink") ? "tv_pink" : fallback;
-                    BiliJsonUtil.putString(preferences.store, "theme_preset", storedPreset);
+                    BiliJsonUtil.putString(preferences.sharedPreferences, "theme_preset", storedPreset);
                     Context applicationContext = page.context.getApplicationContext();
                     C3.j.f(applicationContext, "getApplicationContext(...)");
                     // This call receives the preset unchanged, not storedPreset.

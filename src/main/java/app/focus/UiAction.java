@@ -306,7 +306,7 @@ public final class UiAction extends Lambda implements Function1 {
                 osdPrefs.getClass();
                 // The button list and the migrated flag are written together on every save.
                 osdPrefs.putString("player_osd_buttons", Preferences.encodeList(selected));
-                BiliJsonUtil.putBoolean(osdPrefs.store, "player_osd_buttons_detail_migrated", true);
+                BiliJsonUtil.putBoolean(osdPrefs.sharedPreferences, "player_osd_buttons_detail_migrated", true);
                 return unit;
             default:
                 Uri exportUri = (Uri) input;

@@ -69,7 +69,7 @@ public final class AudioSelection extends Lambda implements Function1 {
                 // When no id is found, the stored audio id is left unchanged, but the row is still
                 // refreshed.
                 if (orNull != null) {
-                    this.prefs.sharedPrefs.edit().putInt("player_audio_id", orNull.intValue()).apply();
+                    this.prefs.sharedPreferences.edit().putInt("player_audio_id", orNull.intValue()).apply();
                 }
                 this.host.adapter().refreshItem(this.action.id);
                 return Unit.INSTANCE;
@@ -100,7 +100,7 @@ public final class AudioSelection extends Lambda implements Function1 {
                 this.prefs.getClass();
                 Intrinsics.checkNotNullParameter(value, "value");
                 // The value passes through PlayEndActions.normalize before it is stored.
-                this.prefs.sharedPrefs.edit().putString("player_playback_mode", PlayEndActions.normalize(value)).apply();
+                this.prefs.sharedPreferences.edit().putString("player_playback_mode", PlayEndActions.normalize(value)).apply();
                 this.host.adapter().refreshItem(this.action.id);
                 return Unit.INSTANCE;
         }

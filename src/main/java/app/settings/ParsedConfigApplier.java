@@ -58,7 +58,7 @@ public final class ParsedConfigApplier extends SuspendLambda implements Function
         Intrinsics.checkNotNullParameter(parsedBackup, "parsed");
         JSONObject jSONObject = parsedBackup.configPrefsJson;
         Intrinsics.checkNotNullParameter(jSONObject, "root");
-        SharedPreferences sharedPreferences = preferences.prefs;
+        SharedPreferences sharedPreferences = preferences.sharedPreferences;
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
         // Plain settings are imported without the credential keys
         ConfigMerger.importJson(sharedPreferences, jSONObject, null, Preferences.CREDENTIAL_KEYS, 4);

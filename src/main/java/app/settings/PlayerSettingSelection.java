@@ -51,7 +51,7 @@ public final class PlayerSettingSelection extends Lambda implements Function1 {
                     if (grid <= 0) {
                         grid = 4;
                     }
-                    this.prefs.sharedPrefs.edit().putInt("grid_span", RangesKt.coerceIn(grid, 1, 6)).apply();
+                    this.prefs.sharedPreferences.edit().putInt("grid_span", RangesKt.coerceIn(grid, 1, 6)).apply();
                     Handler handler = ToastUtils.mainHandler;
                     SettingsRenderer fetchException = this.host;
                     SettingsActivity settingsActivity = fetchException.activity;
@@ -66,7 +66,7 @@ public final class PlayerSettingSelection extends Lambda implements Function1 {
                     Integer parseIntOrNull2 = StringsKt.toIntOrNull(selected);
                     // Unparseable input stores 3; any number is held to 1..6.
                     int grid2 = RangesKt.coerceIn(parseIntOrNull2 != null ? parseIntOrNull2.intValue() : 3, 1, 6);
-                    this.prefs.sharedPrefs.edit().putInt("dynamic_grid_span", grid2).apply();
+                    this.prefs.sharedPreferences.edit().putInt("dynamic_grid_span", grid2).apply();
                     Handler handler2 = ToastUtils.mainHandler;
                     SettingsRenderer fetchException2 = this.host;
                     SettingsActivity settingsActivity2 = fetchException2.activity;
@@ -82,7 +82,7 @@ public final class PlayerSettingSelection extends Lambda implements Function1 {
                     if (grid3 <= 0) {
                         grid3 = 6;
                     }
-                    this.prefs.sharedPrefs.edit().putInt("pgc_grid_span", RangesKt.coerceIn(grid3, 1, 6)).apply();
+                    this.prefs.sharedPreferences.edit().putInt("pgc_grid_span", RangesKt.coerceIn(grid3, 1, 6)).apply();
                     Handler handler3 = ToastUtils.mainHandler;
                     SettingsRenderer fetchException3 = this.host;
                     SettingsActivity settingsActivity3 = fetchException3.activity;
@@ -102,7 +102,7 @@ public final class PlayerSettingSelection extends Lambda implements Function1 {
                     // Unparseable opacity keeps the current stored value; parsed values are held
                     // to 0.05..1.0.
                     float danmakuOpacity = parseFloatOrNull != null ? RangesKt.coerceIn(parseFloatOrNull.floatValue(), 0.05f, 1.0f) : this.prefs.getDanmakuOpacity();
-                    this.prefs.sharedPrefs.edit().putFloat("danmaku_opacity", danmakuOpacity).apply();
+                    this.prefs.sharedPreferences.edit().putFloat("danmaku_opacity", danmakuOpacity).apply();
                     this.host.adapter().refreshItem(this.action.id);
                     return Unit.INSTANCE;
                 case 5:
@@ -110,7 +110,7 @@ public final class PlayerSettingSelection extends Lambda implements Function1 {
                     // Unparseable size becomes 18; any number is held to 10..60 sp and stored as a
                     // float.
                     float clamp = RangesKt.coerceIn(parseIntOrNull5 != null ? parseIntOrNull5.intValue() : 18, 10.0f, 60.0f);
-                    this.prefs.sharedPrefs.edit().putFloat("danmaku_text_size_sp", clamp).apply();
+                    this.prefs.sharedPreferences.edit().putFloat("danmaku_text_size_sp", clamp).apply();
                     this.host.adapter().refreshItem(this.action.id);
                     return Unit.INSTANCE;
                 case 6:
@@ -124,7 +124,7 @@ public final class PlayerSettingSelection extends Lambda implements Function1 {
                     Integer parseIntOrNull7 = StringsKt.toIntOrNull(selected);
                     // Unparseable input stores speed 4; any number is held to 1..10.
                     int clamp2 = RangesKt.coerceIn(parseIntOrNull7 != null ? parseIntOrNull7.intValue() : 4, 1, 10);
-                    this.prefs.sharedPrefs.edit().putInt("danmaku_speed", clamp2).apply();
+                    this.prefs.sharedPreferences.edit().putInt("danmaku_speed", clamp2).apply();
                     this.host.adapter().refreshItem(this.action.id);
                     return Unit.INSTANCE;
                 case 8:
@@ -132,7 +132,7 @@ public final class PlayerSettingSelection extends Lambda implements Function1 {
                     // Unparseable input stores 3. The first clamp already limits the value to
                     // 1..10, so 0 is never stored.
                     int clamp3 = RangesKt.coerceIn(parseIntOrNull8 != null ? parseIntOrNull8.intValue() : 3, 1, 10);
-                    this.prefs.sharedPrefs.edit().putInt("danmaku_ai_level", RangesKt.coerceIn(clamp3, 0, 10)).apply();
+                    this.prefs.sharedPreferences.edit().putInt("danmaku_ai_level", RangesKt.coerceIn(clamp3, 0, 10)).apply();
                     this.host.adapter().refreshItem(this.action.id);
                     return Unit.INSTANCE;
                 case 9:
@@ -142,7 +142,7 @@ public final class PlayerSettingSelection extends Lambda implements Function1 {
                     // refreshed.
                     if (parseFloatOrNull2 != null) {
                         float clamp4 = RangesKt.coerceIn(parseFloatOrNull2.floatValue(), 0.25f, 3.0f);
-                        this.prefs.sharedPrefs.edit().putFloat("player_speed", clamp4).apply();
+                        this.prefs.sharedPreferences.edit().putFloat("player_speed", clamp4).apply();
                     }
                     this.host.adapter().refreshItem(this.action.id);
                     return Unit.INSTANCE;
@@ -151,7 +151,7 @@ public final class PlayerSettingSelection extends Lambda implements Function1 {
                     if (parseFloatOrNull3 != null) {
                         // The hold-seek speed is kept within 1.5..4.0, so "8x" stores 4.0.
                         float clamp5 = RangesKt.coerceIn(parseFloatOrNull3.floatValue(), 1.5f, 4.0f);
-                        this.prefs.sharedPrefs.edit().putFloat("player_hold_seek_speed", RangesKt.coerceIn(clamp5, 1.5f, 4.0f)).apply();
+                        this.prefs.sharedPreferences.edit().putFloat("player_hold_seek_speed", RangesKt.coerceIn(clamp5, 1.5f, 4.0f)).apply();
                     }
                     this.host.adapter().refreshItem(this.action.id);
                     return Unit.INSTANCE;
@@ -167,7 +167,7 @@ public final class PlayerSettingSelection extends Lambda implements Function1 {
                     String trimmed = StringsKt.trim((CharSequence) newMode).toString();
                     // Only the two known render views are stored; anything else falls back to surface_view.
                     String normalized = (Intrinsics.areEqual(trimmed, "surface_view") || Intrinsics.areEqual(trimmed, "texture_view")) ? trimmed : "surface_view";
-                    BiliJsonUtil.putString(this.prefs.sharedPrefs, "player_render_view", normalized);
+                    BiliJsonUtil.putString(this.prefs.sharedPreferences, "player_render_view", normalized);
                     this.host.adapter().refreshItem(this.action.id);
                     return Unit.INSTANCE;
                 default:

@@ -60,7 +60,7 @@ public final class ResetAction extends Lambda implements Function0 {
                 preferences.getClass();
                 // Written under "ua", the same key SettingsCallback uses, so this replaces any
                 // User-Agent the user entered.
-                SharedPrefs.putString(preferences.store, "ua",
+                SharedPrefs.putString(preferences.sharedPreferences, "ua",
                         "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/116.0.0.0 Safari/537.36");
                 Handler handler3 = ToastUtils.mainHandler;
                 ToastUtils.showShortToast(controller.activity, "已重置 User-Agent");

@@ -102,7 +102,7 @@ public final class SeekModeSelection extends Lambda implements Function2 {
                 if (!mode.equals("scrub_fixed_time") && !mode.equals("speed") && !mode.equals("scrub")) {
                     mode = "speed";
                 }
-                BiliJsonUtil.putString(preferences.sharedPrefs, "player_hold_seek_mode", mode);
+                BiliJsonUtil.putString(preferences.sharedPreferences, "player_hold_seek_mode", mode);
                 this.host.adapter().refreshItem(((SettingEntry) this.target).id);
                 return Unit.INSTANCE;
             }

@@ -85,7 +85,7 @@ public final class SettingsCallback extends Lambda implements Function1 {
                 Preferences preferences2 = (Preferences) target;
                 preferences2.getClass();
                 Intrinsics.g(userAgent, "value");
-                SharedPrefs.putString(preferences2.store, "ua", userAgent);
+                SharedPrefs.putString(preferences2.sharedPreferences, "ua", userAgent);
                 Handler handler3 = ToastUtils.mainHandler;
                 SettingsRenderer controller3 = (SettingsRenderer) owner;
                 ToastUtils.showShortToast(controller3.activity, "已更新 User-Agent");

@@ -47,7 +47,7 @@ class SettingsDialogLambda(
                 // An unknown label gives index -1, so getOrNull falls back to the current scale.
                 // Example: labels [S, M, L] with options [0.9, 1.0, 1.1] maps M to 1.0.
                 val value = scaleOpts.getOrNull(labels.indexOf(label)) ?: existing.getUiScale()
-                existing.sharedPrefs.edit().putFloat("ui_scale_factor", Preferences.clampUiScale(value)).apply()
+                existing.sharedPreferences.edit().putFloat("ui_scale_factor", Preferences.clampUiScale(value)).apply()
                 ToastUtils.showShortToast(renderer.activity, "界面大小：$label")
                 // Recreating the activity applies the saved scale; the toast is shown first.
                 renderer.activity.recreate()

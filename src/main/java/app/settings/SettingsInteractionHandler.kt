@@ -54,7 +54,7 @@ class SettingsInteractionHandler(@JvmField val controller: SettingsRenderer) {
         @JvmStatic
         fun dispatch(host: SettingsRenderer, position: Int, key: FocusTarget) {
             val prefs: Preferences = host.prefs
-            val sp = prefs.sharedPrefs
+            val sp = prefs.sharedPreferences
             val entry = host.entry(key)
             when (key) {
                 ItemKey.StartupPage -> choosePair(host, key, SettingsRows.STARTUP_PAGES, sp.getString("startup_page", "home"),

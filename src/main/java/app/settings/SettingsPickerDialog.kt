@@ -80,7 +80,7 @@ class SettingsPickerDialog private constructor(
                 val selected = (items.firstOrNull {
                     "${Math.max((it as Number).toInt(), 0)}秒" == label
                 } as Int?) ?: 10
-                (target as Preferences).prefs.edit().putInt(
+                (target as Preferences).sharedPreferences.edit().putInt(
                     "player_short_seek_step_seconds",
                     if (Preferences.seekSteps.contains(selected)) selected else 10,
                 ).apply()

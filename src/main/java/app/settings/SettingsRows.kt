@@ -111,7 +111,7 @@ object SettingsRows {
 
     fun value(host: SettingsRenderer, key: FocusTarget): String {
         val prefs: Preferences = host.prefs
-        val sp = prefs.sharedPrefs
+        val sp = prefs.sharedPreferences
         return when (key) {
             ItemKey.StartupPage -> labelOf(STARTUP_PAGES, sp.getString("startup_page", "home"))
             ItemKey.FollowingListOrder -> labelOf(FOLLOWING_ORDERS, sp.getString("following_list_order", "follow_time"))

@@ -88,7 +88,7 @@ public final class SettingsSelectionHandler extends Lambda implements Function1 
                     obj2 = trimmedValue;
                 }
                 String startup = obj2 != null ? trimmedValue : fallback;
-                BiliJsonUtil.putString(prefs.sharedPrefs, "startup_page", startup);
+                BiliJsonUtil.putString(prefs.sharedPreferences, "startup_page", startup);
                 Handler handler = ToastUtils.mainHandler;
                 // The toast echoes the chosen label, not the stored value.
                 ToastUtils.showShortToast(host.activity, "启动默认页：" + it + "（下次启动生效）");
@@ -115,7 +115,7 @@ public final class SettingsSelectionHandler extends Lambda implements Function1 
                 // Only "recent_visit" is kept after trimming. Every other value, blank included,
                 // is stored as "follow_time".
                 String order = Intrinsics.areEqual(StringsKt.trim(page).toString(), "recent_visit") ? "recent_visit" : fallback;
-                BiliJsonUtil.putString(prefs.sharedPrefs, "following_list_order", order);
+                BiliJsonUtil.putString(prefs.sharedPreferences, "following_list_order", order);
                 Handler handler = ToastUtils.mainHandler;
                 ToastUtils.showShortToast(host.activity, "关注列表排序：".concat(it));
                 host.getState().setValue(target.id);
@@ -211,7 +211,7 @@ public final class SettingsSelectionHandler extends Lambda implements Function1 
                     int intValue = qn;
                     // apply() persists asynchronously, but the in-memory value changes
                     // immediately.
-                    prefs.sharedPrefs.edit().putInt("player_preferred_qn", intValue).apply();
+                    prefs.sharedPreferences.edit().putInt("player_preferred_qn", intValue).apply();
                 }
                 host.getState().setValue(target.id);
                 return unit;
@@ -236,7 +236,7 @@ public final class SettingsSelectionHandler extends Lambda implements Function1 
                 // Same rule for the portrait key: no match leaves it unchanged.
                 if (obj2 != null) {
                     int intValue = qn;
-                    prefs.sharedPrefs.edit().putInt("player_preferred_qn_portrait", intValue).apply();
+                    prefs.sharedPreferences.edit().putInt("player_preferred_qn_portrait", intValue).apply();
                 }
                 host.getState().setValue(target.id);
                 return unit;
@@ -259,7 +259,7 @@ public final class SettingsSelectionHandler extends Lambda implements Function1 
                 prefs.getClass();
                 // Stored as given, with no trimming or check against known values. With no match,
                 // "bilivideo" is stored.
-                BiliJsonUtil.putString(prefs.sharedPrefs, "player_cdn_preference", page);
+                BiliJsonUtil.putString(prefs.sharedPreferences, "player_cdn_preference", page);
                 host.getState().setValue(target.id);
                 return unit;
             }
@@ -279,7 +279,7 @@ public final class SettingsSelectionHandler extends Lambda implements Function1 
                     page = "auto";
                 }
                 // Stored as given. With no match, "auto" is stored.
-                BiliJsonUtil.putString(prefs.sharedPrefs, "subtitle_lang", page);
+                BiliJsonUtil.putString(prefs.sharedPreferences, "subtitle_lang", page);
                 host.getState().setValue(target.id);
                 return unit;
             }
@@ -339,7 +339,7 @@ public final class SettingsSelectionHandler extends Lambda implements Function1 
                 }
                 // The value is compared untrimmed, so a padded name is also stored as
                 // "play_pause".
-                BiliJsonUtil.putString(prefs.sharedPrefs, "player_down_key_osd_focus_target", fallback);
+                BiliJsonUtil.putString(prefs.sharedPreferences, "player_down_key_osd_focus_target", fallback);
                 host.getState().setValue(target.id);
                 return unit;
             }
@@ -371,7 +371,7 @@ public final class SettingsSelectionHandler extends Lambda implements Function1 
                         fallback = trimmed;
                         break;
                 }
-                BiliJsonUtil.putString(prefs.sharedPrefs, "player_videoshot_preview_size", fallback);
+                BiliJsonUtil.putString(prefs.sharedPreferences, "player_videoshot_preview_size", fallback);
                 host.getState().setValue(target.id);
                 return unit;
             }
@@ -394,7 +394,7 @@ public final class SettingsSelectionHandler extends Lambda implements Function1 
                 prefs.getClass();
                 // Only "hd" is kept. Every other value, blank included, stores "fullscreen".
                 String style = Intrinsics.areEqual(StringsKt.trim(page).toString(), "hd") ? "hd" : fallback;
-                BiliJsonUtil.putString(prefs.sharedPrefs, "player_style", style);
+                BiliJsonUtil.putString(prefs.sharedPreferences, "player_style", style);
                 host.getState().setValue(target.id);
                 return unit;
             }
@@ -424,7 +424,7 @@ public final class SettingsSelectionHandler extends Lambda implements Function1 
                         fallback = trimmed;
                         break;
                 }
-                BiliJsonUtil.putString(prefs.sharedPrefs, "main_back_focus_scheme", fallback);
+                BiliJsonUtil.putString(prefs.sharedPreferences, "main_back_focus_scheme", fallback);
                 Handler handler = ToastUtils.mainHandler;
                 ToastUtils.showShortToast(host.activity, "返回键焦点策略：".concat(it));
                 host.getState().setValue(target.id);
@@ -446,7 +446,7 @@ public final class SettingsSelectionHandler extends Lambda implements Function1 
                     page = "manual";
                 }
                 prefs.getClass();
-                SharedPreferences.Editor editor = prefs.sharedPrefs.edit();
+                SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
                 Set keys = Preferences.keys;
                 // The value goes through toLongPressAction before being stored. With no match,
                 // "manual" is converted.

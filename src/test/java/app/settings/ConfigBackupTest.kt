@@ -44,22 +44,22 @@ class ConfigBackupTest {
     @Test
     fun importRestoresTheExportedSettingsAndLoginState() {
         val prefs = AppSession.prefs
-        prefs.sharedPrefs.edit().putInt("grid_span", 3).putFloat("player_speed", 1.5f).putString("theme_preset", "tv_pink")
+        prefs.sharedPreferences.edit().putInt("grid_span", 3).putFloat("player_speed", 1.5f).putString("theme_preset", "tv_pink")
             .putLong("v_voucher_time", 1234L).putString("v_voucher", "voucher-1").commit()
         sessionCookie("session-1")
         val withLogin = exportThenRead(BackupMode.CONFIG_WITH_CREDENTIALS)
         assertTrue(withLogin.includesCredentials)
 
-        prefs.sharedPrefs.edit().putInt("grid_span", 5).remove("theme_preset").putString("startup_page", "live")
+        prefs.sharedPreferences.edit().putInt("grid_span", 5).remove("theme_preset").putString("startup_page", "live")
             .putString("v_voucher", "voucher-2").commit()
         sessionCookie("session-2")
         apply(withLogin)
 
         val read = Preferences(context)
         assertEquals(3, read.getGridSpan())
-        assertEquals(1.5f, read.sharedPrefs.getFloat("player_speed", 0f), 0f)
+        assertEquals(1.5f, read.sharedPreferences.getFloat("player_speed", 0f), 0f)
         assertEquals("tv_pink", read.getThemePreset())
-        assertNull(read.sharedPrefs.getString("startup_page", null))
+        assertNull(read.sharedPreferences.getString("startup_page", null))
         assertEquals("voucher-1", read.voucher)
         assertEquals(1234L, read.voucherTime)
         assertEquals("session-1", AppSession.cookies.getCookie("SESSDATA"))
@@ -68,12 +68,12 @@ class ConfigBackupTest {
     @Test
     fun configOnlyFileKeepsTheCurrentLoginState() {
         val prefs = AppSession.prefs
-        prefs.sharedPrefs.edit().putInt("grid_span", 2).putString("v_voucher", "voucher-1").commit()
+        prefs.sharedPreferences.edit().putInt("grid_span", 2).putString("v_voucher", "voucher-1").commit()
         sessionCookie("session-1")
         val configOnly = exportThenRead(BackupMode.CONFIG_ONLY)
         assertFalse(configOnly.includesCredentials)
 
-        prefs.sharedPrefs.edit().putInt("grid_span", 6).putString("v_voucher", "voucher-2").commit()
+        prefs.sharedPreferences.edit().putInt("grid_span", 6).putString("v_voucher", "voucher-2").commit()
         sessionCookie("session-2")
         apply(configOnly)
 

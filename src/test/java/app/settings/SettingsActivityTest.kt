@@ -86,7 +86,7 @@ class SettingsActivityTest {
         section(a, "弹幕设置")
         click(a, "弹幕速度")
         click(a, "7")
-        assertEquals(7, Preferences(context).sharedPrefs.getInt("danmaku_speed", 0))
+        assertEquals(7, Preferences(context).sharedPreferences.getInt("danmaku_speed", 0))
         assertEquals("7", value(a, "弹幕速度"))
     }
 

@@ -93,7 +93,7 @@ public final class ActivityValueProvider extends C3.k_2 implements B3.a_2 {
                 Preferences preferences = AppSession.prefs;
                 // Main order is persisted under "pgc_episode_order_reversed"; the extra order in
                 // kind 7 is not.
-                BiliJsonUtil.putBoolean(preferences.store, "pgc_episode_order_reversed", reversed);
+                BiliJsonUtil.putBoolean(preferences.sharedPreferences, "pgc_episode_order_reversed", reversed);
                 BangumiDetailActivity.refreshEpisodeLists(activity, true, false, 2);
                 NavItemBinding nav = activity.binding;
                 ((RecyclerView) nav.recycler).post(new BangumiDetailRunnable(activity, 1));

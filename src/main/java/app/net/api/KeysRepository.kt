@@ -28,7 +28,7 @@ object KeysRepository {
         val prefs: Preferences? = AppSession.prefs
         var keys = if (cachedFor === prefs) cached else null
         if (keys == null && prefs != null) {
-            val file = prefs.sharedPrefs
+            val file = prefs.sharedPreferences
             val img = file.getString(KEY_IMG, null)
             val sub = file.getString(KEY_SUB, null)
             if (!img.isNullOrEmpty() && !sub.isNullOrEmpty()) {
@@ -45,7 +45,7 @@ object KeysRepository {
         val prefs: Preferences? = AppSession.prefs
         cachedFor = prefs
         if (prefs != null) {
-            prefs.sharedPrefs.edit().putString(KEY_IMG, keys.imgKey).putString(KEY_SUB, keys.subKey)
+            prefs.sharedPreferences.edit().putString(KEY_IMG, keys.imgKey).putString(KEY_SUB, keys.subKey)
                 .putLong(KEY_AT, keys.fetchedAtEpochSec).apply()
         }
     }

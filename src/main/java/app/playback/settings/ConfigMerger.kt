@@ -18,7 +18,7 @@ object ConfigMerger {
      */
     @JvmStatic
     fun backupJson(prefs: Preferences, cookies: AuthCookies, mode: BackupMode, appVersion: String): JSONObject {
-        val all = exportJson(prefs.sharedPrefs)
+        val all = exportJson(prefs.sharedPreferences)
         val config = JSONObject()
         val credentials = JSONObject()
         for (key in all.keys()) (if (key in Preferences.CREDENTIAL_KEYS) credentials else config).put(key, all.get(key))

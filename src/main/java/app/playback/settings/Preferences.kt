@@ -20,48 +20,45 @@ import java.util.UUID
 class Preferences(context: Context) {
     @JvmField val appContext: Context = context.applicationContext ?: context
 
-    @JvmField val sharedPrefs: SharedPreferences = appContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
-    @JvmField val prefs: SharedPreferences = sharedPrefs
-    @JvmField val sharedPreferences: SharedPreferences = sharedPrefs
-    @JvmField val store: SharedPreferences = sharedPrefs
+    @JvmField val sharedPreferences: SharedPreferences = appContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
 
     var apiBaseUrl: String
         get() {
             val fromProperty = System.getProperty(PROP_API_BASE)?.trim()
-            val url = if (!fromProperty.isNullOrEmpty()) fromProperty else sharedPrefs.getString(KEY_API_BASE_URL, null)?.trim()
+            val url = if (!fromProperty.isNullOrEmpty()) fromProperty else sharedPreferences.getString(KEY_API_BASE_URL, null)?.trim()
             return (if (url.isNullOrEmpty()) DEFAULT_API_BASE_URL else url).trimEnd('/')
         }
         set(value) = putString(KEY_API_BASE_URL, value.trim())
 
     fun putString(key: String, value: String?) {
-        sharedPrefs.edit().putString(key, value).apply()
+        sharedPreferences.edit().putString(key, value).apply()
     }
 
-    private fun string(key: String, default: String): String = sharedPrefs.getString(key, default) ?: default
+    private fun string(key: String, default: String): String = sharedPreferences.getString(key, default) ?: default
 
     // ui_scale_factor: UI and text scale, clamped by the readers to 0.7..1.4.
-    fun getUiScale(): Float = sharedPrefs.getFloat(KEY_UI_SCALE, 1.0f)
+    fun getUiScale(): Float = sharedPreferences.getFloat(KEY_UI_SCALE, 1.0f)
 
     // main_back_focus_scheme: "A", "B" or "C", the tabs' Back/focus scheme.
     fun getTabFocusMode(): String = string(KEY_BACK_FOCUS_SCHEME, "A")
 
     // tab_focus_selects: a tab strip switches its page when a tab gains focus.
-    fun snapshot(): Boolean = sharedPrefs.getBoolean(KEY_TAB_FOCUS_SELECTS, true)
+    fun snapshot(): Boolean = sharedPreferences.getBoolean(KEY_TAB_FOCUS_SELECTS, true)
 
     // play_open_detail_first: a card click opens the video detail (with its list) instead of the
     // player.
-    fun isPlaylistMode(): Boolean = sharedPrefs.getBoolean(KEY_OPEN_DETAIL_FIRST, false)
+    fun isPlaylistMode(): Boolean = sharedPreferences.getBoolean(KEY_OPEN_DETAIL_FIRST, false)
 
     // grid_span / dynamic_grid_span / pgc_grid_span: cards per row; 0 means from the screen width.
-    fun getGridSpan(): Int = sharedPrefs.getInt(KEY_GRID_SPAN, 0)
-    fun getDynamicGridSpan(): Int = sharedPrefs.getInt(KEY_DYNAMIC_GRID_SPAN, 0)
-    fun getPgcGridSpan(): Int = sharedPrefs.getInt(KEY_PGC_GRID_SPAN, 6)
+    fun getGridSpan(): Int = sharedPreferences.getInt(KEY_GRID_SPAN, 0)
+    fun getDynamicGridSpan(): Int = sharedPreferences.getInt(KEY_DYNAMIC_GRID_SPAN, 0)
+    fun getPgcGridSpan(): Int = sharedPreferences.getInt(KEY_PGC_GRID_SPAN, 6)
 
     // theme_preset: "default" or "tv_pink".
     fun getThemePreset(): String = string(KEY_THEME_PRESET, "default")
 
     // ipv4_only: the DNS of the okhttp clients keeps IPv4 addresses only.
-    fun networkSetting(): Boolean = sharedPrefs.getBoolean(KEY_IPV4_ONLY, false)
+    fun networkSetting(): Boolean = sharedPreferences.getBoolean(KEY_IPV4_ONLY, false)
 
     fun getUserAgent(): String = string(KEY_UA, DEFAULT_UA)
 
@@ -70,31 +67,31 @@ class Preferences(context: Context) {
 
     // player_preferred_qn / player_preferred_qn_portrait: the quality (qn) wanted for landscape and
     // portrait videos.
-    fun landscapeLayout(): Int = sharedPrefs.getInt(KEY_PREFERRED_QN, DEFAULT_QN)
-    fun portraitLayout(): Int = sharedPrefs.getInt(KEY_PREFERRED_QN_PORTRAIT, landscapeLayout())
+    fun landscapeLayout(): Int = sharedPreferences.getInt(KEY_PREFERRED_QN, DEFAULT_QN)
+    fun portraitLayout(): Int = sharedPreferences.getInt(KEY_PREFERRED_QN_PORTRAIT, landscapeLayout())
 
     var playerCore: String
         get() = string(KEY_PLAYER_CORE, "exoplayer")
         set(value) = putString(KEY_PLAYER_CORE, value)
 
     var volume: Float
-        get() = sharedPrefs.getFloat(KEY_VOLUME, 1.0f)
-        set(value) = sharedPrefs.edit().putFloat(KEY_VOLUME, value).apply()
+        get() = sharedPreferences.getFloat(KEY_VOLUME, 1.0f)
+        set(value) = sharedPreferences.edit().putFloat(KEY_VOLUME, value).apply()
 
     var scaleRatio: Float
-        get() = sharedPrefs.getFloat(KEY_SCALE_RATIO, 1.0f)
-        set(value) = sharedPrefs.edit().putFloat(KEY_SCALE_RATIO, value).apply()
+        get() = sharedPreferences.getFloat(KEY_SCALE_RATIO, 1.0f)
+        set(value) = sharedPreferences.edit().putFloat(KEY_SCALE_RATIO, value).apply()
 
     var danmakuSpacing: Float
-        get() = sharedPrefs.getFloat(KEY_DANMAKU_SPACING, 26f)
-        set(value) = sharedPrefs.edit().putFloat(KEY_DANMAKU_SPACING, value).apply()
+        get() = sharedPreferences.getFloat(KEY_DANMAKU_SPACING, 26f)
+        set(value) = sharedPreferences.edit().putFloat(KEY_DANMAKU_SPACING, value).apply()
 
-    val danmakuOpacity: Float get() = sharedPrefs.getFloat(KEY_DANMAKU_OPACITY, 1.0f)
+    val danmakuOpacity: Float get() = sharedPreferences.getFloat(KEY_DANMAKU_OPACITY, 1.0f)
 
     // danmaku_area: share of the screen that danmaku may use, in percent.
     var danmakuArea: Int
-        get() = sharedPrefs.getInt(KEY_DANMAKU_AREA, 100)
-        set(value) = sharedPrefs.edit().putInt(KEY_DANMAKU_AREA, value).apply()
+        get() = sharedPreferences.getInt(KEY_DANMAKU_AREA, 100)
+        set(value) = sharedPreferences.edit().putInt(KEY_DANMAKU_AREA, value).apply()
 
     var seekMode: String
         get() = string(KEY_HOLD_SEEK_MODE, "speed")
@@ -105,8 +102,8 @@ class Preferences(context: Context) {
         set(value) = putString(KEY_DANMAKU_FONT_WEIGHT, value)
 
     var speed: Float
-        get() = sharedPrefs.getFloat(KEY_PLAYER_SPEED, 1.0f)
-        set(value) = sharedPrefs.edit().putFloat(KEY_PLAYER_SPEED, value).apply()
+        get() = sharedPreferences.getFloat(KEY_PLAYER_SPEED, 1.0f)
+        set(value) = sharedPreferences.edit().putFloat(KEY_PLAYER_SPEED, value).apply()
 
     var laneDensity: String
         get() = string(KEY_DANMAKU_LANE_DENSITY, "standard")
@@ -120,20 +117,20 @@ class Preferences(context: Context) {
     fun setDanmakuLevel(value: String) { audioLevel = value }
 
     var voucher: String?
-        get() = sharedPrefs.getString(KEY_VOUCHER, null)
+        get() = sharedPreferences.getString(KEY_VOUCHER, null)
         set(value) = putString(KEY_VOUCHER, value)
 
     var voucherTime: Long
-        get() = sharedPrefs.getLong(KEY_VOUCHER_TIME, -1L)
-        set(value) = sharedPrefs.edit().putLong(KEY_VOUCHER_TIME, value).apply()
+        get() = sharedPreferences.getLong(KEY_VOUCHER_TIME, -1L)
+        set(value) = sharedPreferences.edit().putLong(KEY_VOUCHER_TIME, value).apply()
 
     var gaiaVToken: String?
-        get() = sharedPrefs.getString(KEY_GAIA_VTOKEN, null)
+        get() = sharedPreferences.getString(KEY_GAIA_VTOKEN, null)
         set(value) = putString(KEY_GAIA_VTOKEN, value)
 
     var gaiaVTokenExpire: Long
-        get() = sharedPrefs.getLong(KEY_GAIA_VTOKEN_EXPIRE, -1L)
-        set(value) = sharedPrefs.edit().putLong(KEY_GAIA_VTOKEN_EXPIRE, value).apply()
+        get() = sharedPreferences.getLong(KEY_GAIA_VTOKEN_EXPIRE, -1L)
+        set(value) = sharedPreferences.edit().putLong(KEY_GAIA_VTOKEN_EXPIRE, value).apply()
 
     // skip_server_url: the skip-segment server; unset, the system property `blbl.skip.base` (runs and
     // tests point it at the stand-in), else the default.
@@ -144,13 +141,13 @@ class Preferences(context: Context) {
     // player_custom_shortcuts: the player's key bindings, a JSON array of
     // {"keyCode": int, "action": id, "value": the action's parameter, if it has one}.
     var customShortcuts: List<PlayerCustomShortcut>
-        get() = decodeShortcuts(sharedPrefs.getString(KEY_CUSTOM_SHORTCUTS, null))
+        get() = decodeShortcuts(sharedPreferences.getString(KEY_CUSTOM_SHORTCUTS, null))
         set(value) = putString(KEY_CUSTOM_SHORTCUTS, encodeShortcuts(value))
 
     // custom_page_config: the user's own page, {"enabled": bool, "tabs": [{"type": .., "key": ..}]}.
     fun customPageConfig(): CustomPageConfig {
         val json = try {
-            JSONObject(sharedPrefs.getString(KEY_CUSTOM_PAGES, null) ?: "{}")
+            JSONObject(sharedPreferences.getString(KEY_CUSTOM_PAGES, null) ?: "{}")
         } catch (e: JSONException) {
             JSONObject()
         }
@@ -175,14 +172,14 @@ class Preferences(context: Context) {
 
     /** A random id made on first use and kept; it names uploaded log archives. */
     fun deviceId(): String = synchronized(this) {
-        sharedPrefs.getString(KEY_DEVICE_ID, null) ?: UUID.randomUUID().toString().also {
-            sharedPrefs.edit().putString(KEY_DEVICE_ID, it).apply()
+        sharedPreferences.getString(KEY_DEVICE_ID, null) ?: UUID.randomUUID().toString().also {
+            sharedPreferences.edit().putString(KEY_DEVICE_ID, it).apply()
         }
     }
 
     /** A string list kept as a JSON array under [key] (for example "search_history"). */
     fun loadList(key: String): List<String> {
-        val raw = sharedPrefs.getString(key, null) ?: return emptyList()
+        val raw = sharedPreferences.getString(key, null) ?: return emptyList()
         return try {
             val array = JSONArray(raw)
             List(array.length()) { array.optString(it) }

@@ -59,13 +59,13 @@ public class SessionStoreTest {
     assertEquals(bound, new Preferences(context).getCustomShortcuts());
 
     // an entry with an unknown action or without its value is left out, the rest stays
-    prefs.sharedPrefs.edit().putString("player_custom_shortcuts",
+    prefs.sharedPreferences.edit().putString("player_custom_shortcuts",
         "[{\"keyCode\":7,\"action\":\"fly\"},{\"keyCode\":8,\"action\":\"set_codec\"},"
             + "{\"keyCode\":9,\"action\":\"toggle_danmaku\"}]").commit();
     assertEquals(Collections.singletonList(new PlayerCustomShortcut(9, PlayerShortcutAction.TOGGLE_DANMAKU)),
         prefs.getCustomShortcuts());
 
-    prefs.sharedPrefs.edit().putString("custom_page_config",
+    prefs.sharedPreferences.edit().putString("custom_page_config",
         "{\"enabled\":false,\"tabs\":[{\"type\":\"Dynamic\",\"key\":\" 12 \"},{\"type\":\"\"},{\"type\":\"history\"}]}").commit();
     CustomPageConfig pages = prefs.customPageConfig();
     assertFalse(pages.enabled);

@@ -148,9 +148,9 @@ class LivePlayerActivity : BaseActivity(), DanmakuSession.Listener, TrackListene
         val prefs = AppSession.prefs
         val kind = if (prefs.playerCore == PlayerKind.IjkPlayer.value) PlayerKind.IjkPlayer else PlayerKind.ExoPlayer
         val settings = DanmakuSettings(
-            true, prefs.danmakuOpacity, prefs.store.getFloat("danmaku_text_size_sp", 18f),
+            true, prefs.danmakuOpacity, prefs.sharedPreferences.getFloat("danmaku_text_size_sp", 18f),
             FontWeight.values().firstOrNull { it.key == prefs.fontWeight } ?: FontWeight.Bold,
-            prefs.store.getInt("danmaku_stroke_width_px", 4), prefs.store.getInt("danmaku_speed", 4),
+            prefs.sharedPreferences.getInt("danmaku_stroke_width_px", 4), prefs.sharedPreferences.getInt("danmaku_speed", 4),
             prefs.danmakuArea / 100f, LaneDensity.values().firstOrNull { it.label == prefs.laneDensity } ?: LaneDensity.Standard,
         )
         return PlayerConfig(kind, 10000, 1, 0, false, settings, false)

@@ -69,7 +69,7 @@ class BangumiDetailActivity : AppCompatActivity() {
         val root = layoutInflater.inflate(R.layout.activity_bangumi_detail, null) as SwipeRefreshLayout
         binding = NavItemBinding(root, root.findViewById(R.id.recycler), root)
         setContentView(root)
-        episodeOrderReversed = AppSession.prefs.store.getBoolean("pgc_episode_order_reversed", false)
+        episodeOrderReversed = AppSession.prefs.sharedPreferences.getBoolean("pgc_episode_order_reversed", false)
         headerAdapter = HeaderAdapter(this)
         val concat = ConcatAdapter(headerAdapter, mainAdapter, extrasTitle, extraAdapter)
         val grid = GridLayoutManager(this, COLUMNS)
