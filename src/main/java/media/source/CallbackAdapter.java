@@ -21,7 +21,6 @@ import app.bangumi.detail.GridListFragment;
 import app.bangumi.detail.TabsFragment;
 import app.focus.InfiniteScrollHelper;
 import app.live.ui.LiveRoomListFragment;
-import app.live.ui.LiveBarInsets;
 import app.live.ui.LiveGridFragment;
 import app.live.ui.LiveOverlayInsets;
 import app.live.ui.FeedFragment;
@@ -257,7 +256,7 @@ public final class CallbackAdapter implements OnApplyWindowInsetsListener, TabTi
                 }
                 ConstraintLayout liveTopBar = topBarBinding.topBar;
                 Intrinsics.checkNotNullExpressionValue(liveTopBar, "topBar");
-                LiveBarInsets liveTopBarInsets = livePlayerActivity.topBarInsets;
+                LiveOverlayInsets liveTopBarInsets = livePlayerActivity.topBarInsets;
                 int topBarRight = liveBars.right;
                 // Top bar takes its left and right from the bars and its top from the cutout
                 // insets; it gets no bottom inset.
@@ -269,7 +268,7 @@ public final class CallbackAdapter implements OnApplyWindowInsetsListener, TabTi
                 }
                 ConstraintLayout liveBottomBar = bottomBarBinding.bottomBar;
                 Intrinsics.checkNotNullExpressionValue(liveBottomBar, "bottomBar");
-                LiveBarInsets liveBottomBarInsets = livePlayerActivity.bottomBarInsets;
+                LiveOverlayInsets liveBottomBarInsets = livePlayerActivity.bottomBarInsets;
                 int bottomBarRight = liveBars.right;
                 int bottomBarBottom = liveBars.bottom;
                 // Bottom bar takes left, right and bottom from the bars and no top inset.

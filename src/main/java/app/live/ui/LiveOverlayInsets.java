@@ -1,8 +1,9 @@
 package app.live.ui;
 
 /**
- * The margins an overlay of the live player (settings panel, seek hint) had before any window
- * inset was added, kept so that each new set of insets is added to the original margins.
+ * The padding of a bar, or the margins of an overlay (settings panel, seek hint), of the live player
+ * before any window inset was added, kept so that each new set of insets is added to the original
+ * values, not to the last result.
  */
 public final class LiveOverlayInsets {
     public boolean captured;

@@ -21,7 +21,6 @@ import app.focus.FocusController
 import app.focus.ToastUtils
 import app.focus.ViewKeyBinder
 import app.live.ui.EnginePickerAction
-import app.live.ui.LiveBarInsets
 import app.live.ui.LiveDanmakuEvent
 import app.live.ui.LiveOverlayInsets
 import app.live.ui.LivePlayerLambda
@@ -91,8 +90,8 @@ class LivePlayerActivity : BaseActivity(), DanmakuSession.Listener, TrackListene
     @JvmField var hideJob: Job? = null
     @JvmField var reloadInProgress = false
     @JvmField val streamState = StreamState()
-    @JvmField val topBarInsets = LiveBarInsets()
-    @JvmField val bottomBarInsets = LiveBarInsets()
+    @JvmField val topBarInsets = LiveOverlayInsets()
+    @JvmField val bottomBarInsets = LiveOverlayInsets()
     @JvmField val settingsPanelInsets = LiveOverlayInsets()
     @JvmField val seekHintInsets = LiveOverlayInsets()
     @JvmField var danmakuSession: DanmakuSession? = null
@@ -501,7 +500,7 @@ class LivePlayerActivity : BaseActivity(), DanmakuSession.Listener, TrackListene
 
         /** Puts the window insets on top of the bar's own padding (kept in state on first use). */
         @JvmStatic
-        fun applyBarInsets(activity: LivePlayerActivity, view: View, state: LiveBarInsets, left: Int, top: Int, right: Int, bottom: Int, sides: Int) {
+        fun applyBarInsets(activity: LivePlayerActivity, view: View, state: LiveOverlayInsets, left: Int, top: Int, right: Int, bottom: Int, sides: Int) {
             if (!state.captured) {
                 state.captured = true
                 state.left = view.paddingLeft
