@@ -215,7 +215,7 @@ public final class DispatchLambda extends C3.k_2 implements B3.a_2 {
             case 14:
                 {
                     String fileName = (String) this.arg;
-                    ((SettingsPresenter) this.target).copyText("\u65e5\u5fd7\u6587\u4ef6\u540d", fileName,
+                    ((SettingsPresenter) this.target).copyToClipboard("\u65e5\u5fd7\u6587\u4ef6\u540d", fileName,
                             "\u5df2\u590d\u5236\u6587\u4ef6\u540d");
                     return n3.k_2.a;
                 }

@@ -169,7 +169,7 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                 Ref.BooleanRef pickerHandled = new Ref.BooleanRef();
                 SettingsRenderer fetchException = settingsDialogs.controller;
                 SettingsActivity settingsActivity = fetchException.activity;
-                String strTitleOf = SettingsRenderer.titleOf(i);
+                String strTitleOf = SettingsRenderer.keyName(i);
                 List list8 = PlayerShortcuts.actions;
                 Intrinsics.checkNotNullParameter(str, "type");
                 // If the type has no entry in actionsByKey, the title falls back to the raw type

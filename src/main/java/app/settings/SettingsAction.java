@@ -46,7 +46,7 @@ public final class SettingsAction extends Lambda implements Function0 {
                     SettingsActivity settingsActivity = this.host.activity;
                     // The picker opens only when the host allows import; otherwise nothing
                     // happens.
-                    if (this.host.canImport()) {
+                    if (this.host.canStartTask()) {
                         try {
                             // Accepts JSON, plain text and binary files, so backups saved with
                             // other types can still be picked.

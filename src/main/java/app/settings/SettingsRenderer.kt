@@ -170,8 +170,6 @@ open class SettingsRenderer(@JvmField val activity: SettingsActivity) : Settings
         rowAdapter.notifyItemChanged(position)
     }
 
-    fun handle(key: ItemKey) = refreshItem(key)
-
     /** Re-reads every row of the section shown; only the rows that changed are bound again. */
     fun refresh() {
         val fresh = SECTION_ROWS[state.selectedIndex].map { entry(it) }
@@ -232,9 +230,7 @@ open class SettingsRenderer(@JvmField val activity: SettingsActivity) : Settings
 
     // ---- tasks ----
 
-    fun canImport(): Boolean = listOf(job, configJob, configExportJob).none { it?.isActive == true }
-
-    fun canStartTask(): Boolean = canImport()
+    fun canStartTask(): Boolean = listOf(job, configJob, configExportJob).none { it?.isActive == true }
 
     /** Runs [task] off the main thread with a start toast; [onSuccess] gets its result, a failure a toast. */
     fun launchTask(startMessage: String, logTag: String, errorPrefix: String, task: suspend () -> Any?, onSuccess: Function1<Any?, Any?>): Job =
@@ -251,8 +247,6 @@ open class SettingsRenderer(@JvmField val activity: SettingsActivity) : Settings
         clipboard.setPrimaryClip(ClipData.newPlainText(label, text))
         ToastUtils.showShortToast(activity, toast)
     }
-
-    fun copyText(label: String, text: String, toast: String) = copyToClipboard(label, text, toast)
 
     /** Asks for a file to save [name] in; [onUri] writes it there. Without a picker [fallback] saves locally. */
     fun pickExportUri(name: String, onUri: Function1<Any?, Any?>, fallback: Function0<Any?>) {
@@ -413,10 +407,7 @@ open class SettingsRenderer(@JvmField val activity: SettingsActivity) : Settings
         fun keyName(keyCode: Int): String = KeyEvent.keyCodeToString(keyCode).removePrefix("KEYCODE_")
 
         @JvmStatic
-        fun titleOf(keyCode: Int): String = keyName(keyCode)
-
-        @JvmStatic
-        fun shortcutLabel(shortcut: PlayerCustomShortcut): String {
+        fun formatShortcut(shortcut: PlayerCustomShortcut): String {
             val action = shortcut.action
             val name = PlayerShortcuts.actionsByKey[action.a as String]?.label ?: action.a.toString()
             val value = when (action) {
@@ -436,9 +427,6 @@ open class SettingsRenderer(@JvmField val activity: SettingsActivity) : Settings
             }
             return keyName(shortcut.keyCode) + " → " + name + (if (value != null) "：$value" else "")
         }
-
-        @JvmStatic
-        fun formatShortcut(shortcut: PlayerCustomShortcut): String = shortcutLabel(shortcut)
 
         @JvmStatic
         fun loadCustomPageConfig(): CustomPageConfig = AppSession.prefs!!.customPageConfig()

@@ -92,7 +92,7 @@ public final class SettingsResultListener implements androidx.activity.result.Ac
                                             prefs.setGaiaVTokenExpire(-1L);
 
                                             ToastUtils.showShortToast(fetchException.activity, "验证成功，已写入风控票据");
-                                            fetchException.store().handle(EntryKind.GaiaVgate);
+                                            fetchException.store().refreshItem(EntryKind.GaiaVgate);
                                         }
                                     }
                                 }
@@ -126,7 +126,7 @@ public final class SettingsResultListener implements androidx.activity.result.Ac
                 // Nothing happens without a controller or when no file was picked.
                 if (fetchException != null && uri != null) {
                     // A read starts only when canImport allows it. The running job is kept in job.
-                    if (fetchException.canImport()) {
+                    if (fetchException.canStartTask()) {
                         fetchException.job = fetchException.launchRead("正在读取配置…",
                                 "import config read failed", "读取配置失败",
                                 new ReadConfigJob(fetchException, uri, null, 2),

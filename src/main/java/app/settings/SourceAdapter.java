@@ -68,7 +68,7 @@ public final class SourceAdapter extends RecyclerView.Adapter {
                 ShortcutViewHolder shortcutHolder = (ShortcutViewHolder) holder;
                 PlayerCustomShortcut shortcut = (PlayerCustomShortcut) o3.j.I(i, this.items);
                 if (shortcut != null) {
-                    String strE2 = SettingsRenderer.shortcutLabel(shortcut);
+                    String strE2 = SettingsRenderer.formatShortcut(shortcut);
                     DispatchLambda dispatchLambda2 = new DispatchLambda(13, this, shortcut);
                     Intrinsics.g(strE2, "label");
                     shortcutHolder.title.setText(strE2);
