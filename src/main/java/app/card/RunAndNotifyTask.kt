@@ -29,11 +29,11 @@ internal class RunAndNotifyTask(
                 if (t is CancellationException) {
                     throw t
                 }
-                ToastUtils.showShortToast(state.context, state.c(t))
+                ToastUtils.showShortToast(state.context, state.errorMessage(t))
             }
         } finally {
             // Runs after success, failure or cancellation alike.
-            state.b(request)
+            state.finishRequest(request)
         }
     }
 }

@@ -94,13 +94,9 @@ open class ActionSession(
     fun errorMessage(t: Throwable): String =
         (t as? BiliApiException)?.apiMessage?.takeIf { it.isNotBlank() } ?: t.message ?: "操作失败"
 
-    fun c(t: Throwable): String = errorMessage(t)
-
     fun finishRequest(stableKey: String) {
         pending.remove(stableKey)
     }
-
-    fun b(stableKey: String) = finishRequest(stableKey)
 
     private fun remove(stableKey: String) {
         onRemoved?.invoke(stableKey)
