@@ -44,9 +44,6 @@ object AppLog {
     }
 
     @JvmStatic @JvmOverloads
-    fun log(tag: String, msg: String, tr: Throwable? = null) = write(Log.INFO, tag, msg, tr)
-
-    @JvmStatic @JvmOverloads
     fun d(tag: String, msg: String, tr: Throwable? = null) = write(Log.DEBUG, tag, msg, tr)
 
     @JvmStatic @JvmOverloads
@@ -60,9 +57,6 @@ object AppLog {
 
     @JvmStatic @JvmOverloads
     fun warn(tag: String, msg: String, tr: Throwable? = null) = write(Log.WARN, tag, msg, tr)
-
-    @JvmStatic @JvmOverloads
-    fun e(tag: String, msg: String, tr: Throwable? = null) = write(Log.ERROR, tag, msg, tr)
 
     @JvmStatic @JvmOverloads
     fun error(tag: String, msg: String, tr: Throwable? = null) = write(Log.ERROR, tag, msg, tr)

@@ -9,7 +9,7 @@ suspend fun StartupTask() {
     try {
         val now = System.currentTimeMillis() / 1000L
         KeysRepository.loadKeysIfStale(now)
-        AppLog.log(tag = "Startup", msg = "keys ready")
+        AppLog.info(tag = "Startup", msg = "keys ready")
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {

@@ -26,6 +26,6 @@ object EmojiConfig {
         val table = BiliApi.fetchEmotes()
         urls = Collections.unmodifiableMap(table)
         emojiCount = table.size
-        AppLog.log("Startup", "emotes: " + table.size)
+        AppLog.info("Startup", "emotes: " + table.size)
     }
 }

@@ -146,7 +146,7 @@ class VideoDetailLoader(
         } catch (e: Throwable) {
             // Cancellation is silent: no log and no toast.
             if (e is CancellationException) return
-            AppLog.e("VideoDetail", "load failed bvid=${activity.bvid} aid=${activity.aid}", e)
+            AppLog.error("VideoDetail", "load failed bvid=${activity.bvid} aid=${activity.aid}", e)
             ToastUtils.showShortToast(activity, e.message ?: "加载失败")
         } finally {
             // Only the latest request stops the spinner, so a stale load can't cut off a newer

@@ -190,7 +190,7 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
                 // Cancellation is rethrown so leaving the view lifecycle ends the coroutine
                 // quietly instead of showing a failure toast.
                 if (t is CancellationException) throw t
-                AppLog.e("CustomDynamic", "load failed", t)
+                AppLog.error("CustomDynamic", "load failed", t)
                 context?.let { ToastUtils.showShortToast(it, "加载失败，可查看 Logcat(标签 BLBL)") }
             } finally {
                 // Only a refresh whose generation is unchanged stops the spinner, so a load that

@@ -98,7 +98,7 @@ public abstract class FocusUtilsKt {
                     sb.append(view.isAttachedToWindow());
                     sb.append(" windowFocus=");
                     sb.append(view.hasWindowFocus());
-                    AppLog.log("IME", sb.toString(), null);
+                    AppLog.info("IME", sb.toString(), null);
                 }
             }
         }

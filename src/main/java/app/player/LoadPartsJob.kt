@@ -62,7 +62,7 @@ internal suspend fun loadPartsJob(
         }
         if (isStale()) return
 
-        AppLog.e("Player", "pgc:partsList:load_failed", err)
+        AppLog.error("Player", "pgc:partsList:load_failed", err)
         // Prefers a non-blank API message, then the exception message, then fixed fallback text.
         val apiMsg =
             (err as? BiliApiException)?.apiMessage?.takeIf { it.isNotBlank() }

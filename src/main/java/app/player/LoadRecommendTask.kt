@@ -42,7 +42,7 @@ private class LoadRecommendTask(
           if (PlayerUtils.isPanelOpen(activity) && activity.displayMode == PlayerTab.RECOMMEND) {
             ToastUtils.showShortToast(activity, msg)
           } else {
-            AppLog.log("Player", "recommend:load_failed $msg", null)
+            AppLog.info("Player", "recommend:load_failed $msg", null)
           }
         }
       }

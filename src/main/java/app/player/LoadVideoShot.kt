@@ -15,7 +15,7 @@ internal suspend fun PlayerActivity.loadVideoShot(bvid: String, cid: Long): Vide
             VideoShot.fromJson(json)
         }
     } catch (t: Throwable) {
-        AppLog.e("Player", "load videoShot failed bvid=$bvid cid=$cid", t)
+        AppLog.error("Player", "load videoShot failed bvid=$bvid cid=$cid", t)
         null
     }
     hdrInfo = videoShot?.let { VideoShotCache() }

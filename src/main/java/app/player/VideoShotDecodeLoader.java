@@ -47,7 +47,7 @@ public final class VideoShotDecodeLoader extends SuspendLambda implements Functi
         if (d == null) {
             int index = this.$index;
             int numBytes = this.$bytes.length;
-            AppLog.e("VideoShotCache", "decode videoshot bitmap failed: index=" + index + " size=" + numBytes, null);
+            AppLog.error("VideoShotCache", "decode videoshot bitmap failed: index=" + index + " size=" + numBytes, null);
             d = (Bitmap) VideoShotCache.placeholderBitmap.getValue();
         }
         VideoShotCache videoShotCache = this.this$0;

@@ -71,7 +71,7 @@ internal class LoadSeasonsSeriesJob(
         } catch (t: Throwable) {
             // Cancellation is rethrown so it propagates and never shows as a toast.
             if (t is CancellationException) throw t
-            AppLog.e("UpDetail", "loadSeasonsSeries failed mid=${activity.currentMid()} page=$page", t)
+            AppLog.error("UpDetail", "loadSeasonsSeries failed mid=${activity.currentMid()} page=$page", t)
             val msg = (t as? BiliApiException)?.apiMessage?.trim().orEmpty()
                 .ifBlank { t.message.orEmpty() }
                 .ifBlank { "\u52a0\u8f7d\u5931\u8d25" }

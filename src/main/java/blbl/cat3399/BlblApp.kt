@@ -38,7 +38,7 @@ class BlblApp : Application() {
         // Must run before the AppLog.log calls below.
         AppLog.init(this)
         MathUtils.setup(this)
-        AppLog.log(
+        AppLog.info(
             tag = "Startup",
             msg =
                 "app=0.1.22-kitkat" +
@@ -46,7 +46,7 @@ class BlblApp : Application() {
                     " device=" + Build.MANUFACTURER + " " + Build.MODEL +
                     " abi=" + MathUtils.abi(),
         )
-        AppLog.log(tag = "BlblApp", msg = "onCreate")
+        AppLog.info(tag = "BlblApp", msg = "onCreate")
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             try {
                 val conscrypt = Class.forName("org.conscrypt.Conscrypt")

@@ -25,7 +25,7 @@ suspend fun RecommendFragment.loadRecommendPage(requestId: Int, refresh: Boolean
         updateEmptyState()
     } catch (t: Throwable) {
         if (t is CancellationException) throw t
-        AppLog.e("PgcRecommend", "load failed kind=${loadKind()} cursor=$cursor", t)
+        AppLog.error("PgcRecommend", "load failed kind=${loadKind()} cursor=$cursor", t)
         context?.let {
             ToastUtils.showShortToast(it, "加载失败，可查看 Logcat(标签 BLBL)")
         }

@@ -60,7 +60,7 @@ class FavDetailLoader(
                 }
             } catch (t: Throwable) {
                 if (t is CancellationException) throw t
-                AppLog.e(
+                AppLog.error(
                     "MyFavDetail",
                     "load failed mediaId=${host.getMediaId()}",
                     t

@@ -22,7 +22,7 @@ import kotlin.coroutines.Continuation
 
 private fun failed(fragment: androidx.fragment.app.Fragment, tag: String, t: Throwable) {
     if (t is CancellationException) throw t
-    AppLog.e(tag, "load failed", t)
+    AppLog.error(tag, "load failed", t)
     fragment.context?.let { ToastUtils.showShortToast(it, "加载失败，可查看 Logcat(标签 BLBL)") }
 }
 
@@ -137,7 +137,7 @@ class FollowSeasonTask(
             ToastUtils.showShortToast(activity, result.toast ?: done)
         } catch (t: Throwable) {
             if (t is CancellationException) throw t
-            AppLog.e("BangumiDetail", "follow failed seasonId=$seasonId", t)
+            AppLog.error("BangumiDetail", "follow failed seasonId=$seasonId", t)
             ToastUtils.showShortToast(activity, "操作失败：${t.message}")
         }
     }

@@ -40,7 +40,7 @@ class RefreshLoader(
                 // Cancellation must reach the coroutine instead of being reported as a load
                 // failure.
                 if (t is CancellationException) throw t
-                AppLog.e(
+                AppLog.error(
                     "MyBangumi",
                     "load failed type=${host.seasonType.value}",
                     t

@@ -74,7 +74,7 @@ internal suspend fun TagDetailActivity.loadTagDetail(
         // Cancellation is rethrown so the coroutine stops normally instead of being logged and
         // shown as a load failure.
         if (e is CancellationException) throw e
-        AppLog.e("TagDetail", "load failed rid=${currentRid()} tagId=${currentTagId()} page=$pageIndex", e)
+        AppLog.error("TagDetail", "load failed rid=${currentRid()} tagId=${currentTagId()} page=$pageIndex", e)
         ToastUtils.showShortToast(this, "加载失败，可查看 Logcat(标签 BLBL)")
     } finally {
         // Runs on every path, including the early returns after a fallback or a stale result, so

@@ -61,7 +61,7 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             case 4:
                 C3.j.g(mainActivity, "this$0");
-                AppLog.log("MainActivity", "openQrLogin");
+                AppLog.info("MainActivity", "openQrLogin");
                 mainActivity.startActivity(new Intent(mainActivity, QrLoginActivity.class));
                 return;
             case 5:
@@ -71,7 +71,7 @@ public final class MainClickListener implements View.OnClickListener {
                     C3.j.r("cookies");
                     throw null;
                 } else if (!authCookies.hasSession()) {
-                    AppLog.log("MainActivity", "openQrLogin");
+                    AppLog.info("MainActivity", "openQrLogin");
                     mainActivity.startActivity(new Intent(mainActivity, QrLoginActivity.class));
                     return;
                 } else if (!mainActivity.isUserInfoOverlayShown()) {

@@ -40,7 +40,7 @@ suspend fun loadUserInfo(activity: MainActivity) {
     } catch (e: CancellationException) {
         throw e
     } catch (t: Throwable) {
-        AppLog.e("MainActivity", "user info load failed", t)
+        AppLog.error("MainActivity", "user info load failed", t)
         overlay.errorText.text = "加载失败：" + (t.message ?: t.javaClass.simpleName)
         overlay.errorText.visibility = View.VISIBLE
     } finally {

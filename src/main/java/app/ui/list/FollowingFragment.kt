@@ -110,7 +110,7 @@ class FollowingFragment : Fragment(), FocusHandler {
                 } catch (e: CancellationException) {
                     throw e
                 } catch (t: Throwable) {
-                    AppLog.e("Following", "load failed page=$page", t)
+                    AppLog.error("Following", "load failed page=$page", t)
                     fragment.context?.let { ToastUtils.showShortToast(it, "加载失败：" + (t.message ?: t.javaClass.simpleName)) }
                 } finally {
                     fragment.loading = false

@@ -113,7 +113,7 @@ class VideoListFragment : Fragment(), FocusHandler, Refreshable {
             } catch (e: CancellationException) {
                 throw e
             } catch (t: Throwable) {
-                AppLog.e("VideoList", "load failed mid=$mid", t)
+                AppLog.error("VideoList", "load failed mid=$mid", t)
                 context?.let { ToastUtils.showShortToast(it, "加载失败：" + (t.message ?: t.javaClass.simpleName)) }
             } finally {
                 isLoadingMore = false

@@ -63,7 +63,7 @@ class QrLoginActivity : AppCompatActivity() {
             } catch (e: CancellationException) {
                 throw e
             } catch (t: Throwable) {
-                AppLog.e("QrLogin", "generate failed", t)
+                AppLog.error("QrLogin", "generate failed", t)
                 statusText.text = "获取二维码失败：" + (t.message ?: t.javaClass.simpleName)
                 return@launch
             }

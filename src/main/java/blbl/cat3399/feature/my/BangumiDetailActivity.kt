@@ -120,7 +120,7 @@ class BangumiDetailActivity : AppCompatActivity() {
                 if (!refresh) binding.recycler.post(BangumiDetailRunnable(this@BangumiDetailActivity, 0))
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
-                AppLog.e("BangumiDetail", "load failed seasonId=${seasonIdFromIntent()}", e)
+                AppLog.error("BangumiDetail", "load failed seasonId=${seasonIdFromIntent()}", e)
                 ToastUtils.showShortToast(this@BangumiDetailActivity, "加载失败：${e.message}")
             } finally {
                 binding.swipeRefresh.isRefreshing = false
