@@ -22,52 +22,52 @@ internal class ApplyResultsTask(
             val nextCoin = result.second
             val nextFavorite = result.third
             // Drop results that belong to an outdated request
-            if (generation != activity.B0) return
+            if (generation != activity.stateGeneration) return
             var changed = false
             // A different key or id also drops the results; a null id skips the id check.
-            if (activity.T != key) return
-            if (id != null && activity.V != id) return
+            if (activity.currentBvid != key) return
+            if (id != null && activity.currentAid != id) return
             // Each value is only applied when no pending job touches it and the local state is unchanged
             if (nextLike != null &&
-                activity.z0?.a() != true &&
-                activity.v0?.a() != true &&
-                activity.s0 == paused
+                activity.tripleJob?.isActive != true &&
+                activity.likeJob?.isActive != true &&
+                activity.isLiked == paused
             ) {
-                activity.s0 = nextLike
+                activity.isLiked = nextLike
                 changed = true
             }
             if (nextCoin != null &&
-                activity.z0?.a() != true &&
-                activity.w0?.a() != true &&
-                activity.t0 == quality
+                activity.tripleJob?.isActive != true &&
+                activity.coinJob?.isActive != true &&
+                activity.coinCount == quality
             ) {
                 // The count is clamped to 0..2, so 5 becomes 2 and -1 becomes 0.
-                activity.t0 = nextCoin.coerceIn(0, 2)
+                activity.coinCount = nextCoin.coerceIn(0, 2)
                 changed = true
             }
             // The favorite uses the inverse test to return early, but still publishes earlier
             // changes first.
             if (nextFavorite == null ||
-                activity.z0?.a() == true ||
-                activity.x0?.a() == true ||
-                activity.y0?.a() == true ||
-                activity.u0 != forced
+                activity.tripleJob?.isActive == true ||
+                activity.favoriteJob?.isActive == true ||
+                activity.favoriteSelectJob?.isActive == true ||
+                activity.isFavorited != forced
             ) {
                 if (changed) {
-                    VideoDetailActivity.w(activity)
+                    activity.updateActionButtons()
                 }
                 return
             }
-            activity.u0 = nextFavorite
+            activity.isFavorited = nextFavorite
             changed = true
             if (changed) {
-                VideoDetailActivity.w(activity)
+                activity.updateActionButtons()
             }
         } finally {
-            // Only the current generation clears A0, so a stale run cannot clear a newer run's
+            // Only the current generation clears stateJob, so a stale run cannot clear a newer run's
             // handle.
-            if (generation == activity.B0) {
-                activity.A0 = null
+            if (generation == activity.stateGeneration) {
+                activity.stateJob = null
             }
         }
     }

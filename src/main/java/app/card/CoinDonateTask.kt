@@ -21,9 +21,9 @@ class CoinDonateTask(
     suspend fun run() {
         try {
             activity.renderHeader()
-            ApiService.addCoin(bvid, activity.aid, 1, false)
+            ApiService.addCoin(bvid, activity.currentAid, 1, false)
             // The count only changes if the same video is still shown, and it is capped at 2.
-            if (activity.bvid == bvid) {
+            if (activity.currentBvid == bvid) {
                 activity.coinCount = (activity.coinCount + 1).coerceAtMost(2)
                 ToastUtils.showShortToast(activity, "投币成功")
             }
@@ -36,7 +36,7 @@ class CoinDonateTask(
                     apiErr?.code == 34005 -> {
                         // After switching videos this returns without a toast. The finally block
                         // still runs.
-                        if (activity.bvid != bvid) return
+                        if (activity.currentBvid != bvid) return
                         // The server reports the limit, so the count is set to the cap.
                         activity.coinCount = 2
                         "已达到投币上限"

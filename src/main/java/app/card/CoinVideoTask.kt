@@ -32,7 +32,7 @@ internal suspend fun coinVideoTask(
         val state = summary.tripleState
         request5.isLiked = state.liked
         request5.coinCount = state.coinCount
-        request5.isFavored = state.favored
+        request5.isFavorited = state.favored
         request5.updateActionButtons()
         ToastUtils.showShortToast(request5, summary.summarize())
     } catch (th: Throwable) {

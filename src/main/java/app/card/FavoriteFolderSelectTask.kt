@@ -41,7 +41,7 @@ internal suspend fun favoriteFolderSelectTask(
                 long_col.add(cachedSelectedIds_col.mediaId)
             }
             val mutableSetOf = long_col.toMutableSet()
-            request.isFavored = mutableSetOf.isNotEmpty()
+            request.isFavorited = mutableSetOf.isNotEmpty()
             request.updateActionButtons()
             val names = ArrayList<String>(it.size)
             for (fav in it) {

@@ -57,20 +57,20 @@ class HeaderAdapter(private val activity: VideoDetailActivity) : RecyclerView.Ad
     override fun onBindViewHolder(holder: VideoHeaderActions, position: Int) {
         bound = holder
         val b = holder.binding
-        b.title.text = activity.videoTitle
+        b.title.text = activity.currentTitle
         b.desc.text = activity.videoDesc
         b.desc.visibility = if (activity.videoDesc.isBlank()) View.GONE else View.VISIBLE
         b.desc.maxLines = if (activity.collapsed) 3 else Int.MAX_VALUE
         b.desc.isFocusable = activity.videoDesc.isNotBlank()
         ImageLoader.load(b.cover, activity.coverUrl)
-        b.owner.text = activity.upName ?: "UP 主"
+        b.owner.text = activity.ownerName ?: "UP 主"
         b.tagView.text = activity.typeName ?: "分区"
         b.tagView.tag = activity.typeName
         bindTags(b)
-        val multiPart = activity.pageCards.size > 1
+        val multiPart = activity.relatedCards.size > 1
         b.partsTitle.visibility = if (multiPart) View.VISIBLE else View.GONE
         b.primaryRecycler.visibility = b.partsTitle.visibility
-        parts.replaceItems(if (multiPart) activity.pageCards else emptyList())
+        parts.replaceItems(if (multiPart) activity.relatedCards else emptyList())
         val hasSeason = activity.seasonCards.isNotEmpty()
         b.seasonTitle.text = (activity.seasonTitle ?: "合集") + if (activity.sortAscending) "" else "（倒序）"
         b.seasonTitle.isFocusable = hasSeason
@@ -103,12 +103,12 @@ class HeaderAdapter(private val activity: VideoDetailActivity) : RecyclerView.Ad
 
     private fun bindStats(b: ScrollRowBinding) {
         b.stats.text = activity.statsText.orEmpty()
-        b.like.isActivated = activity.liked
-        b.like.text = if (activity.liked) "已点赞" else "点赞"
+        b.like.isActivated = activity.isLiked
+        b.like.text = if (activity.isLiked) "已点赞" else "点赞"
         b.coin.isActivated = activity.coinCount > 0
         b.coin.text = if (activity.coinCount > 0) "已投币 ${activity.coinCount}" else "投币"
-        b.favorite.isActivated = activity.favored
-        b.favorite.text = if (activity.favored) "已收藏" else "收藏"
+        b.favorite.isActivated = activity.isFavorited
+        b.favorite.text = if (activity.isFavorited) "已收藏" else "收藏"
     }
 
     fun focusHeader(): Boolean = bound?.binding?.play?.requestFocus() ?: false
@@ -120,7 +120,7 @@ class HeaderAdapter(private val activity: VideoDetailActivity) : RecyclerView.Ad
     }
 
     private fun addToWatchLater() {
-        val bvid = activity.bvid.trim()
+        val bvid = activity.currentBvid.trim()
         if (bvid.isEmpty()) return
         if (!app.net.api.AppSession.cookies.hasSession()) {
             ToastUtils.showShortToast(activity, "请先登录后再添加稍后再看")

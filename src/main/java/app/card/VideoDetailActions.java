@@ -74,10 +74,10 @@ public final class VideoDetailActions extends Lambda implements Function0 {
             }
             case 3: {
                 VideoDetailActivity activity = this.activity;
-                String bvid = J3.j.g0(activity.bvid).toString();
+                String bvid = J3.j.g0(activity.currentBvid).toString();
                 // The toast is shown only when J3.p_2.z accepts bvid and aid is null. A known aid
                 // alone is enough to start the player.
-                if (J3.p_2.z(bvid) && activity.aid == null) {
+                if (J3.p_2.z(bvid) && activity.currentAid == null) {
                     ToastUtils.showShortToast(activity, "缺少 bvid");
                 } else {
                     Intent baseIntent = new Intent(activity, PlayerActivity.class).putExtra("bvid", bvid);
@@ -85,7 +85,7 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                     // A cid of -1 is sent when the cid is unknown. aid, playlist_token and
                     // playlist_index are put only when they are non-null.
                     Intent intent = baseIntent.putExtra("cid", cid != null ? cid.longValue() : -1L);
-                    Number aid = activity.aid;
+                    Number aid = activity.currentAid;
                     if (aid != null) {
                         intent.putExtra("aid", aid.longValue());
                     }
@@ -104,7 +104,7 @@ public final class VideoDetailActions extends Lambda implements Function0 {
             case 4: {
                 String avatar = null;
                 VideoDetailActivity activity = this.activity;
-                Long upMid = activity.upMid;
+                Long upMid = activity.ownerMid;
                 // A mid of zero or below is treated as missing, the same as null.
                 if (upMid == null || upMid.longValue() <= 0) {
                     upMid = null;
@@ -113,7 +113,7 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                     ToastUtils.showShortToast(activity, "未获取到 UP 主信息");
                 } else {
                     Intent intent = new Intent(activity, UpDetailActivity.class).putExtra("mid", upMid.longValue());
-                    String name = activity.upName;
+                    String name = activity.ownerName;
                     if (name != null) {
                         // The name and avatar extras are put only when J3.p_2.z rejects them.
                         if (!(!J3.p_2.z(name))) {
@@ -123,7 +123,7 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                             intent.putExtra("name", name);
                         }
                     }
-                    String upAvatar = activity.upAvatar;
+                    String upAvatar = activity.ownerFace;
                     if (upAvatar != null) {
                         if (!J3.p_2.z(upAvatar)) {
                             avatar = upAvatar;
@@ -152,7 +152,7 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                         if (!authCookies.hasSession()) {
                             ToastUtils.showShortToast(activity, "请先登录后再点赞");
                         } else {
-                            String bvid = J3.j.g0(activity.bvid).toString();
+                            String bvid = J3.j.g0(activity.currentBvid).toString();
                             if (!(!J3.p_2.z(bvid))) {
                                 bvid = null;
                             }
@@ -160,7 +160,7 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                                 // Sends the inverse of the current liked flag, so the same action
                                 // toggles. The job is kept in likeJob, so further presses are
                                 // dropped until it finishes.
-                                boolean like = !activity.liked;
+                                boolean like = !activity.isLiked;
                                 activity.likeJob = K3.D_2.f(LifecycleOwnerKt.getLifecycleScope(activity), null, new LikeVideoTask(activity, bvid, like, null), 3);
                             }
                         }
@@ -190,12 +190,12 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                                     if (!authCookies.hasSession()) {
                                         ToastUtils.showShortToast(activity, "请先登录后再一键三连");
                                     } else {
-                                        String bvid = J3.j.g0(activity.bvid).toString();
+                                        String bvid = J3.j.g0(activity.currentBvid).toString();
                                         if (!(!J3.p_2.z(bvid))) {
                                             bvid = null;
                                         }
                                         if (bvid != null) {
-                                            Long aid = activity.aid;
+                                            Long aid = activity.currentAid;
                                             // A non-positive aid is passed as null, and the job
                                             // still starts with only the bvid.
                                             if (aid == null || aid.longValue() <= 0) {
@@ -220,9 +220,9 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                                             if (userId == null || userId.longValue() <= 0) {
                                                 userId = null;
                                             }
-                                            boolean liked = activity.liked;
+                                            boolean liked = activity.isLiked;
                                             int coinCount = activity.coinCount;
-                                            boolean favored = activity.favored;
+                                            boolean favored = activity.isFavorited;
                                             // Built from the current coin count and the like and
                                             // favourite flags. When it reports the triple as done,
                                             // only a toast is shown and no job starts.
@@ -266,7 +266,7 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                             if (!authCookies.hasSession()) {
                                 ToastUtils.showShortToast(activity, "请先登录后再投币");
                             } else {
-                                String bvid = J3.j.g0(activity.bvid).toString();
+                                String bvid = J3.j.g0(activity.currentBvid).toString();
                                 if (!(!J3.p_2.z(bvid))) {
                                     bvid = null;
                                 }
@@ -308,12 +308,12 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                             if (userId == null) {
                                 ToastUtils.showShortToast(activity, "请先登录后再收藏");
                             } else {
-                                Long aid = activity.aid;
+                                Long aid = activity.currentAid;
                                 if (aid == null || aid.longValue() <= 0) {
                                     aid = null;
                                 }
                                 if (aid != null) {
-                                    String bvid = activity.bvid;
+                                    String bvid = activity.currentBvid;
                                     // The folder-selection job is stored in favoriteJob, so
                                     // further favourite presses are dropped while it runs.
                                     activity.favoriteJob = K3.D_2.f(LifecycleOwnerKt.getLifecycleScope(activity), null, new FavoriteFolderSelectTask(activity, bvid, userId, aid, null), 3);

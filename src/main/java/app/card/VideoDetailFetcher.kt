@@ -4,7 +4,7 @@ import app.feed.BiliApi
 import blbl.cat3399.feature.video.VideoDetailActivity
 
 internal suspend fun VideoDetailActivity.fetchVideoDetail(): org.json.JSONObject {
-    val res = if (bvid.isNotBlank()) BiliApi.fetchViewByBvid(bvid) else BiliApi.fetchViewById(aid ?: 0L)
+    val res = if (currentBvid.isNotBlank()) BiliApi.fetchViewByBvid(currentBvid) else BiliApi.fetchViewById(currentAid ?: 0L)
     val code = res.optInt("code", 0)
     // A nonzero code throws the message, falling back to msg, then to a fixed text.
     if (code != 0) {

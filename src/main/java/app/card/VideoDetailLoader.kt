@@ -49,23 +49,23 @@ class VideoDetailLoader(
             }
 
             // bvid and aid prefer the response and fall back to the current values.
-            val bvid = detail.optString("bvid").trim().ifBlank { activity.bvid }
-            val aid = detail.optLong("aid", 0L).takeIf { it > 0 } ?: activity.aid
+            val bvid = detail.optString("bvid").trim().ifBlank { activity.currentBvid }
+            val aid = detail.optLong("aid", 0L).takeIf { it > 0 } ?: activity.currentAid
             // cid works the other way round: an already-set cid wins over the response.
             val cid = activity.cid ?: detail.optLong("cid", 0L).takeIf { it > 0 }
-            activity.bvid = bvid
-            activity.aid = aid
+            activity.currentBvid = bvid
+            activity.currentAid = aid
             activity.cid = cid
-            activity.videoTitle = detail.optString("title").trim().ifBlank { activity.videoTitle }
+            activity.currentTitle = detail.optString("title").trim().ifBlank { activity.currentTitle }
             activity.videoDesc = detail.optString("desc").trim()
             activity.coverUrl = detail.optString("pic").trim().ifBlank { activity.coverUrl }
-            activity.typeId = detail.optInt("tid", 0).takeIf { it > 0 } ?: activity.typeId
+            activity.regionId = detail.optInt("tid", 0).takeIf { it > 0 } ?: activity.regionId
             activity.typeName = detail.optString("tname").trim().ifBlank { null }
             // Interaction state resets on every load so a previous video's values don't carry
             // over.
-            activity.liked = false
+            activity.isLiked = false
             activity.coinCount = 0
-            activity.favorited = false
+            activity.isFavorited = false
 
             val pubTs = detail.optLong("pubdate", 0L).takeIf { it > 0L }
             val stat = detail.optJSONObject("stat") ?: JSONObject()
@@ -146,7 +146,7 @@ class VideoDetailLoader(
         } catch (e: Throwable) {
             // Cancellation is silent: no log and no toast.
             if (e is CancellationException) return
-            AppLog.error("VideoDetail", "load failed bvid=${activity.bvid} aid=${activity.aid}", e)
+            AppLog.error("VideoDetail", "load failed bvid=${activity.currentBvid} aid=${activity.currentAid}", e)
             ToastUtils.showShortToast(activity, e.message ?: "加载失败")
         } finally {
             // Only the latest request stops the spinner, so a stale load can't cut off a newer

@@ -61,7 +61,7 @@ public final class PlayerMatchTask extends Lambda implements Function0 {
                 // Same match as kind 0 but for the detail screen, and this bvid is compared
                 // without trimming.
                 VideoDetailActivity activity = (VideoDetailActivity) $this_buildPlaylist;
-                return Boolean.valueOf(Intrinsics.areEqual(activity.bvid, (String) $bvid) && ($cid == null || Intrinsics.areEqual(activity.cid, (Long) $cid)));
+                return Boolean.valueOf(Intrinsics.areEqual(activity.currentBvid, (String) $bvid) && ($cid == null || Intrinsics.areEqual(activity.cid, (Long) $cid)));
             }
         }
     }

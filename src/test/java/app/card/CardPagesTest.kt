@@ -103,7 +103,7 @@ class CardPagesTest {
         assertEquals(page.seasonCards.indexOfFirst { it.bvid == card.bvid }, page.seasonIndex)
 
         header.binding.like.performClick()
-        waitFor("like sent") { page.liked && page.likeJob?.isActive != true }
+        waitFor("like sent") { page.isLiked && page.likeJob?.isActive != true }
         assertEquals("已点赞", header.binding.like.text.toString())
         assertEquals(true, runBlocking { ApiService.f(card.bvid, card.aid) })
 
@@ -113,7 +113,7 @@ class CardPagesTest {
 
         // A new page of the same video reads the like back from the server.
         val again = Robolectric.buildActivity(VideoDetailActivity::class.java, VideoDetailActivity.intent(page, card)).setup().get()
-        waitFor("state read back") { again.liked }
+        waitFor("state read back") { again.isLiked }
 
         header.binding.play.performClick()
         val player = shadowOf(page).nextStartedActivity

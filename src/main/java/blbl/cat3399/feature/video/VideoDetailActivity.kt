@@ -38,26 +38,26 @@ class VideoDetailActivity : AppCompatActivity() {
     lateinit var headerAdapter: HeaderAdapter
     lateinit var recommendAdapter: FavItemAdapter
 
-    @JvmField var bvid: String = ""
-    @JvmField var aid: Long? = null
+    @JvmField var currentBvid: String = ""
+    @JvmField var currentAid: Long? = null
     @JvmField var cid: Long? = null
     @JvmField var playlistToken: String? = null
     @JvmField var playlistIndex: Int? = null
 
-    @JvmField var videoTitle: String = ""
+    @JvmField var currentTitle: String = ""
     @JvmField var videoDesc: String = ""
     @JvmField var coverUrl: String = ""
     @JvmField var regionId: Int? = null
     @JvmField var typeName: String? = null
     @JvmField var statsText: String? = null
-    @JvmField var upMid: Long? = null
-    @JvmField var upName: String? = null
-    @JvmField var upAvatar: String? = null
+    @JvmField var ownerMid: Long? = null
+    @JvmField var ownerName: String? = null
+    @JvmField var ownerFace: String? = null
     @JvmField var tags: List<VideoTag> = emptyList()
 
     /** The parts of a multi-part video (cards and their playlist items). */
-    @JvmField var pageCards: List<VideoCard> = emptyList()
-    @JvmField var pageItems: List<PlaylistItem> = emptyList()
+    @JvmField var relatedCards: List<VideoCard> = emptyList()
+    @JvmField var relatedItems: List<PlaylistItem> = emptyList()
 
     /** The video's season (ugc_season): its cards, playlist items, ids and this video's index. */
     @JvmField var seasonCards: List<VideoCard> = emptyList()
@@ -69,9 +69,9 @@ class VideoDetailActivity : AppCompatActivity() {
     @JvmField var seasonTitle: String? = null
 
     /** The signed-in user's state of this video. */
-    @JvmField var liked: Boolean = false
+    @JvmField var isLiked: Boolean = false
     @JvmField var coinCount: Int = 0
-    @JvmField var favored: Boolean = false
+    @JvmField var isFavorited: Boolean = false
 
     @JvmField var likeJob: Job? = null
     @JvmField var coinJob: Job? = null
@@ -89,35 +89,19 @@ class VideoDetailActivity : AppCompatActivity() {
     /** Counts loads; only the newest one applies its result. */
     @JvmField var loadToken: Int = 0
 
-    /** The same state under the names the other classes use. */
-    var currentBvid: String by this::bvid
-    var currentAid: Long? by this::aid
-    val currentTitle: String get() = videoTitle
-    var isLiked: Boolean by this::liked
-    var isFavored: Boolean by this::favored
-    var favorited: Boolean by this::favored
-    @set:JvmName("setIsFavorited")
-    var isFavorited: Boolean by this::favored
-    var ownerMid: Long? by this::upMid
-    var ownerName: String? by this::upName
-    var ownerFace: String? by this::upAvatar
-    var typeId: Int? by this::regionId
-    var relatedItems: List<PlaylistItem> by this::pageItems
-    var relatedCards: List<VideoCard> by this::pageCards
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val extras = intent
-        bvid = extras.getStringExtra("bvid")?.trim().orEmpty()
-        aid = extras.getLongExtra("aid", -1L).takeIf { it > 0 }
+        currentBvid = extras.getStringExtra("bvid")?.trim().orEmpty()
+        currentAid = extras.getLongExtra("aid", -1L).takeIf { it > 0 }
         cid = extras.getLongExtra("cid", -1L).takeIf { it > 0 }
         playlistToken = extras.getStringExtra("playlist_token")
         playlistIndex = extras.getIntExtra("playlist_index", -1).takeIf { it >= 0 && playlistToken != null }
-        videoTitle = extras.getStringExtra("title").orEmpty()
+        currentTitle = extras.getStringExtra("title").orEmpty()
         coverUrl = extras.getStringExtra("cover").orEmpty()
-        upMid = extras.getLongExtra("owner_mid", -1L).takeIf { it > 0 }
-        upName = extras.getStringExtra("owner_name")
-        upAvatar = extras.getStringExtra("owner_face")
+        ownerMid = extras.getLongExtra("owner_mid", -1L).takeIf { it > 0 }
+        ownerName = extras.getStringExtra("owner_name")
+        ownerFace = extras.getStringExtra("owner_face")
 
         val b = NavItemBinding.inflate(layoutInflater)
         binding = b
@@ -145,7 +129,7 @@ class VideoDetailActivity : AppCompatActivity() {
             }
         })
 
-        if (bvid.isBlank() && aid == null) {
+        if (currentBvid.isBlank() && currentAid == null) {
             finish()
             return
         }
@@ -163,8 +147,8 @@ class VideoDetailActivity : AppCompatActivity() {
     /** Clears what the last video showed before another one is loaded. */
     fun resetContent() {
         tags = emptyList()
-        pageCards = emptyList()
-        pageItems = emptyList()
+        relatedCards = emptyList()
+        relatedItems = emptyList()
         seasonCards = emptyList()
         seasonItems = emptyList()
         statsText = null
@@ -195,7 +179,7 @@ class VideoDetailActivity : AppCompatActivity() {
     fun onDetailLoaded(bvid: String, aid: Long?) {
         if (!AppSession.cookies.hasSession()) return
         val generation = ++stateGeneration
-        val task = ApplyResultsTask(generation, this, bvid, aid, liked, coinCount, favored)
+        val task = ApplyResultsTask(generation, this, bvid, aid, isLiked, coinCount, isFavorited)
         stateJob = lifecycleScope.launch { task.run() }
     }
 
@@ -232,9 +216,5 @@ class VideoDetailActivity : AppCompatActivity() {
         /** Opens the related video at [index] (a click on a related card). */
         @JvmStatic
         fun applyVideoSizeSettings(activity: VideoDetailActivity, index: Int) = activity.openRelated(index)
-
-        /** Shows the like / coin / favourite state again. */
-        @JvmStatic
-        fun w(activity: VideoDetailActivity) = activity.updateActionButtons()
     }
 }
