@@ -115,9 +115,6 @@ open class SettingsRenderer(@JvmField val activity: SettingsActivity) : Settings
         @JvmField var serverTime: Long? = null
         @JvmField var updateStatus: UpdateCheckResult? = null
         @JvmField var updateCheckedAt = 0L
-        var currentPage: Int
-            get() = selectedIndex
-            set(value) { selectedIndex = value }
 
         /** The row [key] shows a new value. */
         fun setValue(key: ItemKey) = refreshItem(key)

@@ -20,6 +20,6 @@ suspend fun SettingsRenderer.syncTimestamp() {
     // Resubmits only when the timestamp changed, including the first sync when nothing was cached.
     if (oldOffset == null || oldOffset != serverTs) {
         val groups = this.listController()
-        groups.submit(this.state.currentPage, true)
+        groups.submit(this.state.selectedIndex, true)
     }
 }

@@ -45,9 +45,6 @@ class TagDetailActivity : AppCompatActivity() {
     @JvmField var ownerLookupJob: Job? = null
     @JvmField var scrollPager: InfiniteScrollHelper? = null
 
-    /** The same flag under the name the list helpers read. */
-    val loading: Boolean get() = isLoading
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val b = ActivityTagDetailBinding.inflate(layoutInflater)
