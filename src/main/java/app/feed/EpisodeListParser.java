@@ -119,7 +119,7 @@ public final class EpisodeListParser extends kotlin.coroutines.jvm.internal.Susp
                         if (isMain) {
                             // Repeated ids in the main list are dropped, and the first occurrence
                             // wins.
-                            if (hashSet.add(new Long(episode.id))) {
+                            if (hashSet.add(new Long(episode.epId))) {
                                 arrayList.add(episode);
                             }
                             continue;
@@ -146,7 +146,7 @@ public final class EpisodeListParser extends kotlin.coroutines.jvm.internal.Susp
                         JSONObject jSONObjectOptJSONObject5 = jSONArrayOptJSONArray.optJSONObject(i3);
                         if (jSONObjectOptJSONObject5 != null) {
                             Episode episode2 = parseEpisode(jSONObjectOptJSONObject5);
-                            if (episode2 != null && hashSet.add(new Long(episode2.id))) {
+                            if (episode2 != null && hashSet.add(new Long(episode2.epId))) {
                                 arrayList4.add(episode2);
                             }
                         }
@@ -163,7 +163,7 @@ public final class EpisodeListParser extends kotlin.coroutines.jvm.internal.Susp
         Iterator it = arrayList2.iterator();
         while (it.hasNext()) {
             Episode episode3 = (Episode) it.next();
-            if (hashSet.add(new Long(episode3.id))) {
+            if (hashSet.add(new Long(episode3.epId))) {
                 arrayList5.add(episode3);
             }
         }

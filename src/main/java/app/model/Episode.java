@@ -3,8 +3,6 @@ package app.model;
 /** An episode of a season. */
 public final class Episode {
     public final long epId;
-    /** The list id of the item: its episode id. */
-    public final long id;
     public final Long aid;
     public final Long cid;
     public final String bvid;
@@ -17,7 +15,6 @@ public final class Episode {
 
     public Episode(long epId, Long aid, Long cid, String bvid, String title, String longTitle, String cover, String badge, long duration) {
         this.epId = epId;
-        this.id = epId;
         this.aid = aid;
         this.cid = cid;
         this.bvid = bvid;

@@ -3,8 +3,6 @@ package app.model;
 /** A user in a user list: the followings, or the users a search found. */
 public final class FollowingEntry {
     public final long mid;
-    /** The list id of the item: the user's mid. */
-    public final long id;
     public final String name;
     public final String avatar;
     public final String sign;
@@ -14,7 +12,6 @@ public final class FollowingEntry {
 
     public FollowingEntry(long mid, String name, String avatar, String sign, boolean live, long roomId) {
         this.mid = mid;
-        this.id = mid;
         this.name = name;
         this.avatar = avatar;
         this.sign = sign;

@@ -3,8 +3,6 @@ package app.model;
 /** A live room in a room list (an area's rooms, recommended or followed rooms). */
 public final class LiveAreaDetailItem {
     public final long roomId;
-    /** The list id of the item: its room id. */
-    public final long id;
     public final long uid;
     public final String title;
     public final String uname;
@@ -24,7 +22,6 @@ public final class LiveAreaDetailItem {
     public LiveAreaDetailItem(long roomId, long uid, String title, String uname, String cover, String face, long online,
             boolean live, Integer parentAreaId, String parentAreaName, Integer areaId, String subtitle, String ownerName) {
         this.roomId = roomId;
-        this.id = roomId;
         this.uid = uid;
         this.title = title;
         this.uname = uname;

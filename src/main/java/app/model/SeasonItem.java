@@ -3,8 +3,6 @@ package app.model;
 /** A season (series or film) in a season list: the user's follows, search results, recommends. */
 public final class SeasonItem {
     public final long seasonId;
-    /** The list id of the item: its season id. */
-    public final long id;
     /** The season type name, e.g. series or film. */
     public final String tag;
     public final String title;
@@ -26,7 +24,6 @@ public final class SeasonItem {
     public SeasonItem(long seasonId, String tag, String title, String cover, String primaryName, String secondaryName,
             String latestEpisode, Integer totalCount, Integer progressIndex, Long lastEpId, Integer updatedCount, Boolean finished) {
         this.seasonId = seasonId;
-        this.id = seasonId;
         this.tag = tag;
         this.title = title;
         this.cover = cover;

@@ -29,15 +29,15 @@ public final class ResultValueGetter extends C3.k_2 implements B3.l_2 {
             case 0:
                 SeasonItem seasonItem = (SeasonItem) obj;
                 C3.j.g(seasonItem, "it");
-                return seasonItem.id;
+                return seasonItem.seasonId;
             case 1:
                 LiveAreaDetailItem liveAreaDetailItem = (LiveAreaDetailItem) obj;
                 C3.j.g(liveAreaDetailItem, "it");
-                return liveAreaDetailItem.id;
+                return liveAreaDetailItem.roomId;
             case 2:
                 FollowingEntry followingEntry = (FollowingEntry) obj;
                 C3.j.g(followingEntry, "it");
-                return followingEntry.id;
+                return followingEntry.mid;
             case 3:
                 VideoCard videoCard = (VideoCard) obj;
                 C3.j.g(videoCard, "it");
@@ -45,7 +45,7 @@ public final class ResultValueGetter extends C3.k_2 implements B3.l_2 {
             default:
                 SeasonItem seasonItem2 = (SeasonItem) obj;
                 C3.j.g(seasonItem2, "it");
-                return seasonItem2.id;
+                return seasonItem2.seasonId;
         }
     }
 }

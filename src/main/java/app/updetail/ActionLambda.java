@@ -85,8 +85,8 @@ public final class ActionLambda extends Lambda implements Function2 {
                         // The loadedIds check comes first, so an id already shown is never added
                         // to seenIds. Example: page 2 fetches ids 5, 7, 5 with 7 loaded; only the
                         // first 5 survives, and the next page is 3.
-                        if (((FollowingListActivity) this.target).loadedIds.contains(Long.valueOf(followingEntry.id)) ? false
-                                : seenIds.add(Long.valueOf(followingEntry.id))) {
+                        if (((FollowingListActivity) this.target).loadedIds.contains(Long.valueOf(followingEntry.mid)) ? false
+                                : seenIds.add(Long.valueOf(followingEntry.mid))) {
                             newItems.add(next);
                         }
                     }

@@ -136,7 +136,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
         // share an id; for example, two "abc" entries both get 96354.
         switch (this.mode) {
             case 0:
-                return ((FollowingEntry) this.items.get(i)).id;
+                return ((FollowingEntry) this.items.get(i)).mid;
             case 1:
                 return ((String) this.items.get(i)).hashCode();
             case 2:

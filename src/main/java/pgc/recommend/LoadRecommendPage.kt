@@ -17,7 +17,7 @@ suspend fun RecommendFragment.loadRecommendPage(requestId: Int, refresh: Boolean
         cursor = page.nextCursor
         pageToken = page.pageToken
         val newItems = ArrayList<Any>()
-        page.items.forEach { if (seenIds.add(it.id)) newItems += it }
+        page.items.forEach { if (seenIds.add(it.seasonId)) newItems += it }
         if (refresh) adapter.replaceItems(newItems) else adapter.appendItems(newItems)
         binding?.let { b ->
             b.recycler.post(FocusRestoreTask(this, b, refresh))

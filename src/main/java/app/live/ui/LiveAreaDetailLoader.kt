@@ -30,7 +30,7 @@ internal suspend fun LiveAreaDetailFragment.loadLiveAreaDetails(
             if (items.isEmpty() || items.size < pageSize) ended = true
             // loadedIds.add returns false for ids already seen, so items repeated across pages are
             // skipped.
-            val deduped = items.filter { loadedIds.add(it.id) }
+            val deduped = items.filter { loadedIds.add(it.roomId) }
             if (deduped.isNotEmpty()) {
                 if (page == 1) adapter.replaceItems(deduped) else adapter.appendItems(deduped)
             }

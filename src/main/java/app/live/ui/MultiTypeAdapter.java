@@ -137,11 +137,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     public final long getItemId(int i) {
         switch (viewType) {
             case 1:
-                return ((LiveAreaDetailItem) this.items.get(i)).id;
+                return ((LiveAreaDetailItem) this.items.get(i)).roomId;
             case 0:
                 return ((AreaItem) this.items.get(i)).id;
             case 2:
-                return ((SeasonItem) this.items.get(i)).id;
+                return ((SeasonItem) this.items.get(i)).seasonId;
             default:
                 return ((FolderItem) this.items.get(i)).id;
         }

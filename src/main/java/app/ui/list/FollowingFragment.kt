@@ -103,7 +103,7 @@ class FollowingFragment : Fragment(), FocusHandler {
                     val data = ApiClient.data("/relation/followings", mapOf("vmid" to ApiClient.userId(), "pn" to page, "ps" to PAGE_SIZE))
                     val entries = ApiService.parseSpaceList(data.optJSONArray("list") ?: JSONArray())
                     val known = fragment.rows.mapTo(HashSet()) { it.id }
-                    entries.filter { known.add(it.id) }.forEach { fragment.rows += SearchCollector(it.id, it.name, it.avatar, false, false) }
+                    entries.filter { known.add(it.mid) }.forEach { fragment.rows += SearchCollector(it.mid, it.name, it.avatar, false, false) }
                     fragment.nextPage = page + 1
                     fragment.endReached = entries.size < PAGE_SIZE
                     fragment.followAdapter.setItems(fragment.selectedId, ArrayList(fragment.rows))

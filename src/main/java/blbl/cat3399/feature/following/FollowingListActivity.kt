@@ -93,7 +93,7 @@ class FollowingListActivity : AppCompatActivity() {
                     adapter.notifyDataSetChanged()
                 }
                 val start = adapter.items.size
-                result.items.forEach { loadedIds.add(it.id) }
+                result.items.forEach { loadedIds.add(it.mid) }
                 adapter.items.addAll(result.items)
                 adapter.notifyItemRangeInserted(start, result.items.size)
                 binding.emptyText.visibility = if (adapter.items.isEmpty()) View.VISIBLE else View.GONE
