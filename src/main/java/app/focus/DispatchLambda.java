@@ -227,7 +227,7 @@ public final class DispatchLambda extends C3.k_2 implements B3.a_2 {
                     // The message is picked by mode, then a fixed suffix is appended. ExportWork
                     // and the callback use kind 0 here, against 1 and 2 for the log export in kind
                     // 10.
-                    presenter.configJob = presenter.launchTask((export.mode == BackupMode.CONFIG_WITH_CREDENTIALS
+                    presenter.configJob = presenter.launchTask((export.backupMode == BackupMode.CONFIG_WITH_CREDENTIALS
                             ? "\u6b63\u5728\u5bfc\u51fa\u914d\u7f6e\u4e0e\u767b\u5f55\u72b6\u6001\u2026"
                             : "\u6b63\u5728\u5bfc\u51fa\u914d\u7f6e\u2026").concat("\u5230\u672c\u5730\u2026"),
                             "export config (local) failed", "\u5bfc\u51fa\u5931\u8d25",

@@ -167,7 +167,7 @@ public final class UiAction extends Lambda implements Function1 {
                 // so MainActivity starts from the new settings.
                 numbers.MathUtils.applyAppearance(applicationContext, preferences.getThemePreset());
                 FetchException.resetCachedState();
-                ToastUtils.showLongToast(owner.activity, ((ParsedBackup) extra).withCredentials ? "已导入配置与登录状态，正在重启…" : "已导入配置，正在重启…");
+                ToastUtils.showLongToast(owner.activity, ((ParsedBackup) extra).includesCredentials ? "已导入配置与登录状态，正在重启…" : "已导入配置，正在重启…");
                 Context context = owner.activity;
                 Intent intent = new Intent(context, (Class<?>) MainActivity.class).addFlags(268468224);
                 Checks.checkExpressionNotNull(intent, "addFlags(...)");
@@ -315,7 +315,7 @@ public final class UiAction extends Lambda implements Function1 {
                 configOwner.getClass();
                 PreparedExport preparedExport = (PreparedExport) extra;
                 // The progress message names credentials only for CONFIG_WITH_CREDENTIALS exports.
-                configOwner.configExportJob = configOwner.runExportTask(preparedExport.mode == BackupMode.CONFIG_WITH_CREDENTIALS ? "正在导出配置与登录状态…" : "正在导出配置…", "export config failed", "导出失败", new FileExportCoroutine(configOwner, exportUri, preparedExport, null, 0), new ExportImportResultCallback(configOwner, 1));
+                configOwner.configExportJob = configOwner.runExportTask(preparedExport.backupMode == BackupMode.CONFIG_WITH_CREDENTIALS ? "正在导出配置与登录状态…" : "正在导出配置…", "export config failed", "导出失败", new FileExportCoroutine(configOwner, exportUri, preparedExport, null, 0), new ExportImportResultCallback(configOwner, 1));
                 return unit;
         }
     }

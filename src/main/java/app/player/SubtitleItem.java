@@ -7,9 +7,6 @@ public final class SubtitleItem {
     public final String lan;
     public final String lanDoc;
     public final String url;
-    /** lan and lanDoc under the names the option panel reads. */
-    public final String language;
-    public final String languageDoc;
 
     public SubtitleItem(String lan, String lanDoc, String url) {
         C3.j.g(lan, "lan");
@@ -18,8 +15,6 @@ public final class SubtitleItem {
         this.lan = lan;
         this.lanDoc = lanDoc;
         this.url = url;
-        this.language = lan;
-        this.languageDoc = lanDoc;
     }
 
     public final boolean equals(Object obj) {

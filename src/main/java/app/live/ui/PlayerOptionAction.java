@@ -161,12 +161,12 @@ public final class PlayerOptionAction extends Lambda implements Function2 {
                             break;
                         }
                         objNext = it.next();
-                    } while (!Objects.equals(((SubtitleItem) objNext).languageDoc, str8));
+                    } while (!Objects.equals(((SubtitleItem) objNext).lanDoc, str8));
 
                     SubtitleItem subtitleItem = (SubtitleItem) objNext;
                     // Unknown labels fall back to the first available option.
-                    if (subtitleItem == null || (strD = subtitleItem.language) == null) {
-                        strD = ((SubtitleItem) ListUtils.first(playerActivity.qualityOptions)).language;
+                    if (subtitleItem == null || (strD = subtitleItem.lan) == null) {
+                        strD = ((SubtitleItem) ListUtils.first(playerActivity.qualityOptions)).lan;
                     }
                 } else {
                     strD = "auto";

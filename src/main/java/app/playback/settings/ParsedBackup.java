@@ -12,12 +12,9 @@ public final class ParsedBackup {
     public final JSONObject configPrefsJson;
     public final JSONObject credentialPrefsJson;
     public final JSONObject cookiesJson;
-    // includesCredentials under the name the import callback reads.
-    public final boolean withCredentials;
 
     public ParsedBackup(boolean includesCredentials, JSONObject configPrefsJson, JSONObject credentialPrefsJson, JSONObject cookiesJson) {
         this.includesCredentials = includesCredentials;
-        this.withCredentials = includesCredentials;
         this.configPrefsJson = configPrefsJson;
         this.credentialPrefsJson = credentialPrefsJson;
         this.cookiesJson = cookiesJson;

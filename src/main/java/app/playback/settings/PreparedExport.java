@@ -8,13 +8,10 @@ public final class PreparedExport {
     public final BackupMode backupMode;
     public final String fileName;
     public final String jsonText;
-    // The backup mode under the name the export callbacks read.
-    public final BackupMode mode;
 
     public PreparedExport(BackupMode backupMode, String fileName, String jsonText) {
         C3.j.g(fileName, "fileName");
         this.backupMode = backupMode;
-        this.mode = backupMode;
         this.fileName = fileName;
         this.jsonText = jsonText;
     }
