@@ -9,13 +9,10 @@ public final class CardActionRequest {
     public final RecommendCardHolder holder;
     public final VideoCard item;
     public final ActionOverlayUi overlayUi;
-    /** The same overlay under the name the card key router (FocusUtilsKt.handleDpadKey) reads. */
-    public final ActionOverlayUi overlay;
 
     public CardActionRequest(RecommendCardHolder holder, VideoCard item, ActionOverlayUi overlayUi) {
         this.holder = holder;
         this.item = item;
         this.overlayUi = overlayUi;
-        this.overlay = overlayUi;
     }
 }

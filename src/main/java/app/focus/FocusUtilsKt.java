@@ -165,7 +165,7 @@ public abstract class FocusUtilsKt {
         // 66 and 160 are ENTER and NUMPAD_ENTER. They skip the switch and go straight to the
         // repeat check, like DPAD_CENTER (23).
         if (keyCode != 66 && keyCode != 160) {
-            ActionOverlayUi actionOverlayUi = cardActionRequest.overlay;
+            ActionOverlayUi actionOverlayUi = cardActionRequest.overlayUi;
             kotlin.jvm.functions.Function1 selectAction = recommendCardHolder.onSecondaryAction;
             switch (keyCode) {
                 // Up and down run the focus action, but return false so normal focus movement

@@ -55,7 +55,7 @@ public final class EnginePickerAction extends Lambda implements Function2 {
       object.put("danmakuEnabled", danmakuSettings.enabled);
       object.put("danmakuOpacity", danmakuSettings.opacity);
       object.put("danmakuTextSizeSp", danmakuSettings.textSizeSp);
-      object.put("danmakuFontWeight", danmakuSettings.fontWeight.key);
+      object.put("danmakuFontWeight", danmakuSettings.fontWeight.prefValue);
       object.put("danmakuStrokeWidthPx", danmakuSettings.strokeWidthPx);
       object.put("danmakuSpeedLevel", danmakuSettings.speedLevel);
       object.put("danmakuArea", danmakuSettings.area);

@@ -148,7 +148,7 @@ class LivePlayerActivity : BaseActivity(), DanmakuSession.Listener, TrackListene
         val kind = if (prefs.playerCore == PlayerKind.IjkPlayer.value) PlayerKind.IjkPlayer else PlayerKind.ExoPlayer
         val settings = DanmakuSettings(
             true, prefs.danmakuOpacity, prefs.sharedPreferences.getFloat("danmaku_text_size_sp", 18f),
-            FontWeight.values().firstOrNull { it.key == prefs.fontWeight } ?: FontWeight.Bold,
+            FontWeight.values().firstOrNull { it.prefValue == prefs.fontWeight } ?: FontWeight.Bold,
             prefs.sharedPreferences.getInt("danmaku_stroke_width_px", 4), prefs.sharedPreferences.getInt("danmaku_speed", 4),
             prefs.danmakuArea / 100f, LaneDensity.values().firstOrNull { it.label == prefs.laneDensity } ?: LaneDensity.Standard,
         )
@@ -166,7 +166,7 @@ class LivePlayerActivity : BaseActivity(), DanmakuSession.Listener, TrackListene
             val settings = DanmakuSettings(
                 o.optBoolean("danmakuEnabled", d.enabled), o.optDouble("danmakuOpacity", d.opacity.toDouble()).toFloat(),
                 o.optDouble("danmakuTextSizeSp", d.textSizeSp.toDouble()).toFloat(),
-                FontWeight.values().firstOrNull { it.key == o.optString("danmakuFontWeight") } ?: d.fontWeight,
+                FontWeight.values().firstOrNull { it.prefValue == o.optString("danmakuFontWeight") } ?: d.fontWeight,
                 o.optInt("danmakuStrokeWidthPx", d.strokeWidthPx), o.optInt("danmakuSpeedLevel", d.speedLevel),
                 o.optDouble("danmakuArea", d.area.toDouble()).toFloat(),
                 LaneDensity.values().firstOrNull { it.label == o.optString("danmakuLaneDensity") } ?: d.laneDensity,
