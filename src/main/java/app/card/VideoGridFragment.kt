@@ -157,8 +157,8 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
         // cards, no reload is made. The isRefreshing check avoids starting a second refresh.
         if (!initialLoadDone && ::adapter.isInitialized) {
             if (adapter.itemCount == 0) {
-                if (!binding.swipe.isRefreshing) {
-                    binding.swipe.isRefreshing = true
+                if (!binding.swipeRefresh.isRefreshing) {
+                    binding.swipeRefresh.isRefreshing = true
                     resetAndLoad()
                     initialLoadDone = true
                 }
@@ -229,7 +229,7 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
                         tagged = true,
                     ),
             ).apply { attach() }
-        binding.swipe.setOnRefreshListener {
+        binding.swipeRefresh.setOnRefreshListener {
             resetAndLoad()
         }
         // Registered once per view and removed in onDestroyView.
@@ -274,10 +274,10 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
     override fun refreshList(): Boolean {
         val b = _binding ?: return false
         if (!isResumed) return false
-        if (b.swipe.isRefreshing) return true
+        if (b.swipeRefresh.isRefreshing) return true
         refreshRequested = true
         scrollPager?.setLoading(false)
-        b.swipe.isRefreshing = true
+        b.swipeRefresh.isRefreshing = true
         resetAndLoad()
         return true
     }
@@ -321,7 +321,7 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
             // A refresh replaces the whole list; a normal load appends to it.
             if (refresh) adapter.submit(page.items) else adapter.append(page.items)
             scrollPager?.setLoading(false)
-            _binding?.swipe?.isRefreshing = false
+            _binding?.swipeRefresh?.isRefreshing = false
             // After a refresh the grid goes back to its top; after a page, pending focus lands.
             _binding?.let { b -> b.recycler.post(ActionTask(this@VideoGridFragment, b, LoadResult(page.items, refresh), b, 8)) }
         }

@@ -620,7 +620,7 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
                     if (targetIndex >= 0) {
                         int selectedPosition = -1;
                         FavListBinding binding = fragment.binding;
-                        RecyclerView recyclerView = binding != null ? binding.recyclerView : null;
+                        RecyclerView recyclerView = binding != null ? binding.recycler : null;
                         if (recyclerView != null) {
                             Activity activity = fragment.getActivity();
                             View currentFocus = activity != null ? activity.getCurrentFocus() : null;
@@ -1061,7 +1061,7 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
         }
         int selectedPosition = -1;
         FavListBinding binding = fragment.binding;
-        RecyclerView recyclerView = binding != null ? binding.recyclerView : null;
+        RecyclerView recyclerView = binding != null ? binding.recycler : null;
         if (recyclerView != null) {
             Activity activity = fragment.getActivity();
             View currentFocus = activity != null ? activity.getCurrentFocus() : null;

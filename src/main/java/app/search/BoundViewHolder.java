@@ -9,7 +9,7 @@ public final class BoundViewHolder extends androidx.recyclerview.widget.Recycler
     public final LabelItemBinding binding;
 
     public BoundViewHolder(LabelItemBinding labelItemBinding) {
-        super(labelItemBinding.rootView);
+        super(labelItemBinding.root);
         this.binding = labelItemBinding;
     }
 }

@@ -9,7 +9,7 @@ public final class SuggestionHolder extends RecyclerView.ViewHolder {
     public final app.player.layout.LabelItemBinding binding;
 
     public SuggestionHolder(app.player.layout.LabelItemBinding labelItemBinding) {
-        super(labelItemBinding.rootView);
+        super(labelItemBinding.root);
         this.binding = labelItemBinding;
     }
 }

@@ -30,7 +30,7 @@ suspend fun RecommendFragment.loadRecommendPage(requestId: Int, refresh: Boolean
             ToastUtils.showShortToast(it, "加载失败，可查看 Logcat(标签 BLBL)")
         }
     } finally {
-        if (requestId == requestCounter) binding?.refreshLayout?.isRefreshing = false
+        if (requestId == requestCounter) binding?.swipeRefresh?.isRefreshing = false
         isLoading = false
     }
 }

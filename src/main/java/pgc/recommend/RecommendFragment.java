@@ -101,7 +101,7 @@ public class RecommendFragment extends Fragment implements Refreshable, FocusHan
                 new LoadTrigger(8, new FragmentArgLookup((PagedFragment) this, 1), true));
         helper.attach();
         scrollHelper = helper;
-        b.refreshLayout.setOnRefreshListener(() -> load(true));
+        b.swipeRefresh.setOnRefreshListener(() -> load(true));
     }
 
     @Override
@@ -143,7 +143,7 @@ public class RecommendFragment extends Fragment implements Refreshable, FocusHan
             setCursor(null);
             page = 0;
             seenIds.clear();
-            binding.refreshLayout.setRefreshing(true);
+            binding.swipeRefresh.setRefreshing(true);
         }
         page++;
         final int requestId = ++requestCounter;

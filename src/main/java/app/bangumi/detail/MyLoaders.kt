@@ -112,7 +112,7 @@ class LoadPageJob(
         } finally {
             if (gen == fragment.loadGeneration) {
                 fragment.manualRefresh = false
-                fragment.binding?.refreshLayout?.isRefreshing = false
+                fragment.binding?.swipeRefresh?.isRefreshing = false
             }
         }
     }

@@ -89,10 +89,10 @@ public final class VideoListFragment extends Fragment implements RefreshableTarg
                 if (adapter2.items.size() == 0) {
                     FavListBinding binding2 = this.binding;
                     Intrinsics.checkNotNull(binding2);
-                    if (!binding2.refreshLayout.isRefreshing()) {
+                    if (!binding2.swipeRefresh.isRefreshing()) {
                         FavListBinding binding3 = this.binding;
                         Intrinsics.checkNotNull(binding3);
-                        binding3.refreshLayout.setRefreshing(true);
+                        binding3.swipeRefresh.setRefreshing(true);
                         reloadPage();
                         this.initialLoaded = true;
                     }
@@ -110,7 +110,7 @@ public final class VideoListFragment extends Fragment implements RefreshableTarg
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
-            if (adapter3.items.size() > 0 && !binding4.refreshLayout.isRefreshing()) {
+            if (adapter3.items.size() > 0 && !binding4.swipeRefresh.isRefreshing()) {
                 reloadPage();
             }
         }
@@ -183,7 +183,7 @@ public final class VideoListFragment extends Fragment implements RefreshableTarg
         FavListBinding binding6 = this.binding;
         Intrinsics.checkNotNull(binding6);
         CallbackAdapter callbackAdapter2 = new CallbackAdapter(this, 28);
-        binding6.refreshLayout.setOnRefreshListener(callbackAdapter2);
+        binding6.swipeRefresh.setOnRefreshListener(callbackAdapter2);
     }
 
     /**
@@ -307,7 +307,7 @@ public final class VideoListFragment extends Fragment implements RefreshableTarg
         if (!isResumed()) {
             return false;
         }
-        SwipeRefreshLayout swipeRefreshLayout = binding2.refreshLayout;
+        SwipeRefreshLayout swipeRefreshLayout = binding2.swipeRefresh;
         if (swipeRefreshLayout.isRefreshing()) {
             return true;
         }

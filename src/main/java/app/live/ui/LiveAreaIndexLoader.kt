@@ -28,6 +28,6 @@ internal suspend fun LiveAreaIndexFragment.loadLiveAreaIndex(
         AppLog.error("LiveAreaIndex", "load failed pid=$parentAreaId title=$parentTitle", t)
         context?.let { ToastUtils.showShortToast(it, "加载失败，可查看 Logcat(标签 BLBL)") }
     } finally {
-        if (token == requestCount) binding?.refreshLayout?.isRefreshing = false
+        if (token == requestCount) binding?.swipeRefresh?.isRefreshing = false
     }
 }

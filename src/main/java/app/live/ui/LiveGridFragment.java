@@ -130,7 +130,7 @@ public final class LiveGridFragment extends androidx.fragment.app.Fragment imple
         AppLog.d("LiveGrid", "onCreateView src=" + this.getSourceName() + " t=" + SystemClock.uptimeMillis());
         FavListBinding bindingObj = this.binding;
         C3.j.d(bindingObj);
-        SwipeRefreshLayout root = bindingObj.rootView;
+        SwipeRefreshLayout root = bindingObj.root;
         C3.j.f(root, "getRoot(...)");
         return root;
     }

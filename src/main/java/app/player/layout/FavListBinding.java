@@ -10,26 +10,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import blbl.cat3399.R;
 
 /**
- * View binding of layout fav_list: a card grid under pull-to-refresh. The pull-to-refresh layout is
- * the root; its callers name it swipe, swipeRefresh or refreshLayout, and the grid recycler or
- * recyclerView.
+ * View binding of layout fav_list: a card grid (recycler) under pull-to-refresh. The pull-to-refresh
+ * layout is the root, which the callers that refresh it name swipeRefresh.
  */
 public final class FavListBinding extends RecyclerPageBinding {
     public final SwipeRefreshLayout root;
-    public final SwipeRefreshLayout rootView;
-    public final SwipeRefreshLayout swipe;
     public final SwipeRefreshLayout swipeRefresh;
-    public final SwipeRefreshLayout refreshLayout;
-    public final RecyclerView recyclerView;
 
     public FavListBinding(SwipeRefreshLayout root, RecyclerView recycler) {
         super(recycler);
         this.root = root;
-        this.rootView = root;
-        this.swipe = root;
         this.swipeRefresh = root;
-        this.refreshLayout = root;
-        this.recyclerView = recycler;
     }
 
     public static FavListBinding bind(View view) {

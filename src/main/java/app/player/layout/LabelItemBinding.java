@@ -7,12 +7,10 @@ import com.google.android.material.card.MaterialCardView;
 /** A card with one label: keyword, suggestion and history items, section labels of the settings list. */
 public final class LabelItemBinding {
     public final MaterialCardView root;
-    public final MaterialCardView rootView;
     public final TextView label;
 
     public LabelItemBinding(MaterialCardView root, TextView label) {
         this.root = root;
-        this.rootView = root;
         this.label = label;
     }
 }
