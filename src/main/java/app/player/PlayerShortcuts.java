@@ -59,14 +59,6 @@ public abstract class PlayerShortcuts {
         optionsById = byId;
     }
 
-    // The catalogue under the names the settings' shortcut editor uses.
-    public static final List<PlayerCustomShortcutActionOption> actions = options;
-    public static final LinkedHashMap<String, PlayerCustomShortcutActionOption> actionsByKey = optionsById;
-
-    public static String videoListTargetLabel(LibrarySource target) {
-        return playbackSourceLabel(target);
-    }
-
     /**
      * Labels are chosen by ordinal, so reordering or inserting PlaybackSource constants silently
      * changes which label each source gets. An ordinal above 3 reaches the throw, and a null

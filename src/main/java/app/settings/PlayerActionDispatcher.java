@@ -92,7 +92,7 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
             // Value-less actions are mapped straight to an enum entry and saved without a second
             // dialog.
             if (!z) {
-                List list7 = PlayerShortcuts.actions;
+                List list7 = PlayerShortcuts.options;
                 Intrinsics.checkNotNullParameter(str, "type");
                 // The type key must match one of these strings exactly. An unrecognised key leaves
                 // the action null, so nothing is saved, the flag is not set and no dialog is
@@ -170,11 +170,11 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                 SettingsRenderer fetchException = settingsDialogs.controller;
                 SettingsActivity settingsActivity = fetchException.activity;
                 String strTitleOf = SettingsRenderer.keyName(i);
-                List list8 = PlayerShortcuts.actions;
+                List list8 = PlayerShortcuts.options;
                 Intrinsics.checkNotNullParameter(str, "type");
                 // If the type has no entry in actionsByKey, the title falls back to the raw type
                 // key.
-                PlayerCustomShortcutActionOption playerCustomShortcutActionOption2 = (PlayerCustomShortcutActionOption) PlayerShortcuts.actionsByKey.get(str);
+                PlayerCustomShortcutActionOption playerCustomShortcutActionOption2 = (PlayerCustomShortcutActionOption) PlayerShortcuts.optionsById.get(str);
                 String str2 = playerCustomShortcutActionOption2 != null ? playerCustomShortcutActionOption2.label : null;
                 if (str2 == null) {
                     str2 = str;
@@ -378,7 +378,7 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                         int sizeOrDefault7 = CollectionsKt.collectionSizeOrDefault(listOf2, 10);
                         ArrayList arrayList7 = new ArrayList(sizeOrDefault7);
                         for (LibrarySource videoListTarget2 : listOf2) {
-                            String str8 = PlayerShortcuts.videoListTargetLabel(videoListTarget2);
+                            String str8 = PlayerShortcuts.playbackSourceLabel(videoListTarget2);
                             ShortcutAction shortcutValue9 = new OpenVideoListAction(videoListTarget2);
                             arrayList7.add(new ShortcutValueChoice(str8, shortcutValue9));
                         }

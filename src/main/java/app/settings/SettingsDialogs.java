@@ -66,7 +66,7 @@ public final class SettingsDialogs implements KeyBindDialog {
      */
     public void showActionDialog(int keyCode, app.shortcut.ShortcutAction current) {
         kotlin.jvm.internal.Ref.BooleanRef m_2Var = new kotlin.jvm.internal.Ref.BooleanRef();
-        List options = PlayerShortcuts.actions;
+        List options = PlayerShortcuts.options;
         Iterator it = options.iterator();
         int i = 0;
         while (true) {
@@ -85,7 +85,7 @@ public final class SettingsDialogs implements KeyBindDialog {
         Handler handler = DialogUtils.mainHandler;
         SettingsActivity settingsActivity = this.controller.activity;
         String title = Strings.concat("选择动作（", SettingsRenderer.keyName(keyCode), "）");
-        // Labels keep the order of PlayerShortcuts.actions, so a picked index points at the same
+        // Labels keep the order of PlayerShortcuts.options, so a picked index points at the same
         // option that ActionPickResult receives.
         ArrayList labels = new ArrayList<>(o3.l_2.x(options));
         Iterator it2 = options.iterator();

@@ -406,9 +406,9 @@ open class SettingsRenderer(@JvmField val activity: SettingsActivity) : Settings
         @JvmStatic
         fun formatShortcut(shortcut: PlayerCustomShortcut): String {
             val action = shortcut.action
-            val name = PlayerShortcuts.actionsByKey[action.a as String]?.label ?: action.a.toString()
+            val name = PlayerShortcuts.optionsById[action.a as String]?.label ?: action.a.toString()
             val value = when (action) {
-                is OpenVideoListAction -> PlayerShortcuts.videoListTargetLabel(action.target)
+                is OpenVideoListAction -> PlayerShortcuts.playbackSourceLabel(action.target)
                 is SetPlaybackSpeedAction -> String.format(Locale.US, "%.2fx", action.speed)
                 is SetResolutionQnAction -> action.qn.toString()
                 is SetAudioIdAction -> action.audioId.toString()
