@@ -10,7 +10,7 @@ internal class CommentPageFetchTask(
         // Pages start at 1, and 0 or a negative page is treated as page 1.
         val safePage = page.coerceAtLeast(1)
         val root = BiliApi.seasonArchives(safePage, 16, aid, cid)
-        val parsed = parsePlaylist(root)
+        val parsed = parseSeasonArchives(root)
         val total = extractTotal(root)
         val hasMore =
             if (total != null) {

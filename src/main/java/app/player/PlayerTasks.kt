@@ -28,9 +28,6 @@ fun resolveResumeTime(activity: PlayerActivity, raw: Long, hint: TimeUnitHint, d
 /** A resume seek is allowed unless the user already moved the position himself. */
 fun isSeekAllowed(activity: PlayerActivity, targetMs: Long, durationMs: Long?): Boolean = !activity.isSeekable && targetMs > 0
 
-/** 75000 -> "01:15". */
-fun formatTime(ms: Long): String = formatDuration(ms)
-
 /** Shows [message] over the video (the resume hint line); [autoHide] hides it after 3 s. */
 fun showPlayerMessage(activity: PlayerActivity, message: String, autoHide: Boolean) {
     activity.binding.resumeHint.text = message

@@ -51,7 +51,7 @@ internal class ResumePlaybackTask(
         activity.eventLogger?.log("resume:seek", "to=${clampedTarget}ms src=${resumeInfo.source}")
         current.seekTo(clampedTarget)
         hideResumeHint(activity)
-        val msg = "已续播到上次播放位置（${formatTime(clampedTarget.coerceAtLeast(0L))}），3秒内按返回从头播放"
+        val msg = "已续播到上次播放位置（${formatDuration(clampedTarget.coerceAtLeast(0L))}），3秒内按返回从头播放"
         activity.autoResumeHint = true
         activity.bvid2 = msg
         activity.lastProgressMs = clampedTarget.coerceAtLeast(0L)

@@ -46,14 +46,9 @@ fun parseSeasonSection(season: JSONObject): ParsedVideoList {
     return parsed(ApiService.parseArray(episodes))
 }
 
-/** A season page (archives, page.total) of the season list request. */
+/** A page of a video list (archives, page.total): a season page of the season list request, or a part of it. */
 fun parseSeasonArchives(json: JSONObject): ParsedVideoList = parsed(ApiService.parseArray(json.optJSONArray("archives") ?: JSONArray()))
 
-/** A page of a video list (archives, page.total): a season page or a part of it. */
-fun parsePlaylist(json: JSONObject): ParsedVideoList = parseSeasonArchives(json)
-
 /** The list's total count (page.total, else meta.total), or null when it gives none. */
-fun readTotal(json: JSONObject): Long? =
+fun extractTotal(json: JSONObject): Long? =
     (json.optJSONObject("page")?.optLong("total", -1L)?.takeIf { it >= 0 } ?: json.optJSONObject("meta")?.optLong("total", -1L))?.takeIf { it >= 0 }
-
-fun extractTotal(json: JSONObject): Long? = readTotal(json)
