@@ -51,7 +51,7 @@ internal suspend fun loadPartsJob(
             activity.cachedAid = built
         }
 
-        PlaybackHelper.applyPlaylist(activity, info.playlist, info.index, info.cid, null)
+        PlaybackHelper.applyPlaylist(activity, info.playlist, info.index, info.cacheSeasonId, null)
         activity.refreshPartsUi()
         activity.clearLoadingState()
 

@@ -23,15 +23,15 @@ class PlayerRulesTest {
         val info = PlaybackHelper.buildSourceInfo(source, 2L, null, null, null)!!
         assertEquals("Bangumi:55:main", info.cacheSeasonId)
         // the episode without a cid is left out; the index follows the requested epId
-        assertEquals(2, info.parsed.items.size)
+        assertEquals(2, info.playlist.items.size)
         assertEquals(1, info.index)
-        assertEquals(listOf("第1话", "Second"), info.parsed.items.map { it.title })
-        assertEquals(listOf("1", "2"), info.parsed.cards.map { it.indexLabel })
+        assertEquals(listOf("第1话", "Second"), info.playlist.items.map { it.title })
+        assertEquals(listOf("1", "2"), info.playlist.cards.map { it.indexLabel })
 
         val extra = PlaybackHelper.buildSourceInfo(source, 7L, null, null, null)!!
         assertEquals("Bangumi:55:extra", extra.cacheSeasonId)
-        assertEquals("Part 2.0", extra.parsed.items.single().title)
-        assertNull(extra.parsed.cards.single().indexLabel)
+        assertEquals("Part 2.0", extra.playlist.items.single().title)
+        assertNull(extra.playlist.cards.single().indexLabel)
         assertNull(PlaybackHelper.buildSourceInfo(PlaylistSource(0L, main, emptyList()), 1L, null, null, null))
     }
 
