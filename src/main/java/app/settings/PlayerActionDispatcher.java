@@ -92,7 +92,7 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
             // Value-less actions are mapped straight to an enum entry and saved without a second
             // dialog.
             if (!z) {
-                List list7 = PlayerShortcuts.actions;
+                List list7 = PlayerShortcuts.options;
                 Intrinsics.checkNotNullParameter(str, "type");
                 // The type key must match one of these strings exactly. An unrecognised key leaves
                 // the action null, so nothing is saved, the flag is not set and no dialog is
@@ -167,14 +167,14 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                 booleanRef.element = true;
                 // Separate flag for the value picker opened below
                 Ref.BooleanRef pickerHandled = new Ref.BooleanRef();
-                SettingsRenderer fetchException = settingsDialogs.owner;
+                SettingsRenderer fetchException = settingsDialogs.controller;
                 SettingsActivity settingsActivity = fetchException.activity;
-                String strTitleOf = SettingsRenderer.titleOf(i);
-                List list8 = PlayerShortcuts.actions;
+                String strTitleOf = SettingsRenderer.keyName(i);
+                List list8 = PlayerShortcuts.options;
                 Intrinsics.checkNotNullParameter(str, "type");
                 // If the type has no entry in actionsByKey, the title falls back to the raw type
                 // key.
-                PlayerCustomShortcutActionOption playerCustomShortcutActionOption2 = (PlayerCustomShortcutActionOption) PlayerShortcuts.actionsByKey.get(str);
+                PlayerCustomShortcutActionOption playerCustomShortcutActionOption2 = (PlayerCustomShortcutActionOption) PlayerShortcuts.optionsById.get(str);
                 String str2 = playerCustomShortcutActionOption2 != null ? playerCustomShortcutActionOption2.label : null;
                 if (str2 == null) {
                     str2 = str;
@@ -378,7 +378,7 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                         int sizeOrDefault7 = CollectionsKt.collectionSizeOrDefault(listOf2, 10);
                         ArrayList arrayList7 = new ArrayList(sizeOrDefault7);
                         for (LibrarySource videoListTarget2 : listOf2) {
-                            String str8 = PlayerShortcuts.videoListTargetLabel(videoListTarget2);
+                            String str8 = PlayerShortcuts.playbackSourceLabel(videoListTarget2);
                             ShortcutAction shortcutValue9 = new OpenVideoListAction(videoListTarget2);
                             arrayList7.add(new ShortcutValueChoice(str8, shortcutValue9));
                         }
@@ -600,7 +600,7 @@ public final class PlayerActionDispatcher extends Lambda implements Function2 {
                     // Receives the same pickerHandled flag as ShortcutSelectAction, so the two
                     // share one record of whether a value was picked.
                     ScaledResources scaledResources = new ScaledResources(pickerHandled, settingsDialogs, i, shortcutValue2, 2);
-                    SettingsRenderer fetchException2 = this.host.owner;
+                    SettingsRenderer fetchException2 = this.host.controller;
                     // checkedIndex is the index found above, so the dialog opens with the stored
                     // value, or its nearest option, already selected.
                     DialogUtils.showChoiceDialog(settingsActivity2, strJoinLabel, arrayList15, shortcutValuePickerDef.checkedIndex, scaledResources, null, new ShortcutSelectAction(shortcutValuePickerDef, pickerHandled, i, this.host, fetchException2), 80);

@@ -36,10 +36,6 @@ public final class SettingsDialogs implements KeyBindDialog {
     public final SettingsRenderer controller;
     public final int position;
     public final FocusTarget focusId;
-    // The host under the names the dialog callbacks use, and its context.
-    public final FetchException owner;
-    public final FetchException host;
-    public final android.content.Context context;
     // The custom page's tabs when its editor was last shown.
     public List customPages;
 
@@ -49,17 +45,11 @@ public final class SettingsDialogs implements KeyBindDialog {
                 this.controller = controller;
                 this.position = position;
                 this.focusId = focusId;
-                this.owner = (FetchException) controller;
-                this.host = (FetchException) controller;
-                this.context = controller.activity;
                 return;
             default:
                 this.controller = controller;
                 this.position = position;
                 this.focusId = focusId;
-                this.owner = (FetchException) controller;
-                this.host = (FetchException) controller;
-                this.context = controller.activity;
                 return;
         }
     }
@@ -76,7 +66,7 @@ public final class SettingsDialogs implements KeyBindDialog {
      */
     public void showActionDialog(int keyCode, app.shortcut.ShortcutAction current) {
         kotlin.jvm.internal.Ref.BooleanRef m_2Var = new kotlin.jvm.internal.Ref.BooleanRef();
-        List options = PlayerShortcuts.actions;
+        List options = PlayerShortcuts.options;
         Iterator it = options.iterator();
         int i = 0;
         while (true) {
@@ -95,7 +85,7 @@ public final class SettingsDialogs implements KeyBindDialog {
         Handler handler = DialogUtils.mainHandler;
         SettingsActivity settingsActivity = this.controller.activity;
         String title = Strings.concat("选择动作（", SettingsRenderer.keyName(keyCode), "）");
-        // Labels keep the order of PlayerShortcuts.actions, so a picked index points at the same
+        // Labels keep the order of PlayerShortcuts.options, so a picked index points at the same
         // option that ActionPickResult receives.
         ArrayList labels = new ArrayList<>(o3.l_2.x(options));
         Iterator it2 = options.iterator();
@@ -119,7 +109,7 @@ public final class SettingsDialogs implements KeyBindDialog {
             Intrinsics.r("cookies");
             throw null;
         }
-        boolean loggedIn = cookies.isLoggedIn();
+        boolean loggedIn = cookies.hasSession();
         // Groups are sorted with SortComparator(4) before filtering, so the dialog follows that
         // order, not the order of the source list.
         Iterable groups = o3.j.P(CustomPageSources.sources, new SortComparator(4));

@@ -17,7 +17,7 @@ suspend fun RecommendFragment.loadRecommendPage(requestId: Int, refresh: Boolean
         cursor = page.nextCursor
         pageToken = page.pageToken
         val newItems = ArrayList<Any>()
-        page.items.forEach { if (seenIds.add(it.id)) newItems += it }
+        page.items.forEach { if (seenIds.add(it.seasonId)) newItems += it }
         if (refresh) adapter.replaceItems(newItems) else adapter.appendItems(newItems)
         binding?.let { b ->
             b.recycler.post(FocusRestoreTask(this, b, refresh))
@@ -25,12 +25,12 @@ suspend fun RecommendFragment.loadRecommendPage(requestId: Int, refresh: Boolean
         updateEmptyState()
     } catch (t: Throwable) {
         if (t is CancellationException) throw t
-        AppLog.e("PgcRecommend", "load failed kind=${loadKind()} cursor=$cursor", t)
+        AppLog.error("PgcRecommend", "load failed kind=${loadKind()} cursor=$cursor", t)
         context?.let {
             ToastUtils.showShortToast(it, "加载失败，可查看 Logcat(标签 BLBL)")
         }
     } finally {
-        if (requestId == requestCounter) binding?.refreshLayout?.isRefreshing = false
+        if (requestId == requestCounter) binding?.swipeRefresh?.isRefreshing = false
         isLoading = false
     }
 }

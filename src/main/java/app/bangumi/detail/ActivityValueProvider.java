@@ -61,7 +61,7 @@ public final class ActivityValueProvider extends C3.k_2 implements B3.a_2 {
                     String message;
                     // Not logged in gets a toast whose text differs for drama and non-drama
                     // seasons. A null or non-positive seasonId gets the "缺少 seasonId" toast.
-                    if (!authCookies.isLoggedIn()) {
+                    if (!authCookies.hasSession()) {
                         message = activity.isDrama() ? "请先登录后再追剧" : "请先登录后再追番";
                     } else {
                         Long seasonId = activity.seasonId;
@@ -93,7 +93,7 @@ public final class ActivityValueProvider extends C3.k_2 implements B3.a_2 {
                 Preferences preferences = AppSession.prefs;
                 // Main order is persisted under "pgc_episode_order_reversed"; the extra order in
                 // kind 7 is not.
-                BiliJsonUtil.putBoolean(preferences.store, "pgc_episode_order_reversed", reversed);
+                BiliJsonUtil.putBoolean(preferences.sharedPreferences, "pgc_episode_order_reversed", reversed);
                 BangumiDetailActivity.refreshEpisodeLists(activity, true, false, 2);
                 NavItemBinding nav = activity.binding;
                 ((RecyclerView) nav.recycler).post(new BangumiDetailRunnable(activity, 1));

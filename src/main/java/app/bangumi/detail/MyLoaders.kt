@@ -22,7 +22,7 @@ import kotlin.coroutines.Continuation
 
 private fun failed(fragment: androidx.fragment.app.Fragment, tag: String, t: Throwable) {
     if (t is CancellationException) throw t
-    AppLog.e(tag, "load failed", t)
+    AppLog.error(tag, "load failed", t)
     fragment.context?.let { ToastUtils.showShortToast(it, "加载失败，可查看 Logcat(标签 BLBL)") }
 }
 
@@ -43,7 +43,7 @@ class SearchState(
             }.toLoadResult() ?: return
             for (card in result.items) fragment.seenKeys.add((card as VideoCard).stableKey())
             val cards = result.items as List<VideoCard>
-            if (result.replace) fragment.adapter.setItems(cards) else fragment.adapter.appendItems(cards)
+            if (result.replace) fragment.adapter.replaceItems(cards) else fragment.adapter.appendItems(cards)
             fragment.binding?.recycler?.post {
                 fragment.tryRestoreFocus()
                 fragment.scrollPager?.refresh()
@@ -101,7 +101,7 @@ class LoadPageJob(
         try {
             val cards = ApiService.watchLater()
             if (gen != fragment.loadGeneration) return
-            fragment.adapter.setItems(cards)
+            fragment.adapter.replaceItems(cards)
             AppLog.info("MyToView", "load ok count=${cards.size} cost=${SystemClock.uptimeMillis() - started}ms")
             fragment.binding?.recycler?.post {
                 fragment.tryFocusContent()
@@ -112,7 +112,7 @@ class LoadPageJob(
         } finally {
             if (gen == fragment.loadGeneration) {
                 fragment.manualRefresh = false
-                fragment.binding?.refreshLayout?.isRefreshing = false
+                fragment.binding?.swipeRefresh?.isRefreshing = false
             }
         }
     }
@@ -137,7 +137,7 @@ class FollowSeasonTask(
             ToastUtils.showShortToast(activity, result.toast ?: done)
         } catch (t: Throwable) {
             if (t is CancellationException) throw t
-            AppLog.e("BangumiDetail", "follow failed seasonId=$seasonId", t)
+            AppLog.error("BangumiDetail", "follow failed seasonId=$seasonId", t)
             ToastUtils.showShortToast(activity, "操作失败：${t.message}")
         }
     }
@@ -153,7 +153,7 @@ class ClearCacheTask(
         try {
             val cards = app.feed.ApiService.cards(app.feed.ApiClient.data("/space/likes", mapOf("ps" to 50)).optJSONArray("list"))
             if (gen != fragment.loadId) return
-            fragment.adapter.setItems(cards)
+            fragment.adapter.replaceItems(cards)
             fragment.binding?.recycler?.post(LikeLoadRunnable(fragment, 0))
         } catch (t: Throwable) {
             failed(fragment, "MyLike", t)

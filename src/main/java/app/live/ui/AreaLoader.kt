@@ -14,13 +14,13 @@ internal class AreaLoader(private val owner: HomeTabsFragment) : suspend (Corout
 
     suspend fun run() {
         // On failure this only logs, and the existing tabs stay as they are.
-        runCatching { LiveApi.getAreas(false) }
+        runCatching { LiveApi.fetchAreaGroups(false) }
             .onFailure { AppLog.warn("Live", "load areas failed", it) }
             .onSuccess { areas ->
                 val newTabs = buildList {
                     add(LiveTab.RECOMMEND)
                     // The following tab is offered only to logged-in sessions.
-                    if (AppSession.cookies.isLoggedIn()) {
+                    if (AppSession.cookies.hasSession()) {
                         add(LiveTab.FOLLOWING)
                     }
                     // Areas without a positive id or with a blank title are dropped, and at most

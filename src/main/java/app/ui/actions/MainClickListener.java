@@ -61,7 +61,7 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             case 4:
                 C3.j.g(mainActivity, "this$0");
-                AppLog.log("MainActivity", "openQrLogin");
+                AppLog.info("MainActivity", "openQrLogin");
                 mainActivity.startActivity(new Intent(mainActivity, QrLoginActivity.class));
                 return;
             case 5:
@@ -70,8 +70,8 @@ public final class MainClickListener implements View.OnClickListener {
                 if (authCookies == null) {
                     C3.j.r("cookies");
                     throw null;
-                } else if (!authCookies.isLoggedIn()) {
-                    AppLog.log("MainActivity", "openQrLogin");
+                } else if (!authCookies.hasSession()) {
+                    AppLog.info("MainActivity", "openQrLogin");
                     mainActivity.startActivity(new Intent(mainActivity, QrLoginActivity.class));
                     return;
                 } else if (!mainActivity.isUserInfoOverlayShown()) {

@@ -59,13 +59,13 @@ public class SessionStoreTest {
     assertEquals(bound, new Preferences(context).getCustomShortcuts());
 
     // an entry with an unknown action or without its value is left out, the rest stays
-    prefs.sharedPrefs.edit().putString("player_custom_shortcuts",
+    prefs.sharedPreferences.edit().putString("player_custom_shortcuts",
         "[{\"keyCode\":7,\"action\":\"fly\"},{\"keyCode\":8,\"action\":\"set_codec\"},"
             + "{\"keyCode\":9,\"action\":\"toggle_danmaku\"}]").commit();
     assertEquals(Collections.singletonList(new PlayerCustomShortcut(9, PlayerShortcutAction.TOGGLE_DANMAKU)),
         prefs.getCustomShortcuts());
 
-    prefs.sharedPrefs.edit().putString("custom_page_config",
+    prefs.sharedPreferences.edit().putString("custom_page_config",
         "{\"enabled\":false,\"tabs\":[{\"type\":\"Dynamic\",\"key\":\" 12 \"},{\"type\":\"\"},{\"type\":\"history\"}]}").commit();
     CustomPageConfig pages = prefs.customPageConfig();
     assertFalse(pages.enabled);
@@ -78,7 +78,7 @@ public class SessionStoreTest {
   public void cookieStorePersistsReplacesAndLogsOut() {
     HttpUrl url = HttpUrl.get("http://127.0.0.1:18080/x/login");
     AuthCookies cookies = new AuthCookies(context);
-    assertFalse(cookies.isLoggedIn());
+    assertFalse(cookies.hasSession());
     cookies.saveFromResponse(url, Arrays.asList(
         Cookie.parse(url, "SESSDATA=old; Path=/"),
         Cookie.parse(url, "SESSDATA=s1; Path=/"),
@@ -86,7 +86,7 @@ public class SessionStoreTest {
         Cookie.parse(url, "buvid3=b; Path=/")));
 
     AuthCookies again = new AuthCookies(context);
-    assertTrue(again.isLoggedIn());
+    assertTrue(again.hasSession());
     assertEquals("s1", again.getCookie("SESSDATA"));
     assertEquals("42", again.getCookie("DedeUserID"));
     assertEquals(3, again.loadForRequest(url).size());

@@ -21,7 +21,6 @@ import app.focus.FocusController
 import app.focus.ToastUtils
 import app.focus.ViewKeyBinder
 import app.live.ui.EnginePickerAction
-import app.live.ui.LiveBarInsets
 import app.live.ui.LiveDanmakuEvent
 import app.live.ui.LiveOverlayInsets
 import app.live.ui.LivePlayerLambda
@@ -91,8 +90,8 @@ class LivePlayerActivity : BaseActivity(), DanmakuSession.Listener, TrackListene
     @JvmField var hideJob: Job? = null
     @JvmField var reloadInProgress = false
     @JvmField val streamState = StreamState()
-    @JvmField val topBarInsets = LiveBarInsets()
-    @JvmField val bottomBarInsets = LiveBarInsets()
+    @JvmField val topBarInsets = LiveOverlayInsets()
+    @JvmField val bottomBarInsets = LiveOverlayInsets()
     @JvmField val settingsPanelInsets = LiveOverlayInsets()
     @JvmField val seekHintInsets = LiveOverlayInsets()
     @JvmField var danmakuSession: DanmakuSession? = null
@@ -148,9 +147,9 @@ class LivePlayerActivity : BaseActivity(), DanmakuSession.Listener, TrackListene
         val prefs = AppSession.prefs
         val kind = if (prefs.playerCore == PlayerKind.IjkPlayer.value) PlayerKind.IjkPlayer else PlayerKind.ExoPlayer
         val settings = DanmakuSettings(
-            true, prefs.danmakuOpacity, prefs.store.getFloat("danmaku_text_size_sp", 18f),
-            FontWeight.values().firstOrNull { it.key == prefs.fontWeight } ?: FontWeight.Bold,
-            prefs.store.getInt("danmaku_stroke_width_px", 4), prefs.store.getInt("danmaku_speed", 4),
+            true, prefs.danmakuOpacity, prefs.sharedPreferences.getFloat("danmaku_text_size_sp", 18f),
+            FontWeight.values().firstOrNull { it.prefValue == prefs.fontWeight } ?: FontWeight.Bold,
+            prefs.sharedPreferences.getInt("danmaku_stroke_width_px", 4), prefs.sharedPreferences.getInt("danmaku_speed", 4),
             prefs.danmakuArea / 100f, LaneDensity.values().firstOrNull { it.label == prefs.laneDensity } ?: LaneDensity.Standard,
         )
         return PlayerConfig(kind, 10000, 1, 0, false, settings, false)
@@ -167,7 +166,7 @@ class LivePlayerActivity : BaseActivity(), DanmakuSession.Listener, TrackListene
             val settings = DanmakuSettings(
                 o.optBoolean("danmakuEnabled", d.enabled), o.optDouble("danmakuOpacity", d.opacity.toDouble()).toFloat(),
                 o.optDouble("danmakuTextSizeSp", d.textSizeSp.toDouble()).toFloat(),
-                FontWeight.values().firstOrNull { it.key == o.optString("danmakuFontWeight") } ?: d.fontWeight,
+                FontWeight.values().firstOrNull { it.prefValue == o.optString("danmakuFontWeight") } ?: d.fontWeight,
                 o.optInt("danmakuStrokeWidthPx", d.strokeWidthPx), o.optInt("danmakuSpeedLevel", d.speedLevel),
                 o.optDouble("danmakuArea", d.area.toDouble()).toFloat(),
                 LaneDensity.values().firstOrNull { it.label == o.optString("danmakuLaneDensity") } ?: d.laneDensity,
@@ -501,7 +500,7 @@ class LivePlayerActivity : BaseActivity(), DanmakuSession.Listener, TrackListene
 
         /** Puts the window insets on top of the bar's own padding (kept in state on first use). */
         @JvmStatic
-        fun applyBarInsets(activity: LivePlayerActivity, view: View, state: LiveBarInsets, left: Int, top: Int, right: Int, bottom: Int, sides: Int) {
+        fun applyBarInsets(activity: LivePlayerActivity, view: View, state: LiveOverlayInsets, left: Int, top: Int, right: Int, bottom: Int, sides: Int) {
             if (!state.captured) {
                 state.captured = true
                 state.left = view.paddingLeft
