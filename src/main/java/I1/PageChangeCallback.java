@@ -29,7 +29,7 @@ public class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
         if (kind == 2) {
             CategoryFragment category = (CategoryFragment) fragment;
             CategoryItem tab = position >= 0 && position < category.tabs.size() ? category.tabs.get(position) : null;
-            AppLog.d("Category", "page selected pos=" + position + " title=" + (tab != null ? tab.title : null) + " t=" + SystemClock.uptimeMillis());
+            AppLog.debug("Category", "page selected pos=" + position + " title=" + (tab != null ? tab.title : null) + " t=" + SystemClock.uptimeMillis());
             if (category.binding == null) {
                 return;
             }
@@ -40,13 +40,13 @@ public class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
             }
         } else if (kind == 4) {
             app.bangumi.detail.TabsFragment tabs = (app.bangumi.detail.TabsFragment) fragment;
-            AppLog.d("Tabs", "page selected pos=" + position + " t=" + SystemClock.uptimeMillis());
+            AppLog.debug("Tabs", "page selected pos=" + position + " t=" + SystemClock.uptimeMillis());
             if (tabs.tabSwitchPending && tabs.focusCurrentPage()) {
                 tabs.tabSwitchPending = false;
             }
         } else {
             HomeFragment home = (HomeFragment) fragment;
-            AppLog.d("Home", "page selected pos=" + position + " t=" + SystemClock.uptimeMillis());
+            AppLog.debug("Home", "page selected pos=" + position + " t=" + SystemClock.uptimeMillis());
             if (home.binding == null) {
                 return;
             }

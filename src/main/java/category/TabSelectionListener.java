@@ -33,7 +33,7 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        AppLog.d(tag(), "tab selected pos=" + tab.getPosition() + " t=" + SystemClock.uptimeMillis());
+        AppLog.debug(tag(), "tab selected pos=" + tab.getPosition() + " t=" + SystemClock.uptimeMillis());
     }
 
     @Override
@@ -43,7 +43,7 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
         Fragment page = currentPage(fragment);
-        AppLog.d(tag(), "tab reselected pos=" + tab.getPosition() + " page=" + page);
+        AppLog.debug(tag(), "tab reselected pos=" + tab.getPosition() + " page=" + page);
         if (page instanceof Refreshable) {
             ((Refreshable) page).refreshList();
         }

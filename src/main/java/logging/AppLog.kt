@@ -44,16 +44,10 @@ object AppLog {
     }
 
     @JvmStatic @JvmOverloads
-    fun d(tag: String, msg: String, tr: Throwable? = null) = write(Log.DEBUG, tag, msg, tr)
-
-    @JvmStatic @JvmOverloads
     fun debug(tag: String, msg: String, tr: Throwable? = null) = write(Log.DEBUG, tag, msg, tr)
 
     @JvmStatic @JvmOverloads
     fun info(tag: String, msg: String, tr: Throwable? = null) = write(Log.INFO, tag, msg, tr)
-
-    @JvmStatic @JvmOverloads
-    fun w(tag: String, msg: String, tr: Throwable? = null) = write(Log.WARN, tag, msg, tr)
 
     @JvmStatic @JvmOverloads
     fun warn(tag: String, msg: String, tr: Throwable? = null) = write(Log.WARN, tag, msg, tr)

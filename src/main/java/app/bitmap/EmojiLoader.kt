@@ -57,7 +57,7 @@ object EmojiLoader {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                AppLog.w("EmojiLoader", "emote image not loaded: $url: $e")
+                AppLog.warn("EmojiLoader", "emote image not loaded: $url: $e")
                 null
             }
             if (bitmap != null) lazyCache.value.put(url, bitmap)

@@ -122,7 +122,7 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
         val source = source
         val rid = rid
         val t = SystemClock.uptimeMillis()
-        AppLog.d("VideoGrid", "onCreateView source=$source rid=$rid t=$t")
+        AppLog.debug("VideoGrid", "onCreateView source=$source rid=$rid t=$t")
         return binding.root
     }
 
@@ -130,7 +130,7 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
         val source = source
         val rid = rid
         val t = SystemClock.uptimeMillis()
-        AppLog.d("VideoGrid", "onDestroyView source=$source rid=$rid t=$t")
+        AppLog.debug("VideoGrid", "onDestroyView source=$source rid=$rid t=$t")
         // Removing from an observer that is no longer alive throws, so it is checked first.
         preDrawListener?.let { listener ->
             if (binding.recycler.viewTreeObserver.isAlive) {
@@ -151,7 +151,7 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
         val source = source
         val rid = rid
         val t = SystemClock.uptimeMillis()
-        AppLog.d("VideoGrid", "onResume source=$source rid=$rid t=$t")
+        AppLog.debug("VideoGrid", "onResume source=$source rid=$rid t=$t")
         (binding.recycler.layoutManager as? GridLayoutManager)?.spanCount = computeColumnCount()
         // The initial load runs at most once per view. If the retained adapter already holds
         // cards, no reload is made. The isRefreshing check avoids starting a second refresh.
@@ -173,7 +173,7 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
         val source = source
         val rid = rid
         val t = SystemClock.uptimeMillis()
-        AppLog.d("VideoGrid", "onViewCreated source=$source rid=$rid t=$t")
+        AppLog.debug("VideoGrid", "onViewCreated source=$source rid=$rid t=$t")
         // The adapter outlives the view, so its cards survive onDestroyView and show again when
         // the view is recreated.
         if (!::adapter.isInitialized) {
@@ -259,7 +259,7 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
         val source = source
         val rid = rid
         val t = SystemClock.uptimeMillis()
-        AppLog.d("VideoGrid", "resetAndLoad source=$source rid=$rid t=$t")
+        AppLog.debug("VideoGrid", "resetAndLoad source=$source rid=$rid t=$t")
         // Order matters. The pager is invalidated and the seen ids are cleared before the refresh
         // load starts, so cards from the old list are not filtered out of the new one.
         pager.invalidate()
@@ -305,7 +305,7 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
         val stamp = SystemClock.uptimeMillis()
         val source = source
         val rid = rid
-        AppLog.d(
+        AppLog.debug(
             "VideoGrid",
             "loadNextPage start source=$source rid=$rid page=${key.page} refresh=$refresh t=$stamp",
         )

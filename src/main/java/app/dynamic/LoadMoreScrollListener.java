@@ -421,7 +421,7 @@ public final class LoadMoreScrollListener extends Z_2 {
                                     sb.append(rid);
                                     sb.append(" t=");
                                     sb.append(uptime);
-                                    AppLog.d("VideoGrid", sb.toString());
+                                    AppLog.debug("VideoGrid", sb.toString());
                                     videoGridFragment.loadNextPage(false);
                                     return;
                                 }

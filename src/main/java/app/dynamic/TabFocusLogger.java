@@ -37,7 +37,7 @@ public final class TabFocusLogger extends C3.k_2 implements B3.l_2 {
                 AppLog log = AppLog.INSTANCE;
                 // t is uptime in milliseconds, so focus and selection lines can be ordered and
                 // timed against each other.
-                AppLog.d("CustomPage", "tab focus pos=" + position + " title=" + str + " t=" + SystemClock.uptimeMillis());
+                AppLog.debug("CustomPage", "tab focus pos=" + position + " title=" + str + " t=" + SystemClock.uptimeMillis());
                 return unit;
             }
 
@@ -48,7 +48,7 @@ public final class TabFocusLogger extends C3.k_2 implements B3.l_2 {
                     str = tab2.title;
                 }
                 AppLog log2 = AppLog.INSTANCE;
-                AppLog.d("Live", "tab focus pos=" + position + " title=" + str + " t=" + SystemClock.uptimeMillis());
+                AppLog.debug("Live", "tab focus pos=" + position + " title=" + str + " t=" + SystemClock.uptimeMillis());
                 return unit;
             }
         }

@@ -40,7 +40,7 @@ public final class TabPageSelectedListener extends J1.i_2 {
                 if (tab1 != null) {
                     str = tab1.title;
                 }
-                AppLog.d("CustomPage", "page selected pos=" + i + " title=" + str + " t=" + SystemClock.uptimeMillis());
+                AppLog.debug("CustomPage", "page selected pos=" + i + " title=" + str + " t=" + SystemClock.uptimeMillis());
                 LibrarySource source = (LibrarySource) fragment;
                 // A pending focus request is retried first; backPending is examined only when none
                 // is pending.
@@ -60,7 +60,7 @@ public final class TabPageSelectedListener extends J1.i_2 {
                 if (tab2 != null) {
                     str = tab2.title;
                 }
-                AppLog.d("Live", "page selected pos=" + i + " title=" + str + " t=" + SystemClock.uptimeMillis());
+                AppLog.debug("Live", "page selected pos=" + i + " title=" + str + " t=" + SystemClock.uptimeMillis());
                 HomeTabsFragment homeTabs = (HomeTabsFragment) fragment;
                 // Same order as kind 0: retry a pending focus request, else clear backPending once
                 // a page has focus.

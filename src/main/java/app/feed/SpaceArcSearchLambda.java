@@ -153,7 +153,7 @@ public final class SpaceArcSearchLambda extends u3.h_2 implements B3.p_2 {
             hasMore = true;
         }
         AppLog appLog = AppLog.INSTANCE;
-        AppLog.d("BiliApi", "spaceArcSearch mid=" + this.mid + " page=" + this.$page + " size=" + items.size() + " total=" + this.$total + " hasMore=" + hasMore);
+        AppLog.debug("BiliApi", "spaceArcSearch mid=" + this.mid + " page=" + this.$page + " size=" + items.size() + " total=" + this.$total + " hasMore=" + hasMore);
         return new HasMorePage(items, this.$page, hasMore, this.$total);
     }
 }

@@ -82,7 +82,7 @@ public final class DanmakuSegmentLoader extends SuspendLambda implements Functio
                 cacheMap.put(Integer.valueOf(seg), list);
                 if (!list.isEmpty()) {
                     if (this.$debug) {
-                        AppLog.d("Player", "danmaku append seg=" + seg + " count=" + list.size());
+                        AppLog.debug("Player", "danmaku append seg=" + seg + " count=" + list.size());
                     }
                     DanmakuView danmakuView = activity.getBinding().danmakuView;
                     danmakuView.appendSegment(0, list, true);
@@ -131,7 +131,7 @@ public final class DanmakuSegmentLoader extends SuspendLambda implements Functio
             }
             // This is logged only when segments loaded but every list was empty.
             if (!appendedAny && this.$debug) {
-                AppLog.d("Player", "danmaku loadedSegs=" + o3.j.K(this.$loadedSegs, null, null, null, null, 63) + " but no new items (after filter)");
+                AppLog.debug("Player", "danmaku loadedSegs=" + o3.j.K(this.$loadedSegs, null, null, null, null, 63) + " but no new items (after filter)");
             }
             return unit;
         }

@@ -27,7 +27,7 @@ internal class SkipSegmentTask(
         val safeDetail = detail?.takeIf { it.isNotBlank() } ?: "-"
         activity.eventLogger?.log("skipseg:fetch", "state=${state.name.lowercase()} count=${segments.size} detail=$safeDetail")
         if (state == FetchState.ERROR) {
-            AppLog.w("PlayerAutoSkip", "skipSegments failed bvid=$bvid cid=$cid detail=$safeDetail")
+            AppLog.warn("PlayerAutoSkip", "skipSegments failed bvid=$bvid cid=$cid detail=$safeDetail")
         }
 
         // SponsorBlock segments override clip segments that share the same id.

@@ -88,7 +88,7 @@ class SearchController2(@JvmField val fragment: SearchFragment, @JvmField val st
             val version = pageState.generation
             val requestedPage = (pageState.nextKey as Number).toInt()
             val start = SystemClock.uptimeMillis()
-            AppLog.d("Search", "load start tab=${requestedType.name} keyword=${query.take(12)} page=$requestedPage t=$start")
+            AppLog.debug("Search", "load start tab=${requestedType.name} keyword=${query.take(12)} page=$requestedPage t=$start")
 
             fragment.viewLifecycleOwner.lifecycleScope.launch {
                 try {

@@ -451,7 +451,7 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
                 currentFocus = parent instanceof View ? (View) parent : null;
             }
             if (currentFocus == root) {
-                AppLog.d("Back", "SearchFragment handleBackPressed resultsVisible=" + resultsVisible);
+                AppLog.debug("Back", "SearchFragment handleBackPressed resultsVisible=" + resultsVisible);
                 // With results showing, back returns to the input panel. Otherwise it goes to the
                 // host's handleContentBack, and false is returned when the host is not a
                 // NavigationHost or declines.

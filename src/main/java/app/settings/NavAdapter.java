@@ -123,7 +123,7 @@ public final class NavAdapter extends RecyclerView.Adapter {
                 // In this mode selectedIndex is compared with the item's id, not its position.
                 boolean z3 = i4 == i3;
                 AppLog appLog = AppLog.INSTANCE;
-                AppLog.d("Nav", "bind pos=" + i + " id=" + i4 + " selected=" + z3 + " labels=false t=" + SystemClock.uptimeMillis());
+                AppLog.debug("Nav", "bind pos=" + i + " id=" + i4 + " selected=" + z3 + " labels=false t=" + SystemClock.uptimeMillis());
                 DispatchLambda dispatchLambda2 = new DispatchLambda(17, this, navItem);
                 NavItemBinding navItemBinding = navItemHolder.binding;
                 ((ImageView) navItemBinding.icon).setImageResource(navItem.iconRes);
@@ -248,7 +248,7 @@ public final class NavAdapter extends RecyclerView.Adapter {
         // The new id is stored before the rebinds so onBind already sees it as selected.
         this.selectedIndex = selected;
         AppLog appLog = AppLog.INSTANCE;
-        AppLog.d("Nav", "select prev=" + previous + " new=" + selected + " trigger=" + trigger + " t=" + SystemClock.uptimeMillis());
+        AppLog.debug("Nav", "select prev=" + previous + " new=" + selected + " trigger=" + trigger + " t=" + SystemClock.uptimeMillis());
         int previousPosition = -1;
         int index = 0;
         for (Object item : list) {

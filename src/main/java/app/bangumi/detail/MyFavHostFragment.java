@@ -75,7 +75,7 @@ public final class MyFavHostFragment extends androidx.fragment.app.Fragment
 
         androidx.fragment.app.Fragment next = wantLogin ? new ActionFragment() : new TabsFragment();
         AppLog log = AppLog.INSTANCE;
-        AppLog.d("My", "showRoot loginRequired=" + wantLogin);
+        AppLog.debug("My", "showRoot loginRequired=" + wantLogin);
         androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.setReorderingAllowed(true);
         transaction.replace(2131362288, next);

@@ -127,7 +127,7 @@ public final class LiveGridFragment extends androidx.fragment.app.Fragment imple
         // Every other method treats a null binding as having no view.
         this.binding = FavListBinding.inflate(layoutInflater, container);
         AppLog log = AppLog.INSTANCE;
-        AppLog.d("LiveGrid", "onCreateView src=" + this.getSourceName() + " t=" + SystemClock.uptimeMillis());
+        AppLog.debug("LiveGrid", "onCreateView src=" + this.getSourceName() + " t=" + SystemClock.uptimeMillis());
         FavListBinding bindingObj = this.binding;
         C3.j.d(bindingObj);
         SwipeRefreshLayout root = bindingObj.root;

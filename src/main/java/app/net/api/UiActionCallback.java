@@ -70,7 +70,7 @@ public final class UiActionCallback extends C3.k_2 implements B3.l_2 {
          // Uptime is monotonic, so gaps between logged events stay correct across wall-clock
          // changes.
          long uptimeMillis = SystemClock.uptimeMillis();
-         AppLog.d("Category", "tab focus pos=" + position + " title=" + title + " tid=" + tid + " t=" + uptimeMillis);
+         AppLog.debug("Category", "tab focus pos=" + position + " title=" + title + " tid=" + tid + " t=" + uptimeMillis);
          return unit;
       }
       case 4: {
@@ -145,7 +145,7 @@ public final class UiActionCallback extends C3.k_2 implements B3.l_2 {
          NavItem item = (NavItem)arg;
          long uptimeMillis = SystemClock.uptimeMillis();
          int id = item.id;
-         AppLog.d("Nav", "sidebar click id=" + id + " title=" + item.title + " t=" + uptimeMillis);
+         AppLog.debug("Nav", "sidebar click id=" + id + " title=" + item.title + " t=" + uptimeMillis);
          MainActivity activity = (MainActivity)target;
          // Ids outside the sidebar are logged but return false, so the click stays unhandled.
          if (MainActivity.isSidebarTarget(id)) {

@@ -301,7 +301,7 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
         if (manager.isStateSaved()) {
             return false;
         }
-        AppLog.d("MainActivity", "navigateTo id=" + id + " fromUser=" + fromUser);
+        AppLog.debug("MainActivity", "navigateTo id=" + id + " fromUser=" + fromUser);
         ignoreFocusChanges = true;
         int token = ++focusChangeToken;
         Fragment target = findSection(id);
@@ -488,7 +488,7 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
     /** After sign-in or logout: the user button, the sidebar entries that depend on it. */
     public void onLoginStateChanged() {
         knownLoggedIn = isLoggedIn();
-        AppLog.d("MainActivity", "login state loggedIn=" + knownLoggedIn);
+        AppLog.debug("MainActivity", "login state loggedIn=" + knownLoggedIn);
         updateUserButton();
         boolean sidebarFocused = binding.sidebar.hasFocus();
         buildNavItems();

@@ -78,7 +78,7 @@ class QrLoginActivity : AppCompatActivity() {
                 } catch (e: CancellationException) {
                     throw e
                 } catch (t: Throwable) {
-                    AppLog.w("QrLogin", "poll failed", t)
+                    AppLog.warn("QrLogin", "poll failed", t)
                     statusText.text = "网络异常，正在重试…"
                     continue
                 }

@@ -687,7 +687,7 @@ class PlayerActivity : app.focus.BaseActivity() {
 
     fun logAutoNextSkip(phase: String, verbose: Boolean) {
         eventLogger?.log("autonext:skip", "phase=$phase")
-        if (verbose) logging.AppLog.d("Player", "autonext skip $phase")
+        if (verbose) logging.AppLog.debug("Player", "autonext skip $phase")
     }
 
     fun logAutoNextEvent(event: String) {
@@ -696,7 +696,7 @@ class PlayerActivity : app.focus.BaseActivity() {
 
     fun logExitTrace(event: String, detail: String) {
         eventLogger?.log(event, detail)
-        logging.AppLog.d("PlayerExit", "$event $detail")
+        logging.AppLog.debug("PlayerExit", "$event $detail")
     }
 
     fun releaseLifecycleCallbacks(reason: String) {
