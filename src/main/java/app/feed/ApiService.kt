@@ -118,8 +118,6 @@ object ApiService {
         ApiClient.check(ApiClient.raw("/fav/deal", form, post = true))
     }
 
-    suspend fun updateFavorite(aid: Long, addFolderIds: List<Long>, delFolderIds: List<Long>) = updateFavorites(aid, addFolderIds, delFolderIds)
-
     /** Adds a video to watch-later. */
     suspend fun fetchSpaceAccInfo(bvid: String?) {
         ApiClient.check(ApiClient.raw("/watchlater/add", mapOf("bvid" to bvid), post = true))

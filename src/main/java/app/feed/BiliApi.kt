@@ -186,8 +186,6 @@ object BiliApi {
             List(images.length()) { MatchUrlMapper.urlDirectMapper.invoke(images.optString(it)) }, index?.let { a -> List(a.length()) { a.optInt(it) } })
     }
 
-    suspend fun setLike(bvid: String, aid: Long?, like: Boolean) = ApiService.likeVideo(bvid, aid, like)
-
     // ---- danmaku ----
 
     /** Segment layout, count and the account's danmaku settings of a part. */

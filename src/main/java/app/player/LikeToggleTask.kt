@@ -1,6 +1,6 @@
 package app.player
 
-import app.feed.BiliApi
+import app.feed.ApiService
 import app.feed.BiliApiException
 import app.focus.ToastUtils
 import blbl.cat3399.feature.player.PlayerActivity
@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException
 internal suspend fun PlayerActivity.toggleLike(bvid: String, like: Boolean) {
     try {
         updateLikeState()
-        BiliApi.setLike(bvid = bvid, aid = aid, like = like)
+        ApiService.likeVideo(bvid = bvid, aid = aid, like = like)
         // Skip the UI update if another video started during the request.
         if (this.bvid != bvid) return
         // A count that is already there is adjusted locally and never drops below zero.
