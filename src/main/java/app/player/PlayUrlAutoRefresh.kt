@@ -16,17 +16,17 @@ internal suspend fun PlayerActivity.autoRefreshPlayUrl(delayMs: Long, token: Int
     val now = SystemClock.elapsedRealtime()
     // Skip if a reload happened within the last 30 s.
     if (now - lastFrameTimeMs < 30_000) {
-        eventLogger?.logEvent("playurl:autoRefresh:skip", "throttle=1 token=$token")
+        eventLogger?.log("playurl:autoRefresh:skip", "throttle=1 token=$token")
         return
     }
 
     if (p.playbackState == Player.STATE_ENDED && !p.playWhenReady) {
-        eventLogger?.logEvent("playurl:autoRefresh:skip", "ended=1 token=$token")
+        eventLogger?.log("playurl:autoRefresh:skip", "ended=1 token=$token")
         return
     }
 
     // Stamp before reloading so a refresh right after is throttled.
     lastFrameTimeMs = now
-    eventLogger?.logEvent("playurl:autoRefresh:reload", "token=$token pos=${p.currentPosition.coerceAtLeast(0L)}ms")
+    eventLogger?.log("playurl:autoRefresh:reload", "token=$token pos=${p.currentPosition.coerceAtLeast(0L)}ms")
     reloadPlayback(resetPlayUrlRetry = true, false, p.playWhenReady)
 }
