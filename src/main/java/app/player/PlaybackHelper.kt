@@ -461,7 +461,7 @@ fun switchMedia(
     activity.skippedSegmentIds.clear()
     activity.activeSkipSegment = null
     activity.binding.seekOsdProgress.setSegments(emptyList())
-    activity.binding.miniProgressBar.setSegments(emptyList())
+    activity.binding.progressPersistentBottom.setSegments(emptyList())
     activity.segmentPromptAllowed = true
     activity.lastSkipCheckMs = -1L
     activity.skipPromptShown = false
@@ -598,15 +598,15 @@ fun switchMedia(
     activity.seekPreviewLoader = null
     activity.seekPreviewBitmap = null
     activity.seekPreviewKey = null
-    activity.binding.seekPreviewView.setSpriteFrame(null)
-    activity.binding.seekPreviewView.setAspectRatio(16, 9)
-    activity.binding.seekPreviewView.visibility = View.GONE
+    activity.binding.videoShotPreview.setSpriteFrame(null)
+    activity.binding.videoShotPreview.setAspectRatio(16, 9)
+    activity.binding.videoShotPreview.visibility = View.GONE
     activity.binding.seekPreviewTime.visibility = View.GONE
     activity.binding.resumeHint.visibility = View.GONE
     activity.binding.qualityHint.visibility = View.GONE
     PlayerUtils.showReplyPanel(activity, false, null)
-    (activity.binding.commentsList.adapter as? CommentsPagedListAdapter)?.submitItems(emptyList())
-    (activity.binding.repliesList.adapter as? CommentsPagedListAdapter)?.submitItems(emptyList())
+    (activity.binding.recyclerComments.adapter as? CommentsPagedListAdapter)?.submitItems(emptyList())
+    (activity.binding.recyclerCommentThread.adapter as? CommentsPagedListAdapter)?.submitItems(emptyList())
     activity.tabRefreshState = TabRefreshState(true, true, true)
     activity.selectedTabIndex = 0
     activity.pendingTabFocus = null

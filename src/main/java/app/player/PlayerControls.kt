@@ -173,7 +173,7 @@ fun updateSeekPreview(a: PlayerActivity, progress: Int, positionMs: Long, seekBa
     val cache = a.hdrInfo ?: return
     val x = seekBar.left + seekBar.paddingLeft + (seekBar.width - seekBar.paddingLeft - seekBar.paddingRight) * progress / 10_000
     a.seekPreviewJob?.cancel()
-    a.seekPreviewJob = a.lifecycleScope.launch { loadSpriteFrame(a.binding.previewView, a.binding.root, x, shot, positionMs, cache) }
+    a.seekPreviewJob = a.lifecycleScope.launch { loadSpriteFrame(a.binding.videoShotPreview, a.binding.root, x, shot, positionMs, cache) }
 }
 
 fun updateSeekState(a: PlayerActivity, seeking: Boolean) {

@@ -58,7 +58,7 @@ public final class PlayerFocusTask implements Runnable {
             case 3:
                 PlayerActivity playerActivity4 = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity4, "$this_focusSeekBar");
-                playerActivity4.getBinding().seekBar.requestFocus();
+                playerActivity4.getBinding().seekProgress.requestFocus();
                 return;
             case 4:
                 PlayerActivity playerActivity5 = this.activity;
@@ -112,10 +112,10 @@ public final class PlayerFocusTask implements Runnable {
             case 8:
                 PlayerActivity playerActivity9 = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity9, "$this_focusCommentThread");
-                View childAt3 = playerActivity9.getBinding().listView.getChildAt(0);
+                View childAt3 = playerActivity9.getBinding().recyclerCommentThread.getChildAt(0);
                 // When the list has no laid-out rows, the list view itself takes focus.
                 if (childAt3 == null) {
-                    childAt3 = playerActivity9.getBinding().listView;
+                    childAt3 = playerActivity9.getBinding().recyclerCommentThread;
                 }
                 childAt3.requestFocus();
                 return;

@@ -101,13 +101,13 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
                     throw null;
                 }
                 if (!prefs.getSeekPreviewMode().equals("off")) {
-                    activity.getBinding().previewView.setVisibility(0);
+                    activity.getBinding().videoShotPreview.setVisibility(0);
                     PlayerControlsKt.updateSeekPreview(activity, progress, positionMs, activity.getBinding().seekProgress);
                 } else {
-                    activity.getBinding().previewView.setVisibility(8);
+                    activity.getBinding().videoShotPreview.setVisibility(8);
                 }
             } else {
-                activity.getBinding().previewView.setVisibility(8);
+                activity.getBinding().videoShotPreview.setVisibility(8);
             }
         }
         // While the bar has focus, a pressed bar seeks at once except on IjkPlayer, which waits

@@ -113,9 +113,9 @@ public final class TaskRunnable implements Runnable {
                 PlayerActivity activity2 = (PlayerActivity) value;
                 // Kind 9 looks the holder up only while the player is alive and the list.H check
                 // passes. A missing holder or item view leaves focus unchanged.
-                if (PlayerUtils.isPlayerAlive(activity2) && activity2.getBinding().list.isAttachedToWindow()) {
+                if (PlayerUtils.isPlayerAlive(activity2) && activity2.getBinding().recommendList.isAttachedToWindow()) {
                     RecyclerView.ViewHolder holder = ((PlayerActivity) target)
-                            .getBinding().list.findViewHolderForAdapterPosition(index);
+                            .getBinding().recommendList.findViewHolderForAdapterPosition(index);
                     if (holder != null) {
                         View itemView = holder.itemView;
                         if (itemView != null) {

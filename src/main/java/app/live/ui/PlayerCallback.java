@@ -115,7 +115,7 @@ public final class PlayerCallback {
                     // Only IjkPlayer gets the aspect ratio and surface buffer size pushed from
                     // here.
                     if (this.engine.getKind() == PlayerKind.IjkPlayer) {
-                        host.getBinding().aspectFrame.setAspectRatio((float) width / height);
+                        host.getBinding().aspectRatioFrame.setAspectRatio((float) width / height);
                         View videoView = host.videoView;
                         Throwable failure;
                         if (videoView instanceof SurfaceView) {

@@ -428,9 +428,6 @@ public final class PlayerLayoutBinding {
   public final TextView nextText;
 
   @NonNull
-  public final TextView speedText;
-
-  @NonNull
   public final TextView tvCommentThreadHint;
 
   @NonNull
@@ -449,16 +446,7 @@ public final class PlayerLayoutBinding {
   public final TextView infoLikeText;
 
   @NonNull
-  public final TextView audioText;
-
-  @NonNull
   public final TextView settingsTitle;
-
-  @NonNull
-  public final TextView playSpeedText;
-
-  @NonNull
-  public final TextView threadTitle;
 
   @NonNull
   public final TextView durationText;
@@ -524,31 +512,13 @@ public final class PlayerLayoutBinding {
   public final RecyclerView recyclerCommentThread;
 
   @NonNull
-  public final RecyclerView repliesList;
-
-  @NonNull
-  public final RecyclerView listView;
-
-  @NonNull
   public final RecyclerView recyclerComments;
-
-  @NonNull
-  public final RecyclerView commentsList;
 
   @NonNull
   public final RecyclerView menuList;
 
   @NonNull
   public final RecyclerView recommendList;
-
-  @NonNull
-  public final RecyclerView sideList;
-
-  @NonNull
-  public final RecyclerView tabsList;
-
-  @NonNull
-  public final LinearLayout panelTabs;
 
   @NonNull
   public final LinearLayout cardUpQuick;
@@ -569,28 +539,13 @@ public final class PlayerLayoutBinding {
   public final FrameLayout loadingView;
 
   @NonNull
-  public final AspectRatioFrameLayout aspectFrame;
-
-  @NonNull
   public final PlayerCommentImageView commentImageView;
-
-  @NonNull
-  public final SegmentedSeekBar seekBar;
 
   @NonNull
   public final SegmentedSeekBar seekProgress;
 
   @NonNull
-  public final VideoShotPreviewView previewView;
-
-  @NonNull
-  public final VideoShotPreviewView seekPreviewView;
-
-  @NonNull
   public final SegmentedProgressBar progressPersistentBottom;
-
-  @NonNull
-  public final SegmentedProgressBar miniProgressBar;
 
   @NonNull
   public final SegmentedProgressBar seekOsdProgress;
@@ -608,10 +563,6 @@ public final class PlayerLayoutBinding {
   /** The layer over the video that keeps the video size (id dim_layer, checked by bind). */
   @NonNull
   public final blbl.cat3399.feature.player.VideoOverlayView videoOverlay;
-
-  /** The card list of the bottom panel (focus by position). */
-  @NonNull
-  public final RecyclerView list;
 
 
   public PlayerLayoutBinding(@NonNull ConstraintLayout root,
@@ -787,17 +738,13 @@ public final class PlayerLayoutBinding {
     this.btnQuality = imageButton13;
     this.btnSettings = imageButton14;
     this.nextText = textView1;
-    this.speedText = textView2;
     this.tvCommentThreadHint = textView3;
     this.commentsHeader = textView4;
     this.infoOwnerText = textView5;
     this.infoFollowText = textView6;
     this.danmakuCountText = textView7;
     this.infoLikeText = textView8;
-    this.audioText = textView9;
     this.settingsTitle = textView10;
-    this.playSpeedText = textView11;
-    this.threadTitle = textView12;
     this.durationText = textView13;
     this.gestureHint = textView14;
     this.infoTitle = textView15;
@@ -819,35 +766,23 @@ public final class PlayerLayoutBinding {
     this.tabRecommend = textView31;
     this.titleView = textView32;
     this.recyclerCommentThread = recyclerView1;
-    this.repliesList = recyclerView1;
-    this.listView = recyclerView1;
     this.recyclerComments = recyclerView2;
-    this.commentsList = recyclerView2;
     this.menuList = recyclerView3;
     this.recommendList = recyclerView4;
-    this.sideList = recyclerView5;
-    this.tabsList = recyclerView6;
-    this.panelTabs = linearLayout4;
     this.cardUpQuick = linearLayout5;
     this.controlsOverlay = linearLayout8;
     this.repliesHeader = linearLayout12;
     this.commentImageContainer = frameLayout2;
     this.infoContainer = frameLayout3;
     this.loadingView = frameLayout4;
-    this.aspectFrame = aspectRatioFrame;
     this.commentImageView = emoteButton;
-    this.seekBar = playerProgress;
     this.seekProgress = playerProgress;
-    this.previewView = videoShotPreview;
-    this.seekPreviewView = videoShotPreview;
     this.progressPersistentBottom = segmentedProgressBar1;
-    this.miniProgressBar = segmentedProgressBar1;
     this.seekOsdProgress = segmentedProgressBar2;
     this.upAvatar = shapeableImageView2;
     this.videoOverlay = (blbl.cat3399.feature.player.VideoOverlayView) root.findViewById(2131362024);
     this.commentInput = root.findViewById(blbl.cat3399.R.id.comment_input);
     this.replyInput = root.findViewById(blbl.cat3399.R.id.reply_input);
-    this.list = recyclerView4;
   }
 
   /**

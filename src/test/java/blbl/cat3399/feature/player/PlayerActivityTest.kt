@@ -164,8 +164,8 @@ class PlayerActivityTest {
         val bar = a.binding.seekProgress
         bar.requestFocus()
         bar.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
-        waitFor("the thumbnail", stepMs = 20) { a.binding.previewView.spriteFrame != null }
-        assertEquals(View.VISIBLE, a.binding.previewView.visibility)
+        waitFor("the thumbnail", stepMs = 20) { a.binding.videoShotPreview.spriteFrame != null }
+        assertEquals(View.VISIBLE, a.binding.videoShotPreview.visibility)
     }
 
     @Test
@@ -197,7 +197,7 @@ class PlayerActivityTest {
         // the media switch closes the comment thread without pulling the focus into the hidden comment list
         assertTrue(a.binding.btnNext.isFocused)
         assertFalse(a.binding.tabRecommend.requestFocus())
-        assertFalse(a.binding.commentsList.requestFocus())
+        assertFalse(a.binding.recyclerComments.requestFocus())
     }
 
     @Test
@@ -314,14 +314,14 @@ class PlayerActivityTest {
         val a = open("BV1st0001001", 10011L)
         waitFor("the stream") { a.mediaUri() != null }
         a.binding.btnComments.performClick()
-        val adapter = a.binding.commentsList.adapter as CommentListHolder
+        val adapter = a.binding.recyclerComments.adapter as CommentListHolder
         waitFor("the first comment page") { adapter.itemCount == 20 }
         assertEquals(View.VISIBLE, a.binding.commentsPanel.visibility)
         assertEquals("Comment 1 on the river video", adapter.comments.first { it.rpid == 7000L }.message)
         app.player.PlayerUtils.loadNextPage(a)
         waitFor("the second page") { adapter.itemCount == 27 }
         app.player.PlayerUtils.showReplyPanel(a, true, adapter.comments.first { it.rpid == 7000L })
-        val thread = a.binding.repliesList.adapter as CommentListHolder
+        val thread = a.binding.recyclerCommentThread.adapter as CommentListHolder
         waitFor("the thread") { thread.itemCount == 5 }
         assertTrue(thread.comments[0].isThreadRoot)
     }
@@ -347,10 +347,10 @@ class PlayerActivityTest {
         a.binding.btnNext.performClick()
         waitFor("the next video") { a.mediaUri()?.contains("/10011_") == true }
         a.binding.btnComments.performClick()
-        val list = a.binding.commentsList.adapter as CommentListHolder
+        val list = a.binding.recyclerComments.adapter as CommentListHolder
         waitFor("the first comment page") { list.itemCount == 20 }
         app.player.PlayerUtils.showReplyPanel(a, true, list.comments.first { it.rpid == 7000L })
-        val thread = a.binding.repliesList
+        val thread = a.binding.recyclerCommentThread
         waitFor("the thread's first row focused", stepMs = 20) { thread.adapter!!.itemCount == 5 && thread.focusedChild != null }
         assertEquals(View.VISIBLE, thread.visibility)
         assertEquals(0, thread.getChildAdapterPosition(thread.focusedChild))
@@ -362,7 +362,7 @@ class PlayerActivityTest {
         val a = open("BV1st0001001", 10011L)
         waitFor("the stream") { a.mediaUri() != null }
         a.binding.btnComments.performClick()
-        val list = a.binding.commentsList.adapter as CommentListHolder
+        val list = a.binding.recyclerComments.adapter as CommentListHolder
         waitFor("the first comment page") { list.itemCount == 20 }
         a.binding.commentInput.setText("A new comment")
         enter(a.binding.commentInput)
@@ -372,7 +372,7 @@ class PlayerActivityTest {
         waitFor("the comment read back") { list.itemCount == 28 }
         assertTrue(list.comments.any { it.message == "A new comment" })
         app.player.PlayerUtils.showReplyPanel(a, true, list.comments.first { it.rpid == 7000L })
-        val thread = a.binding.repliesList.adapter as CommentListHolder
+        val thread = a.binding.recyclerCommentThread.adapter as CommentListHolder
         waitFor("the thread") { thread.itemCount == 5 }
         a.binding.replyInput.setText("Same here")
         enter(a.binding.replyInput)
@@ -389,9 +389,9 @@ class PlayerActivityTest {
         val a = open("BV1st0001001", 10011L)
         waitFor("the stream") { a.mediaUri() != null }
         a.binding.btnComments.performClick()
-        val list = a.binding.commentsList.adapter as CommentListHolder
+        val list = a.binding.recyclerComments.adapter as CommentListHolder
         waitFor("the first comment page") { list.itemCount == 20 }
-        val holder = list.createViewHolder(a.binding.commentsList, 0)
+        val holder = list.createViewHolder(a.binding.recyclerComments, 0)
         list.bindViewHolder(holder, list.comments.indexOfFirst { it.rpid == 7001L })
         val text = holder.binding.messageText.text as android.text.Spanned
         val emote = text.getSpans(0, text.length, app.bitmap.CenteredImageSpan::class.java).single()
@@ -408,10 +408,10 @@ class PlayerActivityTest {
         val a = open("BV1st0001001", 10011L)
         waitFor("the stream") { a.mediaUri() != null }
         a.binding.btnComments.performClick()
-        val list = a.binding.commentsList.adapter as CommentListHolder
+        val list = a.binding.recyclerComments.adapter as CommentListHolder
         waitFor("the first comment page") { list.itemCount == 20 }
         // the stand-in's comment 7004 carries note 1005: the video's cover, then a shot per part
-        val holder = list.createViewHolder(a.binding.commentsList, 0)
+        val holder = list.createViewHolder(a.binding.recyclerComments, 0)
         list.bindViewHolder(holder, list.comments.indexOfFirst { it.rpid == 7004L })
         holder.binding.root.performClick()
         waitFor("the note's first picture") { a.binding.commentImageView.drawable is android.graphics.drawable.BitmapDrawable }
