@@ -59,8 +59,9 @@ class SearchFragmentTest {
         search(fragment, "#")
         val videos = fragment.controller!!.videoAdapter
         waitFor("page 1", 20) { videos.items.isNotEmpty() && !fragment.binding!!.swipeRefresh.isRefreshing }
-        // moving down to the grid's end asks for page 2; then the tab has no more pages
-        fragment.binding!!.recyclerResults.scrollToPosition(videos.items.size - 1)
+        // scrolling down to the grid's end asks for page 2 (a jump reports no downward move); then the tab has no more pages
+        waitFor("the first rows", 20) { fragment.binding!!.recyclerResults.childCount > 0 }
+        fragment.binding!!.recyclerResults.scrollBy(0, 100_000)
         waitFor("both pages", 20) { videos.items.size == 30 && fragment.searchState.trackerFor(0).state.endReached }
         assertEquals(View.VISIBLE, fragment.binding!!.panelResults.visibility)
         // the results replace the history and the hot words, which can't be reached underneath
