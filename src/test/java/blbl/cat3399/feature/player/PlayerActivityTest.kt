@@ -313,9 +313,7 @@ class PlayerActivityTest {
     fun commentsPanelListsTheVideosCommentsAndAThread() {
         val a = open("BV1st0001001", 10011L)
         waitFor("the stream") { a.mediaUri() != null }
-        a.binding.btnComments.performClick()
-        val adapter = a.binding.recyclerComments.adapter as CommentListHolder
-        waitFor("the first comment page") { adapter.itemCount == 20 }
+        val adapter = openComments(a)
         assertEquals(View.VISIBLE, a.binding.commentsPanel.visibility)
         assertEquals("Comment 1 on the river video", adapter.comments.first { it.rpid == 7000L }.message)
         app.player.PlayerUtils.loadNextPage(a)
@@ -346,9 +344,7 @@ class PlayerActivityTest {
         val a = controller!!.get()
         a.binding.btnNext.performClick()
         waitFor("the next video") { a.mediaUri()?.contains("/10011_") == true }
-        a.binding.btnComments.performClick()
-        val list = a.binding.recyclerComments.adapter as CommentListHolder
-        waitFor("the first comment page") { list.itemCount == 20 }
+        val list = openComments(a)
         app.player.PlayerUtils.showReplyPanel(a, true, list.comments.first { it.rpid == 7000L })
         val thread = a.binding.recyclerCommentThread
         waitFor("the thread's first row focused", stepMs = 20) { thread.adapter!!.itemCount == 5 && thread.focusedChild != null }
@@ -361,9 +357,7 @@ class PlayerActivityTest {
         StandIn.signIn()
         val a = open("BV1st0001001", 10011L)
         waitFor("the stream") { a.mediaUri() != null }
-        a.binding.btnComments.performClick()
-        val list = a.binding.recyclerComments.adapter as CommentListHolder
-        waitFor("the first comment page") { list.itemCount == 20 }
+        val list = openComments(a)
         a.binding.commentInput.setText("A new comment")
         enter(a.binding.commentInput)
         // the list is read again from the server, hot first: the new comment ends the second page
@@ -388,11 +382,8 @@ class PlayerActivityTest {
         runBlocking { app.bitmap.EmojiConfig.load(null) } // the emote list, as the app loads it at start
         val a = open("BV1st0001001", 10011L)
         waitFor("the stream") { a.mediaUri() != null }
-        a.binding.btnComments.performClick()
-        val list = a.binding.recyclerComments.adapter as CommentListHolder
-        waitFor("the first comment page") { list.itemCount == 20 }
-        val holder = list.createViewHolder(a.binding.recyclerComments, 0)
-        list.bindViewHolder(holder, list.comments.indexOfFirst { it.rpid == 7001L })
+        val list = openComments(a)
+        val holder = rowOf(a, list, 7001L)
         val text = holder.binding.messageText.text as android.text.Spanned
         val emote = text.getSpans(0, text.length, app.bitmap.CenteredImageSpan::class.java).single()
         assertEquals("[doge]", text.substring(text.getSpanStart(emote), text.getSpanEnd(emote)))
@@ -407,12 +398,9 @@ class PlayerActivityTest {
     fun aCommentWithANoteOpensTheNotesPicturesInTheViewer() {
         val a = open("BV1st0001001", 10011L)
         waitFor("the stream") { a.mediaUri() != null }
-        a.binding.btnComments.performClick()
-        val list = a.binding.recyclerComments.adapter as CommentListHolder
-        waitFor("the first comment page") { list.itemCount == 20 }
+        val list = openComments(a)
         // the stand-in's comment 7004 carries note 1005: the video's cover, then a shot per part
-        val holder = list.createViewHolder(a.binding.recyclerComments, 0)
-        list.bindViewHolder(holder, list.comments.indexOfFirst { it.rpid == 7004L })
+        val holder = rowOf(a, list, 7004L)
         holder.binding.root.performClick()
         waitFor("the note's first picture") { a.binding.commentImageView.drawable is android.graphics.drawable.BitmapDrawable }
         assertEquals(View.VISIBLE, a.binding.commentImageContainer.visibility)
@@ -615,4 +603,16 @@ class PlayerActivityTest {
         assertEquals("已跳过sponsor", a.binding.noticeText.text.toString())
         assertEquals(1, a.skippedSegmentIds.size)
     }
+
+    /** Opens the comments panel as its button does and waits for the first page. */
+    private fun openComments(a: PlayerActivity): CommentListHolder {
+        a.binding.btnComments.performClick()
+        val list = a.binding.recyclerComments.adapter as CommentListHolder
+        waitFor("the first comment page") { list.itemCount == 20 }
+        return list
+    }
+
+    /** The comment row of [rpid], bound as the list binds it. */
+    private fun rowOf(a: PlayerActivity, list: CommentListHolder, rpid: Long) =
+        list.createViewHolder(a.binding.recyclerComments, 0).also { list.bindViewHolder(it, list.comments.indexOfFirst { c -> c.rpid == rpid }) }
 }
