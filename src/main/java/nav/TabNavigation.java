@@ -7,10 +7,12 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
+import app.bangumi.detail.FocusRunnable;
+
 /**
  * D-pad edges of a page inside a tabbed section (the "my" lists): left selects the previous tab,
- * right the next one, up puts focus on the selected tab. The section is the first parent fragment
- * whose view holds the tab strip (tab_layout).
+ * right the next one (the focus follows into the page shown), up puts focus on the selected tab.
+ * The section is the first parent fragment whose view holds the tab strip (tab_layout).
  */
 public final class TabNavigation {
     private TabNavigation() {
@@ -32,6 +34,8 @@ public final class TabNavigation {
         TabLayout.Tab tab = target >= 0 && target < tabs.getTabCount() ? tabs.getTabAt(target) : null;
         if (tab == null) return false;
         tab.select();
+        // Then the focus goes into the page now shown (the section's default focus), else onto its tab.
+        tabs.post(new FocusRunnable(tabs, page, (ViewGroup) tabs.getChildAt(0), target, delta < 0 ? 1 : 0));
         return true;
     }
 

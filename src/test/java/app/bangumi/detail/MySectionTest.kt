@@ -81,6 +81,22 @@ class MySectionTest {
     }
 
     @Test
+    fun rightAtTheListsEdgeOpensTheNextTabWithTheFocusInItsList() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false) // a TV's D-pad
+        val host = mySection()
+        val seasons = page<TypedListFragment>(host, 2)
+        waitFor("followed seasons") { seasons.adapter.items.isNotEmpty() }
+        val folders = page<FavListFragment>(host, 1)
+        waitFor("folders") { folders.binding!!.recycler.findViewHolderForAdapterPosition(1) != null }
+        val last = folders.binding!!.recycler.findViewHolderForAdapterPosition(1)!!.itemView
+        assertTrue(last.requestFocus())
+        last.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT))
+        waitFor("the seasons' tab with the focus in its list", 50L) {
+            seasons.binding!!.recycler.hasFocus() && host.childFragmentManager.fragments.filterIsInstance<TabsFragment>().single().binding!!.tabLayout.selectedTabPosition == 2
+        }
+    }
+
+    @Test
     fun watchLaterAndLikedVideosAreListed() {
         runBlocking {
             ApiService.fetchSpaceAccInfo("BV1st0001004")
