@@ -21,15 +21,19 @@ final class SocialRoutes {
     private SocialRoutes() {
     }
 
-    /** /relation/followings: vmid's followings by mid, page pn of ps (default 20), each with its live room. */
+    /**
+     * /relation/followings: vmid's followings, page pn of ps (default 20), each with its live room; order
+     * follow_time (default) is the newest followed first, recent_visit the last visited first (by /space/acc),
+     * then the users never visited.
+     */
     static JSONObject followings(long vmid, Map<String, String> p, Map<Long, JSONObject> users, Map<Long, JSONObject> rooms,
-            Set<String> follows, String baseUrl) {
+            Set<String> follows, Map<String, Long> visits, String baseUrl) {
         List<Long> mids = new ArrayList<>();
         for (String key : follows) {
             String[] pair = key.split(":");
-            if (Long.parseLong(pair[0]) == vmid) mids.add(Long.parseLong(pair[1]));
+            if (Long.parseLong(pair[0]) == vmid) mids.add(0, Long.parseLong(pair[1]));
         }
-        mids.sort(null);
+        if ("recent_visit".equals(p.get("order"))) mids.sort(Comparator.comparingLong(m -> -visits.getOrDefault(vmid + ":" + m, 0L)));
         long pn = Math.max(1, parse(p.get("pn"), 1));
         long ps = Math.max(1, parse(p.get("ps"), 20));
         JSONArray list = new JSONArray();

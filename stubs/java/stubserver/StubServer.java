@@ -61,7 +61,8 @@ public final class StubServer {
     private final Map<String, Integer> qrPolls = new HashMap<>();
     private final Set<String> likes = new HashSet<>();
     private final Map<String, Integer> coins = new HashMap<>();
-    private final Set<String> follows = new HashSet<>();
+    private final Set<String> follows = new LinkedHashSet<>();  // in the order followed
+    private final Map<String, Long> visits = new HashMap<>();  // "mid:visited mid" -> time of the last /space/acc
     private final Set<String> seasonFollows = new HashSet<>();
     private final Set<String> dislikes = new HashSet<>();
     private final Map<Long, JSONObject> folders = new LinkedHashMap<>();
@@ -615,6 +616,7 @@ public final class StubServer {
                 JSONObject u = users.get(mid);
                 if (u == null) throw new ApiError(-404, "没有找到");
                 Long me = session(c);
+                if (me != null) visits.put(me + ":" + mid, clock = Math.max(clock + 1, System.currentTimeMillis() / 1000));
                 return J.copy(u).put("face", url("/media/img/face" + mid + ".png"))
                         .put("is_followed", me != null && follows.contains(me + ":" + mid))
                         .put("follower", follows.stream().filter(k -> k.endsWith(":" + mid)).count());
@@ -649,7 +651,7 @@ public final class StubServer {
                 return new J().put("items_lists", new J().put("seasons_list", o.opt("seasons_list")).put("series_list", new JSONArray())
                         .put("page", new J().put("page_num", page.opt("num")).put("page_size", page.opt("size")).put("total", list.size())));
             }
-            case "/relation/followings": return SocialRoutes.followings(num(c, "vmid", 0) > 0 ? num(c, "vmid", 0) : login(c), c.p, users, rooms, follows, baseUrl());
+            case "/relation/followings": return SocialRoutes.followings(num(c, "vmid", 0) > 0 ? num(c, "vmid", 0) : login(c), c.p, users, rooms, follows, visits, baseUrl());
             case "/relation/modify": {
                 long mid = write(c);
                 long fid = num(c, "fid", 0);

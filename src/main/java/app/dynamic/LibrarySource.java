@@ -13,10 +13,13 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.focus.BackHandler;
 import app.focus.FocusHost;
+import app.focus.FocusUtilsKt;
 import app.focus.Refreshable;
 import app.net.api.AppSession;
 import app.playback.settings.CustomPageTabConfig;
+import blbl.cat3399.ui.MainActivity;
 import media.source.TabPagerBinding;
 
 /**
@@ -25,7 +28,7 @@ import media.source.TabPagerBinding;
  * it goes to the current page's content (Refreshable / FocusHost, else its view), retried while the page is
  * not laid out yet.
  */
-public class LibrarySource extends Fragment implements FocusHost {
+public class LibrarySource extends Fragment implements FocusHost, BackHandler {
     private static final int FOCUS_RETRIES = 30;
 
     public TabPagerBinding binding;
@@ -117,6 +120,28 @@ public class LibrarySource extends Fragment implements FocusHost {
         return true;
     }
 
+    /**
+     * Back, by the tabs' Back scheme as in the home section: from a page, A (the default) goes to its tab,
+     * B to the first page and from there to the sidebar, C to the sidebar; from the tabs, to the sidebar.
+     */
+    @Override
+    public boolean handleBackPressed() {
+        if (binding == null) {
+            return false;
+        }
+        String mode = AppSession.prefs.getTabFocusMode();
+        boolean inPage = binding.pager.hasFocus();
+        if (inPage && "B".equals(mode) && binding.pager.getCurrentItem() != 0) {
+            focusRequested = true;
+            binding.pager.setCurrentItem(0, false);
+            return true;
+        }
+        if (inPage && !"B".equals(mode) && !"C".equals(mode)) {
+            return FocusUtilsKt.requestFocusOnTab(binding.tabLayout, binding.pager.getCurrentItem(), () -> binding != null);
+        }
+        return (inPage || binding.tabLayout.hasFocus()) && getActivity() instanceof MainActivity && ((MainActivity) getActivity()).focusNavigation();
+    }
+
     /** A page was selected while focus was wanted there: it goes to that page. */
     public static void retryFocus(LibrarySource fragment) {
         fragment.focusRequested = false;
@@ -146,12 +171,7 @@ public class LibrarySource extends Fragment implements FocusHost {
             return;
         }
         if (++fragment.focusRetries <= FOCUS_RETRIES) {
-            int position = fragment.pendingPosition;
-            binding.root.postDelayed(() -> {
-                if (fragment.binding == binding && fragment.focusPending && fragment.pendingPosition == position) {
-                    tryFocusFragment(fragment);
-                }
-            }, 16L);
+            binding.root.postDelayed(new app.ui.TaskRunnable(fragment, binding, fragment.pendingPosition, 5), 16L);
         }
     }
 }

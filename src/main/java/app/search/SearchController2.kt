@@ -142,6 +142,8 @@ class SearchController2(@JvmField val fragment: SearchFragment, @JvmField val st
             storage.saveList("search_history", buildString)
         }
         loadHistory()
+        // Redrawn here: setQuery drew the list before the query was added, and skips an unchanged query.
+        renderer.updateSuggestions(filterHistory(state.filter), emptyList<String>())
         val searchField = renderer.binding.tvQuery
         if (searchField.hasFocus()) {
             searchField.hideSoftInput()

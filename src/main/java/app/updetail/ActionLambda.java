@@ -175,7 +175,8 @@ public final class ActionLambda extends Lambda implements Function2 {
                         transaction.replace(id, liveRoomListFragment2);
                         transaction.addToBackStack(null);
                         transaction.commit();
-                        homeTabsFragment.scheduleFocus();
+                        // needsFocusSetup stays set: the Back that closes the rooms puts the focus back on this card.
+                        homeTabsFragment.updateEmptyState();
                     }
                 }
                 return unit;

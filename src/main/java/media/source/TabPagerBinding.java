@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import blbl.cat3399.R;
 
-/** View binding of layout tab_pager: a tab strip (id loading_view) over a pager. */
+/** View binding of layout tab_pager: a tab strip (id tab_layout, where the pages look for their tabs) over a pager. */
 public final class TabPagerBinding {
     public final LinearLayout root;
     public final TabLayout tabLayout;
@@ -28,6 +28,6 @@ public final class TabPagerBinding {
         if (attachToParent) {
             parent.addView(view);
         }
-        return new TabPagerBinding((LinearLayout) view, view.findViewById(R.id.loading_view), view.findViewById(R.id.tab_pager));
+        return new TabPagerBinding((LinearLayout) view, view.findViewById(R.id.tab_layout), view.findViewById(R.id.tab_pager));
     }
 }

@@ -18,6 +18,7 @@ import app.focus.InfiniteScrollHelper;
 import app.focus.LoadTrigger;
 import app.focus.Refreshable;
 import app.live.ui.MultiTypeAdapter;
+import app.net.api.AppSession;
 import app.player.layout.FavListBinding;
 import app.ui.actions.FocusHandler;
 import app.updetail.ActionLambda;
@@ -33,8 +34,6 @@ import kotlinx.coroutines.CoroutineScope;
  * custom page build it (as PagedFragment and PgcFragment).
  */
 public class RecommendFragment extends Fragment implements Refreshable, FocusHandler {
-    public static final int SPAN_COUNT = 6;
-
     public FavListBinding binding;
     public MultiTypeAdapter adapter;
     public InfiniteScrollHelper scrollHelper;
@@ -94,7 +93,7 @@ public class RecommendFragment extends Fragment implements Refreshable, FocusHan
             adapter = new MultiTypeAdapter(new ActionLambda(this, 2), 2);
         }
         FavListBinding b = binding;
-        b.recycler.setLayoutManager(new GridLayoutManager(requireContext(), SPAN_COUNT));
+        b.recycler.setLayoutManager(new GridLayoutManager(requireContext(), spanCount()));
         b.recycler.setAdapter(adapter);
         b.recycler.addOnScrollListener(new LoadMoreScrollListener(this, 3));
         InfiniteScrollHelper helper = new InfiniteScrollHelper(b.recycler, new app.danmaku.CallbackAdapter(this, 3),
@@ -104,9 +103,16 @@ public class RecommendFragment extends Fragment implements Refreshable, FocusHan
         b.swipeRefresh.setOnRefreshListener(() -> load(true));
     }
 
+    /** 番剧每行 (pgc_grid_span), held to 1..6. */
+    private static int spanCount() {
+        return Math.max(1, Math.min(6, AppSession.prefs.getPgcGridSpan()));
+    }
+
     @Override
     public void onResume() {
         super.onResume();
+        // The setting may have changed while the settings screen was open.
+        ((GridLayoutManager) binding.recycler.getLayoutManager()).setSpanCount(spanCount());
         if (adapter.items.isEmpty()) {
             if (!loading) {
                 load(true);

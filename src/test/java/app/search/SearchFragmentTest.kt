@@ -143,6 +143,7 @@ class SearchFragmentTest {
             field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         }
         assertEquals(listOf("alpha", "#"), AppSession.prefs.loadList("search_history"))
+        assertEquals(listOf("alpha"), fragment.controller!!.suggestAdapter.items)
         fragment.binding!!.tvQuery.setText("")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("alpha", "#"), fragment.controller!!.suggestAdapter.items)

@@ -17,6 +17,7 @@ import app.live.ui.MultiTypeAdapter
 import app.loader.PagedResult
 import app.loader.ResourceLoader
 import app.model.SeasonItem
+import app.net.api.AppSession
 import app.player.layout.FavListBinding
 import app.ui.actions.FocusHandler
 import app.updetail.ActionLambda
@@ -57,7 +58,7 @@ class TypedListFragment : Fragment(), RefreshableTarget, FocusHandler {
         b.recycler.layoutManager = GridLayoutManager(requireContext(), spanCount())
         (b.recycler.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         scrollHelper?.detach()
-        scrollHelper = InfiniteScrollHelper(b.recycler, { requestPage(false) }, LoadTrigger(12, { binding != null && isResumed }, false)).also { it.attach() }
+        scrollHelper = InfiniteScrollHelper(b.recycler, app.danmaku.CallbackAdapter(this, 15), LoadTrigger(12, { binding != null && isResumed }, false)).also { it.attach() }
         b.swipeRefresh.setOnRefreshListener(media.source.CallbackAdapter(this, 22))
     }
 
@@ -69,6 +70,9 @@ class TypedListFragment : Fragment(), RefreshableTarget, FocusHandler {
             started = true
             b.swipeRefresh.isRefreshing = true
             load(true)
+        } else if (started) {
+            // Shown again (back from a season page, whose follow may have been cancelled): the current follows.
+            refreshList()
         }
         if (focusPending) refreshContent()
     }
@@ -80,7 +84,8 @@ class TypedListFragment : Fragment(), RefreshableTarget, FocusHandler {
         super.onDestroyView()
     }
 
-    private fun spanCount(): Int = (ui.TextStyles.computeSpanCount(resources) + 1).coerceAtMost(6)
+    /** 番剧每行 (pgc_grid_span), held to 1..6. */
+    private fun spanCount(): Int = AppSession.prefs.getPgcGridSpan().coerceIn(1, 6)
 
     /** Reloads from the first page (pull-to-refresh, tab reselect). */
     fun load(refresh: Boolean) {

@@ -48,6 +48,7 @@ import blbl.cat3399.R;
 import kotlinx.coroutines.Job;
 import logging.AppLog;
 import nav.SidebarHost;
+import pgc.recommend.HomeFragment;
 
 /**
  * The main screen (launcher): a sidebar of sections (search, home, categories, dynamic, live, my,
@@ -108,6 +109,8 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
     public PopupHandle noticeDialog;
     public boolean overlayMode;
     private Boolean knownLoggedIn;
+    /** Sections made before the last sign-in or logout: each loads again (its refresh entry) when it shows. */
+    private final java.util.Set<Integer> staleSections = new java.util.HashSet<>();
     private WeakReference<View> lastContentFocus;
 
     public static boolean isSidebarTarget(int id) {
@@ -180,7 +183,10 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
             }
         });
 
-        int startId = savedInstanceState != null ? savedInstanceState.getInt("nav_id", NAV_HOME) : NAV_HOME;
+        // 启动默认页 (startup_page): its section by sidebar id; "popular" is the home section's 热门 tab.
+        String startPage = prefs.sharedPreferences.getString("startup_page", "home");
+        int startId = savedInstanceState != null ? savedInstanceState.getInt("nav_id", NAV_HOME)
+                : Math.max(NAV_HOME, java.util.Arrays.asList("", "home", "", "dynamic", "live", "my", "custom").indexOf(startPage));
         if (!navigateTo(startId, false)) {
             navigateTo(NAV_HOME, false);
         }
@@ -192,6 +198,9 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
         OneShotPreDrawListener.add(list, () -> {
             list.requestFocusFromTouch();
             new MainFocusTask(this, Math.max(navAdapter.getSelectedPosition(), 0), 4).run();
+            if (savedInstanceState == null && "popular".equals(startPage) && currentContent() instanceof HomeFragment) {
+                ((HomeFragment) currentContent()).binding.viewPager.setCurrentItem(1, false);
+            }
             showDisclaimer(prefs);
         });
     }
@@ -320,9 +329,25 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
         }
         transaction.commitNow();
         selectedNavId = id;
+        refreshIfStale(id);
         navAdapter.select(id, false);
         binding.recycler.post(new MainFocusTask(this, token, 3));
         return true;
+    }
+
+    /** A stale section, once resumed, reloads through the refresh entry of its current page (or its own). */
+    private void refreshIfStale(Integer id) {
+        Fragment section = id == null ? null : findSection(id);
+        if (section == null || !section.isResumed() || !staleSections.contains(id)) {
+            return;
+        }
+        FocusHandler handler = findFocusHandler(section, true);
+        if (handler == null) {
+            handler = findFocusHandler(section, false);
+        }
+        if (handler != null && handler.refreshList()) {
+            staleSections.remove(id);
+        }
     }
 
     /** Gives the focus to the selected sidebar entry. */
@@ -487,6 +512,13 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
 
     /** After sign-in or logout: the user button, the sidebar entries that depend on it. */
     public void onLoginStateChanged() {
+        if (knownLoggedIn != null && knownLoggedIn != isLoggedIn()) {
+            for (int id = NAV_SEARCH; id <= NAV_CUSTOM; id++) {
+                if (findSection(id) != null) {
+                    staleSections.add(id);
+                }
+            }
+        }
         knownLoggedIn = isLoggedIn();
         AppLog.debug("MainActivity", "login state loggedIn=" + knownLoggedIn);
         updateUserButton();
@@ -498,6 +530,8 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
         } else {
             navAdapter.select(selected, false);
         }
+        // Posted: back from the sign-in, the sections resume after this.
+        binding.recycler.post(() -> refreshIfStale(selectedNavId));
         if (sidebarFocused) {
             hasPendingPosition = true;
             pendingPosition = Math.max(navAdapter.getSelectedPosition(), 0);

@@ -28,8 +28,11 @@ import stubserver.StandIn.Companion.waitFor
 class MySectionTest {
     @get:Rule val standIn = StandIn(signedIn = true)
 
+    private lateinit var screen: org.robolectric.android.controller.ActivityController<FragmentActivity>
+
     private fun mySection(): MyFavHostFragment {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = screen.get()
         val host = MyFavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         waitFor("my tabs") { host.childFragmentManager.fragments.any { it is TabsFragment } }
@@ -112,6 +115,11 @@ class MySectionTest {
         val seasons = page<TypedListFragment>(mySection(), 2)
         waitFor("followed seasons") { seasons.adapter.items.isNotEmpty() }
         assertEquals(listOf(801L), seasons.adapter.items.map { (it as SeasonItem).seasonId })
+        // Up from a card goes to the list's own tab
+        val card = seasons.binding!!.recycler.let { rv -> waitFor("season card") { rv.findViewHolderForAdapterPosition(0) != null }; rv.findViewHolderForAdapterPosition(0)!!.itemView }
+        assertTrue(card.requestFocus())
+        card.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_UP))
+        assertTrue(((seasons.parentFragment as TabsFragment).binding!!.tabLayout.getChildAt(0) as android.view.ViewGroup).getChildAt(2).hasFocus())
 
         val intent = Intent().setClassName("blbl.cat3399", BangumiDetailActivity::class.java.name).putExtra("season_id", 801L)
         val activity = Robolectric.buildActivity(BangumiDetailActivity::class.java, intent).setup().get()
@@ -123,6 +131,9 @@ class MySectionTest {
         activity.headerAdapter.holderRef!!.get()!!.binding.followButton.performClick()
         waitFor("unfollowed") { activity.following == false }
         assertFalse(runBlocking { BiliApi.fetchSeasonDetail(801L, null) }.optJSONObject("user_status")!!.optInt("follow") == 1)
+        // back on the list, it shows the current follows
+        screen.pause().resume()
+        waitFor("list reloaded") { seasons.adapter.items.isEmpty() }
 
         // continue watching with no progress plays the first episode with the season as playlist
         activity.headerAdapter.holderRef!!.get()!!.binding.continueButton.performClick()

@@ -75,7 +75,7 @@ class LiveSectionTest {
         waitFor("card focused") { grid.findViewHolderForAdapterPosition(0)!!.itemView.hasFocus() }
         grid.findFocus().performClick()
         val roomsOf = { area: String ->
-            waitFor("$area rooms focused") { tabs.childFragmentManager.fragments.any { it is LiveRoomListFragment && it.arguments!!.getString("area_title") == area && it.view?.hasFocus() == true } }
+            waitFor("$area rooms focused") { tabs.childFragmentManager.fragments.any { it is LiveRoomListFragment && it.arguments!!.getString("area_title") == area && it.view?.hasFocus() == true && it.adapter?.items?.isNotEmpty() == true } }
             tabs.childFragmentManager.fragments.filterIsInstance<LiveRoomListFragment>().single().adapter!!.items.map { (it as LiveAreaDetailItem).roomId }
         }
         // the Strategy area's rooms, most watched first
@@ -83,7 +83,7 @@ class LiveSectionTest {
         assertTrue(tabs.updateEmptyState())
         // a second area takes the focus to its rooms too
         assertTrue(tabs.handleBackPressed())
-        waitFor("area grid back") { !tabs.updateEmptyState() && grid.findViewHolderForAdapterPosition(1) != null }
+        waitFor("back on the area card") { !tabs.updateEmptyState() && grid.findViewHolderForAdapterPosition(0)!!.itemView.hasFocus() }
         grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(listOf(3002L), roomsOf("Shooter"))
     }

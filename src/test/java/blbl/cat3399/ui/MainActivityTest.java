@@ -152,14 +152,18 @@ public class MainActivityTest {
   }
 
   @Test
-  public void backFromTheSignedOutDynamicSectionReachesTheSidebar() throws Exception {
-    MainActivity activity = start(true).get();
+  public void backFromTheSignedOutDynamicSectionReachesTheSidebarAndSignInLoadsIt() throws Exception {
+    ActivityController<MainActivity> controller = start(true);
+    MainActivity activity = controller.get();
     assertTrue(activity.binding.recycler.findViewHolderForAdapterPosition(MainActivity.NAV_DYNAMIC).itemView.performClick());
     settleUntil(() -> false);
     press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
     assertTrue("right goes into the empty feed", inside(activity.getCurrentFocus(), activity.binding.contentFrame));
     press(activity, KeyEvent.KEYCODE_BACK);
     assertTrue("back leaves the empty feed", inside(activity.getCurrentFocus(), activity.binding.sidebar));
+    signIn(activity, controller);
+    settleUntil(() -> gridItems(activity.currentContent().getView()) > 0);
+    assertTrue("after the sign-in the feed loads again", gridItems(activity.currentContent().getView()) > 0);
   }
 
   @Test

@@ -16,6 +16,7 @@ import app.loader.LoadResult
 import app.loader.PagedResult
 import app.loader.ResourceLoader
 import app.model.FollowingEntry
+import app.net.api.AppSession
 import app.net.api.UiActionCallback
 import app.playback.settings.LazyValue
 import app.updetail.ActionLambda
@@ -30,9 +31,10 @@ import logging.AppLog
 import org.json.JSONArray
 
 /**
- * The signed-in user's followings, a paged grid of rows (avatar, name, sign, live badge); a user
- * shows once however often the pages repeat it. A row opens the user's UP detail page; Back
- * closes the screen and the login button opens the QR login.
+ * The signed-in user's followings in the order of the setting following_list_order, a paged grid
+ * of rows (avatar, name, sign, live badge); a user shows once however often the pages repeat it. A
+ * row opens the user's UP detail page; Back closes the screen and the login button (signed out
+ * only) opens the QR login.
  */
 class FollowingListActivity : AppCompatActivity() {
     lateinit var binding: FollowingListBinding
@@ -52,6 +54,7 @@ class FollowingListActivity : AppCompatActivity() {
         setContentView(binding.root)
         binding.backButton.setOnClickListener(FollowingNavListener(this, 0))
         binding.loginButton.setOnClickListener(FollowingNavListener(this, 1))
+        binding.loginButton.visibility = if (AppSession.cookies.hasSession()) View.GONE else View.VISIBLE
         adapter = MixedListAdapter(UiActionCallback(this, 4) as (Any?) -> Any?)
         val recycler = binding.recycler
         recycler.layoutManager = GridLayoutManager(this, 2)
@@ -62,6 +65,15 @@ class FollowingListActivity : AppCompatActivity() {
         scrollHelper = InfiniteScrollHelper(recycler, CallbackAdapter(this, 1), LoadTrigger(12, alive, true)).also { it.attach() }
         binding.refresh.setOnRefreshListener { refresh() }
         loadPage(true)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Back from the QR sign-in that its button opened: the button goes and the list loads.
+        if (AppSession.cookies.hasSession() && binding.loginButton.visibility == View.VISIBLE) {
+            binding.loginButton.visibility = View.GONE
+            refresh()
+        }
     }
 
     override fun onDestroy() {
@@ -119,7 +131,8 @@ class FollowingListActivity : AppCompatActivity() {
          */
         @JvmStatic
         suspend fun fetchFollowings(activity: FollowingListActivity): FetchedPage {
-            val data = ApiClient.data("/relation/followings", mapOf("vmid" to ApiClient.userId(), "pn" to activity.paging.state.nextKey, "ps" to PAGE_SIZE))
+            val data = ApiClient.data("/relation/followings", mapOf("vmid" to ApiClient.userId(), "pn" to activity.paging.state.nextKey, "ps" to PAGE_SIZE,
+                "order" to AppSession.prefs.sharedPreferences.getString("following_list_order", "follow_time")))
             val items = ApiService.parseSpaceList(data.optJSONArray("list") ?: JSONArray())
             val total = data.optInt("total")
             val page = activity.paging.state.nextKey

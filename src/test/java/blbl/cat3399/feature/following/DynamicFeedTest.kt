@@ -79,5 +79,8 @@ class DynamicFeedTest {
         waitFor("second page loaded") { ((page.pageAt(1) as? VideoGridFragment)?.adapter?.itemCount ?: 0) > 0 }
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
         waitFor("focus in the page") { page.hasFocusedPage() }
+        // Back from the page goes to its tab first
+        assertTrue(page.handleBackPressed())
+        waitFor("its tab focused") { secondTab.hasFocus() }
     }
 }

@@ -27,11 +27,12 @@ class FollowingListActivityTest {
     fun rowsShowTheFollowingsOnceAndARowOpensTheUpPage() {
         val activity = Robolectric.buildActivity(FollowingListActivity::class.java).setup().visible().get()
         waitFor("first page") { activity.adapter.items.isNotEmpty() && !activity.binding.refresh.isRefreshing }
-        assertEquals(listOf(1L, 3L, 5L), ids(activity))
+        assertEquals(listOf(5L, 3L, 1L), ids(activity))
+        assertEquals(View.GONE, activity.binding.loginButton.visibility)
 
         val row = activity.binding.recycler.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("Alpha Studio", row.findViewById<TextView>(R.id.tv_name)!!.text.toString())
-        assertEquals("Short films every week", row.findViewById<TextView>(R.id.tv_sign)!!.text.toString())
+        assertEquals("Epsilon Tech", row.findViewById<TextView>(R.id.tv_name)!!.text.toString())
+        assertEquals("Gadget reviews", row.findViewById<TextView>(R.id.tv_sign)!!.text.toString())
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.tv_badge_live)!!.visibility)
 
         // the last page was loaded: asking again adds nothing, and a refresh shows each user once again
@@ -39,12 +40,12 @@ class FollowingListActivityTest {
         waitFor("no new page") { !activity.paging.state.loading }
         activity.refresh()
         waitFor("refreshed") { !activity.binding.refresh.isRefreshing && !activity.paging.state.loading }
-        assertEquals(listOf(1L, 3L, 5L), ids(activity))
+        assertEquals(listOf(5L, 3L, 1L), ids(activity))
 
         activity.binding.recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(UpDetailActivity::class.java.name, started.component!!.className)
-        assertEquals(1L, started.getLongExtra("mid", 0))
-        assertEquals("Alpha Studio", started.getStringExtra("name"))
+        assertEquals(5L, started.getLongExtra("mid", 0))
+        assertEquals("Epsilon Tech", started.getStringExtra("name"))
     }
 }
