@@ -66,15 +66,25 @@ class TypedListFragment : Fragment(), RefreshableTarget, FocusHandler {
         super.onResume()
         val b = binding ?: return
         (b.recycler.layoutManager as? GridLayoutManager)?.spanCount = spanCount()
+        val shownAgain = started
         if (!started && adapter.items.isEmpty() && !b.swipeRefresh.isRefreshing) {
             started = true
             b.swipeRefresh.isRefreshing = true
             load(true)
-        } else if (started) {
-            // Shown again (back from a season page, whose follow may have been cancelled): the current follows.
-            refreshList()
         }
         if (focusPending) refreshContent()
+        if (shownAgain && refreshList()) {
+            // Shown again (back from a season page, whose follow may have been cancelled): the current
+            // follows. A focus in the list stays there: on the list itself while the cards are replaced
+            // (a focused card that goes would hand it out of the list), then on the card opened.
+            pendingRestore = false
+            focusPending = b.recycler.hasFocus()
+            if (focusPending) {
+                b.recycler.descendantFocusability = ViewGroup.FOCUS_BEFORE_DESCENDANTS
+                b.recycler.requestFocus()
+                b.recycler.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
+            }
+        }
     }
 
     override fun onDestroyView() {
@@ -118,15 +128,12 @@ class TypedListFragment : Fragment(), RefreshableTarget, FocusHandler {
         val b = binding ?: return
         if (!focusPending || !isResumed) return
         if (adapter.items.isEmpty()) {
-            b.recycler.requestFocus()
+            // A list that holds the focus keeps it (a card on its way out would take it along).
+            if (!b.recycler.hasFocus()) b.recycler.requestFocus()
             return
         }
         val target = (lastClickedPosition ?: 0).coerceIn(0, adapter.items.size - 1)
-        b.recycler.scrollToPosition(target)
-        b.recycler.post {
-            val holder = b.recycler.findViewHolderForAdapterPosition(target)
-            if (holder != null && holder.itemView.requestFocus()) focusPending = false
-        }
+        app.focus.FocusUtilsKt.requestFocusWithRetry(b.recycler, target, false, { binding === b && isResumed }, { focusPending = false })
     }
 
     override fun refreshList(): Boolean {

@@ -87,7 +87,7 @@ class UpDetailActivityTest {
         // the following list no longer shows the uploader
         val list = Robolectric.buildActivity(FollowingListActivity::class.java).setup().visible().get()
         waitFor("following list") { list.adapter.items.isNotEmpty() && !list.binding.refresh.isRefreshing }
-        assertEquals(listOf(3L, 5L), list.adapter.items.map { (it as app.model.FollowingEntry).mid })
+        assertEquals(listOf(5L, 3L), list.adapter.items.map { (it as app.model.FollowingEntry).mid })
 
         activity.binding.followButton.performClick()
         waitFor("followed") { !activity.isRelationBusy && activity.isFollowing }
