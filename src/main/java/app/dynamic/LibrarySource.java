@@ -26,7 +26,7 @@ import media.source.TabPagerBinding;
  * The custom page: the list pages the user chose in the settings (Preferences.customPageConfig,
  * those CustomPages.visiblePages keeps for the login state) as tabs over a pager. Focus handed to
  * it goes to the current page's content (Refreshable / FocusHost, else its view), retried while the page is
- * not laid out yet.
+ * not laid out yet; Back goes as in the home section's tabs.
  */
 public class LibrarySource extends Fragment implements FocusHost, BackHandler {
     private static final int FOCUS_RETRIES = 30;

@@ -510,7 +510,7 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
         }
     }
 
-    /** After sign-in or logout: the user button, the sidebar entries that depend on it. */
+    /** After sign-in or logout: the user button, the sidebar entries that depend on it; the sections made before load again. */
     public void onLoginStateChanged() {
         if (knownLoggedIn != null && knownLoggedIn != isLoggedIn()) {
             for (int id = NAV_SEARCH; id <= NAV_CUSTOM; id++) {
