@@ -17,6 +17,7 @@ import app.live.ui.MultiTypeAdapter
 import app.loader.PagedResult
 import app.loader.ResourceLoader
 import app.model.SeasonItem
+import app.net.api.AppSession
 import app.player.layout.FavListBinding
 import app.ui.actions.FocusHandler
 import app.updetail.ActionLambda
@@ -57,7 +58,7 @@ class TypedListFragment : Fragment(), RefreshableTarget, FocusHandler {
         b.recycler.layoutManager = GridLayoutManager(requireContext(), spanCount())
         (b.recycler.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         scrollHelper?.detach()
-        scrollHelper = InfiniteScrollHelper(b.recycler, { requestPage(false) }, LoadTrigger(12, { binding != null && isResumed }, false)).also { it.attach() }
+        scrollHelper = InfiniteScrollHelper(b.recycler, app.danmaku.CallbackAdapter(this, 15), LoadTrigger(12, { binding != null && isResumed }, false)).also { it.attach() }
         b.swipeRefresh.setOnRefreshListener(media.source.CallbackAdapter(this, 22))
     }
 
@@ -65,12 +66,25 @@ class TypedListFragment : Fragment(), RefreshableTarget, FocusHandler {
         super.onResume()
         val b = binding ?: return
         (b.recycler.layoutManager as? GridLayoutManager)?.spanCount = spanCount()
+        val shownAgain = started
         if (!started && adapter.items.isEmpty() && !b.swipeRefresh.isRefreshing) {
             started = true
             b.swipeRefresh.isRefreshing = true
             load(true)
         }
         if (focusPending) refreshContent()
+        if (shownAgain && refreshList()) {
+            // Shown again (back from a season page, whose follow may have been cancelled): the current
+            // follows. A focus in the list stays there: on the list itself while the cards are replaced
+            // (a focused card that goes would hand it out of the list), then on the card opened.
+            pendingRestore = false
+            focusPending = b.recycler.hasFocus()
+            if (focusPending) {
+                b.recycler.descendantFocusability = ViewGroup.FOCUS_BEFORE_DESCENDANTS
+                b.recycler.requestFocus()
+                b.recycler.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
+            }
+        }
     }
 
     override fun onDestroyView() {
@@ -80,7 +94,8 @@ class TypedListFragment : Fragment(), RefreshableTarget, FocusHandler {
         super.onDestroyView()
     }
 
-    private fun spanCount(): Int = (ui.TextStyles.computeSpanCount(resources) + 1).coerceAtMost(6)
+    /** 番剧每行 (pgc_grid_span), held to 1..6. */
+    private fun spanCount(): Int = AppSession.prefs.getPgcGridSpan().coerceIn(1, 6)
 
     /** Reloads from the first page (pull-to-refresh, tab reselect). */
     fun load(refresh: Boolean) {
@@ -113,15 +128,12 @@ class TypedListFragment : Fragment(), RefreshableTarget, FocusHandler {
         val b = binding ?: return
         if (!focusPending || !isResumed) return
         if (adapter.items.isEmpty()) {
-            b.recycler.requestFocus()
+            // A list that holds the focus keeps it (a card on its way out would take it along).
+            if (!b.recycler.hasFocus()) b.recycler.requestFocus()
             return
         }
         val target = (lastClickedPosition ?: 0).coerceIn(0, adapter.items.size - 1)
-        b.recycler.scrollToPosition(target)
-        b.recycler.post {
-            val holder = b.recycler.findViewHolderForAdapterPosition(target)
-            if (holder != null && holder.itemView.requestFocus()) focusPending = false
-        }
+        app.focus.FocusUtilsKt.requestFocusWithRetry(b.recycler, target, false, { binding === b && isResumed }, { focusPending = false })
     }
 
     override fun refreshList(): Boolean {
