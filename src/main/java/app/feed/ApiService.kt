@@ -108,9 +108,9 @@ object ApiService {
 
     suspend fun fetchStat(bvid: String, cid: Long?): Long = relation(bvid, null).optLong("coin")
 
-    suspend fun hasFlag(bvid: String, cid: Long?): Boolean = relation(bvid, null).optBoolean("like")
+    suspend fun hasFlag(bvid: String, cid: Long?): Boolean = relation(bvid, null).optBoolean("favorite")
 
-    suspend fun hasFlagState(bvid: String, cid: Long?): Boolean = relation(bvid, null).optBoolean("favorite")
+    suspend fun hasFlagState(bvid: String, cid: Long?): Boolean = relation(bvid, null).optBoolean("like")
 
     /** Adds video aid to folders addIds and removes it from delIds. */
     suspend fun updateFavorites(aid: Long, addFolderIds: List<Long>?, delFolderIds: List<Long>?) {

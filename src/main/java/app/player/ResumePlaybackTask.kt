@@ -16,17 +16,19 @@ internal class ResumePlaybackTask(
     private val resumeInfo: ResumeCandidate,
 ) {
     suspend fun run(scope: CoroutineScope) {
-        // Polls every 50 ms for up to 30 s until state 3. State 4, a timeout or a failed check
-        // ends the task without seeking.
+        // Polls every 50 ms for up to 30 s until state 3, or state 2 once the media's duration is
+        // known (a playing engine can be ready between two polls only). State 4, a timeout or a
+        // failed check ends the task without seeking.
         val deadline = SystemClock.elapsedRealtime() + 30_000L
         while (scope.isActive) {
             if (activity.isSeekable) return
             if (requestId != activity.frameDropCount) return
             val current = activity.player ?: return
             if (current !== player) return
-            // 3 = ready, 4 = ended
+            // 2 = buffering, 3 = ready, 4 = ended
             when (current.getPlaybackState()) {
                 3 -> break
+                2 -> if (current.getDuration() > 0L) break
                 4 -> return
             }
             if (SystemClock.elapsedRealtime() >= deadline) return

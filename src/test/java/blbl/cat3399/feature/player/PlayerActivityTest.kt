@@ -245,8 +245,8 @@ class PlayerActivityTest {
     fun resumesFromHistoryAndBackPlaysFromTheStart() {
         StandIn.signIn()
         runBlocking { ApiService.reportHistory(1001L, 120L, 391L, "android") }
-        val a = open("BV1st0001001", 10011L)
-        // once ready, the stream (as long as the video's 391 s) resumes at the history's 120 s
+        val a = open("BV1st0001001", 10011L, play = true)
+        // once loaded, the playing stream (as long as the video's 391 s) resumes at the history's 120 s
         waitFor("the resume seek", stepMs = 50) { a.binding.resumeHint.visibility == View.VISIBLE }
         assertEquals(120_000L, a.lastProgressMs)
         assertEquals("已续播到上次播放位置（02:00），3秒内按返回从头播放", a.binding.resumeHint.text.toString())
@@ -282,7 +282,7 @@ class PlayerActivityTest {
         waitFor("the stream") { a.mediaUri() != null }
         a.binding.btnLike.performClick()
         waitFor("the like") { a.isLiked && a.controlJob?.isActive != true }
-        assertTrue(runBlocking { ApiService.hasFlag("BV1st0001001", null) })
+        assertTrue(runBlocking { ApiService.hasFlagState("BV1st0001001", null) })
         a.binding.btnCoin.performClick()
         waitFor("the coin") { a.coinRemaining == 1 }
         assertEquals(1L, runBlocking { ApiService.fetchStat("BV1st0001001", null) })
@@ -292,6 +292,17 @@ class PlayerActivityTest {
         waitFor("the unfollow") { a.attentionState == false && !a.isDolbyEnabled }
         assertFalse(runBlocking { BiliApi.fetchSpaceAccInfo(1L) }.isFollowed)
         assertEquals("关注", a.binding.btnFollow.contentDescription)
+    }
+
+    @Test
+    fun theAccountsFavouriteShowsOnTheFavouriteButtonAndNotOnTheLike() {
+        StandIn.signIn()
+        // the account keeps BV1st0001002 in its Default folder and has not liked it
+        val a = open("BV1st0001002", 10021L)
+        waitFor("the relation state") { a.binding.btnFav.isSelected }
+        assertEquals("已收藏", a.binding.btnFav.contentDescription)
+        assertFalse(a.binding.btnLike.isSelected)
+        assertEquals("点赞", a.binding.infoLikeText.text.toString())
     }
 
     @Test
