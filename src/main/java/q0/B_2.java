@@ -6,7 +6,8 @@ import androidx.media3.datasource.TransferListener;
 
 /**
  * media3 {@code androidx.media3.datasource.TransferListener} under its short name: a = transfer
- * initializing (without isNetwork), c = transfer start, b = bytes transferred, d = transfer end.
+ * initializing (without isNetwork), d = transfer start (its implementation takes the host there, so
+ * the host of a stream is known while it plays), b = bytes transferred, c = transfer end.
  */
 public interface B_2 extends TransferListener {
     void a(DataSource source, DataSpec dataSpec);
@@ -24,7 +25,7 @@ public interface B_2 extends TransferListener {
 
     @Override
     default void onTransferStart(DataSource source, DataSpec dataSpec, boolean isNetwork) {
-        c(source, dataSpec, isNetwork);
+        d(source, dataSpec, isNetwork);
     }
 
     @Override
@@ -34,6 +35,6 @@ public interface B_2 extends TransferListener {
 
     @Override
     default void onTransferEnd(DataSource source, DataSpec dataSpec, boolean isNetwork) {
-        d(source, dataSpec, isNetwork);
+        c(source, dataSpec, isNetwork);
     }
 }

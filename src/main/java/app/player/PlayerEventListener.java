@@ -37,9 +37,9 @@ public final class PlayerEventListener implements t0.b_2 {
     }
 
     @Override
-    public final void d(AnalyticsListener.EventTime eventTime, int bytesLoaded) {
-        // Bytes from each call are added to a running total, never reset here.
-        this.activity.gestureTracker.totalBytes += G3.d_2.b(bytesLoaded, 0L);
+    public final void d(AnalyticsListener.EventTime eventTime, int droppedFrames) {
+        // Dropped video frames (the live player counts them); the stats' bytes come from the
+        // transfers (PlayerCallbackLambda kind 1).
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.player.StreamKind;
 
 import java.util.Locale;
 
-/** Reports transferred bytes and the host of each finished transfer. */
+/** Reports transferred bytes and the host of each transfer as it starts. */
 public final class TransferStatsListener implements q0.B_2 {
     public final ExoMediaPlayer player;
     public final StreamKind trackType;

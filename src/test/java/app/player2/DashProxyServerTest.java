@@ -1,10 +1,9 @@
 package app.player2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import app.net.api.AppSession;
 import app.player.DashSource;
 import java.nio.charset.StandardCharsets;
@@ -21,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.StandIn;
 
-/** The ijk engine plays a DASH pair through the local proxy, which fetches each stream with the CDN headers. */
+/** The ijk engine plays a DASH pair through the local proxy, which fetches each stream with the CDN headers, to its end. */
 @RunWith(RobolectricTestRunner.class)
 public class DashProxyServerTest {
   @ClassRule public static final StandIn standIn = new StandIn();
@@ -50,8 +49,13 @@ public class DashProxyServerTest {
     }
 
     player.prepare();
-    for (int i = 0; i < 20 && player.state != 3; i++) shadowOf(Looper.getMainLooper()).idle();
-    assertEquals(3, player.getPlaybackState());
+    StandIn.waitFor("prepared", () -> player.state == 3);
+    // the engine takes the length from the stream's WAV (the stand-in's part of 1 s) and ends there
+    assertEquals(1000L, player.getDuration());
+    player.play();
+    StandIn.waitFor("the end", 100L, () -> player.state == 4);
+    assertEquals(1000L, player.getCurrentPosition());
+    assertFalse(player.isPlaying());
     player.release();
   }
 }

@@ -504,6 +504,18 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun theStatsShowTheHostAndTheBytesOfTheStreamsTransfers() {
+        val a = open("BV1st0001001", 10011L, play = true)
+        app.player.PlayerUtils.toggleDebugOverlay(a)
+        waitFor("the video stream", stepMs = 50) { a.gestureTracker.primaryHost != null && a.gestureTracker.totalBytes > 0 }
+        app.player.PlayerUtils.refreshDebugOverlay(a)
+        val stats = a.binding.root.findViewById<android.widget.TextView>(blbl.cat3399.R.id.tv_debug_stats)!!
+        val host = java.net.URI(standIn.server.baseUrl()).host
+        val line = stats.text.lines().last()
+        assertTrue(line, Regex("host=${Regex.escape(host)} bytes=[1-9][0-9]*").matches(line))
+    }
+
+    @Test
     fun subtitlePanelOffersTheVideosTracksAndShowsThePickedOne() {
         val a = open("BV1st0001001", 10011L)
         waitFor("the stream") { a.mediaUri() != null }

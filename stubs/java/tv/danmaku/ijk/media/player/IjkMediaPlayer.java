@@ -5,18 +5,27 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Surface;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for ijkplayer's IjkMediaPlayer, the native ijkplayer engine with its native library
  * (libijkffmpeg/libijksdl/libijkplayer), which no registry serves. Decoding and rendering are the
- * device's part and are not done here: nothing is read from the data source, no frame is drawn and
- * the duration stays unknown (0). What the app's code relies on is kept: the data source and its
- * headers, the options, the listeners, the state (idle, initialized, preparing, prepared, started,
- * paused, stopped, released), the speed and the playback position, which advances with the clock
- * while started. Prepared and seek-complete are reported through the listeners on the creating
- * thread's looper, as the engine does.
+ * device's part and are not done here: no frame is drawn, and of the data source only the WAV header
+ * is read (through a DASH manifest, its first stream), which gives the media's length. What the
+ * app's code relies on is kept: the data source and its headers, the options, the listeners, the
+ * state (idle, initialized, preparing, prepared, started, paused, stopped, released), the speed and
+ * the playback position, which advances with the clock while started and stops at the end, where
+ * completion is reported. Prepared, seek-complete and completion are reported through the
+ * listeners on the creating thread's looper, as the engine does.
  */
 public class IjkMediaPlayer implements IMediaPlayer {
     public static final int OPT_CATEGORY_FORMAT = 1;
@@ -42,6 +51,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private long basePositionMs;
     private long startedAtMs;
     private float speed = 1.0f;
+    private long durationMs;
 
     private OnPreparedListener onPreparedListener;
     private OnCompletionListener onCompletionListener;
@@ -49,6 +59,17 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private OnInfoListener onInfoListener;
     private OnSeekCompleteListener onSeekCompleteListener;
     private OnVideoSizeChangedListener onVideoSizeChangedListener;
+    /** The end: the position stays there and playing stops. */
+    private final Runnable completion = () -> {
+        if (state != STATE_STARTED) {
+            return;
+        }
+        basePositionMs = durationMs;
+        state = STATE_PAUSED;
+        if (onCompletionListener != null) {
+            onCompletionListener.onCompletion(this);
+        }
+    };
 
     public IjkMediaPlayer() {
         this(null);
@@ -103,15 +124,69 @@ public class IjkMediaPlayer implements IMediaPlayer {
             throw new IllegalStateException("prepareAsync in state " + state);
         }
         state = STATE_PREPARING;
-        handler.post(() -> {
-            if (state != STATE_PREPARING) {
-                return;
+        String source = dataSource;
+        Map<String, String> sent = new HashMap<>(headers);
+        Thread reader = new Thread(() -> {
+            long length = readLengthMs(source, sent);
+            handler.post(() -> {
+                if (state != STATE_PREPARING || !source.equals(dataSource)) {
+                    return;
+                }
+                durationMs = length;
+                state = STATE_PREPARED;
+                if (onPreparedListener != null) {
+                    onPreparedListener.onPrepared(this);
+                }
+            });
+        }, "ijk-prepare");
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    /** The length in ms of the WAV at url (of a DASH manifest, its first stream's); 0 when not known. */
+    static long readLengthMs(String url, Map<String, String> headers) {
+        try {
+            byte[] head = read(url, headers, url.endsWith(".mpd") ? null : "bytes=0-43");
+            if (url.endsWith(".mpd")) {
+                Matcher base = Pattern.compile("<BaseURL>(.*?)</BaseURL>").matcher(new String(head, StandardCharsets.UTF_8));
+                return base.find() ? readLengthMs(base.group(1), headers) : 0L;
             }
-            state = STATE_PREPARED;
-            if (onPreparedListener != null) {
-                onPreparedListener.onPrepared(this);
+            ByteBuffer wav = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
+            if (head.length < 44 || !new String(head, 0, 4, StandardCharsets.US_ASCII).equals("RIFF") || wav.getInt(28) <= 0) {
+                return 0L;
             }
-        });
+            // canonical header: byte rate at 28, data size at 40
+            return (wav.getInt(40) & 0xffffffffL) * 1000L / wav.getInt(28);
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    private static byte[] read(String url, Map<String, String> headers, String range) throws java.io.IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setConnectTimeout(5000);
+        c.setReadTimeout(5000);
+        try {
+            for (Map.Entry<String, String> h : headers.entrySet()) {
+                c.setRequestProperty(h.getKey(), h.getValue());
+            }
+            if (range != null) {
+                c.setRequestProperty("Range", range);
+            }
+            try (InputStream in = c.getInputStream()) {
+                return in.readNBytes(range != null ? 44 : 64 * 1024);
+            }
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    /** While started with a known length, the end comes after the rest of it at the current speed. */
+    private void scheduleCompletion() {
+        handler.removeCallbacks(completion);
+        if (state == STATE_STARTED && durationMs > 0) {
+            handler.postDelayed(completion, (long) (Math.max(0L, durationMs - getCurrentPosition()) / speed));
+        }
     }
 
     @Override
@@ -119,6 +194,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         if (state == STATE_PREPARED || state == STATE_PAUSED) {
             startedAtMs = SystemClock.elapsedRealtime();
             state = STATE_STARTED;
+            scheduleCompletion();
         }
     }
 
@@ -127,6 +203,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         if (state == STATE_STARTED) {
             basePositionMs = getCurrentPosition();
             state = STATE_PAUSED;
+            handler.removeCallbacks(completion);
         }
     }
 
@@ -135,6 +212,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         if (state >= STATE_PREPARING && state <= STATE_PAUSED) {
             basePositionMs = getCurrentPosition();
             state = STATE_STOPPED;
+            handler.removeCallbacks(completion);
         }
     }
 
@@ -161,6 +239,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         dataSource = null;
         headers.clear();
         basePositionMs = 0L;
+        durationMs = 0L;
     }
 
     @Override
@@ -168,8 +247,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
         if (state < STATE_PREPARED || state > STATE_PAUSED) {
             return;
         }
-        basePositionMs = Math.max(0L, positionMs);
+        basePositionMs = durationMs > 0 ? Math.min(Math.max(0L, positionMs), durationMs) : Math.max(0L, positionMs);
         startedAtMs = SystemClock.elapsedRealtime();
+        scheduleCompletion();
         handler.post(() -> {
             if (onSeekCompleteListener != null) {
                 onSeekCompleteListener.onSeekComplete(this);
@@ -182,13 +262,14 @@ public class IjkMediaPlayer implements IMediaPlayer {
         if (state != STATE_STARTED) {
             return basePositionMs;
         }
-        return basePositionMs + (long) ((SystemClock.elapsedRealtime() - startedAtMs) * speed);
+        long position = basePositionMs + (long) ((SystemClock.elapsedRealtime() - startedAtMs) * speed);
+        return durationMs > 0 ? Math.min(position, durationMs) : position;
     }
 
-    /** Unknown (0): the stand-in reads no media. */
+    /** The media's length from its WAV header (0 = unknown, before prepared or of a source with none). */
     @Override
     public long getDuration() {
-        return 0L;
+        return durationMs;
     }
 
     @Override
@@ -206,6 +287,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
             startedAtMs = SystemClock.elapsedRealtime();
         }
         this.speed = speed;
+        scheduleCompletion();
     }
 
     public float getSpeed(float defaultSpeed) {
