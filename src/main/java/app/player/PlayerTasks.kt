@@ -18,10 +18,11 @@ private const val SECONDS_LIMIT = 10_000L
 
 /**
  * The resume position in ms of a raw history value: MILLIS_LIKELY values are ms; an UNKNOWN
- * value below 10000 is seconds. Null when there is no position to resume.
+ * value below 10000 is seconds, unless as seconds it would lie past the known length.
+ * Null when there is no position to resume.
  */
 fun resolveResumeTime(activity: PlayerActivity, raw: Long, hint: TimeUnitHint, durationMs: Long?): Long? {
-    val ms = if (hint == TimeUnitHint.UNKNOWN && raw < SECONDS_LIMIT) raw * 1000 else raw
+    val ms = if (hint == TimeUnitHint.UNKNOWN && raw < SECONDS_LIMIT && (durationMs == null || raw * 1000 <= durationMs)) raw * 1000 else raw
     return ms.takeIf { it > 0L }
 }
 

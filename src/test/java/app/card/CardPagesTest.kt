@@ -79,8 +79,7 @@ class CardPagesTest {
         val recycler = fragment.requireView().findViewById<RecyclerView>(R.id.recycler)!!
         val layout = recycler.layoutManager as androidx.recyclerview.widget.GridLayoutManager
         waitFor("grid loaded") { cardsOf(recycler.rootView).size >= 24 }
-        recycler.scrollToPosition(20)
-        waitFor("grid scrolled") { layout.findFirstVisibleItemPosition() > 0 }
+        waitFor("grid scrolled") { recycler.scrollToPosition(20); layout.findFirstVisibleItemPosition() > 0 }
         assertTrue(fragment.refreshList())
         waitFor("grid back at its top") { !fragment.refreshRequested && layout.findFirstVisibleItemPosition() == 0 }
         assertEquals(0, fragment.lastFocusedPosition)
