@@ -326,8 +326,9 @@ public final class StubServer {
     // ---- model JSON ----
 
     /** One DASH stream of the play URL (the stand-in's media are WAV tones). */
+    /** A DASH stream of the media host, with its backup line (the same file, marked as asked through the backup). */
     private J stream(long id, String rel, long bandwidth) {
-        return new J().put("id", id).put("baseUrl", url(rel)).put("backupUrl", new JSONArray()).put("bandwidth", bandwidth)
+        return new J().put("id", id).put("baseUrl", url(rel)).put("backupUrl", new JSONArray().put(url(rel) + "?cdn=backup")).put("bandwidth", bandwidth)
                 .put("mimeType", "audio/wav").put("codecs", "pcm");
     }
 
@@ -720,15 +721,23 @@ public final class StubServer {
                 long cid = num(c, "cid", 0);
                 if (cid <= 0) cid = video(c).optJSONArray("pages").optJSONObject(0).optLong("cid");
                 long qn = num(c, "qn", 80);
-                long q = qn >= 80 ? 80 : qn >= 64 ? 64 : 32;
-                // the DASH answer: the quality's stream in AVC and HEVC and three audio streams (192K, 132K, 64K)
+                // the qualities the data lists (best first): the one asked for, else the best under it, else the lowest
+                List<JSONObject> qualities = objects(data.optJSONArray("qualities"));
+                long q = qualities.get(qualities.size() - 1).optLong("qn");
+                for (int i = qualities.size() - 1; i >= 0; i--) if (qualities.get(i).optLong("qn") <= qn) q = qualities.get(i).optLong("qn");
+                // the DASH answer: each quality's stream in AVC and HEVC and three audio streams (192K, 132K, 64K)
                 JSONArray audio = new JSONArray();
                 for (int id : new int[] {30280, 30232, 30216}) audio.put(stream(id, "/media/av/" + cid + "_a" + id + ".wav", (id - 30200) * 2000L));
-                JSONArray video = new JSONArray().put(stream(q, "/media/av/" + cid + "_" + q + ".wav", q * 10_000L).put("codecid", 7))
-                        .put(stream(q, "/media/av/" + cid + "_" + q + "_hevc.wav", q * 7_000L).put("codecid", 12));
+                JSONArray video = new JSONArray(), accept = new JSONArray(), names = new JSONArray();
+                for (JSONObject o : qualities) {
+                    long id = o.optLong("qn");
+                    video.put(stream(id, "/media/av/" + cid + "_" + id + ".wav", id * 10_000L).put("codecid", 7))
+                            .put(stream(id, "/media/av/" + cid + "_" + id + "_hevc.wav", id * 7_000L).put("codecid", 12));
+                    accept.put(id);
+                    names.put(o.optString("desc"));
+                }
                 J dash = new J().put("video", video).put("audio", audio);
-                return new J().put("dash", dash).put("quality", q).put("accept_quality", new JSONArray().put(80).put(64).put(32))
-                        .put("accept_description", new JSONArray().put("1080P").put("720P").put("480P"))
+                return new J().put("dash", dash).put("quality", q).put("accept_quality", accept).put("accept_description", names)
                         .put("durl", new JSONArray().put(new J().put("order", 1).put("length", PlayerRoutes.seconds(videos.values(), cid) * 1000).put("url", url("/media/av/" + cid + "_" + q + ".wav"))));
             }
             case "/watchlater/add":
@@ -855,7 +864,7 @@ public final class StubServer {
                     if (d.optLong("cid") == cid && t >= (seg - 1) * SEG_MS && t < seg * SEG_MS) {
                         elems.put(new J().put("id", cid * 1000 + elems.length()).put("progress", t).put("mode", d.optInt("mode"))
                                 .put("fontsize", d.optInt("font")).put("color", d.optLong("color")).put("content", d.optString("text"))
-                                .put("midHash", Long.toHexString(d.optLong("mid") * 2654435761L & 0xffffffffL)));
+                                .put("midHash", Long.toHexString(d.optLong("mid") * 2654435761L & 0xffffffffL)).put("weight", d.optInt("weight")));
                     }
                 }
                 return new J().put("elems", elems);

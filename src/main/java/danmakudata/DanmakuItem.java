@@ -13,8 +13,10 @@ public final class DanmakuItem {
     public final String text;
     /** Hash of the sender's id, for user shields. */
     public final String midHash;
+    /** The server's weight (0-10): the smart shield (智能屏蔽) drops those under its level. */
+    public final int weight;
 
-    public DanmakuItem(long id, long timeMs, int mode, int fontSize, int color, String text, String midHash) {
+    public DanmakuItem(long id, long timeMs, int mode, int fontSize, int color, String text, String midHash, int weight) {
         this.id = id;
         this.timeMs = timeMs;
         this.mode = mode;
@@ -22,5 +24,11 @@ public final class DanmakuItem {
         this.color = color;
         this.text = text;
         this.midHash = midHash;
+        this.weight = weight;
+    }
+
+    /** A danmaku without a weight (live comments): the smart shield keeps it. */
+    public DanmakuItem(long id, long timeMs, int mode, int fontSize, int color, String text, String midHash) {
+        this(id, timeMs, mode, fontSize, color, text, midHash, 10);
     }
 }

@@ -3,10 +3,12 @@ package app.player
 import blbl.cat3399.feature.player.PlayerActivity
 
 internal suspend fun PlayerActivity.loadPlayUrlResult(bvid: String, cid: Long): Result<PlayUrlResult> {
+    // the quality picked in the player, else the layout's 默认画质 (portrait or landscape)
+    val qn = playerConfig.qnOverride ?: playerConfig.layoutMode
     return PlaybackHelper.runSafely {
         eventLogger?.log(
             "playurl:start",
-            "qn=127 fnval=4048",
+            "qn=$qn fnval=4048",
         )
         // Settings and decode-error state are reset before each request so errors from an earlier
         // stream don't carry over.
@@ -20,7 +22,7 @@ internal suspend fun PlayerActivity.loadPlayUrlResult(bvid: String, cid: Long): 
                 aid = aid,
                 cid = cid,
                 epId = epId,
-                qn = 127,
+                qn = qn,
                 fnval = 4048,
                 playerSettings = playerSettings,
             )

@@ -278,11 +278,11 @@ typealias CommentsPagedListAdapter = CommentListHolder
 
 fun CommentListHolder.submitItems(list: List<CommentItem>) = replaceAll(list)
 
-/** Cards of the bottom panel (pages, episodes, recommendations). */
+/** Cards of the bottom panel (pages, episodes, recommendations): video cards whose click goes through ItemClickListener. */
 class PlayerCardAdapter(
     private val onClick: B3.p_2,
     private val isCurrent: B3.p_2,
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+) : RecyclerView.Adapter<CardViewHolder>() {
     private var cards: List<VideoCard> = emptyList()
     @JvmField var selectedIndex: Int = -1
 
@@ -294,21 +294,18 @@ class PlayerCardAdapter(
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val v = LayoutInflater.from(parent.context).inflate(blbl.cat3399.R.layout.item_player_card, parent, false)
-        return object : RecyclerView.ViewHolder(v) {}
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder {
+        val binding = app.player.layout.RecommendCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        binding.root.layoutParams.width = (200 * parent.resources.displayMetrics.density).toInt()
+        return CardViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: CardViewHolder, position: Int) {
         val card = cards[position]
-        holder.itemView.findViewById<TextView>(blbl.cat3399.R.id.tv_card_title)!!.text = card.title
-        holder.itemView.findViewById<TextView>(blbl.cat3399.R.id.tv_card_subtitle)!!.text =
-            listOfNotNull(card.indexLabel, card.durationText, card.ownerName.takeIf { it.isNotBlank() }).joinToString(" · ")
+        app.card.VideoCardHolder.bindCard(holder.session, card)
         holder.itemView.isSelected = position == selectedIndex
-        holder.itemView.setOnClickListener {
-            val pos = holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: position
-            onClick.invoke(cards[pos], pos)
-        }
+        @Suppress("UNCHECKED_CAST")
+        holder.itemView.setOnClickListener(ItemClickListener(holder, position, onClick as Function2<VideoCard, Int, Unit>, card))
     }
 
     override fun getItemCount(): Int = cards.size

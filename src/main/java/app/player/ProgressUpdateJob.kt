@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-private suspend fun CoroutineScope.progressUpdateJob(
+internal suspend fun CoroutineScope.progressUpdateJob(
     activity: PlayerActivity,
     start: Long,
     step: Long,

@@ -50,6 +50,8 @@ public final class TextRenderer {
     public volatile float textSize;
     public volatile float strokeWidth;
     public volatile float padding;
+    /** The lanes' pitch in dp (弹幕行距), never less than a line's height. */
+    public volatile float laneSpacing = 26f;
     public final Paint textPaint;
     public final Paint strokePaint;
     public final Paint bitmapPaint;
@@ -172,7 +174,7 @@ public final class TextRenderer {
         applyStyle(config);
         float lineHeight = Math.max(measureMetrics.descent - measureMetrics.ascent, 1f);
         float itemHeight = lineHeight + 2 * padding;
-        float laneHeight = itemHeight * config.laneDensity.densityFactor;
+        float laneHeight = Math.max(itemHeight, laneSpacing * density) * config.laneDensity.densityFactor;
         int lanes = Math.max(1, (int) (height * Math.min(Math.max(config.area, 0.05f), 1f) / laneHeight));
         long durationMs = (long) (8000 * Math.pow(0.9, Math.min(Math.max(config.speedLevel, 1), 10) - 4));
 

@@ -306,7 +306,10 @@ class PlayerActivity : app.focus.BaseActivity() {
     @JvmField var seekPreviewInfo: VideoShot? = null
     @JvmField var lastKeyCode: Int = 0
     @JvmField var pendingSeekStep: Int = 0
+    /** A seek key's hold (armed, then the scrub of progressUpdateJob); DelayedSeekCheckTask waits while it is set. */
     @JvmField var loadJob: Job? = null
+    /** The speed before a held seek key played at 长按倍速, until the key is let go. */
+    @JvmField var holdSpeedRestore: Float? = null
     @JvmField var pendingSeekMs: Long? = null
     @JvmField var seekInProgress: Boolean = false
     @JvmField var wasPlayingBeforeSeek: Boolean = false
@@ -328,6 +331,8 @@ class PlayerActivity : app.focus.BaseActivity() {
     @JvmField var selectedTabIndex: Int = 0
     @JvmField var pendingTabFocus: Int? = null
     @JvmField var osdHideJob: Job? = null
+    /** The control focused when the settings menu opened; a pick that closes the menu gives it the focus back. */
+    @JvmField var menuAnchor: View? = null
     @JvmField var progressJob: Job? = null
 
     // ---- diagnostics ------------------------------------------------------------------------
@@ -427,6 +432,10 @@ class PlayerActivity : app.focus.BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_player)
+        if (AppSession.prefs.sharedPreferences.getString("player_render_view", "surface_view") == "texture_view") {
+            val surfaceView = findViewById<View>(R.id.player_view)!!
+            (surfaceView.parent as android.view.ViewGroup).let { frame -> frame.removeView(surfaceView); layoutInflater.inflate(R.layout.player_view_texture, frame) }
+        }
         binding = PlayerLayoutBinding.bind(findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0))
         val extras = intent.extras ?: Bundle()
         bvid = extras.getString(EXTRA_BVID).orEmpty().trim()

@@ -242,6 +242,19 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun theSeekStepAndTheStartSpeedOfTheSettingsReachThePlayer() {
+        // as 设置 stores 快进/快退步长 30秒 and 默认播放速度 1.5x
+        app.net.api.AppSession.prefs.sharedPreferences.edit().putInt("player_short_seek_step_seconds", 30).putFloat("player_speed", 1.5f).apply()
+        val a = open("BV1st0001002", 10021L)
+        waitFor("the stream") { a.mediaUri() != null }
+        assertEquals(1.5f, a.player!!.playbackSpeed)
+        key(a, KeyEvent.KEYCODE_BACK)
+        key(a, KeyEvent.KEYCODE_DPAD_RIGHT)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        assertEquals(30_000L, a.player!!.currentPosition)
+    }
+
+    @Test
     fun resumesFromHistoryAndBackPlaysFromTheStart() {
         StandIn.signIn()
         runBlocking { ApiService.reportHistory(1001L, 120L, 391L, "android") }
@@ -498,9 +511,10 @@ class PlayerActivityTest {
         waitFor("the stream") { a.mediaUri() != null }
         a.binding.btnSettings.performClick()
         pick(a, "字幕")
-        assertEquals(listOf("关闭 ✓", "自动", "English", "Chinese"), menuItems(a).map { it.text.toString() })
+        // 字幕语言 defaults to 自动: the video starts with its default track on
+        assertEquals(listOf("关闭", "自动 ✓", "English", "Chinese"), menuItems(a).map { it.text.toString() })
         pick(a, "English")
-        waitFor("the English track") { a.selectedSubtitle?.lan == "en" }
+        waitFor("the English track") { a.selectedSubtitle?.lan == "en-US" }
         val line = a.binding.root.findViewById<android.widget.TextView>(blbl.cat3399.R.id.tv_subtitle_line)!!
         a.engineCallback().onSeekProgress(1_500L)
         assertEquals("Hello and welcome.", line.text.toString())
@@ -513,7 +527,7 @@ class PlayerActivityTest {
         a.binding.btnSettings.performClick()
         pick(a, "字幕")
         pick(a, "自动")
-        waitFor("the default track") { a.selectedSubtitle?.lan == "zh" }
+        waitFor("the default track") { a.selectedSubtitle?.lan == "zh-CN" }
     }
 
     @Test
@@ -590,9 +604,8 @@ class PlayerActivityTest {
     @Test
     fun subtitleAndSkipSegmentsFollowThePosition() {
         val a = open("BV1st0001001", 10011L)
-        waitFor("the subtitle and the segments") { a.subtitleHelper != null && a.skipSegments.size == 2 }
+        waitFor("the subtitle and the segments") { a.selectedSubtitle != null && a.skipSegments.size == 2 }
         assertEquals(2, a.binding.seekProgress.segments.size)
-        app.player.PlayerUtils.toggleSubtitle(a)
         val line = a.binding.root.findViewById<android.widget.TextView>(blbl.cat3399.R.id.tv_subtitle_line)!!
         a.engineCallback().onSeekProgress(1_500L)
         assertEquals("你好", line.text.toString())
