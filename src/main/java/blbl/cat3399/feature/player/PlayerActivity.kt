@@ -817,10 +817,10 @@ class PlayerActivity : app.focus.BaseActivity() {
         binding.btnLike.isEnabled = controlJob?.isActive != true
     }
 
+    /** The button stays enabled while its requests run (toggleFavorite and the folder pick wait for them), so it keeps the focus. */
     fun updateFavoriteState() {
         binding.btnFav.isSelected = isFavorite
         binding.btnFav.contentDescription = if (isFavorite) "已收藏" else "收藏"
-        binding.btnFav.isEnabled = paceJob?.isActive != true && btnNext?.isActive != true
     }
 
     fun refreshFavoriteState() = updateFavoriteState()
