@@ -325,8 +325,7 @@ public final class StubServer {
 
     // ---- model JSON ----
 
-    /** One DASH stream of the play URL (the stand-in's media are WAV tones). */
-    /** A DASH stream of the media host, with its backup line: the same host under its other name. */
+    /** One DASH stream of the play URL (the stand-in's media are WAV tones), with its backup line: the same host under its other name. */
     private J stream(long id, String rel, long bandwidth) {
         return new J().put("id", id).put("baseUrl", url(rel)).put("backupUrl", new JSONArray().put(url(rel).replace("//127.0.0.1:", "//localhost:"))).put("bandwidth", bandwidth)
                 .put("mimeType", "audio/wav").put("codecs", "pcm");
