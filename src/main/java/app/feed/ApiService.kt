@@ -172,7 +172,7 @@ object ApiService {
         val elems = ApiClient.data("/dm/seg", mapOf("oid" to cid, "segment_index" to segmentIndex)).optJSONArray("elems") ?: JSONArray()
         return elems.objects().map {
             DanmakuItem(it.optLong("id"), it.optLong("progress"), it.optInt("mode", 1), it.optInt("fontsize", 25),
-                it.optLong("color", 0xffffff).toInt(), it.optString("content"), it.optString("midHash"))
+                it.optLong("color", 0xffffff).toInt(), it.optString("content"), it.optString("midHash"), it.optInt("weight", 10))
         }
     }
 
