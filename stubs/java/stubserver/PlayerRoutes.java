@@ -5,6 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -12,7 +13,8 @@ import java.util.function.Function;
 /**
  * Stand-in routes of the player area: the reply thread of one root comment (the root and its
  * replies, a page at a time), computed from the site data's comments. An unknown root gives no
- * root and no replies. Also the pictures of a note (noteImages) and a part's length (seconds).
+ * root and no replies. Also the pictures of a note (noteImages) and the length of a part or a
+ * season episode (seconds).
  */
 final class PlayerRoutes {
     private PlayerRoutes() {}
@@ -60,10 +62,19 @@ final class PlayerRoutes {
         }
     }
 
-    /** The duration in seconds of the part {@code cid} (1 when no video has that part). */
-    static long seconds(java.util.Collection<JSONObject> videos, long cid) {
-        for (JSONObject v : videos) {
-            JSONArray pages = v.optJSONArray("pages");
+    /**
+     * The duration in seconds of the part or season episode {@code cid} (1 when no video has that
+     * part and no season, in its episodes or its sections', that episode).
+     */
+    static long seconds(Collection<JSONObject> videos, Collection<JSONObject> seasons, long cid) {
+        List<JSONArray> lists = new ArrayList<>();
+        for (JSONObject v : videos) lists.add(v.optJSONArray("pages"));
+        for (JSONObject s : seasons) {
+            lists.add(s.optJSONArray("episodes"));
+            JSONArray sections = s.optJSONArray("sections");
+            for (int i = 0; sections != null && i < sections.length(); i++) lists.add(sections.optJSONObject(i).optJSONArray("episodes"));
+        }
+        for (JSONArray pages : lists) {
             for (int i = 0; pages != null && i < pages.length(); i++) {
                 if (pages.optJSONObject(i).optLong("cid") == cid) return Math.max(1, pages.optJSONObject(i).optLong("duration"));
             }

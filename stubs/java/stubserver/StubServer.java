@@ -95,7 +95,8 @@ public final class StubServer {
         clock = System.currentTimeMillis() / 1000;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
-        MediaRoutes.register(http, cid -> PlayerRoutes.seconds(videos.values(), cid));
+        MediaRoutes.register(http, cid -> PlayerRoutes.seconds(videos.values(), seasons.values(), cid),
+                room -> rooms.containsKey(room) && rooms.get(room).optInt("live_status") == 1);
         http.createContext("/app/", new SettingsRoutes(new File(System.getProperty("stub.data", "stubs/data/site.json")))::handle);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");
@@ -739,7 +740,7 @@ public final class StubServer {
                 }
                 J dash = new J().put("video", video).put("audio", audio);
                 return new J().put("dash", dash).put("quality", q).put("accept_quality", accept).put("accept_description", names)
-                        .put("durl", new JSONArray().put(new J().put("order", 1).put("length", PlayerRoutes.seconds(videos.values(), cid) * 1000).put("url", url("/media/av/" + cid + "_" + q + ".wav"))));
+                        .put("durl", new JSONArray().put(new J().put("order", 1).put("length", PlayerRoutes.seconds(videos.values(), seasons.values(), cid) * 1000).put("url", url("/media/av/" + cid + "_" + q + ".wav"))));
             }
             case "/watchlater/add":
             case "/watchlater/del": {
