@@ -19,6 +19,9 @@ internal class ReportHeartbeatTask(
     private val page: Int,
     private val useExtras: Boolean,
 ) {
+    // The bvid is read when the task is made: the task runs later, after a switch may have set the next video's.
+    private val bvid = activity.bvid
+
     /**
      * Two independent reports; each failure is caught, logged with the reason and not rethrown.
      */
@@ -38,7 +41,7 @@ internal class ReportHeartbeatTask(
       // Without useExtras, epid and quality are both sent as null.
       BiliApi.reportHeartbeat(
         aid = historyId,
-        bvid = activity.bvid,
+        bvid = bvid,
         playedTimeSec = progressMs,
         epid = if (useExtras) fromId else null,
         quality = if (useExtras) toId else null,
