@@ -137,6 +137,12 @@ class VideoDetailActivity : AppCompatActivity() {
         lifecycleScope.launch { videoRedirectTask(this@VideoDetailActivity) }
     }
 
+    /** Back at the front (from the player, say), the user's like / coin / favourite state is read again. */
+    override fun onRestart() {
+        super.onRestart()
+        onDetailLoaded(currentBvid, currentAid)
+    }
+
     /** Loads the detail again ([json]: an already fetched detail). */
     fun loadDetail(json: JSONObject?) {
         val token = ++loadToken
