@@ -242,9 +242,10 @@ public class IjkMediaPlayer implements IMediaPlayer {
         durationMs = 0L;
     }
 
+    /** A seek made before the media is prepared is kept and takes effect when it starts. */
     @Override
     public void seekTo(long positionMs) {
-        if (state < STATE_PREPARED || state > STATE_PAUSED) {
+        if (state < STATE_INITIALIZED || state > STATE_PAUSED) {
             return;
         }
         basePositionMs = durationMs > 0 ? Math.min(Math.max(0L, positionMs), durationMs) : Math.max(0L, positionMs);
