@@ -3,7 +3,7 @@ package app.player
 import blbl.cat3399.feature.player.PlayerActivity
 
 internal suspend fun PlayerActivity.loadPlayUrlResult(bvid: String, cid: Long): Result<PlayUrlResult> {
-    // the quality picked in the player, else the layout's 默认画质 (portrait or landscape)
+    // The quality is the one picked in the player, else the layout's 默认画质 (portrait or landscape).
     val qn = playerConfig.qnOverride ?: playerConfig.layoutMode
     return PlaybackHelper.runSafely {
         eventLogger?.log(

@@ -50,9 +50,9 @@ public final class PlayerCallbackLambda extends C3.k_2 implements B3.p_2 {
                 C3.j.g(streamKind, "<anonymous parameter 0>");
                 final PlayerActivity playerActivity = this.activity;
                 C3.j.g(playerActivity, "<this>");
-                // every transferred byte counts in the stats' total (统计信息 bytes)
+                // Every transferred byte counts in the stats' total (统计信息 bytes).
                 playerActivity.gestureTracker.totalBytes += amount;
-                // Samples are counted only while throughput sampling is on. Otherwise the call does
+                // Samples are counted only while throughput sampling is on. Otherwise, past that total, the call does
                 // nothing.
                 if (playerActivity.throughputSampling) {
                     PlaybackClock playbackClock = playerActivity.playbackClock;

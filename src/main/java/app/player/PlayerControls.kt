@@ -187,9 +187,7 @@ fun danmakuSettingsFromPrefs(prefs: Preferences): DanmakuSettings {
         sp.getBoolean(PlayerActivity.KEY_DANMAKU_ENABLED, true), prefs.danmakuOpacity, sp.getFloat("danmaku_text_size_sp", 18f),
         if (prefs.fontWeight == "normal") FontWeight.Normal else FontWeight.Bold, 2, sp.getInt("danmaku_speed", 4),
         prefs.danmakuArea / 100f, LaneDensity.values().firstOrNull { it.name.equals(prefs.laneDensity, true) } ?: LaneDensity.Standard,
-        sp.getBoolean("danmaku_follow_bili_shield", true), false, sp.getBoolean("danmaku_ai_shield", false), sp.getInt("danmaku_ai_level", 3),
-        sp.getBoolean("danmaku_allow_scroll", true), sp.getBoolean("danmaku_allow_top", true), sp.getBoolean("danmaku_allow_bottom", true),
-        sp.getBoolean("danmaku_allow_color", true), sp.getBoolean("danmaku_allow_special", true),
+        true, false, false, sp.getInt("danmaku_ai_level", 3), true, true, true, true, true,
     )
 }
 

@@ -6,8 +6,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import app.card.VideoCardHolder
 import app.feed.FavFolderWithState
 import app.player.layout.CommentBinding
+import app.player.layout.RecommendCardBinding
 import app.player2.MediaPlayer
 import blbl.cat3399.core.model.VideoCard
 import blbl.cat3399.feature.player.PlayerActivity
@@ -295,14 +297,14 @@ class PlayerCardAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder {
-        val binding = app.player.layout.RecommendCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = RecommendCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         binding.root.layoutParams.width = (200 * parent.resources.displayMetrics.density).toInt()
         return CardViewHolder(binding)
     }
 
     override fun onBindViewHolder(holder: CardViewHolder, position: Int) {
         val card = cards[position]
-        app.card.VideoCardHolder.bindCard(holder.session, card)
+        VideoCardHolder.bindCard(holder.session, card)
         holder.itemView.isSelected = position == selectedIndex
         @Suppress("UNCHECKED_CAST")
         holder.itemView.setOnClickListener(ItemClickListener(holder, position, onClick as Function2<VideoCard, Int, Unit>, card))

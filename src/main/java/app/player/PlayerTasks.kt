@@ -4,8 +4,6 @@ import android.os.SystemClock
 import android.view.View
 import blbl.cat3399.feature.player.PlayerActivity
 import danmakudata.DanmakuItem
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /*
  * The small helpers that the player's tasks and jobs call by name: resume, seek steps, skip
@@ -103,7 +101,3 @@ fun DanmakuSegmentLoader(
     DanmakuSegmentLoader(requestId, activity, cid, requested, loaded, segments as java.util.LinkedHashMap<Int, MutableList<Any?>>, debug, positionMs, null)
         .invokeSuspend(Unit)
 }
-
-/** The viewers of the current part, in the title bar. */
-internal suspend fun showWatchingCount(activity: PlayerActivity) =
-    withContext(Dispatchers.Main) { watchingCountUpdater(activity, activity.bvid, activity.cid) }
