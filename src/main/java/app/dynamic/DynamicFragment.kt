@@ -192,6 +192,8 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
                 if (t is CancellationException) throw t
                 AppLog.error("CustomDynamic", "load failed", t)
                 context?.let { ToastUtils.showShortToast(it, "加载失败，可查看 Logcat(标签 BLBL)") }
+                // A failed refresh keeps none of the cards it was to replace (after a logout, the account's feed).
+                if (refresh) adapter.replaceItems(emptyList())
             } finally {
                 // Only a refresh whose generation is unchanged stops the spinner, so a load that
                 // finishes late cannot hide the spinner of a newer refresh.

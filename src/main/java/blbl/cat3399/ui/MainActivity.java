@@ -439,12 +439,21 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
                 }
             } else if (focus != null && code == KeyEvent.KEYCODE_DPAD_LEFT && isInside(focus, binding.contentFrame)) {
                 View next = focus.focusSearch(View.FOCUS_LEFT);
-                if (next != null && isInside(next, binding.sidebar)) {
+                // A target outside the page on screen (a card of the pager's neighbouring page) is leaving it too.
+                View page = currentPageView();
+                if (next != null && isInside(next, binding.sidebar) || page != null && isInside(focus, page) && !isInside(next, page)) {
                     return focusNavigation();
                 }
             }
         }
         return super.dispatchKeyEvent(event);
+    }
+
+    /** The view of the section's page on screen (the resumed page of a section with tabs), or null. */
+    private View currentPageView() {
+        Fragment content = currentContent();
+        FocusHandler page = content == null ? null : findFocusHandler(content, true);
+        return page instanceof Fragment ? ((Fragment) page).getView() : null;
     }
 
     /** The window's focused view, as the platform's own lookup finds it (the JVM host tracks a separate field otherwise). */
@@ -522,6 +531,10 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
         knownLoggedIn = isLoggedIn();
         AppLog.debug("MainActivity", "login state loggedIn=" + knownLoggedIn);
         updateUserButton();
+        // Signed out, the overlay of the account closes: it shows no user.
+        if (!knownLoggedIn) {
+            hideUserInfoOverlay();
+        }
         boolean sidebarFocused = binding.sidebar.hasFocus();
         buildNavItems();
         Integer selected = selectedNavId;
