@@ -19,6 +19,7 @@ import app.focus.FocusUtilsKt;
 import app.focus.Refreshable;
 import app.net.api.AppSession;
 import app.playback.settings.CustomPageTabConfig;
+import app.ui.TaskRunnable;
 import blbl.cat3399.ui.MainActivity;
 import media.source.TabPagerBinding;
 
@@ -171,7 +172,7 @@ public class LibrarySource extends Fragment implements FocusHost, BackHandler {
             return;
         }
         if (++fragment.focusRetries <= FOCUS_RETRIES) {
-            binding.root.postDelayed(new app.ui.TaskRunnable(fragment, binding, fragment.pendingPosition, 5), 16L);
+            binding.root.postDelayed(new TaskRunnable(fragment, binding, fragment.pendingPosition, 5), 16L);
         }
     }
 }

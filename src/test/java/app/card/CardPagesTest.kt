@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.ApiService
 import blbl.cat3399.R
@@ -77,9 +78,10 @@ class CardPagesTest {
         val fragment = VideoGridFragment().apply { arguments = Bundle().apply { putString("source", "recommend") } }
         hostFragment(fragment)
         val recycler = fragment.requireView().findViewById<RecyclerView>(R.id.recycler)!!
-        val layout = recycler.layoutManager as androidx.recyclerview.widget.GridLayoutManager
+        val layout = recycler.layoutManager as GridLayoutManager
         waitFor("grid loaded") { cardsOf(recycler.rootView).size >= 24 }
-        waitFor("grid scrolled") { recycler.scrollToPosition(20); layout.findFirstVisibleItemPosition() > 0 }
+        recycler.scrollToPosition(20)
+        waitFor("grid scrolled") { layout.findFirstVisibleItemPosition() > 0 }
         assertTrue(fragment.refreshList())
         waitFor("grid back at its top") { !fragment.refreshRequested && layout.findFirstVisibleItemPosition() == 0 }
         assertEquals(0, fragment.lastFocusedPosition)

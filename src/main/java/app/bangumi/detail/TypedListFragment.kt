@@ -9,8 +9,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
+import app.danmaku.CallbackAdapter
 import app.feed.BiliApi
 import app.feed.FeedPage
+import app.focus.FocusUtilsKt
 import app.focus.InfiniteScrollHelper
 import app.focus.LoadTrigger
 import app.live.ui.MultiTypeAdapter
@@ -58,7 +60,7 @@ class TypedListFragment : Fragment(), RefreshableTarget, FocusHandler {
         b.recycler.layoutManager = GridLayoutManager(requireContext(), spanCount())
         (b.recycler.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         scrollHelper?.detach()
-        scrollHelper = InfiniteScrollHelper(b.recycler, app.danmaku.CallbackAdapter(this, 15), LoadTrigger(12, { binding != null && isResumed }, false)).also { it.attach() }
+        scrollHelper = InfiniteScrollHelper(b.recycler, CallbackAdapter(this, 15), LoadTrigger(12, { binding != null && isResumed }, false)).also { it.attach() }
         b.swipeRefresh.setOnRefreshListener(media.source.CallbackAdapter(this, 22))
     }
 
@@ -133,7 +135,7 @@ class TypedListFragment : Fragment(), RefreshableTarget, FocusHandler {
             return
         }
         val target = (lastClickedPosition ?: 0).coerceIn(0, adapter.items.size - 1)
-        app.focus.FocusUtilsKt.requestFocusWithRetry(b.recycler, target, false, { binding === b && isResumed }, { focusPending = false })
+        FocusUtilsKt.requestFocusWithRetry(b.recycler, target, false, { binding === b && isResumed }, { focusPending = false })
     }
 
     override fun refreshList(): Boolean {

@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.ref.WeakReference;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.auth.AuthCookies;
 import app.focus.BackHandler;
@@ -110,7 +112,7 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
     public boolean overlayMode;
     private Boolean knownLoggedIn;
     /** Sections made before the last sign-in or logout: each loads again (its refresh entry) when it shows. */
-    private final java.util.Set<Integer> staleSections = new java.util.HashSet<>();
+    private final Set<Integer> staleSections = new HashSet<>();
     private WeakReference<View> lastContentFocus;
 
     public static boolean isSidebarTarget(int id) {
@@ -185,8 +187,27 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
 
         // 启动默认页 (startup_page): its section by sidebar id; "popular" is the home section's 热门 tab.
         String startPage = prefs.sharedPreferences.getString("startup_page", "home");
-        int startId = savedInstanceState != null ? savedInstanceState.getInt("nav_id", NAV_HOME)
-                : Math.max(NAV_HOME, java.util.Arrays.asList("", "home", "", "dynamic", "live", "my", "custom").indexOf(startPage));
+        int startId;
+        switch (startPage) {
+            case "dynamic":
+                startId = NAV_DYNAMIC;
+                break;
+            case "live":
+                startId = NAV_LIVE;
+                break;
+            case "my":
+                startId = NAV_MY;
+                break;
+            case "custom":
+                startId = NAV_CUSTOM;
+                break;
+            default:
+                startId = NAV_HOME;
+                break;
+        }
+        if (savedInstanceState != null) {
+            startId = savedInstanceState.getInt("nav_id", NAV_HOME);
+        }
         if (!navigateTo(startId, false)) {
             navigateTo(NAV_HOME, false);
         }
