@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.ref.WeakReference;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.auth.AuthCookies;
 import app.focus.BackHandler;
@@ -110,7 +112,7 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
     public boolean overlayMode;
     private Boolean knownLoggedIn;
     /** Sections made before the last sign-in or logout: each loads again (its refresh entry) when it shows. */
-    private final java.util.Set<Integer> staleSections = new java.util.HashSet<>();
+    private final Set<Integer> staleSections = new HashSet<>();
     private WeakReference<View> lastContentFocus;
 
     public static boolean isSidebarTarget(int id) {
@@ -185,8 +187,27 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
 
         // 启动默认页 (startup_page): its section by sidebar id; "popular" is the home section's 热门 tab.
         String startPage = prefs.sharedPreferences.getString("startup_page", "home");
-        int startId = savedInstanceState != null ? savedInstanceState.getInt("nav_id", NAV_HOME)
-                : Math.max(NAV_HOME, java.util.Arrays.asList("", "home", "", "dynamic", "live", "my", "custom").indexOf(startPage));
+        int startId;
+        switch (startPage) {
+            case "dynamic":
+                startId = NAV_DYNAMIC;
+                break;
+            case "live":
+                startId = NAV_LIVE;
+                break;
+            case "my":
+                startId = NAV_MY;
+                break;
+            case "custom":
+                startId = NAV_CUSTOM;
+                break;
+            default:
+                startId = NAV_HOME;
+                break;
+        }
+        if (savedInstanceState != null) {
+            startId = savedInstanceState.getInt("nav_id", NAV_HOME);
+        }
         if (!navigateTo(startId, false)) {
             navigateTo(NAV_HOME, false);
         }
@@ -439,12 +460,21 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
                 }
             } else if (focus != null && code == KeyEvent.KEYCODE_DPAD_LEFT && isInside(focus, binding.contentFrame)) {
                 View next = focus.focusSearch(View.FOCUS_LEFT);
-                if (next != null && isInside(next, binding.sidebar)) {
+                // A target outside the page on screen (a card of the pager's neighbouring page) is leaving it too.
+                View page = currentPageView();
+                if (next != null && isInside(next, binding.sidebar) || page != null && isInside(focus, page) && !isInside(next, page)) {
                     return focusNavigation();
                 }
             }
         }
         return super.dispatchKeyEvent(event);
+    }
+
+    /** The view of the section's page on screen (the resumed page of a section with tabs), or null. */
+    private View currentPageView() {
+        Fragment content = currentContent();
+        FocusHandler page = content == null ? null : findFocusHandler(content, true);
+        return page instanceof Fragment ? ((Fragment) page).getView() : null;
     }
 
     /** The window's focused view, as the platform's own lookup finds it (the JVM host tracks a separate field otherwise). */
@@ -522,6 +552,10 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
         knownLoggedIn = isLoggedIn();
         AppLog.debug("MainActivity", "login state loggedIn=" + knownLoggedIn);
         updateUserButton();
+        // Signed out, the overlay of the account closes: it shows no user.
+        if (!knownLoggedIn) {
+            hideUserInfoOverlay();
+        }
         boolean sidebarFocused = binding.sidebar.hasFocus();
         buildNavItems();
         Integer selected = selectedNavId;
