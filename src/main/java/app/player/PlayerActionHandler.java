@@ -67,8 +67,8 @@ public final class PlayerActionHandler implements FocusCallback {
 
     @Override
     public final boolean isActive() {
-        // Each kind is active only while its own flag is clear: auto-next for kind 0, seek holding
-        // for the others.
+        // Each kind is active only while its own list has more pages: the comments for kind 0, the
+        // reply thread for the others.
         switch (this.kind) {
             case 0:
                 return !this.activity.commentsEnd;

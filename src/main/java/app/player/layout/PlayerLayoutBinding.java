@@ -448,8 +448,9 @@ public final class PlayerLayoutBinding {
   @NonNull
   public final TextView settingsTitle;
 
+  /** The seek row's times: the length (id tv_duration) and the position (id tv_position). */
   @NonNull
-  public final TextView durationText;
+  public final TextView seekDurationText;
 
   @NonNull
   public final TextView gestureHint;
@@ -470,7 +471,7 @@ public final class PlayerLayoutBinding {
   public final TextView playCountText;
 
   @NonNull
-  public final TextView positionText;
+  public final TextView seekPositionText;
 
   @NonNull
   public final TextView pubdateText;
@@ -559,6 +560,13 @@ public final class PlayerLayoutBinding {
 
   @NonNull
   public final android.widget.EditText replyInput;
+
+  /** The options of the comments panel's sort row: by likes (最热) and by time (最新). */
+  @NonNull
+  public final TextView durationText;
+
+  @NonNull
+  public final TextView positionText;
 
   /** The layer over the video that keeps the video size (id dim_layer, checked by bind). */
   @NonNull
@@ -745,14 +753,14 @@ public final class PlayerLayoutBinding {
     this.danmakuCountText = textView7;
     this.infoLikeText = textView8;
     this.settingsTitle = textView10;
-    this.durationText = textView13;
+    this.seekDurationText = textView13;
     this.gestureHint = textView14;
     this.infoTitle = textView15;
     this.noticeText = textView16;
     this.onlineCountText = textView17;
     this.ownerNameText = textView18;
     this.playCountText = textView19;
-    this.positionText = textView20;
+    this.seekPositionText = textView20;
     this.pubdateText = textView21;
     this.qualityHint = textView22;
     this.resumeHint = textView23;
@@ -783,6 +791,8 @@ public final class PlayerLayoutBinding {
     this.videoOverlay = (blbl.cat3399.feature.player.VideoOverlayView) root.findViewById(2131362024);
     this.commentInput = root.findViewById(blbl.cat3399.R.id.comment_input);
     this.replyInput = root.findViewById(blbl.cat3399.R.id.reply_input);
+    this.durationText = root.findViewById(blbl.cat3399.R.id.comment_sort_hot);
+    this.positionText = root.findViewById(blbl.cat3399.R.id.comment_sort_new);
   }
 
   /**

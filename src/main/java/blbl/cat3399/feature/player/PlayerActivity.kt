@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.View
 import android.widget.SeekBar
+import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MimeTypes
@@ -248,6 +249,8 @@ class PlayerActivity : app.focus.BaseActivity() {
     @JvmField var commentController: InfiniteScrollHelper? = null
     /** The comment sort (0 by time, 1 by likes). */
     @JvmField var defaultValue: Int = 1
+    /** The comment row the picture viewer was opened from; closing the viewer gives it the focus back. */
+    @JvmField var imageViewerAnchor: View? = null
 
     // ---- reply thread -----------------------------------------------------------------------
     @JvmField var repliesJob: Job? = null
@@ -821,6 +824,7 @@ class PlayerActivity : app.focus.BaseActivity() {
     fun updateFavoriteState() {
         binding.btnFav.isSelected = isFavorite
         binding.btnFav.contentDescription = if (isFavorite) "已收藏" else "收藏"
+        binding.root.findViewById<TextView>(R.id.tv_info_fav)!!.text = if (isFavorite) "已收藏" else "收藏"
     }
 
     fun refreshFavoriteState() = updateFavoriteState()

@@ -348,6 +348,21 @@ class PlayerActivityTest {
         assertTrue(thread.comments[0].isThreadRoot)
     }
 
+    @Test
+    fun aPickInTheCommentSortRowReloadsTheCommentsInTheOtherOrder() {
+        val a = open("BV1st0001001", 10011L)
+        waitFor("the stream") { a.mediaUri() != null }
+        val list = openComments(a)
+        // The list starts by likes (最热 marked); 最新 reads it again from page 1, newest first.
+        assertTrue(a.binding.durationText.isSelected)
+        val byLikes = list.comments.map { it.rpid }
+        assertEquals(list.comments.sortedByDescending { it.likeCount }.map { it.rpid }, byLikes)
+        a.binding.positionText.performClick()
+        waitFor("the list by time") { a.commentsJob?.isActive != true && list.itemCount == 20 && list.comments.map { it.rpid } != byLikes }
+        assertTrue(a.binding.positionText.isSelected && !a.binding.durationText.isSelected)
+        assertEquals(list.comments.sortedByDescending { it.ctimeSec }.map { it.rpid }, list.comments.map { it.rpid })
+    }
+
     /** ENTER on an input: its editor action runs on the key down and again on the key up. */
     private fun enter(input: View) {
         input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
