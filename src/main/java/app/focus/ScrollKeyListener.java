@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +13,7 @@ import blbl.cat3399.R;
 /**
  * Key listener of each item of a paging list. Keys that would leave the list at its left, top or
  * right edge go to the owner; Down on the last row asks for the next page and keeps focus in the
- * list, so that it can move on to the new items.
+ * list, so that it can move on to the new items (with nothing more to load, a view below it in its parent takes it).
  */
 public final class ScrollKeyListener implements View.OnKeyListener {
     public final InfiniteScrollHelper helper;
@@ -70,6 +71,11 @@ public final class ScrollKeyListener implements View.OnKeyListener {
                 int count = adapter != null ? adapter.getItemCount() : 0;
                 // Rows below that are not laid out yet: the list scrolls to them itself.
                 if (position + span < count) {
+                    return false;
+                }
+                // With nothing more to load, a view below the list in its own parent (a panel's input) takes the key.
+                if (!helper.callback.canLoadMore() && !helper.hasMore() && recyclerView.getParent() instanceof ViewGroup
+                        && FocusFinder.getInstance().findNextFocus((ViewGroup) recyclerView.getParent(), view, direction) != null) {
                     return false;
                 }
                 boolean tagged = helper.trigger.tagged;
