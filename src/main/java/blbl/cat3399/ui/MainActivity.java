@@ -46,10 +46,12 @@ import app.ui.actions.UserOverlayFocusTask;
 import app.ui.popup.DialogUtils;
 import app.ui.popup.FocusWatcher;
 import app.ui.popup.PopupHandle;
+import app.ui.popup.PopupHost;
 import blbl.cat3399.R;
 import kotlinx.coroutines.Job;
 import logging.AppLog;
 import nav.SidebarHost;
+import nav.TabNavigation;
 import pgc.recommend.HomeFragment;
 
 /**
@@ -465,16 +467,29 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
                 if (next != null && isInside(next, binding.sidebar) || page != null && isInside(focus, page) && !isInside(next, page)) {
                     return focusNavigation();
                 }
+            } else if (focus != null && code == KeyEvent.KEYCODE_DPAD_UP && isInside(focus.focusSearch(View.FOCUS_UP), binding.sidebar)) {
+                // Up from the top of a section's page goes to the section's selected tab, also where the tabs
+                // do not sit above it (the custom page's centred tabs), not to the sidebar.
+                Fragment page = currentPage();
+                if (page != null && isInside(focus, page.getView()) && TabNavigation.handleTopEdge(page)) {
+                    return true;
+                }
             }
         }
         return super.dispatchKeyEvent(event);
     }
 
-    /** The view of the section's page on screen (the resumed page of a section with tabs), or null. */
-    private View currentPageView() {
+    /** The section's page on screen (the resumed page of a section with tabs), or null. */
+    private Fragment currentPage() {
         Fragment content = currentContent();
         FocusHandler page = content == null ? null : findFocusHandler(content, true);
-        return page instanceof Fragment ? ((Fragment) page).getView() : null;
+        return page instanceof Fragment ? (Fragment) page : null;
+    }
+
+    /** The view of the section's page on screen, or null. */
+    private View currentPageView() {
+        Fragment page = currentPage();
+        return page == null ? null : page.getView();
     }
 
     /** The window's focused view, as the platform's own lookup finds it (the JVM host tracks a separate field otherwise). */
@@ -535,7 +550,12 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
         userInfoOverlay.root.setVisibility(View.GONE);
         setOverlayMode(false);
         View saved = focusSaver.restore();
-        if (saved == null || isFocusStale(saved) || !saved.requestFocus()) {
+        PopupHost popups = (PopupHost) findViewById(android.R.id.content).getTag(R.id.tag_popup_host);
+        if (saved != null && popups != null && popups.activePopup != null) {
+            // A popup asked from the overlay (the logout question) still blocks the screen: when it closes,
+            // it gives the focus to the saved view, as its opener is gone with the overlay.
+            popups.activePopup.compat.setView(saved);
+        } else if (saved == null || isFocusStale(saved) || !saved.requestFocus()) {
             focusNavigation();
         }
     }
