@@ -508,10 +508,11 @@ class PlayerActivityTest {
     }
 
     @Test
-    fun engineSwitchGetsTheIjkLibraryThenPlaysInItAndSwitchesBack() {
+    fun engineSwitchGetsTheIjkLibraryThenPlaysInItAtThePickedSpeedAndSwitchesBack() {
         val a = open("BV1st0001001", 10011L)
         waitFor("the stream") { a.mediaUri() != null }
         a.binding.btnSettings.performClick()
+        pick(a, "倍速 1.5x")
         pick(a, "播放器内核")
         assertEquals(listOf("ExoPlayer ✓", "IjkPlayer"), menuItems(a).map { it.text.toString() })
         pick(a, "IjkPlayer")
@@ -523,12 +524,13 @@ class PlayerActivityTest {
         assertEquals("ijkplayer", app.net.api.AppSession.prefs.playerCore)
         app.player.PlayerUtils.toggleDebugOverlay(a)
         val stats = a.binding.root.findViewById<android.widget.TextView>(blbl.cat3399.R.id.tv_debug_stats)!!
-        assertTrue(stats.text.toString(), stats.text.startsWith("engine=IjkPlayer"))
+        assertTrue(stats.text.toString(), stats.text.startsWith("engine=IjkPlayer") && stats.text.lines().first().endsWith(" speed=1.5"))
         a.binding.btnSettings.performClick()
         pick(a, "播放器内核")
         pick(a, "ExoPlayer")
         waitFor("media3 again") { a.mediaUri() != null }
         assertEquals("exoplayer", app.net.api.AppSession.prefs.playerCore)
+        assertEquals(1.5f, a.player!!.playbackSpeed)
     }
 
     @Test
