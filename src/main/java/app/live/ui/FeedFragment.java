@@ -187,7 +187,9 @@ public final class FeedFragment extends Fragment implements Refreshable, FocusHa
         Integer posObj = pendingScrollPosition;
         if (posObj == null) return false;
         int position = posObj;
-        if (!isAdded() || binding == null || !isResumed()) return false;
+        // While an area's rooms cover the grid (a resume on return from a room), the position stays
+        // pending for the Back that shows the grid again.
+        if (!isAdded() || binding == null || !isResumed() || !binding.recycler.isShown()) return false;
         MultiTypeAdapter a = adapter;
         if (a == null) return false;
         if (position < 0) {

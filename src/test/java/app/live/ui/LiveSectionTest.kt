@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.KeyEvent
 import androidx.fragment.app.FragmentActivity
 import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import app.feed.LivePlayLine
 import app.model.AreaItem
 import app.model.LiveAreaDetailItem
@@ -99,6 +100,10 @@ class LiveSectionTest {
         assertEquals(2, lines.size)
         val item: MediaItem? = (activity.player as ExoMediaPlayer).exoPlayer.currentMediaItem
         assertTrue(item?.localConfiguration?.uri.toString() in lines)
+        // play/pause while the stream buffers pauses it
+        waitFor("buffering") { activity.player!!.playbackState == Player.STATE_BUFFERING }
+        activity.binding.btnPlayPause.performClick()
+        assertEquals(false, activity.player!!.playWhenReady)
         waitFor("live comments") { activity.danmakuController.items.size >= 3 && activity.danmakuController.superChats.isNotEmpty() }
         val texts = activity.danmakuController.items.map { it.text }
         assertTrue(texts.containsAll(listOf("hello from the kitchen", "nice strategy", "first time here")))

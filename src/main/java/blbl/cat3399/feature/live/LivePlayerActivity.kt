@@ -227,7 +227,8 @@ class LivePlayerActivity : BaseActivity(), DanmakuSession.Listener, TrackListene
 
     private fun togglePlay() {
         val p = player ?: return
-        if (p.isPlaying) p.pause() else p.play()
+        // The flag, not isPlaying (false while buffering), says whether playback is wanted.
+        p.playWhenReady = !p.playWhenReady
     }
 
     fun setMenuVisible(visible: Boolean) {
