@@ -1,6 +1,7 @@
 package blbl.cat3399.ui;
 
 import android.os.Bundle;
+import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -460,6 +461,18 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
                         return true;
                     }
                 }
+            } else if (focus != null && (code == KeyEvent.KEYCODE_DPAD_LEFT || code == KeyEvent.KEYCODE_DPAD_UP || code == KeyEvent.KEYCODE_DPAD_DOWN) && isInside(focus, binding.sidebar)) {
+                // These keys keep to the sidebar: outside it their nearest view is a card of the pager's page off
+                // screen (left of the screen) or a tab that would flip the page. Nothing lies left of the sidebar,
+                // above its user button or below its settings button.
+                int direction = code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : View.FOCUS_DOWN;
+                if (!isInside(focus.focusSearch(direction), binding.sidebar)) {
+                    View next = FocusFinder.getInstance().findNextFocus(binding.sidebar, focus, direction);
+                    if (next != null) {
+                        next.requestFocus(direction);
+                    }
+                    return true;
+                }
             } else if (focus != null && code == KeyEvent.KEYCODE_DPAD_LEFT && isInside(focus, binding.contentFrame)) {
                 View next = focus.focusSearch(View.FOCUS_LEFT);
                 // A target outside the page on screen (a card of the pager's neighbouring page) is leaving it too.
@@ -467,11 +480,12 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
                 if (next != null && isInside(next, binding.sidebar) || page != null && isInside(focus, page) && !isInside(next, page)) {
                     return focusNavigation();
                 }
-            } else if (focus != null && code == KeyEvent.KEYCODE_DPAD_UP && isInside(focus.focusSearch(View.FOCUS_UP), binding.sidebar)) {
+            } else if (focus != null && code == KeyEvent.KEYCODE_DPAD_UP) {
                 // Up from the top of a section's page goes to the section's selected tab, also where the tabs
-                // do not sit above it (the custom page's centred tabs), not to the sidebar.
+                // do not sit above it (the custom page's centred tabs), not to the sidebar or the nearest tab.
                 Fragment page = currentPage();
-                if (page != null && isInside(focus, page.getView()) && TabNavigation.handleTopEdge(page)) {
+                View view = page == null ? null : page.getView();
+                if (view != null && isInside(focus, view) && !isInside(focus.focusSearch(View.FOCUS_UP), view) && TabNavigation.handleTopEdge(page)) {
                     return true;
                 }
             }

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.function.BooleanSupplier;
@@ -149,6 +150,24 @@ public class MainActivityTest {
     assertTrue(activity.currentContent() instanceof category.CategoryFragment);
     assertTrue(activity.currentContent().isVisible());
     assertFalse(activity.getSupportFragmentManager().findFragmentByTag("nav_" + MainActivity.NAV_HOME).isVisible());
+  }
+
+  @Test
+  public void upFromTheTopRowOfTheSecondTabGoesToThatTab() throws Exception {
+    MainActivity activity = start(true).get();
+    HomeFragment home = (HomeFragment) activity.currentContent();
+    home.binding.tabLayout.getTabAt(1).select();
+    settleUntil(() -> hotPage(home) != null && gridItems(hotPage(home).getView()) > 0);
+    assertTrue(hotPage(home).getView().requestFocus());
+    press(activity, KeyEvent.KEYCODE_DPAD_UP);
+    assertEquals("the page stays", 1, home.binding.tabLayout.getSelectedTabPosition());
+    assertTrue(inside(activity.getCurrentFocus(), ((ViewGroup) home.binding.tabLayout.getChildAt(0)).getChildAt(1)));
+  }
+
+  /** The home section's 热门 page (the pager's page of position 1), or null before it is made. */
+  private static Fragment hotPage(HomeFragment home) {
+    Fragment page = home.getChildFragmentManager().findFragmentByTag("f1");
+    return page == null || page.getView() == null ? null : page;
   }
 
   @Test
