@@ -100,7 +100,7 @@ class LiveSectionTest {
         assertEquals(2, lines.size)
         val item: MediaItem? = (activity.player as ExoMediaPlayer).exoPlayer.currentMediaItem
         assertTrue(item?.localConfiguration?.uri.toString() in lines)
-        // play/pause while the stream buffers pauses it
+        // Play/pause while the stream buffers pauses it.
         waitFor("buffering") { activity.player!!.playbackState == Player.STATE_BUFFERING }
         activity.binding.btnPlayPause.performClick()
         assertEquals(false, activity.player!!.playWhenReady)
