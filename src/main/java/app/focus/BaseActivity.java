@@ -1,5 +1,7 @@
 package app.focus;
 
+import android.view.View;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -7,4 +9,10 @@ import androidx.appcompat.app.AppCompatActivity;
  * player engine callbacks (app.live.ui.PlayerCallback) and the close-animation helper take.
  */
 public abstract class BaseActivity extends AppCompatActivity {
+    /** The window's focused view, as the platform's own lookup finds it (the JVM host tracks a separate field otherwise). */
+    @Override
+    public View getCurrentFocus() {
+        View decor = getWindow() == null ? null : getWindow().peekDecorView();
+        return decor == null ? null : decor.findFocus();
+    }
 }

@@ -480,12 +480,17 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
                 if (next != null && isInside(next, binding.sidebar) || page != null && isInside(focus, page) && !isInside(next, page)) {
                     return focusNavigation();
                 }
-            } else if (focus != null && code == KeyEvent.KEYCODE_DPAD_UP) {
+            } else if (focus != null && (code == KeyEvent.KEYCODE_DPAD_UP || code == KeyEvent.KEYCODE_DPAD_DOWN)) {
                 // Up from the top of a section's page goes to the section's selected tab, also where the tabs
                 // do not sit above it (the custom page's centred tabs), not to the sidebar or the nearest tab.
+                View next = focus.focusSearch(code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : View.FOCUS_DOWN);
                 Fragment page = currentPage();
                 View view = page == null ? null : page.getView();
-                if (view != null && isInside(focus, view) && !isInside(focus.focusSearch(View.FOCUS_UP), view) && TabNavigation.handleTopEdge(page)) {
+                if (code == KeyEvent.KEYCODE_DPAD_UP && view != null && isInside(focus, view) && !isInside(next, view) && TabNavigation.handleTopEdge(page)) {
+                    return true;
+                }
+                // Only Left and Back take the focus from the content to the sidebar: Up or Down keeps it where it is.
+                if (isInside(focus, binding.contentFrame) && isInside(next, binding.sidebar)) {
                     return true;
                 }
             }

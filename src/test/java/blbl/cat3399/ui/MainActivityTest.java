@@ -3,6 +3,7 @@ package blbl.cat3399.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +74,11 @@ public class MainActivityTest {
 
   private static void press(Activity activity, int code) {
     long now = SystemClock.uptimeMillis();
-    activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+    // As on a device, an arrow key that nobody takes moves the focus to the next view in that direction.
+    boolean taken = activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+    int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
+    View next = taken || direction == 0 ? null : activity.getCurrentFocus().focusSearch(direction);
+    if (next != null) next.requestFocus(direction);
     activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
     shadowOf(Looper.getMainLooper()).idle();
   }
@@ -168,6 +173,19 @@ public class MainActivityTest {
   private static Fragment hotPage(HomeFragment home) {
     Fragment page = home.getChildFragmentManager().findFragmentByTag("f1");
     return page == null || page.getView() == null ? null : page;
+  }
+
+  @Test
+  public void upAndDownInASectionKeepOffTheSidebar() throws Exception {
+    MainActivity activity = start(true).get();
+    assertTrue(activity.binding.recycler.findViewHolderForAdapterPosition(MainActivity.NAV_MY).itemView.performClick());
+    settleUntil(() -> false);
+    press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+    View login = activity.getCurrentFocus();
+    assertTrue(inside(login, activity.binding.contentFrame));
+    press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+    press(activity, KeyEvent.KEYCODE_DPAD_UP);
+    assertSame(login, activity.getCurrentFocus());
   }
 
   @Test

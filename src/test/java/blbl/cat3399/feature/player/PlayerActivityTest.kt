@@ -459,6 +459,18 @@ class PlayerActivityTest {
         assertEquals(1.5f, a.player!!.playbackSpeed)
     }
 
+    @Test
+    fun aQualityPickedFromItsButtonPlaysThatStreamWithTheFocusBackOnTheButton() {
+        tvFocus(true)
+        val a = open("BV1st0001001", 10011L)
+        waitFor("the stream") { a.mediaUri() != null }
+        assertTrue(a.binding.btnQuality.requestFocus())
+        a.binding.btnQuality.performClick()
+        pick(a, "720P")
+        waitFor("the 720P stream") { a.mediaUri()?.endsWith("/media/av/10011_64.wav") == true }
+        assertTrue(a.binding.btnQuality.isFocused)
+    }
+
     /** The rows of the shown settings menu, laid out. */
     private fun menuItems(a: PlayerActivity): List<android.widget.TextView> {
         shadowOf(Looper.getMainLooper()).idle()
