@@ -14,6 +14,7 @@ import blbl.cat3399.core.model.VideoCard
 import blbl.cat3399.feature.player.PlayerActivity
 import blbl.cat3399.feature.video.RegionDetailActivity
 import blbl.cat3399.feature.video.VideoDetailActivity
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,6 +81,9 @@ class CardPagesTest {
         val recycler = fragment.requireView().findViewById<RecyclerView>(R.id.recycler)!!
         val layout = recycler.layoutManager as GridLayoutManager
         waitFor("grid loaded") { cardsOf(recycler.rootView).size >= 24 }
+        // A card leaving the screen within 500 ms of the last D-pad key (time 0 when none was pressed) makes the grid's
+        // scroll helper put focus back on the first card, which scrolls the grid back up; so the clock passes that window first.
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         recycler.scrollToPosition(20)
         waitFor("grid scrolled") { layout.findFirstVisibleItemPosition() > 0 }
         assertTrue(fragment.refreshList())
