@@ -1,7 +1,7 @@
 package app.ui.actions;
 
-import androidx.appcompat.app.AppCompatActivity;
+import app.focus.BaseActivity;
 
 /** The Activity type of the main screen: MainActivity extends it (the instant transitions take it). */
-public abstract class HostActivity extends AppCompatActivity {
+public abstract class HostActivity extends BaseActivity {
 }

@@ -511,13 +511,6 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
         return page == null ? null : page.getView();
     }
 
-    /** The window's focused view, as the platform's own lookup finds it (the JVM host tracks a separate field otherwise). */
-    @Override
-    public View getCurrentFocus() {
-        View decor = getWindow() == null ? null : getWindow().peekDecorView();
-        return decor == null ? null : decor.findFocus();
-    }
-
     // ---- FocusHandler: the main screen itself ----
 
     @Override
