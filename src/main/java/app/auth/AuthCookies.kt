@@ -48,12 +48,14 @@ class AuthCookies(context: Context) : CookieJar {
         if (cookies.isEmpty()) return
         val now = System.currentTimeMillis()
         for (cookie in cookies) {
-            val copy = (store[cookie.domain] ?: emptyList()).filterNot {
-                it.name == cookie.name && it.domain == cookie.domain && it.path == cookie.path
-            }.toMutableList()
-            // A cookie sent already expired is how a server deletes it.
-            if (cookie.expiresAt > now) copy.add(cookie)
-            store[cookie.domain] = copy
+            store.compute(cookie.domain) { _, old ->
+                val copy = (old ?: emptyList()).filterNot {
+                    it.name == cookie.name && it.domain == cookie.domain && it.path == cookie.path
+                }.toMutableList()
+                // A cookie sent already expired is how a server deletes it.
+                if (cookie.expiresAt > now) copy.add(cookie)
+                copy
+            }
         }
         save(false)
     }
