@@ -121,6 +121,7 @@ public final class FavFolderDetailFragment extends androidx.fragment.app.Fragmen
             helper.detach();
         }
         loadMoreController = null;
+        lastScale = null;
         binding = null;
         super.onDestroyView();
     }
@@ -203,7 +204,7 @@ public final class FavFolderDetailFragment extends androidx.fragment.app.Fragmen
         // The adapter is built once and outlives view recreation, so its items survive.
         if (adapter == null) {
             Context ctx = requireContext();
-            androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.F_2.b(getViewLifecycleOwner());
+            androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.F_2.b(this);
             app.card.ViewState mediaKey = new app.card.ViewState.RetryState(getMediaId());
             FolderHandler folderHandler = new FolderHandler(this, 2);
 
@@ -248,8 +249,8 @@ public final class FavFolderDetailFragment extends androidx.fragment.app.Fragmen
 
         binding.swipeRefresh.setOnRefreshListener(new media.source.CallbackAdapter(this, 23));
 
-        // The initial load runs only when the fragment is not restoring saved state.
-        if (savedInstanceState == null) {
+        // The initial load runs when the fragment is not restoring saved state, or the list is empty.
+        if (savedInstanceState == null || adapter.items.size() == 0) {
             reloadPending = true;
             binding.recycler.requestFocus();
             binding.swipeRefresh.setRefreshing(true);
