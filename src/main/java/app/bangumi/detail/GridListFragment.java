@@ -106,7 +106,7 @@ public final class GridListFragment extends androidx.fragment.app.Fragment imple
         // Every handler captures this fragment.
         if (this.adapter == null) {
             Context context = requireContext();
-            androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.F_2.b(getViewLifecycleOwner());
+            androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.F_2.b(this);
             Object source = app.card.ViewState.Loading.INSTANCE;
             LikeActionHandler sessionActionHandler = new LikeActionHandler(this, 2);
             LikeClickHandler clickHandler = new LikeClickHandler(this, 0);
