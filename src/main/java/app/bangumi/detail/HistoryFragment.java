@@ -78,6 +78,10 @@ public final class HistoryFragment extends androidx.fragment.app.Fragment implem
             infiniteScrollHelper.detach();
         }
         this.scrollPager = null;
+        FavListBinding favListBinding = this.binding;
+        if (favListBinding != null) {
+            favListBinding.recycler.setAdapter(null);
+        }
         this.binding = null;
         // Marks the superclass callback as called
         super.onDestroyView();
@@ -152,7 +156,7 @@ public final class HistoryFragment extends androidx.fragment.app.Fragment implem
         // kind 2 and both HistoryClickHandler kinds.
         if (this.adapter == null) {
             Context context = requireContext();
-            androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = androidx.lifecycle.F_2.b(getViewLifecycleOwner());
+            androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = androidx.lifecycle.F_2.b(this);
             Object cardActions = app.card.ViewState.Loading.INSTANCE;
             ActionSession actionSession = new ActionSession(context, lifecycleScope, cardActions, new HistoryActionHandler(this, 2), new HistoryClickHandler(this, 0), new HistoryClickHandler(this, 1));
             this.adapter = new FavItemAdapter(new HistoryActionHandler(this, 0), new HistoryActionHandler(this, 1), actionSession, null, null, null, null, 120);
