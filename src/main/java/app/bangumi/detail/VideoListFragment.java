@@ -124,7 +124,7 @@ public final class VideoListFragment extends Fragment implements RefreshableTarg
         // recycler is rebound to it.
         if (this.adapter == null) {
             Context c11 = requireContext();
-            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner());
+            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
             Object defaults = app.card.ViewState.Ready.INSTANCE;
             CardActionHandler openAllHandler = new CardActionHandler(this, 2);
             CardCallbacks menuCallback = new CardCallbacks(this, 0);
