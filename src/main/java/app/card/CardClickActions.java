@@ -48,7 +48,7 @@ public final class CardClickActions extends Lambda implements Function2 {
                 if (aid != null && aid.longValue() > 0) {
                     long targetAid = aid.longValue();
                     // Find the clicked page by its cid among the page cards.
-                    Iterator iterator = activity.relatedCards.iterator();
+                    Iterator iterator = activity.pageCards.iterator();
                     int index = 0;
                     while (true) {
                         if (!iterator.hasNext()) {
@@ -67,7 +67,7 @@ public final class CardClickActions extends Lambda implements Function2 {
                     }
                     if (found != null) {
                         int pageIndex = found.intValue();
-                        List pageItems = activity.relatedItems;
+                        List pageItems = activity.pageItems;
                         if (!pageItems.isEmpty() && pageIndex >= 0 && pageIndex < pageItems.size()) {
                             PlaylistItem playlistItem = (PlaylistItem)pageItems.get(pageIndex);
                             String bvid = J3.j.g0(playlistItem.bvid).toString();
@@ -76,7 +76,7 @@ public final class CardClickActions extends Lambda implements Function2 {
                                 // "abc" gives "VideoDetail:multi_page:abc".
                                 String sourceKey = "VideoDetail:multi_page:".concat(bvid);
                                 ConcurrentHashMap tokenCache = PlaylistTokens.tokenCache;
-                                String token = PlaylistTokens.buildPlaylistToken(pageItems, pageIndex, sourceKey, activity.relatedCards, null);
+                                String token = PlaylistTokens.buildPlaylistToken(pageItems, pageIndex, sourceKey, activity.pageCards, null);
                                 Intent baseIntent = new Intent(activity, PlayerActivity.class).putExtra("bvid", bvid);
                                 Long cid = playlistItem.cid;
                                 Intent intent = baseIntent.putExtra("cid", cid != null ? cid.longValue() : -1L);

@@ -67,10 +67,10 @@ class HeaderAdapter(private val activity: VideoDetailActivity) : RecyclerView.Ad
         b.tagView.text = activity.typeName ?: "分区"
         b.tagView.tag = activity.typeName
         bindTags(b)
-        val multiPart = activity.relatedCards.size > 1
+        val multiPart = activity.pageCards.size > 1
         b.partsTitle.visibility = if (multiPart) View.VISIBLE else View.GONE
         b.primaryRecycler.visibility = b.partsTitle.visibility
-        parts.replaceItems(if (multiPart) activity.relatedCards else emptyList())
+        parts.replaceItems(if (multiPart) activity.pageCards else emptyList())
         val hasSeason = activity.seasonCards.isNotEmpty()
         b.seasonTitle.text = (activity.seasonTitle ?: "合集") + if (activity.sortAscending) "" else "（倒序）"
         b.seasonTitle.isFocusable = hasSeason

@@ -88,8 +88,8 @@ class VideoDetailLoader(
             activity.ownerFace = owner?.optString("face")?.trim()?.ifBlank { null } ?: activity.ownerFace
 
             val related = parseRelated(detail, bvid, aid)
-            activity.relatedItems = related.items
-            activity.relatedCards = related.uiCards
+            activity.pageItems = related.items
+            activity.pageCards = related.uiCards
 
             val season = detail.optJSONObject("ugc_season")
             activity.seasonTitle = season?.optString("title")?.trim()?.ifBlank { null }

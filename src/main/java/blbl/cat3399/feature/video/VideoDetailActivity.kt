@@ -56,8 +56,8 @@ class VideoDetailActivity : AppCompatActivity() {
     @JvmField var tags: List<VideoTag> = emptyList()
 
     /** The parts of a multi-part video (cards and their playlist items). */
-    @JvmField var relatedCards: List<VideoCard> = emptyList()
-    @JvmField var relatedItems: List<PlaylistItem> = emptyList()
+    @JvmField var pageCards: List<VideoCard> = emptyList()
+    @JvmField var pageItems: List<PlaylistItem> = emptyList()
 
     /** The video's season (ugc_season): its cards, playlist items, ids and this video's index. */
     @JvmField var seasonCards: List<VideoCard> = emptyList()
@@ -153,8 +153,8 @@ class VideoDetailActivity : AppCompatActivity() {
     /** Clears what the last video showed before another one is loaded. */
     fun resetContent() {
         tags = emptyList()
-        relatedCards = emptyList()
-        relatedItems = emptyList()
+        pageCards = emptyList()
+        pageItems = emptyList()
         seasonCards = emptyList()
         seasonItems = emptyList()
         statsText = null
