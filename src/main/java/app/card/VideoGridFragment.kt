@@ -28,6 +28,7 @@ import app.ui.actions.FocusHandler
 import blbl.cat3399.R
 import blbl.cat3399.core.model.VideoCard as BiliVideoCard
 import blbl.cat3399.feature.video.VideoDetailActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
@@ -142,6 +143,7 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
         initialLoadDone = false
         scrollPager?.detach()
         scrollPager = null
+        binding.recycler.adapter = null
         _binding = null
         super.onDestroyView()
     }
@@ -180,7 +182,7 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
             val cardActions =
                 CardActionHandler(
                     requireContext(),
-                    viewLifecycleOwner.lifecycleScope,
+                    lifecycleScope,
                     VideoGridCardConfig,
                     { _, _ -> resetAndLoad() },
                     { parentFragmentManager },
@@ -309,9 +311,20 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
             "VideoGrid",
             "loadNextPage start source=$source rid=$rid page=${key.page} refresh=$refresh t=$stamp",
         )
-        viewLifecycleOwner.lifecycleScope.launch {
+        lifecycleScope.launch {
             pager.markLoading(generation)
-            val page = loadFilteredPage(key)
+            val page =
+                try {
+                    loadFilteredPage(key)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    AppLog.debug("VideoGrid", "loadNextPage failed source=$source rid=$rid page=${key.page} error=${e.message}")
+                    if (pager.state.generation == generation) pager.complete(key, false)
+                    scrollPager?.setLoading(false)
+                    _binding?.swipeRefresh?.isRefreshing = false
+                    return@launch
+                }
             // A load that finishes after the pager's generation has changed belongs to a list that
             // was since reset. Its result is discarded instead of being mixed in.
             if (pager.state.generation != generation) return@launch
@@ -424,8 +437,8 @@ class VideoGridFragment : Fragment(), FocusHandler, Refreshable {
                 }
                 inside
             }
-        // Top focus is only honoured while focus sits in the sidebar; otherwise the request is
-        // dropped.
+        // Top focus stays pending only while focus sits in the sidebar; otherwise its flag is
+        // dropped and the first card still takes focus.
         if (pendingFocusTop && !focusInSidebar) {
             pendingFocusTop = false
         }
