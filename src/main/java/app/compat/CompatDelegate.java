@@ -78,6 +78,7 @@ import fonts.FontFamily;
 import fonts.FontInfo;
 */
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import host.HostResolver;
@@ -692,7 +693,10 @@ public class CompatDelegate implements SettingsEntry, HostResolver, TabNavigator
     @Override
     public void onResponse(Call call, Response response) {
         Intrinsics.checkNotNullParameter(call, "call");
-        ((CancellableContinuation) this.delegate).resumeWith(response);
+        ((CancellableContinuation) this.delegate).resume(response, (cause, value, context) -> {
+            response.close();
+            return Unit.INSTANCE;
+        });
     }
 
     public int getFlags2() {
