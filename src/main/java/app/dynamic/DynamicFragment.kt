@@ -75,7 +75,7 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
         if (!::adapter.isInitialized) {
             val session = ActionSession(
                 requireContext(),
-                viewLifecycleOwner.lifecycleScope,
+                lifecycleScope,
                 FocusChangeListener,
                 CardActionHandler(this, 2),
                 null,
@@ -278,7 +278,8 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
                     current = current.parent as? View
                 }
             }
-            // A pending first-item request is dropped once focus has left the loading view.
+            // A pending first-item flag is dropped once focus has left the loading view; the
+            // first item still takes focus below.
             if (!inSidePanel) pendingFocusFirst = false
         }
 
