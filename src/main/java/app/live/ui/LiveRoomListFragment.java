@@ -288,6 +288,10 @@ public final class LiveRoomListFragment extends androidx.fragment.app.Fragment {
       infiniteScrollHelper.detach();
     }
     this.pager = null;
+    FollowingBinding followingBinding = this.binding;
+    if (followingBinding != null) {
+      ((RecyclerView) followingBinding.recycler).setAdapter(null);
+    }
     this.binding = null;
     super.onDestroyView();
   }
