@@ -108,7 +108,7 @@ public final class PlayerCallback {
                 if (width > 0 && height > 0) {
                     PlayerActivity host = (PlayerActivity) this.host;
                     host.lastVideoWidth = width;
-                    host.selectedSpeedIndex = height;
+                    host.lastVideoHeight = height;
                     host.gestureTracker.videoWidth = width;
                     host.gestureTracker.videoHeight = height;
                     host.getBinding().videoOverlay.setVideoSize(width, height);

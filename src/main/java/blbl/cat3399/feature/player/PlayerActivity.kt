@@ -390,7 +390,7 @@ class PlayerActivity : app.focus.BaseActivity() {
     @JvmField var playStartedAtMs: Long = 0L
     @JvmField var lastVideoWidth: Int = 0
     /** The video height. */
-    @JvmField var selectedSpeedIndex: Int = 0
+    @JvmField var lastVideoHeight: Int = 0
     /** The surface view of the IjkPlayer engine (none for media3). */
     @JvmField var videoView: View? = null
 
