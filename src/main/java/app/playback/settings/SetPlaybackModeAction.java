@@ -24,8 +24,8 @@ public final class SetPlaybackModeAction extends ShortcutAction {
 
     @Override
     public final int hashCode() {
-        // Mode must be non-null here, and equality compares the strings by value.
-        return this.mode.hashCode();
+        // Mode may be null here, and equality compares the strings by value.
+        return this.mode == null ? 0 : this.mode.hashCode();
     }
 
     @Override
