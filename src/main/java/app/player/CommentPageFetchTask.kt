@@ -14,10 +14,10 @@ internal class CommentPageFetchTask(
         val total = extractTotal(root)
         val hasMore =
             if (total != null) {
-                // Example: page 2 with total 450 gives 400 < 450, so more remain.
-                safePage * 200 < total.toInt()
+                // Example: page 2 with total 40 gives 32 < 40, so more remain.
+                safePage * 16 < total.toInt()
             } else {
-                parsed.uiCards.size >= 200
+                parsed.uiCards.size >= 16
             }
         return VideoCardPlaylistPage(
             uiCards = parsed.uiCards,
