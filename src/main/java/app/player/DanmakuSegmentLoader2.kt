@@ -5,6 +5,7 @@ import logging.AppLog
 import android.os.SystemClock
 import app.feed.ApiService
 import blbl.cat3399.feature.player.PlayerActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
@@ -23,9 +24,11 @@ suspend fun danmakuSegmentLoader2(
     try {
         for (segIndex in indices) {
             val t0 = SystemClock.elapsedRealtime()
-            // Any fetch failure skips only this segment; it stays out of kept, while later
-            // segments still load.
-            val items = runCatching { ApiService.fetchDanmakuSegment(windowMs, segIndex) }.getOrNull()
+            // Any fetch failure other than cancellation skips only this segment; it stays out of kept,
+            // while later segments still load.
+            val items = runCatching { ApiService.fetchDanmakuSegment(windowMs, segIndex) }
+                .onFailure { if (it is CancellationException) throw it }
+                .getOrNull()
             val cost = SystemClock.elapsedRealtime() - t0
             if (items == null) {
                 if (logEnabled) {
