@@ -41,9 +41,9 @@ internal suspend fun loadCommentThreadJob(
         items.addAll(roots)
 
         // A leading thread root entry is not counted as a loaded reply
-        val last = items.lastOrNull()
-        // With 21 items whose last key starts with "thread_root:", this gives 20.
-        val loadedReplies = items.size - (if (last?.key?.startsWith("thread_root:") == true) 1 else 0)
+        val first = items.firstOrNull()
+        // With 21 items whose first key starts with "thread_root:", this gives 20.
+        val loadedReplies = items.size - (if (first?.key?.startsWith("thread_root:") == true) 1 else 0)
         val threadMax = activity.repliesTotal
         // A negative repliesTotal never sets this; with repliesTotal 20 and 20 loaded replies it
         // becomes true.
