@@ -55,7 +55,7 @@ public final class PlayerEventListener implements t0.b_2 {
         stats.width = num > 0 ? num : null;
         this.activity.gestureTracker.height = format.height > 0 ? Integer.valueOf(format.height) : null;
         PlaybackStats stats1 = this.activity.gestureTracker;
-        Float f = format.frameRate;
+        Float f = format.pixelWidthHeightRatio;
         stats1.pixelWidthHeightRatio = f.floatValue() > 0.0f ? f : null;
     }
 
