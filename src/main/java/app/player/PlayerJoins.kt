@@ -203,7 +203,7 @@ object PlaylistTokens {
     fun buildPlaylistToken(items: List<PlaylistItem>, index: Int, sourceKey: String?, cards: List<*>?, page: PlaylistPage?): String {
         val token = "pl-" + counter.incrementAndGet() + "-" + System.nanoTime().toString(36)
         tokenCache[token] = PlaylistEntry(items, index, sourceKey, cards.orEmpty().filterIsInstance<VideoCard>(), page)
-        while (tokenCache.size > 8) tokenCache.keys.firstOrNull()?.let { tokenCache.remove(it) }
+        while (tokenCache.size > 8) tokenCache.keys.firstOrNull { it != token }?.let { tokenCache.remove(it) }
         return token
     }
 }
