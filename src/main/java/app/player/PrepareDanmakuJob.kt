@@ -7,6 +7,7 @@ import app.net.api.AppSession
 import danmaku.cache.DanmakuSettings
 import blbl.cat3399.feature.player.PlayerActivity
 import logging.AppLog
+import kotlin.coroutines.cancellation.CancellationException
 import app.player.DanmakuFilterConfig as DanmakuConfig
 
 /**
@@ -32,7 +33,10 @@ class PrepareDanmakuJob(
         val setting = if (followBili && hasSess) {
             val start = SystemClock.elapsedRealtime()
             val result = runCatching { BiliApi.dmWebView(cid, aid) }
-                .onFailure { AppLog.warn("Player", "dmWebView failed", it) }
+                .onFailure {
+                    if (it is CancellationException) throw it
+                    AppLog.warn("Player", "dmWebView failed", it)
+                }
                 .getOrNull()
             val cost = SystemClock.elapsedRealtime() - start
             logger?.log("danmakuMeta:dmWebView", "ok=${result != null} cost=${cost}ms")
@@ -46,7 +50,10 @@ class PrepareDanmakuJob(
         val defaultFilters = if (followBili && hasSess) {
             val start = SystemClock.elapsedRealtime()
             val result = runCatching { ApiService.getDmFilterUser(false) }
-                .onFailure { AppLog.warn("Player", "dmFilterUser failed", it) }
+                .onFailure {
+                    if (it is CancellationException) throw it
+                    AppLog.warn("Player", "dmFilterUser failed", it)
+                }
                 .getOrNull()
             val cost = SystemClock.elapsedRealtime() - start
             logger?.log(
