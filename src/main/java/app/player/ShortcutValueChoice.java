@@ -35,8 +35,8 @@ public final class ShortcutValueChoice {
      */
     public final int hashCode() {
         int result = this.label.hashCode() * 31;
-        // The action's hash is taken directly, with no null branch.
-        return this.action.hashCode() + result;
+        // A null action contributes 0 to the hash.
+        return (this.action == null ? 0 : this.action.hashCode()) + result;
     }
 
     public final String toString() {
