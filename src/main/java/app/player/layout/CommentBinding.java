@@ -27,7 +27,10 @@ public final class CommentBinding {
     }
 
     public static CommentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View v = inflater.inflate(R.layout.item_player_comment, parent, attach);
+        View v = inflater.inflate(R.layout.item_player_comment, parent, false);
+        if (attach) {
+            parent.addView(v);
+        }
         return new CommentBinding((LinearLayout) v, v.findViewById(R.id.comment_user), v.findViewById(R.id.comment_message),
                 v.findViewById(R.id.comment_expand_hint), v.findViewById(R.id.comment_meta), v.findViewById(R.id.comment_previews));
     }
