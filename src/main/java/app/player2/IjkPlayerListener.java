@@ -88,8 +88,8 @@ public final class IjkPlayerListener implements IMediaPlayer.OnCompletionListene
                     return false;
                 }
                 if (what == 702) {
-                    // The state after 702 depends on completed: 3 if set, otherwise 2.
-                    owner.setState(owner.completed ? 3 : 2);
+                    // The state after 702 is 3.
+                    owner.setState(3);
                     return false;
                 }
                 if (what != 10008 && what != 10009) {
