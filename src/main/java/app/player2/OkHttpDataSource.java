@@ -151,6 +151,24 @@ public final class OkHttpDataSource extends q0.c_2 {
             if (code == 200 && position != 0) {
                 long total = body.contentLength();
                 contentLength = total != -1 ? total - position : -1L;
+                try {
+                    InputStream stream = body.byteStream();
+                    this.responseByteStream = stream;
+                    long toSkip = position;
+                    while (toSkip > 0) {
+                        long skipped = stream.skip(toSkip);
+                        if (skipped <= 0) {
+                            if (stream.read() == -1) {
+                                throw new IOException("Stream ended before the requested position");
+                            }
+                            skipped = 1;
+                        }
+                        toSkip -= skipped;
+                    }
+                } catch (IOException e) {
+                    closeConnectionQuietly();
+                    throw HttpDataSource.HttpDataSourceException.createForIOException(e, dataSpec, 1);
+                }
             } else {
                 contentLength = body.contentLength();
             }
