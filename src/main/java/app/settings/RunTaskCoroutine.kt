@@ -1,5 +1,6 @@
 package app.settings
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.AppLog
@@ -29,6 +30,7 @@ suspend fun <T> SettingsRenderer.runTask(
     // onSuccess is outside runCatching, so its own exceptions propagate to the caller.
     result.onSuccess { onSuccess(it) }
     val error = result.exceptionOrNull() ?: return
+    if (error is CancellationException) throw error
     AppLog.error("Settings", logTag, error)
     // A null or blank message falls back to the generic text.
     val msg = error.message?.let { if (it.isBlank()) null else it } ?: "未知错误"
