@@ -34,6 +34,8 @@ class FollowingFragment : Fragment(), FocusHandler {
     @JvmField var nextPage = 1
     @JvmField var selectedId = -1L
     private val rows = ArrayList<SearchCollector>()
+    /** Bumped on every reload so that a page still on its way from before is dropped. */
+    private var loadGeneration = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = FavListBinding.inflate(inflater, container, false)
@@ -62,6 +64,7 @@ class FollowingFragment : Fragment(), FocusHandler {
     }
 
     private fun reload() {
+        loadGeneration++
         rows.clear()
         nextPage = 1
         endReached = false
@@ -98,9 +101,11 @@ class FollowingFragment : Fragment(), FocusHandler {
             if (fragment.loading || fragment.endReached || fragment.binding == null) return
             fragment.loading = true
             val page = fragment.nextPage
+            val generation = fragment.loadGeneration
             fragment.viewLifecycleOwner.lifecycleScope.launch {
                 try {
                     val data = ApiClient.data("/relation/followings", mapOf("vmid" to ApiClient.userId(), "pn" to page, "ps" to PAGE_SIZE))
+                    if (generation != fragment.loadGeneration) return@launch
                     val entries = ApiService.parseSpaceList(data.optJSONArray("list") ?: JSONArray())
                     val known = fragment.rows.mapTo(HashSet()) { it.id }
                     entries.filter { known.add(it.mid) }.forEach { fragment.rows += SearchCollector(it.mid, it.name, it.avatar, false, false) }
@@ -113,8 +118,10 @@ class FollowingFragment : Fragment(), FocusHandler {
                     AppLog.error("Following", "load failed page=$page", t)
                     fragment.context?.let { ToastUtils.showShortToast(it, "加载失败：" + (t.message ?: t.javaClass.simpleName)) }
                 } finally {
-                    fragment.loading = false
-                    fragment.binding?.swipeRefresh?.isRefreshing = false
+                    if (generation == fragment.loadGeneration) {
+                        fragment.loading = false
+                        fragment.binding?.swipeRefresh?.isRefreshing = false
+                    }
                 }
             }
         }
