@@ -18,6 +18,7 @@ import app.ui.actions.FocusHandler
 import app.ui.tasks.DynamicListBinding
 import app.ui.tasks.UiActionRunnable
 import blbl.cat3399.core.model.VideoCard
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.AppLog
 import kotlin.coroutines.cancellation.CancellationException
@@ -37,6 +38,8 @@ class VideoListFragment : Fragment(), FocusHandler, Refreshable {
     /** The next page (uploads) or the next feed offset (followed feed, null at the start). */
     @JvmField var nextPage = 1
     @JvmField var nextOffset: String? = null
+    private var loadJob: Job? = null
+    private var loadGeneration = 0
 
     private val mid: Long get() = arguments?.getLong("mid") ?: 0L
 
@@ -78,6 +81,7 @@ class VideoListFragment : Fragment(), FocusHandler, Refreshable {
     }
 
     private fun reload() {
+        loadJob?.cancel()
         nextPage = 1
         nextOffset = null
         isEndReached = false
@@ -91,7 +95,8 @@ class VideoListFragment : Fragment(), FocusHandler, Refreshable {
         val b = binding ?: return
         if (isLoadingMore || isEndReached) return
         isLoadingMore = true
-        viewLifecycleOwner.lifecycleScope.launch {
+        val generation = ++loadGeneration
+        loadJob = viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val cards: List<VideoCard>
                 if (mid > 0) {
@@ -116,8 +121,10 @@ class VideoListFragment : Fragment(), FocusHandler, Refreshable {
                 AppLog.error("VideoList", "load failed mid=$mid", t)
                 context?.let { ToastUtils.showShortToast(it, "加载失败：" + (t.message ?: t.javaClass.simpleName)) }
             } finally {
-                isLoadingMore = false
-                b.swipeRefresh.isRefreshing = false
+                if (generation == loadGeneration) {
+                    isLoadingMore = false
+                    b.swipeRefresh.isRefreshing = false
+                }
             }
         }
     }
