@@ -547,6 +547,9 @@ public final class MainActivity extends HostActivity implements FocusHandler, Na
         if (!on) {
             binding.mainLayout.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
             binding.contentFrame.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+        } else {
+            binding.mainLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+            binding.contentFrame.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         }
     }
 
