@@ -216,7 +216,7 @@ public final class DanmakuDrawer {
                 // Rechecked under the lock. A bitmap recycled in the meantime skips the pool and
                 // is not recycled again.
                 if (bitmap.isRecycled()) {
-                    pooled = true;
+                    continue;
                 } else {
                     long size = G3.d_2.b(bitmap.getAllocationByteCount(), 0L);
                     // A bitmap is pooled only if its size is above 0 and at most 52,428,800 bytes,
