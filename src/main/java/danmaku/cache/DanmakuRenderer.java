@@ -58,6 +58,8 @@ public final class DanmakuRenderer {
         // The thread must be started before getLooper(), which otherwise returns null. Once the
         // thread is started, getLooper() waits until the looper exists.
         thread.start();
+        // getLooper() waits until run() has begun, by which time the thread id is recorded.
+        thread.getLooper();
         try {
             // 10 is the platform's background priority. A failure to lower it is only logged, and
             // construction continues.
