@@ -301,10 +301,13 @@ public final class TextRenderer {
     }
 
     private void remove(LayoutItem item) {
-        item.removed = true;
-        Bitmap bitmap = item.bitmap;
-        if (bitmap != null) {
+        Bitmap bitmap;
+        synchronized (item) {
+            item.removed = true;
+            bitmap = item.bitmap;
             item.bitmap = null;
+        }
+        if (bitmap != null) {
             cache.queueRelease(bitmap, drawSeq + 2);
         }
     }
@@ -360,9 +363,12 @@ public final class TextRenderer {
         text.setColor(0xff000000 | request.item.color);
         canvas.drawText(line, pad, baseline, text);
         item.bitmapVersion = style.generation;
-        item.bitmap = bitmap;
-        if (item.removed) {
-            item.bitmap = null;
+        boolean removed;
+        synchronized (item) {
+            removed = item.removed;
+            if (!removed) item.bitmap = bitmap;
+        }
+        if (removed) {
             cache.queueRelease(bitmap, 0);
             return;
         }
