@@ -62,6 +62,8 @@ public class AndroidRes {
     for (Path p : concat(mainAars, testAars)) fp.append(p).append(' ').append(Files.size(p)).append('\n');
     fp.append(fingerprint(appRes)).append(fingerprint(appAssets)).append(fingerprint(manifest));
     fp.append(fingerprint(basedir.resolve("tools/AndroidRes.java")));
+    fp.append(fingerprint(framework)).append("androidAll=").append(o.getOrDefault("androidAll", "")).append('\n');
+    if (o.containsKey("androidAll")) fp.append(fingerprint(Paths.get(o.get("androidAll"))));
     Path stamp = work.resolve("stamp.txt");
     Path marker = classes.resolve("META-INF/aar-classes.stamp");
     if (Files.exists(stamp) && Files.readString(stamp).equals(fp.toString()) && Files.exists(apk)
