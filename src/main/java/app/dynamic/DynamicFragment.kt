@@ -65,6 +65,7 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
         loading = false
         scrollLoader?.detach()
         scrollLoader = null
+        binding?.recycler?.adapter = null
         binding = null
         super.onDestroyView()
     }

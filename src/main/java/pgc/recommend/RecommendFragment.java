@@ -134,6 +134,9 @@ public class RecommendFragment extends Fragment implements Refreshable, FocusHan
             helper.detach();
         }
         scrollHelper = null;
+        if (binding != null) {
+            binding.recycler.setAdapter(null);
+        }
         binding = null;
         loading = false;
         super.onDestroyView();

@@ -122,6 +122,9 @@ public final class FavFolderDetailFragment extends androidx.fragment.app.Fragmen
         }
         loadMoreController = null;
         lastScale = null;
+        if (binding != null) {
+            binding.recycler.setAdapter(null);
+        }
         binding = null;
         super.onDestroyView();
     }

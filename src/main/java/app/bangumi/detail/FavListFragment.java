@@ -52,6 +52,9 @@ public final class FavListFragment extends androidx.fragment.app.Fragment implem
             helper.detach();
         }
         loadMoreController = null;
+        if (binding != null) {
+            binding.recycler.setAdapter(null);
+        }
         binding = null;
         super.onDestroyView();
     }

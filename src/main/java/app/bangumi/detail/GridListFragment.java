@@ -56,6 +56,9 @@ public final class GridListFragment extends androidx.fragment.app.Fragment imple
         }
 
         this.paginator = null;
+        if (this.binding != null) {
+            this.binding.recycler.setAdapter(null);
+        }
         this.binding = null;
         super.onDestroyView();
     }

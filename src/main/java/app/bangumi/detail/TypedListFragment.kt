@@ -92,6 +92,7 @@ class TypedListFragment : Fragment(), RefreshableTarget, FocusHandler {
     override fun onDestroyView() {
         scrollHelper?.detach()
         scrollHelper = null
+        binding?.recycler?.adapter = null
         binding = null
         super.onDestroyView()
     }

@@ -63,6 +63,9 @@ public final class VideoListFragment extends Fragment implements RefreshableTarg
             infiniteScrollHelper.detach();
         }
         this.paginator = null;
+        if (this.binding != null) {
+            this.binding.recycler.setAdapter(null);
+        }
         this.binding = null;
         super.onDestroyView();
     }

@@ -63,6 +63,9 @@ public final class FeedFragment extends Fragment implements Refreshable, FocusHa
         InfiniteScrollHelper it = scrollListener;
         if (it != null) it.detach();
         scrollListener = null;
+        if (binding != null) {
+            binding.recycler.setAdapter(null);
+        }
         binding = null;
         super.onDestroyView();
     }

@@ -256,6 +256,9 @@ public final class LiveGridFragment extends androidx.fragment.app.Fragment imple
         this.loader = null;
         // -1 never matches a real width, so the next view always recomputes the span.
         this.lastSpanWidth = -1;
+        if (this.binding != null) {
+            this.binding.recycler.setAdapter(null);
+        }
         this.binding = null;
         super.onDestroyView();
     }

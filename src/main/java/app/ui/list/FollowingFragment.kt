@@ -58,6 +58,7 @@ class FollowingFragment : Fragment(), FocusHandler {
     }
 
     override fun onDestroyView() {
+        binding?.recycler?.adapter = null
         binding = null
         loading = false
         super.onDestroyView()

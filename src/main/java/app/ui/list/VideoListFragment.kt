@@ -71,6 +71,7 @@ class VideoListFragment : Fragment(), FocusHandler, Refreshable {
     override fun onDestroyView() {
         infiniteScrollHelper?.detach()
         infiniteScrollHelper = null
+        binding?.recyclerDynamic?.adapter = null
         binding = null
         isLoadingMore = false
         super.onDestroyView()
