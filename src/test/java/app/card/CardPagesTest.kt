@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.feed.ApiService
 import blbl.cat3399.R
 import blbl.cat3399.core.model.VideoCard
@@ -72,6 +73,17 @@ class CardPagesTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(VideoDetailActivity::class.java.name, started.component!!.className)
         assertEquals(cards[3].bvid, started.getStringExtra("bvid"))
+    }
+
+    @Test
+    fun aGridWhoseServerIsDownStopsItsSpinner() {
+        standIn.server.stop()
+        val fragment = VideoGridFragment().apply { arguments = Bundle().apply { putString("source", "recommend") } }
+        hostFragment(fragment)
+        val swipe = fragment.requireView() as SwipeRefreshLayout
+        assertTrue(swipe.isRefreshing)
+        waitFor("failed load") { !swipe.isRefreshing }
+        assertEquals(0, cardsOf(swipe).size)
     }
 
     @Test
