@@ -9,6 +9,7 @@ import android.os.Looper;
 import androidx.media3.common.C;
 import androidx.media3.common.Player;
 import androidx.media3.common.audio.AudioProcessor;
+import androidx.media3.datasource.DataSpec;
 import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist;
 import app.common.Companions;
 import app.net.api.AppSession;
@@ -26,8 +27,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,5 +142,18 @@ public class ExoMediaPlayerTest {
     assertEquals(Long.valueOf(41), info.lastSegmentSequence);
     assertEquals(Long.valueOf(8000), info.recentBitrateBps);
     player.release();
+  }
+
+  @Test
+  public void aServerIgnoringTheRangeStillGivesTheBytesFromThePosition() throws Exception {
+    // The server answers 200 with the whole file to a request for bytes 4 onwards.
+    OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> new Response.Builder().request(chain.request())
+        .protocol(Protocol.HTTP_1_1).code(200).message("OK").body(ResponseBody.create("0123456789", null)).build()).build();
+    OkHttpDataSource source = new OkHttpDataSource(client, null, null, null);
+    assertEquals(6, source.open(new DataSpec(Uri.parse("http://cdn/a.wav"), 4, C.LENGTH_UNSET)));
+    byte[] data = new byte[6];
+    assertEquals(6, source.read(data, 0, 6));
+    assertEquals("456789", new String(data, StandardCharsets.US_ASCII));
+    source.close();
   }
 }
