@@ -89,8 +89,9 @@ fun ResumeCandidate(positionMs: Long, unitHint: TimeUnitHint, source: String, @S
 
 fun RelatedVideosCache(query: String, items: List<Any?>, @Suppress("UNUSED_PARAMETER") named: Unit = Unit): RelatedVideosCache = RelatedVideosCache(query, items)
 
+// The page number passed as Any picks the class's constructor; as an Int it would pick this function again.
 fun VideoCardPlaylistPage(uiCards: List<*>, nextPage: Int, hasMore: Boolean, appendable: Boolean, @Suppress("UNUSED_PARAMETER") named: Unit = Unit): VideoCardPlaylistPage =
-    VideoCardPlaylistPage(uiCards, nextPage, hasMore, appendable)
+    VideoCardPlaylistPage(uiCards, nextPage as Any, hasMore, appendable)
 
 /** Applies a batch of loaded danmaku segments (DanmakuSegmentLoader's body) on the caller's thread. */
 fun DanmakuSegmentLoader(
