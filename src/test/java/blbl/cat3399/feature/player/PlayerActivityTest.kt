@@ -6,6 +6,8 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import org.robolectric.RuntimeEnvironment
 import app.feed.ApiService
 import app.feed.BiliApi
@@ -126,6 +128,24 @@ class PlayerActivityTest {
         waitFor("the next video") { a.bvid == "BV1st0001003" && a.mediaUri()?.contains("/10031_") == true }
         assertEquals(1, a.playlistIndex)
         assertEquals("Harbor games #3", a.binding.titleView.text.toString())
+    }
+
+    @Test
+    fun aSeasonListAsksForMoreWhileItsTotalIsPastThePagesOfSixteen() {
+        // A season of 20: its first page of 16 leaves 4 to load.
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/space/season") { x ->
+            val body = """{"code":0,"data":{"archives":[],"page":{"page_num":1,"page_size":16,"total":20}}}""".toByteArray()
+            x.sendResponseHeaders(200, body.size.toLong())
+            x.responseBody.use { it.write(body) }
+        }
+        server.start()
+        System.setProperty("blbl.api.base", "http://127.0.0.1:${server.address.port}")
+        try {
+            assertTrue(runBlocking { app.player.CommentPageFetchTask(1L, 501L).run(1) }.hasMore)
+        } finally {
+            server.stop(0)
+        }
     }
 
     @Test
