@@ -46,4 +46,10 @@ class PlayerRulesTest {
         assertTrue(noDolbyAudio.allowDolbyVision)
         assertFalse(CodecFallback.copyKeeping(all, 6).allowDolbyVision)
     }
+
+    @Test
+    fun theListJustHandedOverKeepsItsTokenWhenTheCacheIsFull() {
+        // Past eight lists the cache drops an older one, never the one whose token is returned.
+        repeat(100) { assertTrue(PlaylistTokens.tokenCache.containsKey(PlaylistTokens.buildPlaylistToken(emptyList(), 0, null, null, null))) }
+    }
 }
