@@ -405,7 +405,7 @@ suspend fun loadPlaylist(activity: PlayerActivity, view: JSONObject, requestedBv
     val totalCount = PlayerUtils.readEpisodeCount(meta)
     val hasMore =
         totalCount?.let { total -> metaParsed.items.size < total }
-            ?: (metaParsed.items.size >= 200)
+            ?: (metaParsed.items.size >= 20)
     val pageInfo =
         PlayerUtils.buildPageInfo(
             metaParsed.cards,
