@@ -44,7 +44,7 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
 
     @JvmField var binding: FavListBinding? = null
     lateinit var adapter: FavItemAdapter
-    private var loading = false
+    private var initialLoadDone = false
     private val seenIds = HashSet<String>()  // ids of cards already shown; cleared on refresh
     @JvmField var pendingFocusFirst = false
     @JvmField var pendingFocusLast = false
@@ -62,7 +62,7 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
     }
 
     override fun onDestroyView() {
-        loading = false
+        initialLoadDone = false
         scrollLoader?.detach()
         scrollLoader = null
         binding?.recycler?.adapter = null
@@ -108,7 +108,7 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
         scrollLoader = InfiniteScrollHelper(
             b.recycler,
             { refreshData(refresh = false) },
-            LoadTrigger(28, { loading }, true),
+            LoadTrigger(28, { initialLoadDone }, true),
         ).also { it.attach() }
         b.swipeRefresh.setOnRefreshListener {
             // Invalidating and clearing seenIds go together; if seenIds were kept, the fresh first
@@ -125,7 +125,7 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
         // The column count is recomputed on resume because the width or the column preferences may
         // have changed.
         lm?.setSpanCount(calculateColumnCount())
-        if (!loading) {
+        if (!initialLoadDone) {
             if (::adapter.isInitialized) {
                 if (adapter.items.isEmpty()) {
                     // first visible time with no data: start a full refresh
@@ -134,10 +134,10 @@ class DynamicFragment : Fragment(), FocusHandler, Refreshable {
                         repository.invalidate()
                         seenIds.clear()
                         refreshData(refresh = true)
-                        loading = true
+                        initialLoadDone = true
                     }
                 } else {
-                    loading = true
+                    initialLoadDone = true
                 }
             }
         }
