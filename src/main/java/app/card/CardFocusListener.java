@@ -7,8 +7,8 @@ import blbl.cat3399.core.model.VideoCard;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Runs the holder's focus action with the bound card only when the view loses focus. Gaining focus
- * does nothing.
+ * Closes the card's action overlay (the holder's closeOverlay with the bound card) when the view
+ * loses focus. Gaining focus does nothing.
  */
 public final class CardFocusListener implements View.OnFocusChangeListener {
     public final RecommendCardHolder holder;
@@ -26,7 +26,7 @@ public final class CardFocusListener implements View.OnFocusChangeListener {
         VideoCard videoCard = item;
         Intrinsics.checkNotNullParameter(videoCard, "$item");
         if (!z) {
-            recommendCardHolder.onFocusAction.invoke(videoCard);
+            recommendCardHolder.closeOverlay.invoke(videoCard);
         }
     }
 }

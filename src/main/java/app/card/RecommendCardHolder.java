@@ -25,13 +25,13 @@ public final class RecommendCardHolder extends RecyclerView.ViewHolder {
     public final Function3 onTagClick;
     public final Function2 onOverlayAction;
     public final Function3 onMoreClick;
-    public final Function1 onFocusAction;
-    public final Function1 onSecondaryAction;
-    public final Function1 onTertiaryAction;
+    public final Function1 closeOverlay;
+    public final Function1 selectOverlayAction;
+    public final Function1 isOverlayOpen;
     public final Integer widthRes;
     public final Integer marginRes;
 
-    public RecommendCardHolder(RecommendCardBinding binding, Integer widthRes, Integer marginRes, CardActionReference onTagClick, CardLongClickReference onOverlayAction, CardActionReference onMoreClick, ActionHandler onFocusAction, ActionHandler onSecondaryAction, ActionHandler onTertiaryAction) {
+    public RecommendCardHolder(RecommendCardBinding binding, Integer widthRes, Integer marginRes, CardActionReference onTagClick, CardLongClickReference onOverlayAction, CardActionReference onMoreClick, ActionHandler closeOverlay, ActionHandler selectOverlayAction, ActionHandler isOverlayOpen) {
         super(binding.root);
         this.binding = binding;
         this.widthRes = widthRes;
@@ -39,9 +39,9 @@ public final class RecommendCardHolder extends RecyclerView.ViewHolder {
         this.onTagClick = onTagClick;
         this.onOverlayAction = onOverlayAction;
         this.onMoreClick = onMoreClick;
-        this.onFocusAction = onFocusAction;
-        this.onSecondaryAction = onSecondaryAction;
-        this.onTertiaryAction = onTertiaryAction;
+        this.closeOverlay = closeOverlay;
+        this.selectOverlayAction = selectOverlayAction;
+        this.isOverlayOpen = isOverlayOpen;
         applyLayoutSizes();
         MaterialCardView root = binding.root;
         // The state-list animator is set only on API 21 and later.

@@ -136,7 +136,7 @@ public abstract class FocusUtilsKt {
 
     /**
      * Returns false (not consumed) when the view has no CardActionRequest tag, or when
-     * onTertiaryAction returns false for the item. Action 0 is KeyEvent.ACTION_DOWN.
+     * isOverlayOpen returns false for the item. Action 0 is KeyEvent.ACTION_DOWN.
      */
     public static final boolean handleDpadKey(View view, int keyCode, KeyEvent keyEvent) {
         C3.j.g(view, "<this>");
@@ -150,30 +150,30 @@ public abstract class FocusUtilsKt {
         VideoCard videoCard = cardActionRequest.item;
         C3.j.g(recommendCardHolder, "this$0");
         C3.j.g(videoCard, "$item");
-        if (!((Boolean) recommendCardHolder.onTertiaryAction.invoke(videoCard)).booleanValue()) {
+        if (!((Boolean) recommendCardHolder.isOverlayOpen.invoke(videoCard)).booleanValue()) {
             return false;
         }
-        kotlin.jvm.functions.Function1 focusAction = recommendCardHolder.onFocusAction;
-        // Back, gamepad B and Escape run the focus action on key down
+        kotlin.jvm.functions.Function1 closeOverlay = recommendCardHolder.closeOverlay;
+        // Back, gamepad B and Escape close the card's action overlay on key down
         if (keyCode == 4 || keyCode == 97 || keyCode == 111) {
             if (keyEvent.getAction() != 0) {
                 return false;
             }
-            focusAction.invoke(videoCard);
+            closeOverlay.invoke(videoCard);
             return true;
         }
         // 66 and 160 are ENTER and NUMPAD_ENTER. They skip the switch and go straight to the
         // repeat check, like DPAD_CENTER (23).
         if (keyCode != 66 && keyCode != 160) {
             ActionOverlayUi actionOverlayUi = cardActionRequest.overlayUi;
-            kotlin.jvm.functions.Function1 selectAction = recommendCardHolder.onSecondaryAction;
+            kotlin.jvm.functions.Function1 selectAction = recommendCardHolder.selectOverlayAction;
             switch (keyCode) {
-                // Up and down run the focus action, but return false so normal focus movement
+                // Up and down close the overlay, but return false so normal focus movement
                 // still happens.
                 case 19:
                 case 20:
                     if (keyEvent.getAction() == 0) {
-                        focusAction.invoke(videoCard);
+                        closeOverlay.invoke(videoCard);
                     }
                     return false;
                 // Left and right move the overlay selection and stay in range. Left from index 0
