@@ -120,14 +120,14 @@ fun postHideControls(a: PlayerActivity, delayMs: Long) {
     a.osdHideJob?.cancel()
     a.osdHideJob = a.lifecycleScope.launch {
         delay(delayMs)
-        if (!a.released && !PlayerUtils.isAnyPanelOpen(a)) PlayerUtils.setControlsVisible(a, false)
+        if (!a.seekBarMoving && !PlayerUtils.isAnyPanelOpen(a)) PlayerUtils.setControlsVisible(a, false)
     }
 }
 
 fun postHideSeekHint(a: PlayerActivity, delayMs: Long) {
     a.lifecycleScope.launch {
         delay(delayMs)
-        if (!a.released) a.binding.seekOsdContainer.visibility = View.GONE
+        if (!a.seekBarMoving) a.binding.seekOsdContainer.visibility = View.GONE
     }
 }
 
@@ -143,14 +143,14 @@ fun refreshSeekUi(a: PlayerActivity) {
 
 /** Commits a pending seek-bar target after the keys settle. */
 fun scheduleSeekCommit(a: PlayerActivity) {
-    a.qualityLabel?.cancel()
-    a.qualityLabel = a.lifecycleScope.launch {
+    a.seekCommitJob?.cancel()
+    a.seekCommitJob = a.lifecycleScope.launch {
         delay(400)
         val target = a.cachedSeekPosition ?: return@launch
         a.cachedSeekPosition = null
         a.player?.seekTo(target)
         a.updatePlaybackPosition(target, true)
-        a.released = false
+        a.seekBarMoving = false
         seekEndNotifier(a)
     }
 }

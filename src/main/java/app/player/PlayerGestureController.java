@@ -75,7 +75,7 @@ public final class PlayerGestureController {
             long position = l != null ? l.longValue() : this.seekStartPosition;
             // Cleared before committing, so the next drag starts without a stale target.
             playerActivity.cachedCid = null;
-            playerActivity.released = false;
+            playerActivity.seekBarMoving = false;
             // z true commits the seek when a player exists, and z false drops the preview.
             // hideSeekPreview runs in both cases.
             if (z && player != null) {

@@ -56,7 +56,7 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
             activity.getBinding().seekError.setText(BiliJsonUtil.concat(PlayerControlsKt.formatDuration(newPosition), " / ", PlayerControlsKt.formatDuration(totalMs)));
             activity.updatePosition(newPosition, true);
             // Ends the seeking state set in onStartTrackingTouch and onProgressChanged.
-            activity.released = false;
+            activity.seekBarMoving = false;
             kotlinx.coroutines.Job overlay = activity.favoriteButton;
             if (overlay != null) {
                 overlay.cancel(null);
@@ -73,7 +73,7 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
         PlayerControlsKt.recordUserAction(activity, "user_seek");
         PlayerControlsKt.updateOverlay(activity, "user_seek", true);
         PlayerControlsKt.updateAutoHide(activity, "user_seek", false);
-        activity.released = true;
+        activity.seekBarMoving = true;
         PlayerControlsKt.refreshSeekUi(activity);
         // When the bar is not pressed, as with D-pad keys, controls and the hint hide after 800
         // ms. During a drag they stay.
@@ -133,7 +133,7 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
         PlayerControlsKt.updateOverlay(activity, "user_seek", true);
         PlayerControlsKt.updateAutoHide(activity, "user_seek", false);
         PlayerControlsKt.updateSeekState(activity, false);
-        activity.released = true;
+        activity.seekBarMoving = true;
         activity.cachedSeekPosition = null;
         kotlinx.coroutines.Job overlay = activity.favoriteButton;
         if (overlay != null) {

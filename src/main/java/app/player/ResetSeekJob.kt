@@ -10,6 +10,6 @@ private suspend fun resetSeekJob(token: Long, activity: PlayerActivity) {
     if (activity.lastProgressUpdateMs != token) return
     activity.wasPlayingBeforeSeek = false
     activity.binding.controlsOverlay.visibility = View.GONE
-    activity.qualityLabel?.cancel(null)
+    activity.seekCommitJob?.cancel(null)
     clearPendingState(activity)
 }

@@ -298,7 +298,7 @@ class PlayerActivity : app.focus.BaseActivity() {
 
     // ---- seek and OSD -----------------------------------------------------------------------
     /** The user is moving the seek bar. */
-    @JvmField var released: Boolean = false
+    @JvmField var seekBarMoving: Boolean = false
     /** Seek target of the seek bar while not pressed. */
     @JvmField var cachedDuration: Long? = null
     @JvmField var cachedSeekPosition: Long? = null
@@ -317,7 +317,7 @@ class PlayerActivity : app.focus.BaseActivity() {
     @JvmField var seekInProgress: Boolean = false
     @JvmField var wasPlayingBeforeSeek: Boolean = false
     @JvmField var lastProgressUpdateMs: Long = 0L
-    @JvmField var qualityLabel: Job? = null
+    @JvmField var seekCommitJob: Job? = null
     @JvmField var lastPosition: Long = 0L
     @JvmField var osdState: OsdState = OsdState.Hidden
     /** The thin progress bar shows while the OSD is hidden (a shortcut toggles it). */
