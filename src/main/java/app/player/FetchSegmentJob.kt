@@ -3,11 +3,11 @@ package app.player
 import app.model.PlaylistSource as PlayInfo
 import app.feed.BiliApi
 
-internal suspend fun fetchSegmentJob(aid: Long?, cid: Long?): PlayInfo {
-    // aid takes priority; without it, a null cid is looked up as 0.
-    return if (aid != null) {
-        BiliApi.fetchVideoInfoByAid(aid)
+internal suspend fun fetchSegmentJob(seasonId: Long?, epId: Long?): PlayInfo {
+    // seasonId takes priority; without it, a null epId is looked up as 0.
+    return if (seasonId != null) {
+        BiliApi.fetchVideoInfoByAid(seasonId)
     } else {
-        BiliApi.fetchVideoInfo(cid ?: 0L)
+        BiliApi.fetchVideoInfo(epId ?: 0L)
     }
 }

@@ -11,35 +11,35 @@ import kotlinx.coroutines.withContext
 internal suspend fun loadPartsJob(
     activity: PlayerActivity,
     expectedToken: Int,
-    aid: Long?,
-    bvid: String?,
-    cid: Long?,
     epId: Long?,
-    lookupId: Long?,
+    bvid: String?,
+    aid: Long?,
+    cid: Long?,
+    seasonId: Long?,
 ) {
-    // Stale once the layout mode differs from expectedToken, or when a non-null aid no longer
+    // Stale once the layout mode differs from expectedToken, or when a non-null epId no longer
     // equals the activity's epId.
     fun isStale(): Boolean {
         if (expectedToken != activity.partsLoadToken) return true
         val currentEpId = activity.epId
-        // If ctor aid exists, require epId to match.
-        if (aid != null && currentEpId != aid) return true
+        // If ctor epId exists, require epId to match.
+        if (epId != null && currentEpId != epId) return true
         return false
     }
 
     try {
         val view = withContext(Dispatchers.IO) {
-            fetchSegmentJob(lookupId, aid)
+            fetchSegmentJob(seasonId, epId)
         }
         // Checked again after the IO fetch, because activity state may change meanwhile.
         if (isStale()) return
 
         val info = PlaybackHelper.buildSourceInfo(
             view = view,
-            preferredCid = aid,
-            fallbackBvid = bvid,
-            ctorAid = cid,
-            ctorEpId = epId,
+            targetEpId = epId,
+            bvid = bvid,
+            aid = aid,
+            cid = cid,
         ) ?: return
 
         val built = info.aid

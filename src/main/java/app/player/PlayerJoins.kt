@@ -37,8 +37,8 @@ object PlaybackHelper {
 
     /** The season playlist of an episode list (LoadPartsJob names the arguments this way). */
     @JvmStatic
-    fun buildSourceInfo(view: app.model.PlaylistSource, preferredCid: Long?, fallbackBvid: String?, ctorAid: Long?, ctorEpId: Long?): PlaybackSource? =
-        app.player.buildSourceInfo(view, preferredCid, fallbackBvid, ctorAid, ctorEpId)
+    fun buildSourceInfo(view: app.model.PlaylistSource, targetEpId: Long?, bvid: String?, aid: Long?, cid: Long?): PlaybackSource? =
+        app.player.buildSourceInfo(view, targetEpId, bvid, aid, cid)
 
     @JvmStatic
     fun switchMedia(
