@@ -15,8 +15,8 @@ suspend fun danmakuSegmentLoader2(
     indices: List<Int>,
     logEnabled: Boolean,
     positionMs: Long,
-    windowMs: Long,
-    sessionId: Int,
+    cid: Long,
+    requestId: Int,
 ) {
     val filter = activity.toastHelper
     val filtered = LinkedHashMap<Int, List<DanmakuItem>>()
@@ -26,7 +26,7 @@ suspend fun danmakuSegmentLoader2(
             val t0 = SystemClock.elapsedRealtime()
             // Any fetch failure other than cancellation skips only this segment; it stays out of kept,
             // while later segments still load.
-            val items = runCatching { ApiService.fetchDanmakuSegment(windowMs, segIndex) }
+            val items = runCatching { ApiService.fetchDanmakuSegment(cid, segIndex) }
                 .onFailure { if (it is CancellationException) throw it }
                 .getOrNull()
             val cost = SystemClock.elapsedRealtime() - t0
@@ -66,7 +66,7 @@ suspend fun danmakuSegmentLoader2(
         withContext(NonCancellable + Dispatchers.Main) {
             // Both the requested indices and the kept ones are passed, so the receiver can tell
             // which segments failed.
-            DanmakuSegmentLoader(sessionId, activity, windowMs, indices, kept, filtered, logEnabled, positionMs)
+            DanmakuSegmentLoader(requestId, activity, cid, indices, kept, filtered, logEnabled, positionMs)
         }
     }
 }

@@ -10,14 +10,14 @@ internal suspend fun CoroutineScope.loadSpriteFrame(
     container: View,
     position: Int,
     provider: VideoShot,
-    durationMs: Long,
+    positionMs: Long,
     cache: VideoShotCache
 ) {
     // About one 60 Hz frame; a cancelled caller stops here before the lookup.
     delay(16L)
     val frame = try {
         // frames are looked up by whole seconds
-        val atSeconds = (durationMs / 1000).toInt()
+        val atSeconds = (positionMs / 1000).toInt()
         provider.getFrameAt(atSeconds, cache)
     } catch (t: Throwable) {
         null

@@ -15,13 +15,13 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class PlayerRecyclerScrollAction extends Lambda implements Function1 {
 
-    public final PlayerActivity $this_loadMoreRecommendIfNeeded;
-    public final int $targetPos;
+    public final PlayerActivity activity;
+    public final int targetPos;
 
     public PlayerRecyclerScrollAction(PlayerActivity playerActivity, int i) {
         super(1);
-        this.$this_loadMoreRecommendIfNeeded = playerActivity;
-        this.$targetPos = i;
+        this.activity = playerActivity;
+        this.targetPos = i;
     }
 
     @Override
@@ -29,9 +29,9 @@ public final class PlayerRecyclerScrollAction extends Lambda implements Function
         if ((Boolean) appended) {
             // Skipped if the panel has closed meanwhile or the mode is RECOMMEND. Focus is posted
             // so the new items are laid out first.
-            if (PlayerControlsKt.isBottomCardPanelShown($this_loadMoreRecommendIfNeeded) && $this_loadMoreRecommendIfNeeded.displayMode != PlayerTab.RECOMMEND) {
-                PlayerLayoutBinding binding = $this_loadMoreRecommendIfNeeded.getBinding();
-                Runnable focusTask = new PositionRunnable($this_loadMoreRecommendIfNeeded, $targetPos, 2);
+            if (PlayerControlsKt.isBottomCardPanelShown(activity) && activity.displayMode != PlayerTab.RECOMMEND) {
+                PlayerLayoutBinding binding = activity.getBinding();
+                Runnable focusTask = new PositionRunnable(activity, targetPos, 2);
                 binding.recommendList.post(focusTask);
             }
         }

@@ -16,10 +16,10 @@ data class VideoShot(
     val fallbackAspectWidth: Int,
     val fallbackAspectHeight: Int,
 ) {
-    suspend fun getFrameAt(positionMs: Int, cache: VideoShotCache): SpriteFrame {
+    suspend fun getFrameAt(positionSec: Int, cache: VideoShotCache): SpriteFrame {
         // Empty lists or a non-positive grid would break the indexing and division below.
         if (times.isEmpty() || images.isEmpty() || imageCountX <= 0 || imageCountY <= 0) throw IllegalStateException("videoshot not ready")
-        val tT = positionMs.coerceAtLeast(0)
+        val tT = positionSec.coerceAtLeast(0)
         // 二分查找第一个不小于 tT 的时间点
         val index =
             if (times.isEmpty()) {
@@ -27,8 +27,8 @@ data class VideoShot(
             } else {
                 var low = 0
                 var high = times.size - 1
-                // If every time is below tT, low stops at the last index. E.g. times [0, 1000,
-                // 2000] and tT 1500 give index 2.
+                // If every time is below tT, low stops at the last index. E.g. times [0, 1, 2]
+                // and tT 5 give index 2.
                 while (low < high) {
                     val mid = (high - low) / 2 + low
                     if (times[mid] < tT) {
