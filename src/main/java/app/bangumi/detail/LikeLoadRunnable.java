@@ -44,8 +44,8 @@ public final class LikeLoadRunnable implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    // Otherwise focuses the first item, then calls check() on the paginator if one
-                    // exists.
+                    // Otherwise focuses the first item, then has the paginator, if one exists, look
+                    // again for more pages (refresh).
                     gridListFragment.focusFirstItem();
                     InfiniteScrollHelper infiniteScrollHelper = gridListFragment.paginator;
                     if (infiniteScrollHelper != null) {
