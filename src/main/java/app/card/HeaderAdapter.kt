@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 /**
  * The single header row of the video detail page over the related videos. Its buttons run
  * VideoDetailActions (play 3, favourite 8, triple 6 as the row's "more" action, uploader 4, like 5,
- * coin 7), the region button VideoDetailActions2 kind 2, a tag kind 3, a part CardClickActions 0 and
+ * coin 7), the region button VideoDetailLinkActions kind 2, a tag kind 3, a part CardClickActions 0 and
  * a season video CardClickActions 1. The description toggles its collapsed state, the season title
  * the season's order.
  */
@@ -50,7 +50,7 @@ class HeaderAdapter(private val activity: VideoDetailActivity) : RecyclerView.Ad
             VideoDetailActions(activity, 4),
             VideoDetailActions(activity, 5),
             VideoDetailActions(activity, 7),
-            VideoDetailActions2(activity, 2),
+            VideoDetailLinkActions(activity, 2),
         )
     }
 
@@ -87,7 +87,7 @@ class HeaderAdapter(private val activity: VideoDetailActivity) : RecyclerView.Ad
 
     private fun bindTags(b: ScrollRowBinding) {
         b.tags.removeAllViews()
-        val onTag = VideoDetailActions2(activity, 3)
+        val onTag = VideoDetailLinkActions(activity, 3)
         for (tag in activity.tags) {
             val view = TextView(b.tags.context, null, 0, R.style.DetailButton)
             view.text = "#" + tag.name

@@ -25,11 +25,11 @@ import kotlin.text.StringsKt;
  * One callback for four actions of the video detail screen, chosen by kind. The argument must
  * match that action's type, or the cast in invoke throws.
  */
-public final class VideoDetailActions2 extends Lambda implements Function1 {
+public final class VideoDetailLinkActions extends Lambda implements Function1 {
     public final int kind;
     public final VideoDetailActivity activity;
 
-    public VideoDetailActions2(VideoDetailActivity activity, int kind) {
+    public VideoDetailLinkActions(VideoDetailActivity activity, int kind) {
         super(1);
         this.kind = kind;
         this.activity = activity;
