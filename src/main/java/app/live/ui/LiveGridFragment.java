@@ -73,8 +73,8 @@ public final class LiveGridFragment extends androidx.fragment.app.Fragment imple
     /**
      * sourceLazy backs getSourceName.
      */
-    public final n3.g_2 sourceLazy = new n3.g_2(new PrefReader2(this, 2));
-    public final n3.g_2 tabsEnabled = new n3.g_2(new PrefReader2(this, 0));
+    public final n3.g_2 sourceLazy = new n3.g_2(new LiveGridArgReader(this, 2));
+    public final n3.g_2 tabsEnabled = new n3.g_2(new LiveGridArgReader(this, 0));
     /**
      * These are the keys of loaded items. It is emptied on every reload, so a fresh load can add
      * the same keys again.
@@ -234,7 +234,7 @@ public final class LiveGridFragment extends androidx.fragment.app.Fragment imple
         C3.j.d(binding);
         RecyclerView rvLoader = binding.recycler;
         C3.j.f(rvLoader, "recycler");
-        InfiniteScrollHelper newLoader = new InfiniteScrollHelper(rvLoader, new CallbackAdapter(this, 10), new LoadTrigger(30, new PrefReader2(this, 1), false));
+        InfiniteScrollHelper newLoader = new InfiniteScrollHelper(rvLoader, new CallbackAdapter(this, 10), new LoadTrigger(30, new LiveGridArgReader(this, 1), false));
         // The new helper is attached only after the old one is released, so one helper is live per
         // view.
         newLoader.attach();

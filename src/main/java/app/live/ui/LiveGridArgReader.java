@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda;
  * exists and the fragment is resumed. Any other variant reads the source, which defaults to
  * "recommend". Missing arguments throw.
  */
-public final class PrefReader2 extends Lambda implements Function0 {
+public final class LiveGridArgReader extends Lambda implements Function0 {
    public final int variant;
    public final LiveGridFragment fragment;
 
-   public PrefReader2(LiveGridFragment fragment, int variant) {
+   public LiveGridArgReader(LiveGridFragment fragment, int variant) {
       super(0);
       this.variant = variant;
       this.fragment = fragment;
