@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException
  * Loads one page of the reply thread rooted at sequence into threadItems. The result is dropped if
  * the generation, aid or open thread changed meanwhile.
  */
-class LoadCommentThreadJob2(
+class OpenCommentThreadJob(
     private val generation: Int,
     private val activity: PlayerActivity,
     private val aid: Long,
