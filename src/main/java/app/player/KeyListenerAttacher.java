@@ -8,7 +8,7 @@ import blbl.cat3399.feature.player.PlayerActivity;
 
 /**
  * Sets a key listener on each list child when it attaches and clears it on detach, so recycled
- * views drop their old listener. Kind 0 uses PlayerKeyListener2, and other kinds use
+ * views drop their old listener. Kind 0 uses PlayerMenuKeyListener, and other kinds use
  * PlayerKeyListener bound to this attacher.
  */
 public final class KeyListenerAttacher implements RecyclerView.OnChildAttachStateChangeListener {
@@ -24,7 +24,7 @@ public final class KeyListenerAttacher implements RecyclerView.OnChildAttachStat
     public final void onChildViewAttachedToWindow(View view) {
         switch (this.kind) {
             case 0:
-                view.setOnKeyListener(new PlayerKeyListener2(this.activity, 0));
+                view.setOnKeyListener(new PlayerMenuKeyListener(this.activity, 0));
                 break;
             default:
                 view.setOnKeyListener(new PlayerKeyListener(this.activity, this));

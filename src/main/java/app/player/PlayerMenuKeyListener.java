@@ -11,11 +11,11 @@ import blbl.cat3399.feature.player.PlayerActivity;
  * Key listener for the player menu. Kind 0 swallows presses that would move focus out of the menu
  * list. Other kinds handle up and down while the panel is shown.
  */
-public final class PlayerKeyListener2 implements View.OnKeyListener {
+public final class PlayerMenuKeyListener implements View.OnKeyListener {
     public final PlayerActivity activity;
     public final int kind;
 
-    public PlayerKeyListener2(PlayerActivity playerActivity, int i) {
+    public PlayerMenuKeyListener(PlayerActivity playerActivity, int i) {
         this.kind = i;
         this.activity = playerActivity;
     }
