@@ -50,7 +50,7 @@ public final class NavAdapter extends RecyclerView.Adapter {
     // In mode 1 this holds the selected item's id, otherwise the selected position
     public int selectedIndex;
 
-    public NavAdapter(SettingsCallback2 listener) {
+    public NavAdapter(SettingsSectionCallback listener) {
         super();
         this.mode = 0;
         this.listener = listener;

@@ -18,7 +18,7 @@ import danmaku.cache.LaneDensity
 import java.util.Locale
 
 /**
- * Row clicks of the settings screen (SettingsCallback2 hands them on): each row opens its choice,
+ * Row clicks of the settings screen (SettingsSectionCallback hands them on): each row opens its choice,
  * text or confirm dialog, whose callbacks (the tree's SettingsSelectionHandler, PlayerSettingSelection,
  * SettingsCallback, CacheAction, SettingsAction ...) store the value and redraw the row.
  */

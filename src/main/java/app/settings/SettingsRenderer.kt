@@ -89,10 +89,10 @@ open class SettingsRenderer(@JvmField val activity: SettingsActivity) : Settings
     @JvmField val cacheInfo = CacheInfo()
 
     /** The section list (left). */
-    @JvmField val adapter = NavAdapter(SettingsCallback2(activity, 0))
+    @JvmField val adapter = NavAdapter(SettingsSectionCallback(activity, 0))
 
     /** The rows of the selected section (right). */
-    @JvmField val rowAdapter = MixedListAdapter(SettingsCallback2(activity, 1))
+    @JvmField val rowAdapter = MixedListAdapter(SettingsSectionCallback(activity, 1))
 
     lateinit var sectionList: RecyclerView
     lateinit var rowList: RecyclerView

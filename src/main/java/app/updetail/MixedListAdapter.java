@@ -30,7 +30,7 @@ import app.search.SuggestionHolder;
 import app.settings.ItemKey;
 import app.settings.NavCardHolder;
 import app.settings.SettingEntry;
-import app.settings.SettingsCallback2;
+import app.settings.SettingsSectionCallback;
 import app.ui.list.DispatchClickListener;
 import app.ui.tasks.FollowingBinding;
 import app.focus.FocusUtilsKt;
@@ -94,7 +94,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
         setHasStableIds(true);
     }
 
-    public MixedListAdapter(SettingsCallback2 clickListener) {
+    public MixedListAdapter(SettingsSectionCallback clickListener) {
         super();
         this.mode = 4;
         this.clickListener = clickListener;

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Lambda;
  * One callback class serving three roles picked by mode: 0 takes a section index, 1 takes a
  * clicked entry, and any other value takes a section name.
  */
-public final class SettingsCallback2 extends Lambda implements Function1 {
+public final class SettingsSectionCallback extends Lambda implements Function1 {
     public final int mode;
     public final SettingsActivity activity;
 
-    public SettingsCallback2(SettingsActivity settingsActivity, int i) {
+    public SettingsSectionCallback(SettingsActivity settingsActivity, int i) {
         super(1);
         this.mode = i;
         this.activity = settingsActivity;
