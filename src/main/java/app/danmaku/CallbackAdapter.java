@@ -91,7 +91,7 @@ import pgc.recommend.RecommendFragment;
 import app.search.ChildFocusTask;
 import app.search.ListState;
 import app.search.SearchController;
-import app.search.SearchController2;
+import app.search.SearchRequests;
 
 import org.json.JSONObject;
 

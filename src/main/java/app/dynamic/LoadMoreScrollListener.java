@@ -17,7 +17,7 @@ import app.live.ui.MultiTypeAdapter;
 import app.loader.PageState;
 import app.search.ListState;
 import app.search.SearchController;
-import app.search.SearchController2;
+import app.search.SearchRequests;
 import app.ui.list.FollowingFragment;
 import app.ui.list.ItemListAdapter;
 import app.updetail.MixedListAdapter;
@@ -330,7 +330,7 @@ public final class LoadMoreScrollListener extends Z_2 {
                             RecyclerView.Adapter recyclerAdapter = recyclerView.getAdapter();
                             int itemCount = recyclerAdapter != null ? recyclerAdapter.getItemCount() : 0;
                             if (itemCount > 0 && (itemCount - lastVisibleItemPosition10) - 1 <= 8) {
-                                SearchController2 pageLoader = searchController.callbacks;
+                                SearchRequests pageLoader = searchController.callbacks;
                                 // This requests the page index stored in the loader state, not an
                                 // index computed here.
                                 pageLoader.requestPage(pageLoader.state.pageIndex, false);

@@ -17,9 +17,9 @@ public final class ChoicePickerListener extends Lambda implements Function2 {
      */
     public final int kind;
     public final EnumEntries options;
-    public final SearchController2 host;
+    public final SearchRequests host;
 
-    public ChoicePickerListener(EnumEntries list, SearchController2 host, int kind) {
+    public ChoicePickerListener(EnumEntries list, SearchRequests host, int kind) {
         super(2);
         this.kind = kind;
         this.options = list;

@@ -11,9 +11,9 @@ import app.updetail.MixedListAdapter;
  */
 public final class ItemsUpdater extends C3.k_2 implements B3.p_2 {
     public final int index;
-    public final SearchController2 coordinator;
+    public final SearchRequests coordinator;
 
-    public ItemsUpdater(SearchController2 searchController2, int i) {
+    public ItemsUpdater(SearchRequests searchController2, int i) {
         super(2);
         this.index = i;
         this.coordinator = searchController2;

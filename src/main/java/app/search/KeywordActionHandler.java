@@ -60,14 +60,14 @@ public final class KeywordActionHandler extends C3.k_2 implements B3.l_2 {
                 String keyword = (String) obj;
                 C3.j.g(keyword, "keyword");
                 // Cases 2 and 5 behave the same: replace the query first, then submit.
-                SearchController2 callbacks = controller.callbacks;
+                SearchRequests callbacks = controller.callbacks;
                 callbacks.setQuery(keyword);
                 callbacks.submitSearch();
                 break;
             case 3:
                 String key = (String) obj;
                 C3.j.g(key, "key");
-                SearchController2 callbacks2 = controller.callbacks;
+                SearchRequests callbacks2 = controller.callbacks;
                 // Any active pending task is cancelled before the key is appended. The query is
                 // updated here but not submitted.
                 if (callbacks2.pendingTask().isActive()) {
@@ -89,7 +89,7 @@ public final class KeywordActionHandler extends C3.k_2 implements B3.l_2 {
             case 5:
                 String keyword2 = (String) obj;
                 C3.j.g(keyword2, "keyword");
-                SearchController2 callbacks3 = controller.callbacks;
+                SearchRequests callbacks3 = controller.callbacks;
                 callbacks3.setQuery(keyword2);
                 callbacks3.submitSearch();
                 break;

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 
 /** Loads the query the empty search field suggests, its hint. */
 class ResultWrapper(
-    private val coordinator: SearchController2,
+    private val coordinator: SearchRequests,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

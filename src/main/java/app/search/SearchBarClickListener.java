@@ -23,7 +23,7 @@ public final class SearchBarClickListener implements android.view.View.OnClickLi
         switch (action) {
             case 1: {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                SearchController2 host = owner.callbacks;
+                SearchRequests host = owner.callbacks;
                 app.playback.settings.Preferences prefs = app.net.api.AppSession.prefs;
                 // prefs must already be set. When it is null, an uninitialized-property error is
                 // raised and history is not cleared.
@@ -45,7 +45,7 @@ public final class SearchBarClickListener implements android.view.View.OnClickLi
 
             case 4: {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                SearchController2 host = owner.callbacks;
+                SearchRequests host = owner.callbacks;
                 android.content.Context context = host.fragment.getContext();
                 // No picker opens when host.fragment.r() gives null.
                 if (context != null) {

@@ -4,7 +4,7 @@ import java.util.Set;
 
 public final class SearchContinuation extends u3.c_2 {
     public int flags;
-    public SearchController2 coordinator;
+    public SearchRequests coordinator;
     public PagingState nextState;
     public kotlin.jvm.functions.Function1 onClick;
     public Set keys;
@@ -12,9 +12,9 @@ public final class SearchContinuation extends u3.c_2 {
     public kotlin.jvm.internal.Ref.ObjectRef predicate;
     public int index;
     public Object result;
-    public final SearchController2 outer;
+    public final SearchRequests outer;
 
-    public SearchContinuation(SearchController2 searchController2, kotlin.coroutines.Continuation continuation) {
+    public SearchContinuation(SearchRequests searchController2, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.outer = searchController2;
     }
@@ -26,6 +26,6 @@ public final class SearchContinuation extends u3.c_2 {
         // The top bit of flags is set before collectResults is re-entered with this object; the
         // other arguments are passed as null, false or 0.
         this.flags |= Integer.MIN_VALUE;
-        return SearchController2.collectResults(this.outer, null, false, 0, null, null, null, null, null, null, this);
+        return SearchRequests.collectResults(this.outer, null, false, 0, null, null, null, null, null, null, this);
     }
 }

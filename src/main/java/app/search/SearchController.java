@@ -61,7 +61,7 @@ public final class SearchController {
     public final SearchFragment fragment;
     public final SearchBinding binding;
     public final ListState state;
-    public final SearchController2 callbacks;
+    public final SearchRequests callbacks;
 
     public final Context context;
 
@@ -77,7 +77,7 @@ public final class SearchController {
 
     public boolean hasPendingLoad;
 
-    public SearchController(SearchFragment fragment, SearchBinding binding, ListState state, SearchController2 callbacks) {
+    public SearchController(SearchFragment fragment, SearchBinding binding, ListState state, SearchRequests callbacks) {
         this.fragment = fragment;
         this.binding = binding;
         this.state = state;

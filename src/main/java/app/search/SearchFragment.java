@@ -49,14 +49,14 @@ import o.T0_2;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 /**
- * Search screen fragment. It wires a SearchController and a SearchController2 over the shared
+ * Search screen fragment. It wires a SearchController and a SearchRequests over the shared
  * searchState and answers back presses. The controllers and binding exist only between view
  * creation and E().
  */
 public final class SearchFragment extends androidx.fragment.app.Fragment implements BackHandler, FocusHandler {
     public SearchBinding binding;
     public SearchController controller;
-    public SearchController2 coordinator;
+    public SearchRequests coordinator;
     /**
      * Created once with the fragment and kept through E(). Its filter and currentIndex drive the
      * query text, the clear button and the selected results list when M rebuilds the view.
@@ -166,7 +166,7 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
      */
     @Override
     public final void onDestroyView() {
-        SearchController2 searchController2 = this.coordinator;
+        SearchRequests searchController2 = this.coordinator;
         if (searchController2 != null) {
             Job job = searchController2.job;
             if (job != null) {
@@ -267,7 +267,7 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
         C3.j.g(view, "view");
         // The two controllers point at each other. The coordinator is built first, passed into the
         // controller, then given the controller as its renderer before loadHistory runs.
-        SearchController2 searchController2 = new SearchController2(this, this.searchState);
+        SearchRequests searchController2 = new SearchRequests(this, this.searchState);
         Object obj = SearchController.keyboardKeys;
         SearchBinding searchBinding = this.binding;
         C3.j.d(searchBinding);
@@ -485,7 +485,7 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
         if (searchBinding.swipeRefresh.isRefreshing()) {
             return true;
         }
-        SearchController2 searchController2 = this.coordinator;
+        SearchRequests searchController2 = this.coordinator;
         if (searchController2 != null) {
             // Past the checks above the key is always consumed, even with no coordinator.
             searchController2.resetTab();

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 
 /** Fills the hot words list of the search page once its view exists. */
 class StateCollector(
-    private val coordinator: SearchController2,
+    private val coordinator: SearchRequests,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -13,7 +13,7 @@ import app.net.api.AppSession
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class SearchController2(@JvmField val fragment: SearchFragment, @JvmField val state: ListState) {
+class SearchRequests(@JvmField val fragment: SearchFragment, @JvmField val state: ListState) {
 
     lateinit var renderer: SearchController
 
