@@ -13,10 +13,10 @@ public final class ItemsUpdater extends C3.k_2 implements B3.p_2 {
     public final int index;
     public final SearchRequests coordinator;
 
-    public ItemsUpdater(SearchRequests searchController2, int i) {
+    public ItemsUpdater(SearchRequests searchRequests, int i) {
         super(2);
         this.index = i;
-        this.coordinator = searchController2;
+        this.coordinator = searchRequests;
     }
 
     // The boolean argument tells whether the items replace the list or are appended to it

@@ -14,9 +14,9 @@ public final class SearchContinuation extends u3.c_2 {
     public Object result;
     public final SearchRequests outer;
 
-    public SearchContinuation(SearchRequests searchController2, kotlin.coroutines.Continuation continuation) {
+    public SearchContinuation(SearchRequests searchRequests, kotlin.coroutines.Continuation continuation) {
         super(continuation);
-        this.outer = searchController2;
+        this.outer = searchRequests;
     }
 
     // Resumes the suspended collectResults call with the delivered result

@@ -166,13 +166,13 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
      */
     @Override
     public final void onDestroyView() {
-        SearchRequests searchController2 = this.coordinator;
-        if (searchController2 != null) {
-            Job job = searchController2.job;
+        SearchRequests searchRequests = this.coordinator;
+        if (searchRequests != null) {
+            Job job = searchRequests.job;
             if (job != null) {
                 job.cancel(null);
             }
-            searchController2.job = null;
+            searchRequests.job = null;
         }
         this.coordinator = null;
         SearchController searchController = this.controller;
@@ -267,15 +267,15 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
         C3.j.g(view, "view");
         // The two controllers point at each other. The coordinator is built first, passed into the
         // controller, then given the controller as its renderer before loadHistory runs.
-        SearchRequests searchController2 = new SearchRequests(this, this.searchState);
+        SearchRequests searchRequests = new SearchRequests(this, this.searchState);
         Object obj = SearchController.keyboardKeys;
         SearchBinding searchBinding = this.binding;
         C3.j.d(searchBinding);
-        SearchController searchController = new SearchController(this, searchBinding, this.searchState, searchController2);
-        searchController2.renderer = searchController;
-        this.coordinator = searchController2;
+        SearchController searchController = new SearchController(this, searchBinding, this.searchState, searchRequests);
+        searchRequests.renderer = searchController;
+        this.coordinator = searchRequests;
         this.controller = searchController;
-        searchController2.loadHistory();
+        searchRequests.loadHistory();
         AppCompatEditText appCompatEditText = searchBinding.tvQuery;
         C3.j.f(appCompatEditText, "tvQuery");
         // One shared imeHandled instance goes to the editor-action, click, focus and key listeners
@@ -413,9 +413,9 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
         searchBinding.swipeRefresh.setOnRefreshListener(new TaskDispatcher(searchController, 1));
         searchController.applyUiScale();
         // Both collectors start on the scope from w() before setQuery pushes the saved filter.
-        K3.D_2.f(androidx.lifecycle.F_2.b(getViewLifecycleOwner()), null, new StateCollector(searchController2, null), 3);
-        K3.D_2.f(androidx.lifecycle.F_2.b(getViewLifecycleOwner()), null, new ResultWrapper(searchController2, null), 3);
-        searchController2.setQuery(this.searchState.filter);
+        K3.D_2.f(androidx.lifecycle.F_2.b(getViewLifecycleOwner()), null, new StateCollector(searchRequests, null), 3);
+        K3.D_2.f(androidx.lifecycle.F_2.b(getViewLifecycleOwner()), null, new ResultWrapper(searchRequests, null), 3);
+        searchRequests.setQuery(this.searchState.filter);
         // The input panel and key scroll are reset only on a fresh start; with saved state neither
         // call is made.
         if (savedInstanceState == null) {
@@ -485,10 +485,10 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
         if (searchBinding.swipeRefresh.isRefreshing()) {
             return true;
         }
-        SearchRequests searchController2 = this.coordinator;
-        if (searchController2 != null) {
+        SearchRequests searchRequests = this.coordinator;
+        if (searchRequests != null) {
             // Past the checks above the key is always consumed, even with no coordinator.
-            searchController2.resetTab();
+            searchRequests.resetTab();
         }
         return true;
     }
