@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import app.focus.FocusHost;
 
+import kotlin.sequences.SequencesKt;
+
 /**
  * Both kind branches run the same code. The first FocusHost found through the FocusStateMapper
  * filters gets default focus; failing that, the child of group at index does.
@@ -31,9 +33,9 @@ public final class FocusRunnable implements Runnable {
                 // Nothing happens once view is detached, because the runnable can run after the
                 // view has left the window.
                 if (this.view.isAttachedToWindow()) {
-                    kotlin.sequences.Sequence filteredSequence = I3.j.t(this.fragment.getParentFragment(), FocusStateMapper.IS_HIDDEN_FRAGMENT);
+                    kotlin.sequences.Sequence filteredSequence = SequencesKt.generateSequence(this.fragment.getParentFragment(), FocusStateMapper.IS_HIDDEN_FRAGMENT);
                     FocusStateMapper mapper = FocusStateMapper.IS_FOCUS_TARGET;
-                    FocusHost focusable = (FocusHost) I3.j.s(new kotlin.sequences.FilteringSequence(filteredSequence, true, mapper));
+                    FocusHost focusable = (FocusHost) SequencesKt.firstOrNull(new kotlin.sequences.FilteringSequence(filteredSequence, true, mapper));
                     if (focusable == null) {
                         // No focus target found: fall back to the child at the stored index.
                         View view = this.group.getChildAt(this.index);
@@ -51,9 +53,9 @@ public final class FocusRunnable implements Runnable {
                 return;
             default:
                 if (this.view.isAttachedToWindow()) {
-                    kotlin.sequences.Sequence filteredSequence = I3.j.t(this.fragment.getParentFragment(), FocusStateMapper.IS_HIDDEN_FRAGMENT);
+                    kotlin.sequences.Sequence filteredSequence = SequencesKt.generateSequence(this.fragment.getParentFragment(), FocusStateMapper.IS_HIDDEN_FRAGMENT);
                     FocusStateMapper mapper = FocusStateMapper.IS_FOCUS_TARGET;
-                    FocusHost focusable = (FocusHost) I3.j.s(new kotlin.sequences.FilteringSequence(filteredSequence, true, mapper));
+                    FocusHost focusable = (FocusHost) SequencesKt.firstOrNull(new kotlin.sequences.FilteringSequence(filteredSequence, true, mapper));
                     if (focusable == null) {
                         View view = this.group.getChildAt(this.index);
                         if (view != null) {
