@@ -19,6 +19,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.Job;
 
 /**
@@ -214,7 +215,7 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                                             if (userIdCookie != null) {
                                                 String userIdText = J3.j.g0(userIdCookie).toString();
                                                 if (userIdText != null) {
-                                                    userId = J3.o_2.w(userIdText);
+                                                    userId = StringsKt.toLongOrNull(userIdText);
                                                 }
                                             }
                                             if (userId == null || userId.longValue() <= 0) {
@@ -299,7 +300,7 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                             if (userIdCookie != null) {
                                 String userIdText = J3.j.g0(userIdCookie).toString();
                                 if (userIdText != null) {
-                                    userId = J3.o_2.w(userIdText);
+                                    userId = StringsKt.toLongOrNull(userIdText);
                                 }
                             }
                             if (userId == null || userId.longValue() <= 0) {

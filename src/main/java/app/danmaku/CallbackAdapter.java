@@ -2,7 +2,8 @@ package app.danmaku;
 
 import media.source.HeartbeatTask;
 
-import J3.o_2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import app.net.api.AppSession;
 
@@ -174,7 +175,7 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
                 if (value != null) {
                     String trimmed = J3.j.g0(value).toString();
                     if (trimmed != null) {
-                        Long parsed = o_2.w(trimmed);
+                        Long parsed = StringsKt.toLongOrNull(trimmed);
                         if (parsed != null) {
                             uid = parsed;
                         }
@@ -186,7 +187,7 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
             String payload = object.put("roomid", roomId).put("protover", 3).put("platform", "web").put("type", 2).put("key", session.key)
                     .toString();
             C3.j.f(payload, "toString(...)");
-            byte[] bytes = payload.getBytes(J3.b_2.a);
+            byte[] bytes = payload.getBytes(Charsets.UTF_8);
             C3.j.f(bytes, "getBytes(...)");
             // operation 7 is the auth packet
             byte[] packet = session.buildPacket(7, bytes);

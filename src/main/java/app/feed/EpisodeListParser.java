@@ -13,6 +13,8 @@ import org.json.JSONObject;
 import app.model.Episode;
 import app.model.EpisodeSection;
 
+import kotlin.text.StringsKt;
+
 /**
  * Splits an episode array into a main list and titled sections, returning n3.d_2 built from both.
  * Each episode id appears at most once across the whole result.
@@ -66,7 +68,7 @@ public final class EpisodeListParser extends kotlin.coroutines.jvm.internal.Susp
                         if (objOpt instanceof Number) {
                             integer = new Integer(((Number) objOpt).intValue());
                         } else if (objOpt instanceof String) {
-                            integer = J3.o_2.u(J3.j.g0((String) objOpt).toString());
+                            integer = StringsKt.toIntOrNull(J3.j.g0((String) objOpt).toString());
                         }
                     }
                     if (integer == null || integer.intValue() == 0) {

@@ -8,6 +8,8 @@ import org.json.JSONObject;
 import logging.AppLog;
 import blbl.cat3399.core.model.VideoCard;
 
+import kotlin.text.StringsKt;
+
 /**
  * Turns one page of space-search arcs into a HasMorePage of VideoCard items. The captured values
  * never change, and j makes a fresh copy for each run.
@@ -89,7 +91,7 @@ public final class SpaceArcSearchLambda extends u3.h_2 implements B3.p_2 {
                     if (play == null) {
                         String playText = arc.optString("play");
                         C3.j.f(playText, "optString(...)");
-                        play = J3.o_2.w(J3.j.g0(playText).toString());
+                        play = StringsKt.toLongOrNull(J3.j.g0(playText).toString());
                         if (play == null || play.longValue() <= 0) {
                             play = null;
                         }
@@ -103,7 +105,7 @@ public final class SpaceArcSearchLambda extends u3.h_2 implements B3.p_2 {
                     if (danmaku == null) {
                         String danmakuText = arc.optString("video_review");
                         C3.j.f(danmakuText, "optString(...)");
-                        danmaku = J3.o_2.w(J3.j.g0(danmakuText).toString());
+                        danmaku = StringsKt.toLongOrNull(J3.j.g0(danmakuText).toString());
                         if (danmaku == null || danmaku.longValue() <= 0) {
                             danmaku = null;
                         }

@@ -6,6 +6,8 @@ import blbl.cat3399.feature.settings.SettingsActivity;
 
 import java.util.List;
 
+import kotlin.text.Charsets;
+
 /**
  * Imports config text. The text is encoded to bytes and handed to the importer as a single input.
  */
@@ -45,7 +47,7 @@ public final class ImportConfigJob extends u3.h_2 implements B3.p_2 {
         C3.j.q(obj);
 
         SettingsActivity settingsActivity = this.host.activity;
-        byte[] bytes = this.content.getBytes(J3.b_2.a);
+        byte[] bytes = this.content.getBytes(Charsets.UTF_8);
         C3.j.f(bytes, "getBytes(...)");
         // The importer takes a list of inputs. Here it always holds exactly one.
         List inputs = C3.j.m(new ByteInput(bytes));

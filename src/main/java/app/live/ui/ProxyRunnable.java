@@ -3,6 +3,8 @@ package app.live.ui;
 import java.util.Arrays;
 import live.DanmakuSession;
 
+import kotlin.text.Charsets;
+
 /**
  * Kind 0 opens the renderer's connection. Any other kind sends one operation-2 packet on the open
  * socket.
@@ -27,7 +29,7 @@ public final class ProxyRunnable implements Runnable {
             default: {
                 final DanmakuSession connectionJob2 = this.renderer;
                 C3.j.g(connectionJob2, "this$0");
-                final byte[] bytes = "[object Object]".getBytes(J3.b_2.a);
+                final byte[] bytes = "[object Object]".getBytes(Charsets.UTF_8);
                 C3.j.f(bytes, "getBytes(...)");
                 final okhttp3.WebSocket sink = connectionJob2.webSocket;
                 // With no socket, nothing is sent. The encoded packet is copied before it is
