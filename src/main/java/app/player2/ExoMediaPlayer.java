@@ -40,6 +40,8 @@ import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import kotlin.collections.EmptyList;
+
 
 /**
  * MediaPlayer backed by the s0.A_2 built in the constructor; its events reach the callbacks in
@@ -221,7 +223,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
                 q0.g_2 videoFactory = createHttpDataSourceFactory(StreamKind.VIDEO, dash.videoHeaders);
                 q0.g_2 audioFactory = createHttpDataSourceFactory(StreamKind.AUDIO, dash.audioHeaders);
                 // The subtitle goes only on the video item; the audio item gets the empty list.
-                List subtitleList = subtitle != null ? C3.j.m(subtitle) : o3.r_2.p;
+                List subtitleList = subtitle != null ? C3.j.m(subtitle) : EmptyList.INSTANCE;
                 Context ctx = this.appContext;
                 ProgressiveMediaSource.Factory videoFactory2 = new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(ctx, videoFactory));
                 List drmSessionCallback = Collections.emptyList();
@@ -305,7 +307,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
      * Builds a progressive source for str; a null subtitle gives an empty subtitle list.
      */
     public final MediaSource createMediaSource2(q0.g_2 httpFactory, String str, MediaItem.SubtitleConfiguration subtitle) {
-        List list2 = subtitle != null ? C3.j.m(subtitle) : o3.r_2.p;
+        List list2 = subtitle != null ? C3.j.m(subtitle) : EmptyList.INSTANCE;
         List list3 = Collections.emptyList();
         Uri uri = Uri.parse(str);
         ImmutableList subtitles = ImmutableList.copyOf((Collection) list2);

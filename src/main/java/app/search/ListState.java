@@ -6,6 +6,8 @@ import java.util.List;
 
 import app.loader.ResourceLoader;
 
+import kotlin.collections.EmptyList;
+
 /**
  * Search UI state. There is one tracker and one key set per media type ordinal 0–4. tabFlags and
  * positions have one slot per PlayerConfig entry.
@@ -33,7 +35,7 @@ public final class ListState {
     public final int[] positions;
     public String filter = "";
     public int currentIndex = 0;
-    public List<String> items = o3.r_2.p;
+    public List<String> items = EmptyList.INSTANCE;
     public PagingFlows displayMode = PagingFlows.Default;
     public boolean refreshing = false;
     public boolean focusRequested = false;

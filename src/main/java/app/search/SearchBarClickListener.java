@@ -3,6 +3,7 @@ package app.search;
 import blbl.cat3399.R;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
 
 /**
  * One click listener for several search-bar controls. action 1 clears history, 4 opens a picker, 2
@@ -34,7 +35,7 @@ public final class SearchBarClickListener implements android.view.View.OnClickLi
                     host.loadHistory();
                     SearchController renderer = host.getRenderer();
                     java.util.List<String> filteredHistory = host.filterHistory(host.state.filter);
-                    renderer.updateSuggestions(filteredHistory, o3.r_2.p);
+                    renderer.updateSuggestions(filteredHistory, EmptyList.INSTANCE);
                     host.getRenderer().updateClearButton(host.state.filter);
                     host.getRenderer().scrollKeysToTop();
                     return;

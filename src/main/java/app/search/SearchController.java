@@ -48,6 +48,8 @@ import java.util.Locale;
 import app.nav.NavItemBinding;
 import data.DataSourceFactory;
 
+import kotlin.collections.EmptyList;
+
 public final class SearchController {
 
     /**
@@ -500,7 +502,7 @@ public final class SearchController {
         // Unlike adapterFor, an unknown ordinal does nothing here. The user tab goes through
         // setItems, while the other tabs use replaceItems.
         int ordinal = ListState.mediaTypeOf(i).ordinal();
-        kotlin.collections.EmptyList empty = o3.r_2.p;
+        EmptyList empty = EmptyList.INSTANCE;
         if (ordinal == 0) {
             getVideoAdapter().replaceItems(empty);
         }

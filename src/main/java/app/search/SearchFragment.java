@@ -48,6 +48,8 @@ import o.T0_2;
 
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import kotlin.collections.EmptyList;
+
 /**
  * Search screen fragment. It wires a SearchController and a SearchController2 over the shared
  * searchState and answers back presses. The controllers and binding exist only between view
@@ -353,9 +355,9 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
         view5.setOnClickListener(new SearchBarClickListener(searchController, 0));
         view5.setOnKeyListener(new ButtonKeyListener(searchController, 0));
         // The input panel starts from searchState.filter, and both suggestion lists start from
-        // o3.r_2.p.
+        // EmptyList.INSTANCE.
         searchController.bindQueryText();
-        kotlin.collections.EmptyList emptyList = o3.r_2.p;
+        EmptyList emptyList = EmptyList.INSTANCE;
         searchController.updateSuggestions(emptyList, emptyList);
         searchController.updateClearButton(this.searchState.filter);
         RecyclerView recyclerView4 = searchBinding.recyclerResults;

@@ -3,6 +3,8 @@ package app.settings;
 import java.io.File;
 import java.util.ArrayList;
 
+import kotlin.collections.ArraysKt;
+
 public final class CacheClearJob extends u3.h_2 implements B3.p_2 {
     public Object scope;
     public final SettingsRenderer host;
@@ -33,7 +35,7 @@ public final class CacheClearJob extends u3.h_2 implements B3.p_2 {
         SettingsRenderer host = this.host;
         // Only the contents of the internal and external cache directories are removed. The
         // directories themselves stay.
-        for (File dir : (ArrayList<File>) o3.g_2.W(new File[]{host.activity.getCacheDir(), host.activity.getExternalCacheDir()})) {
+        for (File dir : (ArrayList<File>) ArraysKt.filterNotNull(new File[]{host.activity.getCacheDir(), host.activity.getExternalCacheDir()})) {
             File[] files = dir.listFiles();
             // listFiles gives null when the path is not a readable directory. That case counts as
             // empty.

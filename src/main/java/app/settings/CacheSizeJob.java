@@ -4,6 +4,8 @@ import java.io.File;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 
+import kotlin.collections.ArraysKt;
+
 /**
  * Sums the sizes of all files under the internal and external cache directories.
  */
@@ -32,7 +34,7 @@ public final class CacheSizeJob extends u3.h_2 implements B3.p_2 {
 
         SettingsRenderer host = this.host;
         long total = 0L;
-        for (File dir : (ArrayList<File>) o3.g_2.W(new File[]{host.activity.getCacheDir(), host.activity.getExternalCacheDir()})) {
+        for (File dir : (ArrayList<File>) ArraysKt.filterNotNull(new File[]{host.activity.getCacheDir(), host.activity.getExternalCacheDir()})) {
             long size;
             File[] children = dir.listFiles();
             if (children == null) {

@@ -4,6 +4,8 @@ import app.net.api.UiActionCallback;
 import app.ui.popup.DialogUtils;
 import blbl.cat3399.feature.settings.SettingsActivity;
 
+import kotlin.collections.EmptyList;
+
 /**
  * Runs in one of two modes. Mode 0 reopens the shortcut list unless the flag is set. Any other
  * mode raises the flag and opens the key-capture dialog.
@@ -45,7 +47,7 @@ public final class ShortcutBindAction extends C3.k_2 implements B3.a_2 {
                     kotlin.jvm.internal.Ref.ObjectRef currentDialog = new kotlin.jvm.internal.Ref.ObjectRef();
                     SettingsRenderer owner = callback.controller;
                     SettingsActivity activity = owner.activity;
-                    kotlin.collections.EmptyList emptyList = o3.r_2.p;
+                    EmptyList emptyList = EmptyList.INSTANCE;
                     UiActionCallback dismissCallback = new UiActionCallback(currentDialog, 10);
 
                     DialogUtils.showKeyCaptureDialog(

@@ -26,6 +26,7 @@ import app.textfield.ClickHandler;
 import data.DataSourceFactory;
 import app.ui.actions.FocusHandler;
 import kotlin.ranges.RangesKt;
+import kotlin.collections.EmptyList;
 import ui.TextStyles;
 import app.nav.NavItemBinding;
 import app.dynamic.LoadMoreScrollListener;
@@ -304,7 +305,7 @@ public final class FavFolderDetailFragment extends androidx.fragment.app.Fragmen
         helper = loadMoreController;
         if (helper != null) helper.reset();
         // The list is emptied before the first page of the new generation is requested.
-        adapter.replaceItems(o3.r_2.p);
+        adapter.replaceItems(EmptyList.INSTANCE);
         requestPage(true);
     }
 
