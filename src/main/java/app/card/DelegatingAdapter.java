@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.util.Util;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,19 +69,19 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, P.s_2
    */
 
    /**
-    * A missing MIME type, or one that l0.K.i rejects, reports capability 0. AVIF reports 4 from
+    * A missing MIME type, or one that MimeTypes.isImage rejects, reports capability 0. AVIF reports 4 from
     * API 34 and HEIC/HEIF from API 26. JPEG, WebP, BMP and PNG always report 4. Anything else
     * reports 1.
     */
    public int getFormatSupport(Format format) {
       String mimeType = format.sampleMimeType;
-      if (mimeType == null || !l0.K.i(mimeType)) {
+      if (mimeType == null || !MimeTypes.isImage(mimeType)) {
          return BiliJsonUtil.createCapabilities(0, 0, 0, 0);
       } else {
-         int sdkInt = o0.w_2.a_3;
+         int sdkInt = Util.SDK_INT;
          String sampleMimeType = format.sampleMimeType;
          sampleMimeType.getClass();
-         int apiLevel = o0.w_2.a_3;
+         int apiLevel = Util.SDK_INT;
          // -1 marks an unlisted image type; no case below matches it, so it reaches the final
          // return.
          byte kind = -1;
@@ -595,7 +597,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, P.s_2
       String language = format.language;
       String displayName;
       if (!TextUtils.isEmpty(language) && !"und".equals(language)) {
-         int sdkInt = o0.w_2.a_3;
+         int sdkInt = Util.SDK_INT;
          // Locale.forLanguageTag requires API 21; older devices build the Locale from the raw
          // string.
          Locale locale = sdkInt >= 21 ? Locale.forLanguageTag(language) : new Locale(language);
@@ -672,7 +674,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, P.s_2
     * sample rate means 1, and if neither is known the type stays -1.
     */
    public String getTrackLabel(Format format) {
-      int trackType = l0.K.g(format.sampleMimeType);
+      int trackType = MimeTypes.getTrackType(format.sampleMimeType);
       int channelCount = format.channelCount;
       int height = format.height;
       int width = format.width;
@@ -682,9 +684,9 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, P.s_2
          String videoMimeType;
          findVideo: {
             if (codecs != null) {
-               for (String codec : o0.w_2.X(codecs)) {
-                  videoMimeType = l0.K.c(codec);
-                  if (videoMimeType != null && l0.K.k(videoMimeType)) {
+               for (String codec : Util.splitCodecs(codecs)) {
+                  videoMimeType = MimeTypes.getMediaMimeType(codec);
+                  if (videoMimeType != null && MimeTypes.isVideo(videoMimeType)) {
                      break findVideo;
                   }
                }
@@ -696,9 +698,9 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, P.s_2
          if (videoMimeType == null) {
             String audioMimeType = null;
             if (codecs != null) {
-               for (String codec : o0.w_2.X(codecs)) {
-                  String mimeType = l0.K.c(codec);
-                  if (mimeType != null && l0.K.h(mimeType)) {
+               for (String codec : Util.splitCodecs(codecs)) {
+                  String mimeType = MimeTypes.getMediaMimeType(codec);
+                  if (mimeType != null && MimeTypes.isAudio(mimeType)) {
                      audioMimeType = mimeType;
                      break;
                   }

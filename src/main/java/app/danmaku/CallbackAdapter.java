@@ -23,6 +23,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.media3.common.util.Assertions;
 import androidx.recyclerview.widget.RecyclerView;
 
 import blbl.cat3399.core.ui.UserScaleTabLayout;
@@ -697,7 +698,7 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
 
     @Override
     public long n(int index) {
-        o0.a_2.d(index == 0);
+        Assertions.checkArgument(index == 0);
         return 0L;
     }
 

@@ -3,6 +3,7 @@ package app.player2;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.util.Assertions;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 import androidx.media3.exoplayer.source.MediaSource;
@@ -87,12 +88,12 @@ public final class ExoMediaPlayer implements MediaPlayer {
         s0.n_2 builder = new s0.n_2(context, rendererFactory);
         // Each builder assignment is preceded by a check on builder.w, and w is set true only
         // after the last one; new settings belong before that line.
-        o0.a_2.k(!builder.w);
+        Assertions.checkState(!builder.w);
         C0.q_2 loadControlWrapper = new C0.q_2(loadControl, 1);
         builder.f_2 = loadControlWrapper;
-        o0.a_2.k(!builder.w);
+        Assertions.checkState(!builder.w);
         builder.m = Integer.MIN_VALUE;
-        o0.a_2.k(!builder.w);
+        Assertions.checkState(!builder.w);
         builder.w = true;
         this.exoPlayer = new s0.A_2(builder);
         // listeners must exist before the relay is registered, because the relay reads it on every
@@ -261,7 +262,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
                 HlsMediaSource.Factory factory = new HlsMediaSource.Factory(createHttpDataSourceFactory);
                 A.i_2 parserFactory = this.mediaSourceFactory;
                 // mediaSourceFactory is assigned in the constructor, so it is never null here.
-                o0.a_2.i(parserFactory,
+                Assertions.checkNotNull(parserFactory,
                         "HlsMediaSource.Factory#setPlaylistParserFactory no longer handles null by instantiating a new DefaultHlsPlaylistParserFactory. Explicitly construct and pass an instance in order to retain the old behavior.");
                 factory.setPlaylistParserFactory(parserFactory);
                 source2 = factory.createMediaSource(MediaItem.fromUri(uri));
