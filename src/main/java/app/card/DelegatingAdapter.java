@@ -11,17 +11,19 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.media3.common.Format;
 import androidx.media3.common.MimeTypes;
 import androidx.media3.common.util.Util;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.profileinstaller.ProfileInstaller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import java.io.Serializable;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.WeakHashMap;
@@ -36,7 +38,7 @@ import app.feed.BiliJsonUtil;
  * holds, and each method casts `delegate` to the class it needs. Calling a method whose cast does
  * not match the delegate throws ClassCastException.
  */
-public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, P.s_2, w1.F_2, Q.t_2 {
+public final class DelegatingAdapter implements TabNavigationHost, ProfileInstaller.DiagnosticsCallback, OnApplyWindowInsetsListener, w1.F_2, AccessibilityViewCommand {
    // Selects the role of this instance; the type of the delegate depends on it.
    public final int type;
    public final Object delegate;
@@ -137,7 +139,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, P.s_2
    }
 
    @Override
-   public void B() {
+   public void onDiagnosticReceived(int code, Object data) {
       Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
    }
 
@@ -243,7 +245,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, P.s_2
     * moved a full width sideways and made transparent.
     */
    @Override
-   public boolean f(View view) {
+   public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
       /* Library copy (SwipeDismissBehavior accessibility dismiss): it reads private state of SwipeDismissBehavior, which has no public equivalent, so the
        * body is kept as text and not compiled; Material does this work itself.
       SwipeDismissBehavior behavior = (SwipeDismissBehavior)this.delegate;
@@ -287,7 +289,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, P.s_2
     * unknown codes log an empty message.
     */
    @Override
-   public void g(int code, Serializable data) {
+   public void onResultReceived(int code, Object data) {
       String result;
       logResult: {
          switch (code) {
@@ -398,7 +400,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, P.s_2
     * only when the kept value changes.
     */
    @Override
-   public androidx.core.view.WindowInsetsCompat o(View view, androidx.core.view.WindowInsetsCompat insets) {
+   public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
       /* Library copy (AppBarLayout/CollapsingToolbarLayout window insets): it reads private state of AppBarLayout and CollapsingToolbarLayout, which has no public equivalent, so the
        * body is kept as text and not compiled; Material does this work itself.
       Object target = this.delegate;
