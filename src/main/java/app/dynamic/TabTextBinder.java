@@ -4,8 +4,12 @@ import app.live.ui.LiveTab;
 
 import java.util.List;
 
+import androidx.media3.common.util.ListenerSet;
+
+import com.google.android.material.tabs.TabLayoutMediator;
+
 // Sets tab titles from the item list and forwards the list to listeners; the case is chosen by kind.
-public final class TabTextBinder implements X2.k_2, o0.j {
+public final class TabTextBinder implements TabLayoutMediator.TabConfigurationStrategy, ListenerSet.Event {
     public final int kind;
     public final List items;
 
@@ -15,7 +19,7 @@ public final class TabTextBinder implements X2.k_2, o0.j {
     }
 
     @Override
-    public void a(com.google.android.material.tabs.TabLayout.Tab signature, int i) {
+    public void onConfigureTab(com.google.android.material.tabs.TabLayout.Tab signature, int i) {
         // Only kind 0 reads CustomPageTab; every other kind, including 2 and 3, reads LiveTab.
         switch (this.kind) {
             case 0: {
@@ -46,7 +50,7 @@ public final class TabTextBinder implements X2.k_2, o0.j {
     }
 
     @Override
-    public void b(Object obj) {
+    public void invoke(Object obj) {
         // Only kind 2 passes the item list on; other kinds only call getClass() on the argument.
         switch (this.kind) {
             case 2:

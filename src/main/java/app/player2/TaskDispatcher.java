@@ -15,18 +15,20 @@ import androidx.media3.common.Metadata;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.text.CueGroup;
+import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 import androidx.media3.exoplayer.source.LoadEventInfo;
 import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import l0.Q_2;
 
 import tv.danmaku.ijk.media.player.IjkLibLoader;
 
 // type selects which captured action runs on target
-public final class TaskDispatcher implements IjkLibLoader, A1.k_2, o0.j, z0.y_2 {
+public final class TaskDispatcher implements IjkLibLoader, SwipeRefreshLayout.OnRefreshListener, ListenerSet.Event, z0.y_2 {
     /**
      * Fixed at construction. Each interface method casts target to a different class depending on
      * type, so a mismatched pair fails with ClassCastException only when the method runs.
@@ -55,7 +57,7 @@ public final class TaskDispatcher implements IjkLibLoader, A1.k_2, o0.j, z0.y_2 
     }
 
     @Override
-    public void b(Object listener) {
+    public void invoke(Object listener) {
         // Types 6 to 10 go to a Q_2 listener. Any type not listed, including 11 and the 14 set by
         // the five-argument constructor, falls to default and casts target to MediaLoadData.
         switch (this.type) {
@@ -87,7 +89,7 @@ public final class TaskDispatcher implements IjkLibLoader, A1.k_2, o0.j, z0.y_2 
     }
 
     @Override
-    public void c() {
+    public void onRefresh() {
         Object target = this.target;
         // Types 1 to 4 are matched explicitly. Any other type treats target as a
         // VideoGridFragment.
@@ -153,7 +155,7 @@ public final class TaskDispatcher implements IjkLibLoader, A1.k_2, o0.j, z0.y_2 
     }
 
     public TaskDispatcher(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
-        // Only mediaLoadData is kept. Type 14 sends b() to its default branch, which delivers it
+        // Only mediaLoadData is kept. Type 14 sends invoke() to its default branch, which delivers it
         // to the listener's e.
         this.type = 14;
         this.target = mediaLoadData;
