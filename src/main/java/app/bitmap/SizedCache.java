@@ -2,7 +2,7 @@ package app.bitmap;
 
 import android.graphics.Bitmap;
 
-import d1.e_2;
+import androidx.collection.LruCache;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Entry weights depend on kind: kinds 0 and 1 weigh bitmaps by byte count, kind 2 weighs every
  * list as 1, and other kinds use the superclass weight.
  */
-public final class SizedCache extends e_2 {
+public final class SizedCache extends LruCache<Object, Object> {
     public final int kind;
 
     public SizedCache(int kind) {
@@ -25,7 +25,7 @@ public final class SizedCache extends e_2 {
     }
 
     @Override
-    public int g(Object key, Object value) {
+    public int sizeOf(Object key, Object value) {
         switch (this.kind) {
             case 0: {
                 String keyText = (String) key;
@@ -46,7 +46,7 @@ public final class SizedCache extends e_2 {
                 C3.j.g((List) value, "value");
                 return 1;
             default:
-                return super.g(key, value);
+                return super.sizeOf(key, value);
         }
     }
 }

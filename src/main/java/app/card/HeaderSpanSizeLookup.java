@@ -1,6 +1,8 @@
 package app.card;
 
-public final class HeaderSpanSizeLookup extends O2.k_2 {
+import androidx.recyclerview.widget.GridLayoutManager;
+
+public final class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final int spanCount;
 
     /**
@@ -12,7 +14,7 @@ public final class HeaderSpanSizeLookup extends O2.k_2 {
 
     // The header at position 0 spans the whole row.
     @Override
-    public final int k(int position) {
+    public final int getSpanSize(int position) {
         return position == 0 ? this.spanCount : 1;
     }
 }

@@ -6,18 +6,19 @@ import app.live.ui.HomeTabsFragment;
 import app.live.ui.LiveTab;
 import logging.AppLog;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.List;
 
 // Logs page selection and retries a pending focus request on the owning fragment.
-public final class TabPageSelectedListener extends J1.i_2 {
+public final class TabPageSelectedListener extends ViewPager2.OnPageChangeCallback {
     public final int kind;
     public final List items;
     public final Fragment fragment;
 
     /**
      * fragment must be a LibrarySource for kind 0 and a HomeTabsFragment otherwise, or the casts
-     * in c() throw ClassCastException.
+     * in onPageSelected() throw ClassCastException.
      */
     public TabPageSelectedListener(int i, Fragment fragment, List list) {
         super();
@@ -27,7 +28,7 @@ public final class TabPageSelectedListener extends J1.i_2 {
     }
 
     @Override
-    public final void c(int i) {
+    public final void onPageSelected(int i) {
         String str = null;
         Fragment fragment = this.fragment;
         int kind = this.kind;
