@@ -23,7 +23,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.media3.common.FlagSet;
 import androidx.media3.common.util.Assertions;
+import androidx.media3.extractor.text.Subtitle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import blbl.cat3399.core.ui.UserScaleTabLayout;
@@ -102,18 +104,18 @@ import updetail.UpDetailRunnable;
 /**
  * Shared callback object; {@code kind} selects which behaviour applies and what type {@code target} has.
  */
-public class CallbackAdapter implements FocusNavigable, g1.d_2 {
+public class CallbackAdapter implements FocusNavigable, Subtitle {
     public final int kind;
     public final Object target;
 
     /**
-     * Kind 21 gets a new N.j as target; every other kind here gets an empty ArrayDeque.
+     * Kind 21 gets a new FlagSet.Builder as target; every other kind here gets an empty ArrayDeque.
      */
     public CallbackAdapter(int kind) {
         this.kind = kind;
         switch (kind) {
             case 21:
-                target = new N.j();
+                target = new FlagSet.Builder();
                 return;
             default:
                 target = new ArrayDeque<>();
@@ -217,7 +219,7 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
     }
 
     @Override
-    public int C() {
+    public int getEventTimeCount() {
         return 1;
     }
 
@@ -611,12 +613,13 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
     */
 
     /**
-     * Together with C, n and y this describes a single entry at time 0. A negative time gives
-     * index 0 and any other time gives -1. C reports a count of 1, n accepts only index 0 and
-     * returns 0, and y returns the target list from time 0 on.
+     * Together with getEventTimeCount, getEventTime and getCues this describes a single entry at
+     * time 0. A negative time gives index 0 and any other time gives -1. getEventTimeCount reports
+     * a count of 1, getEventTime accepts only index 0 and returns 0, and getCues returns the target
+     * list from time 0 on.
      */
     @Override
-    public int g(long timeUs) {
+    public int getNextEventTimeIndex(long timeUs) {
         return timeUs < 0L ? 0 : -1;
     }
 
@@ -643,12 +646,12 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
     }
 
     /**
-     * The flag is added only when condition is true; target must be the N.j built for kind 21.
+     * The flag is added only when condition is true; target must be the FlagSet.Builder built for kind 21.
      */
     public void addIf(int flag, boolean condition) {
-        N.j builder = (N.j) this.target;
+        FlagSet.Builder builder = (FlagSet.Builder) this.target;
         if (condition) {
-            builder.a(flag);
+            builder.add(flag);
         }
     }
 
@@ -697,7 +700,7 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
     }
 
     @Override
-    public long n(int index) {
+    public long getEventTime(int index) {
         Assertions.checkArgument(index == 0);
         return 0L;
     }
@@ -1261,7 +1264,7 @@ public class CallbackAdapter implements FocusNavigable, g1.d_2 {
      * target must be a List for the adapter used here. Negative times get an empty list.
      */
     @Override
-    public List y(long timeUs) {
+    public List getCues(long timeUs) {
         return timeUs >= 0L ? (List) target : Collections.emptyList();
     }
 
