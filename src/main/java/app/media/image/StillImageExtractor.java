@@ -1,8 +1,7 @@
 package app.media.image;
 
-import J0.o_2;
-
 import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.Extractor;
 import androidx.media3.extractor.ExtractorInput;
 import androidx.media3.extractor.ExtractorOutput;
 import androidx.media3.extractor.PositionHolder;
@@ -14,32 +13,32 @@ import java.io.IOException;
 import java.util.List;
 
 /** Sniffs a still image (AVIF, HEIF or WebP, chosen by {@code variant}) and hands it to a single-sample delegate. */
-public final class StillImageExtractor implements o_2 {
+public final class StillImageExtractor implements Extractor {
   /**
-   * Variants 0, 1 and 2 select AVIF, HEIF and WebP, in both the constructor and c().
+   * Variants 0, 1 and 2 select AVIF, HEIF and WebP, in both the constructor and sniff().
    */
   public final int variant;
   public final ParsableByteArray scratchBuffer;
   public final SingleSampleExtractor delegate;
 
   @Override
-  public final void e(long position, long time) {
+  public final void seek(long position, long time) {
     this.delegate.seek(position, time);
   }
 
   @Override
-  public final List f() {
+  public final List getSniffFailureDetails() {
     ImmutableList empty = ImmutableList.of();
     return empty;
   }
 
   @Override
-  public final void b(ExtractorOutput output) {
+  public final void init(ExtractorOutput output) {
     this.delegate.init(output);
   }
 
   @Override
-  public final int i(ExtractorInput input, PositionHolder seekHolder) throws IOException {
+  public final int read(ExtractorInput input, PositionHolder seekHolder) throws IOException {
     return this.delegate.read(input, seekHolder);
   }
 
@@ -49,13 +48,13 @@ public final class StillImageExtractor implements o_2 {
   }
 
   @Override
-  public final o_2 a() {
+  public final Extractor getUnderlyingImplementation() {
     int variant = this.variant;
     return this;
   }
 
   /**
-   * Each variant fixes the MIME type the delegate reports. The sniffing in c() has to match the
+   * Each variant fixes the MIME type the delegate reports. The sniffing in sniff() has to match the
    * same variant.
    */
   public StillImageExtractor(int variant) {
@@ -80,7 +79,7 @@ public final class StillImageExtractor implements o_2 {
   }
 
   @Override
-  public final boolean c(ExtractorInput input) throws IOException {
+  public final boolean sniff(ExtractorInput input) throws IOException {
     // Variant 2 falls through to the default branch, so WebP detection sits there.
     switch (this.variant) {
       default: {
