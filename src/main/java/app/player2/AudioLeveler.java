@@ -1,6 +1,7 @@
 package app.player2;
 
 import androidx.media3.common.audio.AudioProcessor;
+import androidx.media3.common.audio.BaseAudioProcessor;
 import app.common.Companions;
 import app.player.DanmakuLevel;
 import java.nio.ByteBuffer;
@@ -9,10 +10,10 @@ import java.nio.ByteOrder;
 // Levels 16-bit or float PCM towards a target loudness derived from a long-term power estimate,
 // while keeping the applied gain below the level at which the chunk's peak would clip.
 
-public final class AudioLeveler extends m0.e_2 {
+public final class AudioLeveler extends BaseAudioProcessor {
 
     /**
-     * Both fields may be replaced from another thread. f reads params once per chunk.
+     * Both fields may be replaced from another thread. queueInput reads params once per chunk.
      */
     public volatile DanmakuLevel level;
     public volatile GainParams params;
@@ -44,15 +45,15 @@ public final class AudioLeveler extends m0.e_2 {
     }
 
     @Override
-    public final void f(ByteBuffer buffer) {
+    public final void queueInput(ByteBuffer buffer) {
         // An empty buffer returns without writing any output.
         if (!buffer.hasRemaining()) return;
 
         int byteCount = buffer.remaining();
-        ByteBuffer output = k(byteCount);
+        ByteBuffer output = replaceOutputBuffer(byteCount);
         output.order(ByteOrder.nativeOrder());
 
-        if (level == DanmakuLevel.Off || !a()) {
+        if (level == DanmakuLevel.Off || !isActive()) {
             output.put(buffer);
             output.flip();
             return;
@@ -185,9 +186,9 @@ public final class AudioLeveler extends m0.e_2 {
     }
 
     @Override
-    public final AudioProcessor.AudioFormat g(AudioProcessor.AudioFormat inputAudioFormat) {
+    public final AudioProcessor.AudioFormat onConfigure(AudioProcessor.AudioFormat inputAudioFormat) {
         int encoding = inputAudioFormat.encoding;
-        // For any other encoding, g returns AudioFormat.NOT_SET and leaves the current settings untouched.
+        // For any other encoding, onConfigure returns AudioFormat.NOT_SET and leaves the current settings untouched.
         if (encoding != Short.BYTES && encoding != Float.BYTES) {
             return AudioProcessor.AudioFormat.NOT_SET;
         }
@@ -203,12 +204,12 @@ public final class AudioLeveler extends m0.e_2 {
     }
 
     @Override
-    public final void h() {
+    public final void onFlush() {
         resetState();
     }
 
     @Override
-    public final void j() {
+    public final void onReset() {
         resetState();
     }
 

@@ -2,6 +2,7 @@ package app.player2;
 
 import android.content.Context;
 import android.os.Handler;
+import androidx.media3.common.audio.AudioProcessor;
 import androidx.media3.exoplayer.Renderer;
 import androidx.media3.exoplayer.RenderersFactory;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
@@ -58,7 +59,7 @@ public final class RendererFactory implements RenderersFactory {
         audioSinkBuilder.setEnableAudioTrackPlaybackParams(false);
         // The array's runtime type is AudioLeveler[]. Storing any other processor type in it would
         // throw ArrayStoreException.
-        m0.d_2[] processors = new AudioLeveler[]{leveler};
+        AudioProcessor[] processors = new AudioLeveler[]{leveler};
         audioSinkBuilder.setAudioProcessorChain(new DefaultAudioSink.DefaultAudioProcessorChain(processors));
         AudioSink sink = audioSinkBuilder.build();
 
