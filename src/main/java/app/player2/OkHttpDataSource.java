@@ -1,5 +1,6 @@
 package app.player2;
 
+import androidx.media3.datasource.BaseDataSource;
 import androidx.media3.datasource.DataSpec;
 import androidx.media3.datasource.HttpDataSource;
 import androidx.media3.datasource.TransferListener;
@@ -24,7 +25,7 @@ import java.util.Set;
  * Reads one HTTP response at a time. The fields from response through dataSpec describe the
  * current open and are reset by open and closeConnectionQuietly.
  */
-public final class OkHttpDataSource extends q0.c_2 {
+public final class OkHttpDataSource extends BaseDataSource {
     public final Call.Factory callFactory;
     public final String userAgent;
     public final Map defaultRequestProperties;
@@ -46,7 +47,7 @@ public final class OkHttpDataSource extends q0.c_2 {
         this.requestProperties = new HashMap();
         // A listener is registered only when one is given.
         if (transferListener != null) {
-            g(transferListener);
+            addTransferListener(transferListener);
         }
     }
 
@@ -56,7 +57,7 @@ public final class OkHttpDataSource extends q0.c_2 {
         // open, does nothing.
         if (this.opened) {
             this.opened = false;
-            p();
+            transferEnded();
             closeConnectionQuietly();
         }
     }
@@ -78,7 +79,7 @@ public final class OkHttpDataSource extends q0.c_2 {
         // Counters are reset before the request, so a failed open leaves them at zero.
         this.bytesRead = 0L;
         this.bytesToRead = 0L;
-        q(dataSpec);
+        transferInitializing(dataSpec);
         String url = dataSpec.uri.toString();
         C3.Intrinsics.f(url, "toString(...)");
         HttpUrl httpUrl = HttpUrl.parse(url);
@@ -181,9 +182,9 @@ public final class OkHttpDataSource extends q0.c_2 {
                 toRead = contentLength;
             }
             this.bytesToRead = toRead;
-            // opened is set before r(dataSpec), so close works from this point on.
+            // opened is set before transferStarted(dataSpec), so close works from this point on.
             this.opened = true;
-            r(dataSpec);
+            transferStarted(dataSpec);
             return this.bytesToRead;
         }
         try {
@@ -285,7 +286,7 @@ public final class OkHttpDataSource extends q0.c_2 {
                 return -1;
             }
             this.bytesRead += (long) bytesRead;
-            j(bytesRead);
+            bytesTransferred(bytesRead);
             return bytesRead;
         }
         return -1;

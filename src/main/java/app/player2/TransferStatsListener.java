@@ -2,13 +2,14 @@ package app.player2;
 
 import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
 
 import app.player.StreamKind;
 
 import java.util.Locale;
 
 /** Reports transferred bytes and the host of each transfer as it starts. */
-public final class TransferStatsListener implements q0.B_2 {
+public final class TransferStatsListener implements TransferListener {
     public final ExoMediaPlayer player;
     public final StreamKind trackType;
 
@@ -18,7 +19,7 @@ public final class TransferStatsListener implements q0.B_2 {
     }
 
     @Override
-    public final void b(DataSource source, DataSpec dataSpec, boolean isNetwork, int bytes) {
+    public final void onBytesTransferred(DataSource source, DataSpec dataSpec, boolean isNetwork, int bytes) {
         C3.j.g(source, "source");
         C3.j.g(dataSpec, "dataSpec");
         // Only network transfers with a positive byte count are reported; other transfers and zero
@@ -33,19 +34,19 @@ public final class TransferStatsListener implements q0.B_2 {
     }
 
     @Override
-    public final void a(DataSource source, DataSpec dataSpec) {
+    public final void onTransferInitializing(DataSource source, DataSpec dataSpec, boolean isNetwork) {
         C3.j.g(source, "source");
         C3.j.g(dataSpec, "dataSpec");
     }
 
     @Override
-    public final void c(DataSource source, DataSpec dataSpec, boolean isNetwork) {
+    public final void onTransferEnd(DataSource source, DataSpec dataSpec, boolean isNetwork) {
         C3.j.g(source, "source");
         C3.j.g(dataSpec, "dataSpec");
     }
 
     @Override
-    public final void d(DataSource source, DataSpec dataSpec, boolean isNetwork) {
+    public final void onTransferStart(DataSource source, DataSpec dataSpec, boolean isNetwork) {
         C3.j.g(source, "source");
         C3.j.g(dataSpec, "dataSpec");
         // getHost() can be null, e.g. for a URI with no authority; that case and a blank host are
