@@ -32,7 +32,7 @@ import java.util.Map;
  * playlist; (20, factory, SegmentProvider) = a DataSource.Factory whose sources open the
  * provider's current URL with the given factory and move on to its next URL when an open fails.
  */
-public final class i_2 implements q0.g_2, HlsPlaylistParserFactory {
+public final class i_2 implements DataSource.Factory, HlsPlaylistParserFactory {
     public final int kind;
     public final TrackListener trackListener;
     public final DataSource.Factory upstream;

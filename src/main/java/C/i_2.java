@@ -14,7 +14,7 @@ import okhttp3.Call;
  * for the tree's own copy of OkHttpDataSource: q = user agent, r = default request properties,
  * s = transfer listener.
  */
-public final class i_2 implements q0.g_2 {
+public final class i_2 implements DataSource.Factory {
     public final Call.Factory callFactory;
     public String q;
     public Map r;

@@ -4,6 +4,7 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.util.Assertions;
+import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 import androidx.media3.exoplayer.source.MediaSource;
@@ -221,8 +222,8 @@ public final class ExoMediaPlayer implements MediaPlayer {
                 DashSource dash = (DashSource) src;
                 // Separate factories tag transfer stats as VIDEO or AUDIO; both items are then
                 // combined in one Q_2.
-                q0.g_2 videoFactory = createHttpDataSourceFactory(StreamKind.VIDEO, dash.videoHeaders);
-                q0.g_2 audioFactory = createHttpDataSourceFactory(StreamKind.AUDIO, dash.audioHeaders);
+                DataSource.Factory videoFactory = createHttpDataSourceFactory(StreamKind.VIDEO, dash.videoHeaders);
+                DataSource.Factory audioFactory = createHttpDataSourceFactory(StreamKind.AUDIO, dash.audioHeaders);
                 // The subtitle goes only on the video item; the audio item gets the empty list.
                 List subtitleList = subtitle != null ? C3.j.m(subtitle) : EmptyList.INSTANCE;
                 Context ctx = this.appContext;
@@ -249,7 +250,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
             // The trimmed URL is used both for parsing and as the single entry of the URL list.
             String trim = J3.j.g0(((LiveSource) request).url).toString();
             Uri uri = Uri.parse(trim);
-            q0.g_2 createHttpDataSourceFactory = createHttpDataSourceFactory(main, C3.j.m(trim));
+            DataSource.Factory createHttpDataSourceFactory = createHttpDataSourceFactory(main, C3.j.m(trim));
             String query = J3.j.g0(J3.j.d0(trim, '?')).toString();
             Locale locale = Locale.US;
             C3.j.f(locale, "US");
@@ -307,7 +308,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
     /**
      * Builds a progressive source for str; a null subtitle gives an empty subtitle list.
      */
-    public final MediaSource createMediaSource2(q0.g_2 httpFactory, String str, MediaItem.SubtitleConfiguration subtitle) {
+    public final MediaSource createMediaSource2(DataSource.Factory httpFactory, String str, MediaItem.SubtitleConfiguration subtitle) {
         List list2 = subtitle != null ? C3.j.m(subtitle) : EmptyList.INSTANCE;
         List list3 = Collections.emptyList();
         Uri uri = Uri.parse(str);
@@ -323,7 +324,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
      * Data source factory tagging transfers with streamKind, using the cdnOkHttp client, the user
      * agent from preferences and a fixed Referer header.
      */
-    public final q0.g_2 createHttpDataSourceFactory(StreamKind streamKind, List list) {
+    public final DataSource.Factory createHttpDataSourceFactory(StreamKind streamKind, List list) {
         TransferStatsListener listener = new TransferStatsListener(this, streamKind);
         okhttp3.OkHttpClient client = AppSession.cdnOkHttp;
         if (client == null) {
