@@ -6,6 +6,8 @@ import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.MergingMediaSource;
@@ -46,7 +48,7 @@ import kotlin.collections.EmptyList;
 
 
 /**
- * MediaPlayer backed by the s0.A_2 built in the constructor; its events reach the callbacks in
+ * MediaPlayer backed by the ExoPlayer built in the constructor; its events reach the callbacks in
  * listeners through PlayerEventRelay.
  */
 public final class ExoMediaPlayer implements MediaPlayer {
@@ -55,7 +57,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
     public final Context appContext;
     public final AudioLeveler leveler;
     public final A.i_2 mediaSourceFactory;
-    public final s0.A_2 exoPlayer;
+    public final ExoPlayer exoPlayer;
     public final CopyOnWriteArraySet listeners;
     public final PlayerKind kind;
     public final VideoSizeInfo playerOptions;
@@ -78,25 +80,17 @@ public final class ExoMediaPlayer implements MediaPlayer {
 
         // 50000 ms, given to the load control below.
         int backBufferDurationMs = 50000;
-        s0.i_2.a(backBufferDurationMs, 0, "backBufferDurationMs", "0");
         DefaultAllocator allocator = new DefaultAllocator(true, androidx.media3.common.C.DEFAULT_BUFFER_SEGMENT_SIZE);
-        s0.i_2 loadControl = new s0.i_2(allocator, backBufferDurationMs, true);
+        DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setAllocator(allocator).setBackBuffer(backBufferDurationMs, true).build();
         A.i_2 audioSources = new A.i_2(trackListener2);
         this.mediaSourceFactory = audioSources;
         Context context2 = context.getApplicationContext();
         C3.j.f(context2, "getApplicationContext(...)");
         RendererFactory rendererFactory = new RendererFactory(context2, this.leveler);
-        s0.n_2 builder = new s0.n_2(context, rendererFactory);
-        // Each builder assignment is preceded by a check on builder.w, and w is set true only
-        // after the last one; new settings belong before that line.
-        Assertions.checkState(!builder.w);
-        C0.q_2 loadControlWrapper = new C0.q_2(loadControl, 1);
-        builder.f_2 = loadControlWrapper;
-        Assertions.checkState(!builder.w);
-        builder.m = Integer.MIN_VALUE;
-        Assertions.checkState(!builder.w);
-        builder.w = true;
-        this.exoPlayer = new s0.A_2(builder);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(context, rendererFactory);
+        builder.setLoadControl(loadControl);
+        builder.setVideoChangeFrameRateStrategy(Integer.MIN_VALUE);
+        this.exoPlayer = builder.build();
         // listeners must exist before the relay is registered, because the relay reads it on every
         // event.
         this.listeners = new CopyOnWriteArraySet();
@@ -105,14 +99,14 @@ public final class ExoMediaPlayer implements MediaPlayer {
 
         // Listeners are registered last so every field they may read is already assigned.
         PlayerEventRelay telemetry = new PlayerEventRelay(this);
-        this.exoPlayer.l.a(telemetry);
+        this.exoPlayer.addListener(telemetry);
         PlayerEventListener errorReporter = new PlayerEventListener(this, 1);
-        this.exoPlayer.l(errorReporter);
+        this.exoPlayer.addAnalyticsListener(errorReporter);
     }
 
     @Override
     public final float getVolume() {
-        return this.exoPlayer.D().speed;
+        return this.exoPlayer.getPlaybackParameters().speed;
     }
 
     @Override
@@ -121,42 +115,42 @@ public final class ExoMediaPlayer implements MediaPlayer {
 
     @Override
     public final void prepare() {
-        this.exoPlayer.L();
+        this.exoPlayer.prepare();
     }
 
     @Override
     public final void setPlayWhenReady(boolean playWhenReady) {
-        this.exoPlayer.R(playWhenReady);
+        this.exoPlayer.setPlayWhenReady(playWhenReady);
     }
 
     @Override
     public final void setRepeatMode(int repeatMode) {
-        this.exoPlayer.T(repeatMode);
+        this.exoPlayer.setRepeatMode(repeatMode);
     }
 
     @Override
     public final void stop() {
-        this.exoPlayer.W();
+        this.exoPlayer.stop();
     }
 
     @Override
     public final void pause() {
-        this.exoPlayer.R(false);
+        this.exoPlayer.setPlayWhenReady(false);
     }
 
     @Override
     public final boolean isPlaying() {
-        return this.exoPlayer.g();
+        return this.exoPlayer.isPlaying();
     }
 
     @Override
     public final boolean isReady() {
-        return this.exoPlayer.C();
+        return this.exoPlayer.getPlayWhenReady();
     }
 
     @Override
     public final void reset() {
-        this.exoPlayer.R(true);
+        this.exoPlayer.setPlayWhenReady(true);
     }
 
     @Override
@@ -166,8 +160,8 @@ public final class ExoMediaPlayer implements MediaPlayer {
 
     @Override
     public final void seekTo(long positionMs) {
-        s0.A_2 player = this.exoPlayer;
-        player.h(player.u(), positionMs, false);
+        ExoPlayer player = this.exoPlayer;
+        player.seekTo(player.getCurrentMediaItemIndex(), positionMs);
     }
 
     @Override
@@ -178,22 +172,22 @@ public final class ExoMediaPlayer implements MediaPlayer {
 
     @Override
     public final int getPlaybackState() {
-        return this.exoPlayer.E();
+        return this.exoPlayer.getPlaybackState();
     }
 
     @Override
     public final long getBufferedPosition() {
-        return this.exoPlayer.p();
+        return this.exoPlayer.getBufferedPosition();
     }
 
     @Override
     public final long getCurrentPosition() {
-        return this.exoPlayer.w();
+        return this.exoPlayer.getCurrentPosition();
     }
 
     @Override
     public final long getDuration() {
-        return this.exoPlayer.B();
+        return this.exoPlayer.getDuration();
     }
 
     @Override
@@ -213,7 +207,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
         // neither VodSource nor LiveSource, leave the player unchanged.
         boolean isVod = request instanceof VodSource;
         StreamKind main = StreamKind.MAIN;
-        s0.A_2 player = this.exoPlayer;
+        ExoPlayer player = this.exoPlayer;
         if (isVod) {
             VodSource vod = (VodSource) request;
             Playable src = vod.playable;
@@ -238,13 +232,13 @@ public final class ExoMediaPlayer implements MediaPlayer {
                 Uri audioUri = Uri.parse(dash.audioUrl);
                 MediaSource audioSource = audioFactory2.createMediaSource(new MediaItem.Builder().setUri(audioUri).build());
                 C3.j.f(audioSource, "createMediaSource(...)");
-                player.P(new MergingMediaSource(true, true, videoSource, audioSource));
+                player.setMediaSource(new MergingMediaSource(true, true, videoSource, audioSource));
             } else if (src instanceof ListSource) {
                 ListSource source = (ListSource) src;
-                player.P(createMediaSource2(createHttpDataSourceFactory(main, source.urls), source.url, subtitle));
+                player.setMediaSource(createMediaSource2(createHttpDataSourceFactory(main, source.urls), source.url, subtitle));
             } else if (src instanceof PlayerConfig) {
                 PlayerConfig config = (PlayerConfig) src;
-                player.P(createMediaSource2(createHttpDataSourceFactory(main, config.urls), config.url, subtitle));
+                player.setMediaSource(createMediaSource2(createHttpDataSourceFactory(main, config.urls), config.url, subtitle));
             }
         } else if (request instanceof LiveSource) {
             // The trimmed URL is used both for parsing and as the single entry of the URL list.
@@ -272,7 +266,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
                 source2 = factory2.createMediaSource(MediaItem.fromUri(uri));
                 C3.j.f(source2, "createMediaSource(...)");
             }
-            player.P(source2);
+            player.setMediaSource(source2);
         }
     }
 
@@ -298,11 +292,11 @@ public final class ExoMediaPlayer implements MediaPlayer {
 
     @Override
     public final void setVolume(float value) {
-        s0.A_2 exoPlayer = this.exoPlayer;
-        PlaybackParameters oldParameters = exoPlayer.D();
+        ExoPlayer exoPlayer = this.exoPlayer;
+        PlaybackParameters oldParameters = exoPlayer.getPlaybackParameters();
         // Only the speed changes; the pitch is copied from the current parameters.
         PlaybackParameters newParameters = new PlaybackParameters(value, oldParameters.pitch);
-        exoPlayer.S(newParameters);
+        exoPlayer.setPlaybackParameters(newParameters);
     }
 
     /**

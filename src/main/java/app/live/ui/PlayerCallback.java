@@ -12,6 +12,7 @@ import android.view.TextureView;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import app.focus.BaseActivity;
 import app.focus.ToastUtils;
@@ -567,7 +568,7 @@ public final class PlayerCallback {
                                         activity.recoverCount = attempt;
                                         activity.lastRecoverAtMs = now;
                                         AppLog.warn("LivePlayer", "behindLiveWindow recover #" + attempt, null);
-                                        s0.A_2 exoPlayer = exo.exoPlayer;
+                                        ExoPlayer exoPlayer = exo.exoPlayer;
                                         reload:
                                         {
                                             Throwable failure;
@@ -575,7 +576,7 @@ public final class PlayerCallback {
                                             // media. Attempt 2 rebuilds the source from a URL.
                                             if (attempt <= 1) {
                                                 try {
-                                                    exoPlayer.h(exoPlayer.u(), -9223372036854775807L, false);
+                                                    exoPlayer.seekTo(exoPlayer.getCurrentMediaItemIndex(), -9223372036854775807L);
                                                     break reload;
                                                 } catch (Throwable e) {
                                                     failure = e;
@@ -598,12 +599,12 @@ public final class PlayerCallback {
                                                 if (liveUrl == null || (lines = liveUrl.lines) == null
                                                         || (line = (LivePlayLine) o3.j.I(index, lines)) == null
                                                         || (url = line.url) == null) {
-                                                    Timeline timeline = exoPlayer.y();
+                                                    Timeline timeline = exoPlayer.getCurrentTimeline();
                                                     MediaItem mediaItem;
                                                     if (timeline.isEmpty()) {
                                                         mediaItem = null;
                                                     } else {
-                                                        mediaItem = timeline.getWindow(exoPlayer.u(), exoPlayer.a, 0L).mediaItem;
+                                                        mediaItem = timeline.getWindow(exoPlayer.getCurrentMediaItemIndex(), new Timeline.Window(), 0L).mediaItem;
                                                     }
                                                     url = null;
                                                     if (mediaItem != null) {
@@ -622,7 +623,7 @@ public final class PlayerCallback {
                                                 // A failure here is reported and ignored so the new
                                                 // source is still set.
                                                 try {
-                                                    exoPlayer.W();
+                                                    exoPlayer.stop();
                                                 } catch (Throwable e) {
                                                     C3.j.i(e);
                                                 }
@@ -638,8 +639,8 @@ public final class PlayerCallback {
                                             // buffer watch is armed again.
                                             C3.j.i(failure);
                                         }
-                                        exoPlayer.L();
-                                        exoPlayer.R(true);
+                                        exoPlayer.prepare();
+                                        exoPlayer.setPlayWhenReady(true);
                                         activity.startBufferWatch(true);
                                         return;
                                     }
