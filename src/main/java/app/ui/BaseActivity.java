@@ -7,8 +7,9 @@ import android.view.View;
 
 import androidx.lifecycle.ReportFragment;
 import androidx.lifecycle.F_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import support.FloatUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +20,7 @@ import androidx.core.view.KeyEventDispatcher;
  * Key events go to the decor view before the activity's own dispatch.
  */
 public abstract class BaseActivity extends Activity implements LifecycleOwner, KeyEventDispatcher.Component {
-    public final t_2 stateRegistry = new t_2(this);
+    public final LifecycleRegistry stateRegistry = new LifecycleRegistry(this);
 
     @Override
     public androidx.lifecycle.Lifecycle getLifecycle() {
@@ -38,8 +39,8 @@ public abstract class BaseActivity extends Activity implements LifecycleOwner, K
     @Override
     public void onSaveInstanceState(Bundle outState) {
         Intrinsics.checkNotNullParameter(outState, "outState");
-        // g() runs before the superclass writes outState.
-        stateRegistry.g();
+        // The state is set to CREATED before the superclass writes outState.
+        stateRegistry.setCurrentState(Lifecycle.State.CREATED);
         super.onSaveInstanceState(outState);
     }
 
