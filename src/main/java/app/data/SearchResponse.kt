@@ -7,5 +7,5 @@ import app.search.PageEndPredicate
 class SearchResponse(@JvmField val items: List<Any>, @JvmField val page: Int, @JvmField val pages: Int, @JvmField val total: Int) {
     /** Whether this is the last page: it came back empty or the page count is reached. */
     val lastPage: Boolean
-        get() = PageEndPredicate.FIRST.a(page, PagedResult(items, page, pages, total), items) as Boolean
+        get() = PageEndPredicate.FIRST.invoke(page, PagedResult(items, page, pages, total), items) as Boolean
 }

@@ -5,10 +5,12 @@ import java.util.List;
 
 import app.feed.PagedResult;
 
+import kotlin.jvm.functions.Function3;
+
 /**
  * All five instances run the same check; index only picks a switch branch with identical code.
  */
-public final class PageEndPredicate extends C3.k_2 implements B3.q_2 {
+public final class PageEndPredicate extends C3.k_2 implements Function3<Object, Object, Object, Object> {
     public static final PageEndPredicate FIRST = new PageEndPredicate(0);
     public static final PageEndPredicate SECOND = new PageEndPredicate(1);
     public static final PageEndPredicate THIRD = new PageEndPredicate(2);
@@ -23,7 +25,7 @@ public final class PageEndPredicate extends C3.k_2 implements B3.q_2 {
 
     // The last page is reached when a page comes back empty or the page count is exhausted
     @Override
-    public final Object a(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         int i = this.index;
         // obj is a page number compared with pagedResult.pages; obj3 must be a non-null List.
         int intValue = ((Number) obj).intValue();
