@@ -4,6 +4,7 @@ import app.live.ui.LiveTab;
 
 import java.util.List;
 
+import androidx.media3.common.Player;
 import androidx.media3.common.util.ListenerSet;
 
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -54,7 +55,7 @@ public final class TabTextBinder implements TabLayoutMediator.TabConfigurationSt
         // Only kind 2 passes the item list on; other kinds only call getClass() on the argument.
         switch (this.kind) {
             case 2:
-                ((l0.Q_2) obj).o(this.items);
+                ((Player.Listener) obj).onCues(this.items);
                 return;
 
             default:

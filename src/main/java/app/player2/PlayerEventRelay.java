@@ -15,10 +15,9 @@ import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
 import androidx.media3.common.text.CueGroup;
-import l0.Q_2;
 
 /** Forwards the events of the underlying player to the registered callbacks. */
-public final class PlayerEventRelay implements Q_2 {
+public final class PlayerEventRelay implements Player.Listener {
     /**
      * Callbacks are read from the player's set at each event, so callbacks added after
      * construction are reached too.
@@ -30,30 +29,27 @@ public final class PlayerEventRelay implements Q_2 {
     }
 
     /**
-     * The final empty overrides drop their events; only J, L, a, b and w forward anything.
+     * The final empty overrides drop their events; only onPositionDiscontinuity, onIsPlayingChanged,
+     * onVideoSizeChanged, onPlayerError and onPlaybackStateChanged forward anything.
      */
     @Override
-    public final void A(boolean flag) {
+    public final void onSurfaceSizeChanged(int first, int second) {
     }
 
     @Override
-    public final void B(int first, int second) {
+    public final void onMediaMetadataChanged(MediaMetadata metadata) {
     }
 
     @Override
-    public final void C(MediaMetadata metadata) {
+    public final void onPlaybackParametersChanged(PlaybackParameters parameters) {
     }
 
     @Override
-    public final void D(PlaybackParameters parameters) {
+    public final void onTracksChanged(Tracks value) {
     }
 
     @Override
-    public final void F(Tracks value) {
-    }
-
-    @Override
-    public void J(int reason, Player.PositionInfo oldPosition, Player.PositionInfo newPosition) {
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
         // Iterating the copy-on-write set walks a snapshot, so a callback may add listeners during
         // dispatch without breaking the loop.
         for (PlayerCallback entry : (CopyOnWriteArraySet<PlayerCallback>) this.player.listeners) {
@@ -63,18 +59,18 @@ public final class PlayerEventRelay implements Q_2 {
     }
 
     @Override
-    public final void K(TrackSelectionParameters value) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters value) {
     }
 
     @Override
-    public void L(boolean playing) {
+    public void onIsPlayingChanged(boolean playing) {
         for (PlayerCallback entry : (CopyOnWriteArraySet<PlayerCallback>) this.player.listeners) {
             entry.onPlayingChanged(playing);
         }
     }
 
     @Override
-    public void a(VideoSize videoSize) {
+    public void onVideoSizeChanged(VideoSize videoSize) {
         C3.j.g(videoSize, "videoSize");
         for (PlayerCallback entry : (CopyOnWriteArraySet<PlayerCallback>) this.player.listeners) {
             entry.onVideoSizeChanged(videoSize.width, videoSize.height);
@@ -82,8 +78,9 @@ public final class PlayerEventRelay implements Q_2 {
     }
 
     @Override
-    public void b(PlaybackException error) {
-        // Errors reach callbacks only through b; e also receives the error but forwards nothing.
+    public void onPlayerError(PlaybackException error) {
+        // Errors reach callbacks only through onPlayerError; onPlayerErrorChanged also receives the
+        // error but forwards nothing.
         C3.j.g(error, "error");
         for (PlayerCallback entry : (CopyOnWriteArraySet<PlayerCallback>) this.player.listeners) {
             entry.onPlayerError(error);
@@ -91,63 +88,35 @@ public final class PlayerEventRelay implements Q_2 {
     }
 
     @Override
-    public final void c(int value) {
+    public final void onPlayerErrorChanged(PlaybackException error) {
     }
 
     @Override
-    public final void e(PlaybackException error) {
+    public final void onAvailableCommandsChanged(Player.Commands value) {
     }
 
     @Override
-    public final void g(int value) {
+    public final void onEvents(Player player, Player.Events value) {
     }
 
     @Override
-    public final void i(int value) {
+    public final void onRenderedFirstFrame() {
     }
 
     @Override
-    public final void j(Player.Commands value) {
+    public final void onCues(List list) {
     }
 
     @Override
-    public final void k(Player.Events value) {
+    public final void onMetadata(Metadata value) {
     }
 
     @Override
-    public final void l(boolean flag) {
+    public final void onMediaItemTransition(MediaItem mediaItem, int value) {
     }
 
     @Override
-    public final void m() {
-    }
-
-    @Override
-    public final void n(boolean flag) {
-    }
-
-    @Override
-    public final void o(List list) {
-    }
-
-    @Override
-    public final void p(Metadata value) {
-    }
-
-    @Override
-    public final void q(int value, boolean flag) {
-    }
-
-    @Override
-    public final void r(int value, boolean flag) {
-    }
-
-    @Override
-    public final void s(MediaItem mediaItem, int value) {
-    }
-
-    @Override
-    public void w(int state) {
+    public void onPlaybackStateChanged(int state) {
         for (PlayerCallback entry : (CopyOnWriteArraySet<PlayerCallback>) this.player.listeners) {
             // The state int is passed through unchanged.
             entry.onPlaybackState(state);
@@ -155,6 +124,6 @@ public final class PlayerEventRelay implements Q_2 {
     }
 
     @Override
-    public final void x(CueGroup value) {
+    public final void onCues(CueGroup value) {
     }
 }

@@ -13,6 +13,7 @@ import androidx.media3.common.Format;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.Metadata;
 import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.text.CueGroup;
 import androidx.media3.common.util.ListenerSet;
@@ -23,7 +24,6 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 import androidx.media3.exoplayer.source.LoadEventInfo;
 import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import l0.Q_2;
 
 import tv.danmaku.ijk.media.player.IjkLibLoader;
 
@@ -58,23 +58,23 @@ public final class TaskDispatcher implements IjkLibLoader, SwipeRefreshLayout.On
 
     @Override
     public void invoke(Object listener) {
-        // Types 6 to 10 go to a Q_2 listener. Any type not listed, including 11 and the 14 set by
+        // Types 6 to 10 go to a Player.Listener. Any type not listed, including 11 and the 14 set by
         // the five-argument constructor, falls to default and casts target to MediaLoadData.
         switch (this.type) {
             case 6:
-                ((Q_2) listener).C((MediaMetadata) this.target);
+                ((Player.Listener) listener).onMediaMetadataChanged((MediaMetadata) this.target);
                 return;
             case 7:
-                ((Q_2) listener).K((TrackSelectionParameters) this.target);
+                ((Player.Listener) listener).onTrackSelectionParametersChanged((TrackSelectionParameters) this.target);
                 return;
             case 8:
-                ((Q_2) listener).x((CueGroup) this.target);
+                ((Player.Listener) listener).onCues((CueGroup) this.target);
                 return;
             case 9:
-                ((Q_2) listener).C(((androidx.media3.common.Player) this.target).getMediaMetadata());
+                ((Player.Listener) listener).onMediaMetadataChanged(((androidx.media3.common.Player) this.target).getMediaMetadata());
                 return;
             case 10:
-                ((Q_2) listener).p((Metadata) this.target);
+                ((Player.Listener) listener).onMetadata((Metadata) this.target);
                 return;
             case 12:
                 ((t0.b_2) listener).b((PlaybackException) this.target);
