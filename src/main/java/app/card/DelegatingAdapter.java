@@ -11,15 +11,19 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.util.Util;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.profileinstaller.ProfileInstaller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import java.io.Serializable;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.WeakHashMap;
@@ -34,7 +38,7 @@ import app.feed.BiliJsonUtil;
  * holds, and each method casts `delegate` to the class it needs. Calling a method whose cast does
  * not match the delegate throws ClassCastException.
  */
-public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, P.s_2, w1.F_2, Q.t_2 {
+public final class DelegatingAdapter implements TabNavigationHost, ProfileInstaller.DiagnosticsCallback, OnApplyWindowInsetsListener, w1.F_2, AccessibilityViewCommand {
    // Selects the role of this instance; the type of the delegate depends on it.
    public final int type;
    public final Object delegate;
@@ -67,19 +71,19 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, P.s_2
    */
 
    /**
-    * A missing MIME type, or one that l0.K.i rejects, reports capability 0. AVIF reports 4 from
+    * A missing MIME type, or one that MimeTypes.isImage rejects, reports capability 0. AVIF reports 4 from
     * API 34 and HEIC/HEIF from API 26. JPEG, WebP, BMP and PNG always report 4. Anything else
     * reports 1.
     */
    public int getFormatSupport(Format format) {
       String mimeType = format.sampleMimeType;
-      if (mimeType == null || !l0.K.i(mimeType)) {
+      if (mimeType == null || !MimeTypes.isImage(mimeType)) {
          return BiliJsonUtil.createCapabilities(0, 0, 0, 0);
       } else {
-         int sdkInt = o0.w_2.a_3;
+         int sdkInt = Util.SDK_INT;
          String sampleMimeType = format.sampleMimeType;
          sampleMimeType.getClass();
-         int apiLevel = o0.w_2.a_3;
+         int apiLevel = Util.SDK_INT;
          // -1 marks an unlisted image type; no case below matches it, so it reaches the final
          // return.
          byte kind = -1;
@@ -135,7 +139,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, P.s_2
    }
 
    @Override
-   public void B() {
+   public void onDiagnosticReceived(int code, Object data) {
       Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
    }
 
@@ -241,7 +245,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, P.s_2
     * moved a full width sideways and made transparent.
     */
    @Override
-   public boolean f(View view) {
+   public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
       /* Library copy (SwipeDismissBehavior accessibility dismiss): it reads private state of SwipeDismissBehavior, which has no public equivalent, so the
        * body is kept as text and not compiled; Material does this work itself.
       SwipeDismissBehavior behavior = (SwipeDismissBehavior)this.delegate;
@@ -285,7 +289,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, P.s_2
     * unknown codes log an empty message.
     */
    @Override
-   public void g(int code, Serializable data) {
+   public void onResultReceived(int code, Object data) {
       String result;
       logResult: {
          switch (code) {
@@ -396,7 +400,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, P.s_2
     * only when the kept value changes.
     */
    @Override
-   public androidx.core.view.WindowInsetsCompat o(View view, androidx.core.view.WindowInsetsCompat insets) {
+   public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
       /* Library copy (AppBarLayout/CollapsingToolbarLayout window insets): it reads private state of AppBarLayout and CollapsingToolbarLayout, which has no public equivalent, so the
        * body is kept as text and not compiled; Material does this work itself.
       Object target = this.delegate;
@@ -595,7 +599,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, P.s_2
       String language = format.language;
       String displayName;
       if (!TextUtils.isEmpty(language) && !"und".equals(language)) {
-         int sdkInt = o0.w_2.a_3;
+         int sdkInt = Util.SDK_INT;
          // Locale.forLanguageTag requires API 21; older devices build the Locale from the raw
          // string.
          Locale locale = sdkInt >= 21 ? Locale.forLanguageTag(language) : new Locale(language);
@@ -672,7 +676,7 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, P.s_2
     * sample rate means 1, and if neither is known the type stays -1.
     */
    public String getTrackLabel(Format format) {
-      int trackType = l0.K.g(format.sampleMimeType);
+      int trackType = MimeTypes.getTrackType(format.sampleMimeType);
       int channelCount = format.channelCount;
       int height = format.height;
       int width = format.width;
@@ -682,9 +686,9 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, P.s_2
          String videoMimeType;
          findVideo: {
             if (codecs != null) {
-               for (String codec : o0.w_2.X(codecs)) {
-                  videoMimeType = l0.K.c(codec);
-                  if (videoMimeType != null && l0.K.k(videoMimeType)) {
+               for (String codec : Util.splitCodecs(codecs)) {
+                  videoMimeType = MimeTypes.getMediaMimeType(codec);
+                  if (videoMimeType != null && MimeTypes.isVideo(videoMimeType)) {
                      break findVideo;
                   }
                }
@@ -696,9 +700,9 @@ public final class DelegatingAdapter implements TabNavigationHost, s1.L_2, P.s_2
          if (videoMimeType == null) {
             String audioMimeType = null;
             if (codecs != null) {
-               for (String codec : o0.w_2.X(codecs)) {
-                  String mimeType = l0.K.c(codec);
-                  if (mimeType != null && l0.K.h(mimeType)) {
+               for (String codec : Util.splitCodecs(codecs)) {
+                  String mimeType = MimeTypes.getMediaMimeType(codec);
+                  if (mimeType != null && MimeTypes.isAudio(mimeType)) {
                      audioMimeType = mimeType;
                      break;
                   }

@@ -3,7 +3,11 @@ package app.player2;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.MergingMediaSource;
@@ -40,9 +44,11 @@ import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import kotlin.collections.EmptyList;
+
 
 /**
- * MediaPlayer backed by the s0.A_2 built in the constructor; its events reach the callbacks in
+ * MediaPlayer backed by the ExoPlayer built in the constructor; its events reach the callbacks in
  * listeners through PlayerEventRelay.
  */
 public final class ExoMediaPlayer implements MediaPlayer {
@@ -51,7 +57,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
     public final Context appContext;
     public final AudioLeveler leveler;
     public final A.i_2 mediaSourceFactory;
-    public final s0.A_2 exoPlayer;
+    public final ExoPlayer exoPlayer;
     public final CopyOnWriteArraySet listeners;
     public final PlayerKind kind;
     public final VideoSizeInfo playerOptions;
@@ -74,25 +80,17 @@ public final class ExoMediaPlayer implements MediaPlayer {
 
         // 50000 ms, given to the load control below.
         int backBufferDurationMs = 50000;
-        s0.i_2.a(backBufferDurationMs, 0, "backBufferDurationMs", "0");
         DefaultAllocator allocator = new DefaultAllocator(true, androidx.media3.common.C.DEFAULT_BUFFER_SEGMENT_SIZE);
-        s0.i_2 loadControl = new s0.i_2(allocator, backBufferDurationMs, true);
+        DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setAllocator(allocator).setBackBuffer(backBufferDurationMs, true).build();
         A.i_2 audioSources = new A.i_2(trackListener2);
         this.mediaSourceFactory = audioSources;
         Context context2 = context.getApplicationContext();
         C3.j.f(context2, "getApplicationContext(...)");
         RendererFactory rendererFactory = new RendererFactory(context2, this.leveler);
-        s0.n_2 builder = new s0.n_2(context, rendererFactory);
-        // Each builder assignment is preceded by a check on builder.w, and w is set true only
-        // after the last one; new settings belong before that line.
-        o0.a_2.k(!builder.w);
-        C0.q_2 loadControlWrapper = new C0.q_2(loadControl, 1);
-        builder.f_2 = loadControlWrapper;
-        o0.a_2.k(!builder.w);
-        builder.m = Integer.MIN_VALUE;
-        o0.a_2.k(!builder.w);
-        builder.w = true;
-        this.exoPlayer = new s0.A_2(builder);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(context, rendererFactory);
+        builder.setLoadControl(loadControl);
+        builder.setVideoChangeFrameRateStrategy(Integer.MIN_VALUE);
+        this.exoPlayer = builder.build();
         // listeners must exist before the relay is registered, because the relay reads it on every
         // event.
         this.listeners = new CopyOnWriteArraySet();
@@ -101,14 +99,14 @@ public final class ExoMediaPlayer implements MediaPlayer {
 
         // Listeners are registered last so every field they may read is already assigned.
         PlayerEventRelay telemetry = new PlayerEventRelay(this);
-        this.exoPlayer.l.a(telemetry);
+        this.exoPlayer.addListener(telemetry);
         PlayerEventListener errorReporter = new PlayerEventListener(this, 1);
-        this.exoPlayer.l(errorReporter);
+        this.exoPlayer.addAnalyticsListener(errorReporter);
     }
 
     @Override
     public final float getVolume() {
-        return this.exoPlayer.D().speed;
+        return this.exoPlayer.getPlaybackParameters().speed;
     }
 
     @Override
@@ -117,42 +115,42 @@ public final class ExoMediaPlayer implements MediaPlayer {
 
     @Override
     public final void prepare() {
-        this.exoPlayer.L();
+        this.exoPlayer.prepare();
     }
 
     @Override
     public final void setPlayWhenReady(boolean playWhenReady) {
-        this.exoPlayer.R(playWhenReady);
+        this.exoPlayer.setPlayWhenReady(playWhenReady);
     }
 
     @Override
     public final void setRepeatMode(int repeatMode) {
-        this.exoPlayer.T(repeatMode);
+        this.exoPlayer.setRepeatMode(repeatMode);
     }
 
     @Override
     public final void stop() {
-        this.exoPlayer.W();
+        this.exoPlayer.stop();
     }
 
     @Override
     public final void pause() {
-        this.exoPlayer.R(false);
+        this.exoPlayer.setPlayWhenReady(false);
     }
 
     @Override
     public final boolean isPlaying() {
-        return this.exoPlayer.g();
+        return this.exoPlayer.isPlaying();
     }
 
     @Override
     public final boolean isReady() {
-        return this.exoPlayer.C();
+        return this.exoPlayer.getPlayWhenReady();
     }
 
     @Override
     public final void reset() {
-        this.exoPlayer.R(true);
+        this.exoPlayer.setPlayWhenReady(true);
     }
 
     @Override
@@ -162,8 +160,8 @@ public final class ExoMediaPlayer implements MediaPlayer {
 
     @Override
     public final void seekTo(long positionMs) {
-        s0.A_2 player = this.exoPlayer;
-        player.h(player.u(), positionMs, false);
+        ExoPlayer player = this.exoPlayer;
+        player.seekTo(player.getCurrentMediaItemIndex(), positionMs);
     }
 
     @Override
@@ -174,22 +172,22 @@ public final class ExoMediaPlayer implements MediaPlayer {
 
     @Override
     public final int getPlaybackState() {
-        return this.exoPlayer.E();
+        return this.exoPlayer.getPlaybackState();
     }
 
     @Override
     public final long getBufferedPosition() {
-        return this.exoPlayer.p();
+        return this.exoPlayer.getBufferedPosition();
     }
 
     @Override
     public final long getCurrentPosition() {
-        return this.exoPlayer.w();
+        return this.exoPlayer.getCurrentPosition();
     }
 
     @Override
     public final long getDuration() {
-        return this.exoPlayer.B();
+        return this.exoPlayer.getDuration();
     }
 
     @Override
@@ -209,7 +207,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
         // neither VodSource nor LiveSource, leave the player unchanged.
         boolean isVod = request instanceof VodSource;
         StreamKind main = StreamKind.MAIN;
-        s0.A_2 player = this.exoPlayer;
+        ExoPlayer player = this.exoPlayer;
         if (isVod) {
             VodSource vod = (VodSource) request;
             Playable src = vod.playable;
@@ -218,10 +216,10 @@ public final class ExoMediaPlayer implements MediaPlayer {
                 DashSource dash = (DashSource) src;
                 // Separate factories tag transfer stats as VIDEO or AUDIO; both items are then
                 // combined in one Q_2.
-                q0.g_2 videoFactory = createHttpDataSourceFactory(StreamKind.VIDEO, dash.videoHeaders);
-                q0.g_2 audioFactory = createHttpDataSourceFactory(StreamKind.AUDIO, dash.audioHeaders);
+                DataSource.Factory videoFactory = createHttpDataSourceFactory(StreamKind.VIDEO, dash.videoHeaders);
+                DataSource.Factory audioFactory = createHttpDataSourceFactory(StreamKind.AUDIO, dash.audioHeaders);
                 // The subtitle goes only on the video item; the audio item gets the empty list.
-                List subtitleList = subtitle != null ? C3.j.m(subtitle) : o3.r_2.p;
+                List subtitleList = subtitle != null ? C3.j.m(subtitle) : EmptyList.INSTANCE;
                 Context ctx = this.appContext;
                 ProgressiveMediaSource.Factory videoFactory2 = new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(ctx, videoFactory));
                 List drmSessionCallback = Collections.emptyList();
@@ -234,19 +232,19 @@ public final class ExoMediaPlayer implements MediaPlayer {
                 Uri audioUri = Uri.parse(dash.audioUrl);
                 MediaSource audioSource = audioFactory2.createMediaSource(new MediaItem.Builder().setUri(audioUri).build());
                 C3.j.f(audioSource, "createMediaSource(...)");
-                player.P(new MergingMediaSource(true, true, videoSource, audioSource));
+                player.setMediaSource(new MergingMediaSource(true, true, videoSource, audioSource));
             } else if (src instanceof ListSource) {
                 ListSource source = (ListSource) src;
-                player.P(createMediaSource2(createHttpDataSourceFactory(main, source.urls), source.url, subtitle));
+                player.setMediaSource(createMediaSource2(createHttpDataSourceFactory(main, source.urls), source.url, subtitle));
             } else if (src instanceof PlayerConfig) {
                 PlayerConfig config = (PlayerConfig) src;
-                player.P(createMediaSource2(createHttpDataSourceFactory(main, config.urls), config.url, subtitle));
+                player.setMediaSource(createMediaSource2(createHttpDataSourceFactory(main, config.urls), config.url, subtitle));
             }
         } else if (request instanceof LiveSource) {
             // The trimmed URL is used both for parsing and as the single entry of the URL list.
             String trim = J3.j.g0(((LiveSource) request).url).toString();
             Uri uri = Uri.parse(trim);
-            q0.g_2 createHttpDataSourceFactory = createHttpDataSourceFactory(main, C3.j.m(trim));
+            DataSource.Factory createHttpDataSourceFactory = createHttpDataSourceFactory(main, C3.j.m(trim));
             String query = J3.j.g0(J3.j.d0(trim, '?')).toString();
             Locale locale = Locale.US;
             C3.j.f(locale, "US");
@@ -259,7 +257,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
                 HlsMediaSource.Factory factory = new HlsMediaSource.Factory(createHttpDataSourceFactory);
                 A.i_2 parserFactory = this.mediaSourceFactory;
                 // mediaSourceFactory is assigned in the constructor, so it is never null here.
-                o0.a_2.i(parserFactory,
+                Assertions.checkNotNull(parserFactory,
                         "HlsMediaSource.Factory#setPlaylistParserFactory no longer handles null by instantiating a new DefaultHlsPlaylistParserFactory. Explicitly construct and pass an instance in order to retain the old behavior.");
                 factory.setPlaylistParserFactory(parserFactory);
                 source2 = factory.createMediaSource(MediaItem.fromUri(uri));
@@ -268,7 +266,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
                 source2 = factory2.createMediaSource(MediaItem.fromUri(uri));
                 C3.j.f(source2, "createMediaSource(...)");
             }
-            player.P(source2);
+            player.setMediaSource(source2);
         }
     }
 
@@ -294,18 +292,18 @@ public final class ExoMediaPlayer implements MediaPlayer {
 
     @Override
     public final void setVolume(float value) {
-        s0.A_2 exoPlayer = this.exoPlayer;
-        PlaybackParameters oldParameters = exoPlayer.D();
+        ExoPlayer exoPlayer = this.exoPlayer;
+        PlaybackParameters oldParameters = exoPlayer.getPlaybackParameters();
         // Only the speed changes; the pitch is copied from the current parameters.
         PlaybackParameters newParameters = new PlaybackParameters(value, oldParameters.pitch);
-        exoPlayer.S(newParameters);
+        exoPlayer.setPlaybackParameters(newParameters);
     }
 
     /**
      * Builds a progressive source for str; a null subtitle gives an empty subtitle list.
      */
-    public final MediaSource createMediaSource2(q0.g_2 httpFactory, String str, MediaItem.SubtitleConfiguration subtitle) {
-        List list2 = subtitle != null ? C3.j.m(subtitle) : o3.r_2.p;
+    public final MediaSource createMediaSource2(DataSource.Factory httpFactory, String str, MediaItem.SubtitleConfiguration subtitle) {
+        List list2 = subtitle != null ? C3.j.m(subtitle) : EmptyList.INSTANCE;
         List list3 = Collections.emptyList();
         Uri uri = Uri.parse(str);
         ImmutableList subtitles = ImmutableList.copyOf((Collection) list2);
@@ -320,7 +318,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
      * Data source factory tagging transfers with streamKind, using the cdnOkHttp client, the user
      * agent from preferences and a fixed Referer header.
      */
-    public final q0.g_2 createHttpDataSourceFactory(StreamKind streamKind, List list) {
+    public final DataSource.Factory createHttpDataSourceFactory(StreamKind streamKind, List list) {
         TransferStatsListener listener = new TransferStatsListener(this, streamKind);
         okhttp3.OkHttpClient client = AppSession.cdnOkHttp;
         if (client == null) {

@@ -13,20 +13,22 @@ import androidx.media3.common.Format;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.Metadata;
 import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.text.CueGroup;
+import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 import androidx.media3.exoplayer.source.LoadEventInfo;
 import androidx.media3.exoplayer.source.MediaLoadData;
-import l0.Q_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import tv.danmaku.ijk.media.player.IjkLibLoader;
 
 // type selects which captured action runs on target
-public final class TaskDispatcher implements IjkLibLoader, A1.k_2, o0.j, z0.y_2 {
+public final class TaskDispatcher implements IjkLibLoader, SwipeRefreshLayout.OnRefreshListener, ListenerSet.Event, z0.y_2 {
     /**
      * Fixed at construction. Each interface method casts target to a different class depending on
      * type, so a mismatched pair fails with ClassCastException only when the method runs.
@@ -55,24 +57,24 @@ public final class TaskDispatcher implements IjkLibLoader, A1.k_2, o0.j, z0.y_2 
     }
 
     @Override
-    public void b(Object listener) {
-        // Types 6 to 10 go to a Q_2 listener. Any type not listed, including 11 and the 14 set by
+    public void invoke(Object listener) {
+        // Types 6 to 10 go to a Player.Listener. Any type not listed, including 11 and the 14 set by
         // the five-argument constructor, falls to default and casts target to MediaLoadData.
         switch (this.type) {
             case 6:
-                ((Q_2) listener).C((MediaMetadata) this.target);
+                ((Player.Listener) listener).onMediaMetadataChanged((MediaMetadata) this.target);
                 return;
             case 7:
-                ((Q_2) listener).K((TrackSelectionParameters) this.target);
+                ((Player.Listener) listener).onTrackSelectionParametersChanged((TrackSelectionParameters) this.target);
                 return;
             case 8:
-                ((Q_2) listener).x((CueGroup) this.target);
+                ((Player.Listener) listener).onCues((CueGroup) this.target);
                 return;
             case 9:
-                ((Q_2) listener).C(((androidx.media3.common.Player) this.target).getMediaMetadata());
+                ((Player.Listener) listener).onMediaMetadataChanged(((androidx.media3.common.Player) this.target).getMediaMetadata());
                 return;
             case 10:
-                ((Q_2) listener).p((Metadata) this.target);
+                ((Player.Listener) listener).onMetadata((Metadata) this.target);
                 return;
             case 12:
                 ((t0.b_2) listener).b((PlaybackException) this.target);
@@ -87,7 +89,7 @@ public final class TaskDispatcher implements IjkLibLoader, A1.k_2, o0.j, z0.y_2 
     }
 
     @Override
-    public void c() {
+    public void onRefresh() {
         Object target = this.target;
         // Types 1 to 4 are matched explicitly. Any other type treats target as a
         // VideoGridFragment.
@@ -153,7 +155,7 @@ public final class TaskDispatcher implements IjkLibLoader, A1.k_2, o0.j, z0.y_2 
     }
 
     public TaskDispatcher(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
-        // Only mediaLoadData is kept. Type 14 sends b() to its default branch, which delivers it
+        // Only mediaLoadData is kept. Type 14 sends invoke() to its default branch, which delivers it
         // to the listener's e.
         this.type = 14;
         this.target = mediaLoadData;
