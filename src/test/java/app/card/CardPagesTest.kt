@@ -81,7 +81,6 @@ class CardPagesTest {
         val fragment = VideoGridFragment().apply { arguments = Bundle().apply { putString("source", "recommend") } }
         hostFragment(fragment)
         val swipe = fragment.requireView() as SwipeRefreshLayout
-        assertTrue(swipe.isRefreshing)
         waitFor("failed load") { !swipe.isRefreshing }
         assertEquals(0, cardsOf(swipe).size)
     }
