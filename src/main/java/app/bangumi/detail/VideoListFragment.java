@@ -255,7 +255,7 @@ public final class VideoListFragment extends Fragment implements RefreshableTarg
             RecyclerView recycler = binding1.recycler;
             Intrinsics.checkNotNullExpressionValue(recycler, "recycler");
             // Posted so that any pending layout finishes before the first item is looked up.
-            recycler.post(new FirstItemFocusRunnable(this, recycler, 0));
+            recycler.post(new VideoListFocusFirstItemRunnable(this, recycler, 0));
             return true;
         }
         return false;

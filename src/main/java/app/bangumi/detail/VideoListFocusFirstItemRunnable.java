@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
  * holder yet, it reposts as mode 1. Mode 1 falls back to focusing the recycler itself, so
  * pendingFocus is cleared either way. Both modes do nothing after the view is destroyed.
  */
-public final class FirstItemFocusRunnable implements Runnable {
+public final class VideoListFocusFirstItemRunnable implements Runnable {
     public final int mode;
     public final VideoListFragment owner;
     public final RecyclerView recycler;
 
-    public FirstItemFocusRunnable(VideoListFragment owner, RecyclerView recycler, int mode) {
+    public VideoListFocusFirstItemRunnable(VideoListFragment owner, RecyclerView recycler, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.recycler = recycler;
@@ -35,7 +35,7 @@ public final class FirstItemFocusRunnable implements Runnable {
                     // First item not laid out yet: scroll to it and retry once
                     this.recycler.scrollToPosition(0);
                     // Reposted so the scroll can lay out position 0 before the second attempt.
-                    this.recycler.post(new FirstItemFocusRunnable(this.owner, this.recycler, 1));
+                    this.recycler.post(new VideoListFocusFirstItemRunnable(this.owner, this.recycler, 1));
                     return;
                 }
                 return;
