@@ -41,12 +41,12 @@ public final class CardClickActions extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(card, "card");
                 int code = VideoDetailActivity.REQUEST_CODE;
                 VideoDetailActivity activity = this.activity;
-                Long aid = card.cid;
+                Long clickedCid = card.cid;
                 // Cards without a positive cid are ignored. The index found in pageCards is used
                 // to index pageItems, so both lists must stay in the same order. An index outside
                 // pageItems does nothing.
-                if (aid != null && aid.longValue() > 0) {
-                    long targetAid = aid.longValue();
+                if (clickedCid != null && clickedCid.longValue() > 0) {
+                    long targetCid = clickedCid.longValue();
                     // Find the clicked page by its cid among the page cards.
                     Iterator iterator = activity.pageCards.iterator();
                     int index = 0;
@@ -55,8 +55,8 @@ public final class CardClickActions extends Lambda implements Function2 {
                             index = -1;
                             break;
                         }
-                        Long cardAid = ((VideoCard)iterator.next()).cid;
-                        if (cardAid != null && cardAid.longValue() == targetAid) {
+                        Long cardCid = ((VideoCard)iterator.next()).cid;
+                        if (cardCid != null && cardCid.longValue() == targetCid) {
                             break;
                         }
                         index++;
