@@ -5,6 +5,7 @@ import app.playback.settings.LibrarySource;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.collections.MapsKt;
 
 /**
  * Static catalogue of the actions a custom player shortcut can be bound to, each with a stable
@@ -46,7 +47,7 @@ public abstract class PlayerShortcuts {
         // which is built from this list below.
         options = o3.k_2.u(new PlayerCustomShortcutActionOption[]{openVideoList, openComments, openSettings, showOsd, togglePlayPause, playPrevious, playNext, openVideoDetail, openUpDetail, like, coin, fav, toggleSubtitles, toggleDanmaku, toggleDebugOverlay, togglePersistentBottomProgress, setPlaybackSpeed, setResolutionQn, setAudioId, setCodec, setPlaybackMode, setSubtitleLang, setSubtitleTextSize, setDanmakuOpacity, setDanmakuTextSize, new PlayerCustomShortcutActionOption("set_danmaku_speed", true, "弹幕速度"), new PlayerCustomShortcutActionOption("set_danmaku_area", true, "弹幕区域")});
         // Map capacity sized for the option count, at least 16
-        int capacity = o3.v_2.n0(o3.l_2.x(options));
+        int capacity = MapsKt.mapCapacity(o3.l_2.x(options));
         // Capacity never drops below 16, whatever the computed value.
         LinkedHashMap<String, PlayerCustomShortcutActionOption> byId = new LinkedHashMap<>(capacity >= 16 ? capacity : 16);
         Iterator<PlayerCustomShortcutActionOption> iterator = options.iterator();

@@ -8,6 +8,7 @@ import blbl.cat3399.feature.player.PlayerActivity;
 
 import app.feed.FavFolderWithState;
 import kotlin.Unit;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.Job;
@@ -55,8 +56,8 @@ public final class ToggleSelectionAction extends Lambda implements Function2 {
                 next.add(Long.valueOf(mediaId));
             }
             // After a single toggle, exactly one of adds and removes holds the mediaId.
-            List adds = o3.j.S(o3.y_2.d0(next, previous));
-            List removes = o3.j.S(o3.y_2.d0(previous, next));
+            List adds = o3.j.S(SetsKt.minus(next, previous));
+            List removes = o3.j.S(SetsKt.minus(previous, next));
             if (!adds.isEmpty() || !removes.isEmpty()) {
                 long rid = this.$cid.longValue();
                 Set selected = o3.j.W(next);

@@ -45,6 +45,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
 
 /**
@@ -336,7 +337,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
         }
         dataSourceFactory.q = preferences.getUserAgent();
         dataSourceFactory.s = listener;
-        dataSourceFactory.r = o3.v_2.o0(new kotlin.Pair("Referer", "https://www.bilibili.com/"));
+        dataSourceFactory.r = MapsKt.mapOf(new kotlin.Pair("Referer", "https://www.bilibili.com/"));
 
         // URLs are trimmed, blank ones dropped, then passed through o3.j.E; e.g. [" a ", "", "a"]
         // becomes ["a", "a"] before E.

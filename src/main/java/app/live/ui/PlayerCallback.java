@@ -38,6 +38,7 @@ import blbl.cat3399.feature.player.PlayerActivity;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.collections.SetsKt;
 
 /**
  * Forwards player engine callbacks to the hosting activity: mode 0 is the live player,
@@ -390,7 +391,7 @@ public final class PlayerCallback {
                         // second expiry error does not reload again. READY in onPlaybackState also
                         // clears isPipMode.
                         if (host.isPipMode && !host.isPaused) {
-                            boolean expired = http != null && o3.y_2.e0(new Integer[]{403, 404, 410}).contains(http);
+                            boolean expired = http != null && SetsKt.setOf(new Integer[]{403, 404, 410}).contains(http);
                             // A response code of 403, 404 or 410 marks the URL expired. Without
                             // one, only code 2004 tests the lower-cased message against "403",
                             // "404", "410" and "forbidden".
