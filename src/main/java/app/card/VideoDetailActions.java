@@ -16,10 +16,13 @@ import blbl.cat3399.feature.following.UpDetailActivity;
 import blbl.cat3399.feature.player.PlayerActivity;
 import blbl.cat3399.feature.video.VideoDetailActivity;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 /**
@@ -162,7 +165,7 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                                 // toggles. The job is kept in likeJob, so further presses are
                                 // dropped until it finishes.
                                 boolean like = !activity.isLiked;
-                                activity.likeJob = K3.D_2.f(LifecycleOwnerKt.getLifecycleScope(activity), null, new LikeVideoTask(activity, bvid, like, null), 3);
+                                activity.likeJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LikeVideoTask(activity, bvid, like, null));
                             }
                         }
                     }
@@ -229,7 +232,7 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                                             // only a toast is shown and no job starts.
                                             ArchiveTripleActionState tripleState = new ArchiveTripleActionState(coinCount, liked, favored);
                                             if (!tripleState.isTripleDone()) {
-                                                activity.tripleJob = K3.D_2.f(LifecycleOwnerKt.getLifecycleScope(activity), null, new CoinVideoTask(bvid, aid, userId, tripleState, activity, null), 3);
+                                                activity.tripleJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoinVideoTask(bvid, aid, userId, tripleState, activity, null));
                                             } else {
                                                 ToastUtils.showShortToast(activity, "已完成三连");
                                             }
@@ -272,7 +275,7 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                                     bvid = null;
                                 }
                                 if (bvid != null) {
-                                    activity.coinJob = K3.D_2.f(LifecycleOwnerKt.getLifecycleScope(activity), null, new CoinDonateTask(activity, bvid, null), 3);
+                                    activity.coinJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoinDonateTask(activity, bvid, null));
                                 }
                             }
                         }
@@ -317,7 +320,7 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                                     String bvid = activity.currentBvid;
                                     // The folder-selection job is stored in favoriteJob, so
                                     // further favourite presses are dropped while it runs.
-                                    activity.favoriteJob = K3.D_2.f(LifecycleOwnerKt.getLifecycleScope(activity), null, new FavoriteFolderSelectTask(activity, bvid, userId, aid, null), 3);
+                                    activity.favoriteJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FavoriteFolderSelectTask(activity, bvid, userId, aid, null));
                                 } else {
                                     ToastUtils.showShortToast(activity, "未获取到 aid，暂不支持收藏");
                                 }

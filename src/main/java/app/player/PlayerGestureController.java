@@ -6,9 +6,13 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.ImageButton;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.player2.MediaPlayer;
 import blbl.cat3399.feature.player.PlayerActivity;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import media.source.GestureOverlay;
 
 /**
@@ -81,7 +85,7 @@ public final class PlayerGestureController {
             if (z && player != null) {
                 player.seekTo(position);
                 playerActivity.updatePlaybackPosition(position, true);
-                K3.D_2.f(androidx.lifecycle.F_2.b(playerActivity), null, new SeekEndNotifier(playerActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(playerActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeekEndNotifier(playerActivity, null));
                 long total = this.duration;
                 PlayerUtils.showSeekPreview(activity, position, total, G3.d_2.b(player.getBufferedPosition(), 0L));
             } else if (!z) {
@@ -182,7 +186,7 @@ public final class PlayerGestureController {
         if (job != null) {
             job.cancel(null);
         }
-        this.longPressJob = K3.D_2.f(androidx.lifecycle.F_2.b(activity), null, new DelayedHideTip(this, null), 3);
+        this.longPressJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedHideTip(this, null));
     }
 
     public final void updateLockButton() {

@@ -12,7 +12,10 @@ import app.player2.PlayerKind;
 
 import blbl.cat3399.feature.player.PlayerActivity;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Drives seeking from the progress bar. Both length sources are tried in the same order on release
@@ -62,7 +65,7 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 overlay.cancel(null);
             }
             PlayerControlsKt.refreshProgress(activity, true);
-            K3.D_2.f(LifecycleOwnerKt.getLifecycleScope(activity), null, new UserSeekEndTask(activity, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UserSeekEndTask(activity, null));
         }
     }
 

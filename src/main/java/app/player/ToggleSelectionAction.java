@@ -9,8 +9,11 @@ import blbl.cat3399.feature.player.PlayerActivity;
 import app.feed.FavFolderWithState;
 import kotlin.Unit;
 import kotlin.collections.SetsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 import java.util.List;
@@ -65,7 +68,7 @@ public final class ToggleSelectionAction extends Lambda implements Function2 {
                 Job job = activity.favoriteFolderJob;
                 // While an earlier update job is still active, this change is not sent.
                 if (job == null || !job.isActive()) {
-                    activity.favoriteFolderJob = K3.D_2.f(LifecycleOwnerKt.getLifecycleScope(activity), null, new FavoriteFolderUpdateCoroutine(activity, rid, adds, removes, selected, null), 3);
+                    activity.favoriteFolderJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FavoriteFolderUpdateCoroutine(activity, rid, adds, removes, selected, null));
                 }
             }
             PlayerControlsKt.updateControls(this.$enabled, this.$this_toggleFavoriteFolderSelection, this.$view);

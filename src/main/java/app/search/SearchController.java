@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -92,7 +93,7 @@ public final class SearchController {
         this.bangumiAdapter = new MultiTypeAdapter(new CardClickHandler(this, 4), 2);
         this.mediaAdapter = new MultiTypeAdapter(new CardClickHandler(this, 3), 1);
         this.userAdapter = new MixedListAdapter((kotlin.jvm.functions.Function1) new KeywordActionHandler(this, 6));
-        ActionSession actionSession = new ActionSession(this.context, androidx.lifecycle.F_2.b(fragment.getViewLifecycleOwner()), CardDefaults.DEFAULT,
+        ActionSession actionSession = new ActionSession(this.context, LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), CardDefaults.DEFAULT,
                 new CardClickHandler(this, 2), new KeywordActionHandler(this, 0), new KeywordActionHandler(this, 1));
         this.videoAdapter = new FavItemAdapter(new CardClickHandler(this, 0), new CardClickHandler(this, 1), actionSession, null, null, null, null, 120);
     }

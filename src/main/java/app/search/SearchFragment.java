@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -49,6 +50,9 @@ import o.T0_2;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Search screen fragment. It wires a SearchController and a SearchRequests over the shared
@@ -415,8 +419,8 @@ public final class SearchFragment extends androidx.fragment.app.Fragment impleme
         searchBinding.swipeRefresh.setOnRefreshListener(new TaskDispatcher(searchController, 1));
         searchController.applyUiScale();
         // Both collectors start on the scope from w() before setQuery pushes the saved filter.
-        K3.D_2.f(androidx.lifecycle.F_2.b(getViewLifecycleOwner()), null, new StateCollector(searchRequests, null), 3);
-        K3.D_2.f(androidx.lifecycle.F_2.b(getViewLifecycleOwner()), null, new ResultWrapper(searchRequests, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateCollector(searchRequests, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResultWrapper(searchRequests, null));
         searchRequests.setQuery(this.searchState.filter);
         // The input panel and key scroll are reset only on a fresh start; with saved state neither
         // call is made.

@@ -10,9 +10,12 @@ import app.ui.popup.DialogUtils;
 import app.ui.popup.ProgressDialog;
 import blbl.cat3399.feature.settings.SettingsActivity;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 /**
@@ -55,7 +58,7 @@ public final class CacheAction extends Lambda implements Function0 {
                 ProgressDialog showProgress = DialogUtils.showProgress(settingsActivity, "清理中", "清理中…", settingsAction);
                 LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(settingsActivity);
                 // The job runs in the activity lifecycle scope, so it ends with the activity.
-                fetchException.clearCacheJob = K3.D_2.f(lifecycleScope, null, new ClearCacheCoroutine(showProgress, fetchException, this.id, (ItemKey) this.target, null), 3);
+                fetchException.clearCacheJob = BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearCacheCoroutine(showProgress, fetchException, this.id, (ItemKey) this.target, null));
                 return Unit.INSTANCE;
             case 1:
                 AppSession.clearCookies();

@@ -15,8 +15,11 @@ import app.ui.popup.ProgressDialog;
 import blbl.cat3399.feature.settings.SettingsActivity;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 /**
@@ -91,7 +94,7 @@ public final class SettingsAction extends Lambda implements Function0 {
                     SettingsAction settingsAction = new SettingsAction(fetchException, 8);
                     SettingsActivity activity = fetchException.activity;
                     ProgressDialog showProgress = DialogUtils.showProgress(activity, "上传日志", "准备中…", settingsAction);
-                    fetchException.uploadJob = K3.D_2.f(LifecycleOwnerKt.getLifecycleScope(activity), null, new LogUploadCoroutine(fetchException, showProgress, null), 3);
+                    fetchException.uploadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogUploadCoroutine(fetchException, showProgress, null));
                     return Unit.INSTANCE;
                 case 6:
                     // Modes 6, 7 and 8 only cancel clearCacheJob, refreshJob and uploadJob in

@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.lifecycle.ReportFragment;
-import androidx.lifecycle.F_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
@@ -33,7 +32,7 @@ public abstract class BaseActivity extends Activity implements LifecycleOwner, K
         // Touches ReportFragment so that its static state is set up first.
         Object ignored = ReportFragment.Companion;
         // Called after super.onCreate, once ReportFragment has been touched.
-        F_2.c(this);
+        ReportFragment.injectIfNeededIn(this);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,8 +25,11 @@ import app.ui.actions.FocusHandler;
 import app.updetail.ActionLambda;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Recommended seasons of one kind (argument "kind": 1 bangumi, 2 drama) as a grid of season cards
@@ -158,7 +162,7 @@ public class RecommendFragment extends Fragment implements Refreshable, FocusHan
         final int requestId = ++requestCounter;
         Function2<CoroutineScope, Continuation<? super Unit>, Object> block =
                 (scope, continuation) -> LoadRecommendPageKt.loadRecommendPage(this, requestId, refresh, continuation);
-        K3.D_2.f(androidx.lifecycle.F_2.b(getViewLifecycleOwner()), null, block, 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     /** An empty grid takes the focus itself, so the focus can still come into the page. */

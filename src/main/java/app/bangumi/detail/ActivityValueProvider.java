@@ -1,5 +1,6 @@
 package app.bangumi.detail;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import blbl.cat3399.feature.my.BangumiDetailActivity;
@@ -14,6 +15,9 @@ import blbl.cat3399.core.model.VideoCard;
 import app.model.WatchProgress;
 import app.net.api.AppSession;
 import app.playback.settings.Preferences;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The kind selects a value or an action. Kinds 0–2, 9 and the default read intent extras. The
@@ -72,7 +76,7 @@ public final class ActivityValueProvider extends C3.k_2 implements B3.a_2 {
                             // A null following counts as not following. The job is stored so
                             // clicks are ignored while it is active.
                             boolean following = Boolean.TRUE.equals(activity.following);
-                            activity.followJob = K3.D_2.f(androidx.lifecycle.F_2.b(activity), null, new FollowSeasonTask(following, activity, seasonId, null), 3);
+                            activity.followJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FollowSeasonTask(following, activity, seasonId, null));
                             return unit;
                         }
                         message = "缺少 seasonId";

@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -27,6 +28,9 @@ import data.DataSourceFactory;
 import app.ui.actions.FocusHandler;
 import kotlin.ranges.RangesKt;
 import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import ui.TextStyles;
 import app.nav.NavItemBinding;
 import app.dynamic.LoadMoreScrollListener;
@@ -208,7 +212,7 @@ public final class FavFolderDetailFragment extends androidx.fragment.app.Fragmen
         // The adapter is built once and outlives view recreation, so its items survive.
         if (adapter == null) {
             Context ctx = requireContext();
-            androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.F_2.b(this);
+            androidx.lifecycle.LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
             app.card.ViewState mediaKey = new app.card.ViewState.RetryState(getMediaId());
             FolderHandler folderHandler = new FolderHandler(this, 2);
 
@@ -275,7 +279,7 @@ public final class FavFolderDetailFragment extends androidx.fragment.app.Fragmen
         if (endReached) return;
         final int gen = reloadGeneration;
         loading = true;
-        K3.D_2.f(androidx.lifecycle.F_2.b(getViewLifecycleOwner()), null, new FavDetailLoader(this, gen, isReset, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FavDetailLoader(this, gen, isReset, null));
     }
 
     public final NavItemBinding createRequest() {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -20,6 +21,9 @@ import app.playback.settings.LazyValue;
 import app.focus.InfiniteScrollHelper;
 import app.focus.LoadTrigger;
 import app.player.layout.FavListBinding;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * A list of favourite folders with pull-to-refresh and scroll-triggered loading. Focus and scroll
@@ -169,7 +173,7 @@ public final class FavListFragment extends androidx.fragment.app.Fragment implem
     public final void requestLoad() {
         // Each load gets a new number, one higher than the last.
         int gen = ++loadGeneration;
-        K3.D_2.f(androidx.lifecycle.F_2.b(getViewLifecycleOwner()), null, new FavListLoader(gen, this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FavListLoader(gen, this, null));
     }
 
     public final void scrollToPendingIndex() {

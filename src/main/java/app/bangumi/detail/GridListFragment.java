@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -21,6 +22,9 @@ import app.player.layout.ActionSession;
 import app.player.layout.FavListBinding;
 import ui.TextStyles;
 import app.ui.actions.FocusHandler;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Grid of favourite cards with swipe-to-refresh and paging. Each load gets a fresh loadId value
@@ -109,7 +113,7 @@ public final class GridListFragment extends androidx.fragment.app.Fragment imple
         // Every handler captures this fragment.
         if (this.adapter == null) {
             Context context = requireContext();
-            androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.F_2.b(this);
+            androidx.lifecycle.LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
             Object source = app.card.ViewState.Loading.INSTANCE;
             LikeActionHandler sessionActionHandler = new LikeActionHandler(this, 2);
             LikeClickHandler clickHandler = new LikeClickHandler(this, 0);
@@ -224,7 +228,7 @@ public final class GridListFragment extends androidx.fragment.app.Fragment imple
     public final void startLoad() {
         // Pre-increment, so the first load runs with generation 1.
         int generation = ++this.loadId;
-        K3.D_2.f(androidx.lifecycle.F_2.b(getViewLifecycleOwner()), null, new ClearCacheTask(generation, this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearCacheTask(generation, this, null));
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -25,7 +26,10 @@ import app.player.layout.FavListBinding;
 import app.ui.actions.FocusHandler;
 import data.DataSourceFactory;
 import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import logging.AppLog;
 import app.loader.PageState;
 import app.loader.ResourceLoader;
@@ -156,7 +160,7 @@ public final class HistoryFragment extends androidx.fragment.app.Fragment implem
         // kind 2 and both HistoryClickHandler kinds.
         if (this.adapter == null) {
             Context context = requireContext();
-            androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = androidx.lifecycle.F_2.b(this);
+            androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this);
             Object cardActions = app.card.ViewState.Loading.INSTANCE;
             ActionSession actionSession = new ActionSession(context, lifecycleScope, cardActions, new HistoryActionHandler(this, 2), new HistoryClickHandler(this, 0), new HistoryClickHandler(this, 1));
             this.adapter = new FavItemAdapter(new HistoryActionHandler(this, 0), new HistoryActionHandler(this, 1), actionSession, null, null, null, null, 120);
@@ -243,7 +247,7 @@ public final class HistoryFragment extends androidx.fragment.app.Fragment implem
         PageState pageState = this.pagingState.state;
         if (!pageState.loading && !pageState.endReached) {
             long j = pageState.generation;
-            K3.D_2.f(androidx.lifecycle.F_2.b(getViewLifecycleOwner()), null, new SearchState(this, z, j, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchState(this, z, j, null));
         }
     }
 

@@ -21,11 +21,15 @@ import app.focus.InfiniteScrollHelper;
 import app.focus.LoadTrigger;
 import app.focus.Refreshable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.player.layout.FavListBinding;
 import n3.g_2;
 import app.playback.settings.Preferences;
 import app.danmaku.CallbackAdapter;
 import app.updetail.ActionLambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Grid list fragment that keeps tab, content and header focus requests pending until the view can
@@ -152,7 +156,7 @@ public final class FeedFragment extends Fragment implements Refreshable, FocusHa
         // Each call bumps requestCount and hands the new value to the loader, so a result can be
         // compared with the latest request.
         final int req = ++requestCount;
-        K3.D_2.f(androidx.lifecycle.F_2.b(getViewLifecycleOwner()), null, new LiveAreaIndexLoader(reset, req, this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveAreaIndexLoader(reset, req, this, null));
     }
 
     @Override

@@ -30,7 +30,7 @@ import blbl.cat3399.ui.MainActivity;
 import category.CategoryPagerAdapter;
 import category.TabSelectionListener;
 import kotlin.collections.builders.ListBuilder;
-import K3.D_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobSupport;
 import androidx.fragment.app.Fragment;
@@ -41,6 +41,8 @@ import java.util.List;
 import media.source.FragmentBinding;
 import com.google.android.material.tabs.TabLayoutMediator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -223,7 +225,7 @@ public final class HomeTabsFragment extends Fragment implements BackHandler, Ref
       }
 
       // Runs in the view lifecycle scope, so it stops when the view is destroyed.
-      this.collectJob = D_2.f(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), null, new AreaLoader(this, null), 3);
+      this.collectJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AreaLoader(this, null));
    }
 
    // Shows the child container while the back stack has entries, the tabs otherwise.

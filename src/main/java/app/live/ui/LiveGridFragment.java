@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -33,6 +34,9 @@ import app.ui.actions.FocusHandler;
 import app.ui.popup.DeferredAction;
 
 import java.util.HashSet;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Live grid screen with swipe-to-refresh, incremental loading and focus restoration.
@@ -433,7 +437,7 @@ public final class LiveGridFragment extends androidx.fragment.app.Fragment imple
             long generation = state.generation;
             int page = ((Number) state.nextKey).intValue();
             long uptimeMillis = SystemClock.uptimeMillis();
-            K3.D_2.f(androidx.lifecycle.F_2.b(getViewLifecycleOwner()), null, new LoadPageJob(this, refresh, page, uptimeMillis, generation, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadPageJob(this, refresh, page, uptimeMillis, generation, null));
         }
     }
 

@@ -30,9 +30,12 @@ import app.dynamic.ActionTask;
 import app.dynamic.LoadMoreScrollListener;
 import kotlin.UninitializedPropertyAccessException;
 import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.layout.LayoutChangeHandler;
 import app.playback.settings.Preferences;
 import app.ui.ActionRunnable;
@@ -516,7 +519,7 @@ public final class LiveRoomListFragment extends androidx.fragment.app.Fragment {
     int i = this.requestToken;
     this.loading = true;
     long jUptimeMillis = SystemClock.uptimeMillis();
-    K3.D_2.f(LifecycleOwnerKt.getLifecycleScope(this), null, new LiveAreaDetailLoader(this, i, jUptimeMillis, z, null), 3);
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveAreaDetailLoader(this, i, jUptimeMillis, z, null));
   }
 
   /**

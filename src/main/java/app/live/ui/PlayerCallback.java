@@ -39,6 +39,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import kotlin.collections.SetsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Forwards player engine callbacks to the hosting activity: mode 0 is the live player,
@@ -91,8 +94,8 @@ public final class PlayerCallback {
                     if (activity.progressJob == null
                             && (activity.shouldTrackProgress() || activity.shouldReportProgress())) {
                         int token = activity.playbackToken;
-                        activity.progressJob = K3.D_2.f(LifecycleOwnerKt.getLifecycleScope(activity), null,
-                                new ProgressLoop(token, activity, null), 3);
+                        activity.progressJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new ProgressLoop(token, activity, null));
                     }
                 } else {
                     activity.reloadPlayerSource("pause", false);
@@ -808,8 +811,8 @@ public final class PlayerCallback {
                                                 activity.config = nextState;
                                                 activity.updateLineUi();
                                                 ToastUtils.showShortToast(activity, "线路 " + fromLine + " 失败，尝试线路 " + toLine);
-                                                activity.loadJob = K3.D_2.f(LifecycleOwnerKt.getLifecycleScope(activity), null,
-                                                        new LiveLoadTask(activity, null), 3);
+                                                activity.loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                                        new LiveLoadTask(activity, null));
                                                 activity.startBufferWatch(true);
                                                 return;
                                             }

@@ -8,9 +8,12 @@ import java.util.List;
 
 import app.feed.LivePlayLine;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Menu callback for the live player: the first argument is the chosen index and the second is the
@@ -60,7 +63,7 @@ public final class QualityLineSelector extends Lambda implements Function2 {
           livePlayerActivity.refreshUi();
           // A line change restarts playback through the reload task rather than the refresh task
           // used for quality.
-          K3.D_2.f(LifecycleOwnerKt.getLifecycleScope(livePlayerActivity), null, new LivePlayerReloadTask(livePlayerActivity, null), 3);
+          BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(livePlayerActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LivePlayerReloadTask(livePlayerActivity, null));
         }
         return unit;
       default:
@@ -74,7 +77,7 @@ public final class QualityLineSelector extends Lambda implements Function2 {
           livePlayerActivity2.config = PlayerConfig.copy$default(livePlayerActivity2.config, null, iIntValue, 1, 0, false, null, false, 113);
           livePlayerActivity2.onConfigChanged();
           livePlayerActivity2.refreshUi();
-          K3.D_2.f(LifecycleOwnerKt.getLifecycleScope(livePlayerActivity2), null, new LivePlayerRefreshTask(livePlayerActivity2, null), 3);
+          BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(livePlayerActivity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LivePlayerRefreshTask(livePlayerActivity2, null));
         }
         return unit;
     }

@@ -1,6 +1,8 @@
 package app.ui.actions;
 
-import K3.D_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 import android.content.Intent;
@@ -8,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import androidx.lifecycle.F_2;
 
 import blbl.cat3399.feature.following.FollowingListActivity;
 import blbl.cat3399.feature.login.QrLoginActivity;
@@ -223,7 +225,7 @@ public final class MainClickListener implements View.OnClickListener {
                         throw null;
                     }
                     userInfoOverlay13.loading.setVisibility(0);
-                    mainActivity.userInfoJob = D_2.f(F_2.b(mainActivity), null, new UserInfoLoader(mainActivity, null), 3);
+                    mainActivity.userInfoJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UserInfoLoader(mainActivity, null));
                     UserInfoOverlay userInfoOverlay14 = mainActivity.userInfoOverlay;
                     if (userInfoOverlay14 == null) {
                         C3.j.r("userInfoOverlay");
