@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Keyboard and focus helpers for TV/D-pad screens. Most retrying helpers re-check a
@@ -188,7 +189,7 @@ public abstract class FocusUtilsKt {
                 case 22:
                     if (keyEvent.getAction() == 0) {
                         int next = actionOverlayUi.selectedIndex + 1;
-                        int lastIndex = o3.k_2.t(actionOverlayUi.actions);
+                        int lastIndex = CollectionsKt.getLastIndex(actionOverlayUi.actions);
                         selectAction.invoke(Integer.valueOf(next > lastIndex ? lastIndex : next));
                         return true;
                     }

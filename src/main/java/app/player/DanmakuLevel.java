@@ -3,6 +3,7 @@ package app.player;
 import app.lookup.KeyLookup;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each level has a key and a label. ALL lists the four levels in order, Off to High.
@@ -14,7 +15,7 @@ public enum DanmakuLevel {
     High("high", "高");
 
     public static final KeyLookup LOOKUP = new KeyLookup(11);
-    public static final List ALL = o3.k_2.u(new DanmakuLevel[]{Off, Low, Medium, High});
+    public static final List ALL = CollectionsKt.listOf(new DanmakuLevel[]{Off, Low, Medium, High});
     public final String key;
     public final String label;
 

@@ -6,6 +6,7 @@ import blbl.cat3399.feature.player.PlayerActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,7 +48,7 @@ public final class LoadRepliesCoroutine extends u3.h_2 implements B3.p_2 {
         }
         long lastStartTimeMs = this.activity.lastStartTimeMs;
         List parsed = PlayerUtils.parseReplies(replies, this.commentOid, false, lastStartTimeMs);
-        ArrayList arrayList = new ArrayList(o3.l_2.x(parsed));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(parsed, 10));
         Iterator<Object> it = parsed.iterator();
         while (it.hasNext()) {
             CommentItem commentItem = (CommentItem) it.next();

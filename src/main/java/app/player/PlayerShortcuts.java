@@ -5,6 +5,7 @@ import app.playback.settings.LibrarySource;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 /**
@@ -45,9 +46,9 @@ public abstract class PlayerShortcuts {
         PlayerCustomShortcutActionOption setDanmakuTextSize = new PlayerCustomShortcutActionOption("set_danmaku_text_size", true, "弹幕字体大小");
         // Array order is the order of options, and it is also the iteration order of optionsById,
         // which is built from this list below.
-        options = o3.k_2.u(new PlayerCustomShortcutActionOption[]{openVideoList, openComments, openSettings, showOsd, togglePlayPause, playPrevious, playNext, openVideoDetail, openUpDetail, like, coin, fav, toggleSubtitles, toggleDanmaku, toggleDebugOverlay, togglePersistentBottomProgress, setPlaybackSpeed, setResolutionQn, setAudioId, setCodec, setPlaybackMode, setSubtitleLang, setSubtitleTextSize, setDanmakuOpacity, setDanmakuTextSize, new PlayerCustomShortcutActionOption("set_danmaku_speed", true, "弹幕速度"), new PlayerCustomShortcutActionOption("set_danmaku_area", true, "弹幕区域")});
+        options = CollectionsKt.listOf(new PlayerCustomShortcutActionOption[]{openVideoList, openComments, openSettings, showOsd, togglePlayPause, playPrevious, playNext, openVideoDetail, openUpDetail, like, coin, fav, toggleSubtitles, toggleDanmaku, toggleDebugOverlay, togglePersistentBottomProgress, setPlaybackSpeed, setResolutionQn, setAudioId, setCodec, setPlaybackMode, setSubtitleLang, setSubtitleTextSize, setDanmakuOpacity, setDanmakuTextSize, new PlayerCustomShortcutActionOption("set_danmaku_speed", true, "弹幕速度"), new PlayerCustomShortcutActionOption("set_danmaku_area", true, "弹幕区域")});
         // Map capacity sized for the option count, at least 16
-        int capacity = MapsKt.mapCapacity(o3.l_2.x(options));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(options, 10));
         // Capacity never drops below 16, whatever the computed value.
         LinkedHashMap<String, PlayerCustomShortcutActionOption> byId = new LinkedHashMap<>(capacity >= 16 ? capacity : 16);
         Iterator<PlayerCustomShortcutActionOption> iterator = options.iterator();

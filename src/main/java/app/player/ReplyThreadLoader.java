@@ -4,6 +4,7 @@ import blbl.cat3399.feature.player.PlayerActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -73,7 +74,7 @@ public final class ReplyThreadLoader extends u3.h_2 implements B3.p_2 {
             repliesArray = new JSONArray();
         }
         Iterable replies = PlayerControlsKt.parseComments(repliesArray, this.$rpid, false, this.this$0.lastStartTimeMs);
-        ArrayList arrayList = new ArrayList(o3.l_2.x(replies));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(replies, 10));
         Iterator it = replies.iterator();
         while (it.hasNext()) {
             CommentItem commentItem = (CommentItem) it.next();

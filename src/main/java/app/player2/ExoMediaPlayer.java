@@ -44,6 +44,7 @@ import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 
@@ -341,7 +342,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
 
         // URLs are trimmed, blank ones dropped, then passed through o3.j.E; e.g. [" a ", "", "a"]
         // becomes ["a", "a"] before E.
-        ArrayList urls = new ArrayList(o3.l_2.x(list));
+        ArrayList urls = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Object item1 : list) {
             urls.add(J3.j.g0((String) item1).toString());
         }
@@ -353,7 +354,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
             }
         }
         Iterable distinctUrls = o3.j.E(destination);
-        ArrayList uris = new ArrayList(o3.l_2.x(distinctUrls));
+        ArrayList uris = new ArrayList(CollectionsKt.collectionSizeOrDefault(distinctUrls, 10));
         for (String url : (Iterable<String>) distinctUrls) {
             uris.add(Uri.parse(url));
         }

@@ -12,6 +12,7 @@ import app.model.FollowingEntry;
 import blbl.cat3399.core.model.VideoCard;
 import app.ui.popup.DialogUtils;
 import blbl.cat3399.feature.following.UpDetailActivity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One-argument counterpart of CardClickHandler. The variant selects one of seven actions, and
@@ -105,7 +106,7 @@ public final class KeywordActionHandler extends C3.k_2 implements B3.l_2 {
                     C3.j.f(string, "getString(...)");
                     String[] strArr = {requireContext.getString(2131820841), requireContext.getString(2131820842)};
                     EnginePickerAction enginePickerAction = new EnginePickerAction(1, following, controller);
-                    DialogUtils.showOptions(requireContext, string, o3.k_2.u(strArr), 0, null, null, enginePickerAction, 112);
+                    DialogUtils.showOptions(requireContext, string, CollectionsKt.listOf(strArr), 0, null, null, enginePickerAction, 112);
                     break;
                 } else {
                     openUpDetail(controller, following);

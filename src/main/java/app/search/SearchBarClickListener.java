@@ -1,6 +1,7 @@
 package app.search;
 
 import blbl.cat3399.R;
+import kotlin.collections.CollectionsKt;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
@@ -57,7 +58,7 @@ public final class SearchBarClickListener implements android.view.View.OnClickLi
                     switch (ordinal) {
                         case 0: {
                             EnumEntries options = FilterHelper.entries;
-                            java.util.ArrayList labels = new java.util.ArrayList(o3.l_2.x(options));
+                            java.util.ArrayList labels = new java.util.ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
                             java.util.Iterator it = options.iterator();
                             while (((java.util.Iterator) it).hasNext()) {
                                 labels.add(context.getString(((FilterHelper) it.next()).titleRes));
@@ -79,7 +80,7 @@ public final class SearchBarClickListener implements android.view.View.OnClickLi
                         }
                         case 3: {
                             EnumEntries options = SettingsEntry.entries;
-                            java.util.ArrayList labels = new java.util.ArrayList(o3.l_2.x(options));
+                            java.util.ArrayList labels = new java.util.ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
                             java.util.Iterator it = options.iterator();
                             while (((java.util.Iterator) it).hasNext()) {
                                 labels.add(context.getString(((SettingsEntry) it.next()).titleRes));
@@ -96,7 +97,7 @@ public final class SearchBarClickListener implements android.view.View.OnClickLi
                         }
                         case 4: {
                             EnumEntries options = PagingFlows.entries;
-                            java.util.ArrayList labels = new java.util.ArrayList(o3.l_2.x(options));
+                            java.util.ArrayList labels = new java.util.ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
                             java.util.Iterator it = options.iterator();
                             while (((java.util.Iterator) it).hasNext()) {
                                 labels.add(context.getString(((PagingFlows) it.next()).titleRes));

@@ -49,6 +49,7 @@ import java.util.Locale;
 import app.nav.NavItemBinding;
 import data.DataSourceFactory;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 public final class SearchController {
@@ -57,7 +58,7 @@ public final class SearchController {
      * There are 36 keys: the letters A–Z, then the digits 1–9 and 0. Key positions follow this
      * order.
      */
-    public static final List<String> keyboardKeys = o3.k_2.u(
+    public static final List<String> keyboardKeys = CollectionsKt.listOf(
             new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S",
                     "T", "U", "V", "W", "X", "Y", "Z", "1", "2", "3", "4", "5", "6", "7", "8", "9", "0"});
 
@@ -398,7 +399,7 @@ public final class SearchController {
         MaterialCardView btnSort = searchBinding.btnSort;
         // Corner radius and stroke width are scaled first, in their own loop. The second loop then
         // scales only the card heights.
-        for (MaterialCardView materialCardView : (List<MaterialCardView>) o3.k_2.u(new MaterialCardView[]{btnClear, btnHelper, btnSearch, btnClearHistory, btnSort})) {
+        for (MaterialCardView materialCardView : (List<MaterialCardView>) CollectionsKt.listOf(new MaterialCardView[]{btnClear, btnHelper, btnSearch, btnClearHistory, btnSort})) {
             float radius = G3.d_2.a(scaledResources.scaleTextSize(materialCardView.getRadius(), 0.0f), 0.0f);
             if (materialCardView.getRadius() != radius) {
                 materialCardView.setRadius(radius);
@@ -411,7 +412,7 @@ public final class SearchController {
                 materialCardView.setStrokeWidth(strokeWidth);
             }
         }
-        for (MaterialCardView materialCardView : (List<MaterialCardView>) o3.k_2.u(new MaterialCardView[]{btnClear, btnHelper, btnSearch, btnClearHistory, btnSort})) {
+        for (MaterialCardView materialCardView : (List<MaterialCardView>) CollectionsKt.listOf(new MaterialCardView[]{btnClear, btnHelper, btnSearch, btnClearHistory, btnSort})) {
             scaleLayoutSize(scaledResources, materialCardView, false);
         }
         scaleMargins(scaledResources, btnClear, false, false, true);

@@ -26,6 +26,7 @@ import app.player.PlayerShortcuts;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds the custom-page and shortcut editor dialogs. position and focusId are passed through to
@@ -87,7 +88,7 @@ public final class SettingsDialogs implements KeyBindDialog {
         String title = Strings.concat("选择动作（", SettingsRenderer.keyName(keyCode), "）");
         // Labels keep the order of PlayerShortcuts.options, so a picked index points at the same
         // option that ActionPickResult receives.
-        ArrayList labels = new ArrayList<>(o3.l_2.x(options));
+        ArrayList labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(options, 10));
         Iterator it2 = options.iterator();
         while (it2.hasNext()) {
             labels.add(((PlayerCustomShortcutActionOption) it2.next()).label);
@@ -147,7 +148,7 @@ public final class SettingsDialogs implements KeyBindDialog {
         SettingsActivity settingsActivity = controller.activity;
         // Titles are built in the same order as arrayList, so the chosen index maps back to its
         // group in SourcePickResult. The first entry is preselected.
-        ArrayList arrayList2 = new ArrayList(o3.l_2.x(arrayList));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             arrayList2.add(((CustomPageAddGroup) it.next()).label);
@@ -204,7 +205,7 @@ public final class SettingsDialogs implements KeyBindDialog {
                 new ShortcutClearAction(listA, this.controller, m_2Var, this, keyCode, 1));
         DialogButton closeButton = new DialogButton(ButtonRole.NEGATIVE, "关闭", null, 12);
         ButtonRole positive = ButtonRole.POSITIVE;
-        List listU = o3.k_2.u(new DialogButton[]{clearButton, deleteButton, closeButton,
+        List listU = CollectionsKt.listOf(new DialogButton[]{clearButton, deleteButton, closeButton,
                 new DialogButton(positive, "新增", false, new ShortcutBindAction(m_2Var, this, 1))});
         DialogUtils.showListDialog(new EditorDismissAction(m_2Var, this.controller, this.position, this.focusId, 1),
                 new ListSelectionBinder(p_2Var, listA, iIntValue, 1),
@@ -249,7 +250,7 @@ public final class SettingsDialogs implements KeyBindDialog {
         SettingsRenderer controller = this.controller;
         SettingsActivity settingsActivity = controller.activity;
         ButtonRole positive = ButtonRole.POSITIVE;
-        List listU = o3.k_2.u(new DialogButton[]{
+        List listU = CollectionsKt.listOf(new DialogButton[]{
                 new DialogButton(ButtonRole.NEUTRAL, "清空", false, new PlayerCoreAction(list, controller, m_2Var, this, tabKey)),
                 new DialogButton(ButtonRole.NEGATIVE, "关闭", null, 12),
                 new DialogButton(positive, "新增", false, new CallbackAction(m_2Var, this, 2))});

@@ -11,6 +11,7 @@ import blbl.cat3399.feature.settings.SettingsActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Mode 0 asks to confirm clearing every shortcut. Any other mode shows a list for deleting one.
@@ -85,7 +86,7 @@ public final class ShortcutClearAction extends C3.k_2 implements B3.a_2 {
                     // Rows come from prefs, not from items. Items only decides the empty case, so
                     // the two can differ in length.
                     List customShortcuts = prefs.getCustomShortcuts();
-                    ArrayList shortcuts = new ArrayList<>(o3.l_2.x(customShortcuts));
+                    ArrayList shortcuts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(customShortcuts, 10));
                     Iterator it = customShortcuts.iterator();
                     while (it.hasNext()) {
                         shortcuts.add(SettingsRenderer.formatShortcut((PlayerCustomShortcut) it.next()));

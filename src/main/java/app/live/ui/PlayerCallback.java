@@ -38,6 +38,7 @@ import blbl.cat3399.feature.player.PlayerActivity;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -659,7 +660,7 @@ public final class PlayerCallback {
                         if (liveUrl != null) {
                             List<LivePlayLine> lines = liveUrl.lines;
                             if (lines.size() > 1) {
-                                int currentIndex = G3.d_2.f(activity.config.lineOrder - 1, 0, o3.k_2.t(lines));
+                                int currentIndex = G3.d_2.f(activity.config.lineOrder - 1, 0, CollectionsKt.getLastIndex(lines));
                                 // lines before the first URL containing '?' are primary lines, the rest backups
                                 Iterator iterator = lines.iterator();
                                 int firstBackup = 0;

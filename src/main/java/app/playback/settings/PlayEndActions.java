@@ -1,9 +1,10 @@
 package app.playback.settings;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public abstract class PlayEndActions {
-    public static final List options = o3.k_2.u(new String[]{"parts_list", "page_list", "recommend", "loop_one", "none", "exit"});
+    public static final List options = CollectionsKt.listOf(new String[]{"parts_list", "page_list", "recommend", "loop_one", "none", "exit"});
 
     public static String label(String playEndAction) {
         C3.j.g(playEndAction, "code");

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Focuses something inside the given RecyclerView. It tries the selected child first, then the
@@ -29,7 +30,7 @@ public final class RecyclerFocusTask implements Runnable {
                 // Children are gathered in index order, so when several are selected the lowest
                 // index wins. Null children are skipped.
                 G3.a_2 childIndices = G3.d_2.p(0, recyclerView.getChildCount());
-                ArrayList arrayList = new ArrayList(o3.l_2.x(childIndices));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(childIndices, 10));
                 G3.b_2 indexIterator = childIndices.iterator();
                 while (indexIterator.r) {
                     arrayList.add(recyclerView.getChildAt(indexIterator.a()));

@@ -24,6 +24,8 @@ import app.card.Preconditions;
 import app.ui.tasks.FollowingBinding;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 
 /**
  * Adapter over SearchCollector items. At most the rows whose id equals selectedId are marked
@@ -146,11 +148,11 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
         boolean sameItems = false;
         if (arrayList.size() == list.size()) {
             sameItems = true;
-            Iterable indices = o3.k_2.s(arrayList);
+            Iterable indices = CollectionsKt.getIndices(arrayList);
             if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
                 Iterator it = indices.iterator();
                 while (it.hasNext()) {
-                    int index = ((G3.b_2) it).a();
+                    int index = ((IntIterator) it).nextInt();
                     if (!C3.j.c(arrayList.get(index), list.get(index))) {
                         sameItems = false;
                         break;

@@ -1,6 +1,7 @@
 package app.ui.tasks;
 
 import C3.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
 
@@ -38,7 +39,6 @@ import java.util.concurrent.Callable;
 
 import app.search.SearchController;
 
-import o3.l_2;
 
 import app.card.FavItemAdapter;
 
@@ -128,7 +128,7 @@ public final class UiActionRunnable implements Runnable {
         RecyclerView recycler = (RecyclerView)this.argument;
         View target = recycler;
         G3.a_2 indices = G3.d_2.p(0, recycler.getChildCount());
-        ArrayList<View> children = new ArrayList<>(l_2.x(indices));
+        ArrayList<View> children = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
         G3.b_2 iterator = indices.iterator();
         while (iterator.r) {
           children.add(recycler.getChildAt(iterator.a()));
