@@ -6,11 +6,13 @@ import android.util.LruCache;
 
 
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class VideoShotCache {
     public static final BitmapFactory.Options decodeOptions;
 
-    public static final n3.g_2 placeholderBitmap;
+    public static final Lazy placeholderBitmap;
 
     public final Object lock = new Object();
 
@@ -32,7 +34,7 @@ public final class VideoShotCache {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inScaled = false;
         decodeOptions = options;
-        placeholderBitmap = new n3.g_2(PlaceholderBitmapProvider.INSTANCE);
+        placeholderBitmap = LazyKt.lazy(PlaceholderBitmapProvider.INSTANCE);
     }
 
     public final void clear() {

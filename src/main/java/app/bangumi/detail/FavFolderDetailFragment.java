@@ -26,6 +26,8 @@ import app.card.Preconditions;
 import app.textfield.ClickHandler;
 import data.DataSourceFactory;
 import app.ui.actions.FocusHandler;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.ranges.RangesKt;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -51,8 +53,8 @@ import views.FragmentFavFolderDetailBinding;
  */
 public final class FavFolderDetailFragment extends androidx.fragment.app.Fragment implements FocusHandler {
 
-    public final n3.g_2 mediaIdLazy = new n3.g_2(new FolderLambda(this, 1));
-    public final n3.g_2 titleLazy = new n3.g_2(new FolderLambda(this, 6));
+    public final Lazy mediaIdLazy = LazyKt.lazy(new FolderLambda(this, 1));
+    public final Lazy titleLazy = LazyKt.lazy(new FolderLambda(this, 6));
 
     public FragmentFavFolderDetailBinding binding;
     public FavItemAdapter adapter;

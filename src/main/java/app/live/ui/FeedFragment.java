@@ -23,10 +23,11 @@ import app.focus.Refreshable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 import app.player.layout.FavListBinding;
-import n3.g_2;
 import app.playback.settings.Preferences;
 import app.danmaku.CallbackAdapter;
 import app.updetail.ActionLambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -38,8 +39,8 @@ import kotlinx.coroutines.CoroutineStart;
 public final class FeedFragment extends Fragment implements Refreshable, FocusHandler {
     public boolean refreshing;
 
-    public final g_2 parentAreaId = new g_2(new ParentArgsProvider(this, 2));
-    public final g_2 parentTitle = new g_2(new ParentArgsProvider(this, 3));
+    public final Lazy parentAreaId = LazyKt.lazy(new ParentArgsProvider(this, 2));
+    public final Lazy parentTitle = LazyKt.lazy(new ParentArgsProvider(this, 3));
 
     public FavListBinding binding;
     public MultiTypeAdapter adapter;

@@ -34,6 +34,8 @@ import app.ui.actions.FocusHandler;
 import app.ui.popup.DeferredAction;
 
 import java.util.HashSet;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -77,8 +79,8 @@ public final class LiveGridFragment extends androidx.fragment.app.Fragment imple
     /**
      * sourceLazy backs getSourceName.
      */
-    public final n3.g_2 sourceLazy = new n3.g_2(new LiveGridArgReader(this, 2));
-    public final n3.g_2 tabsEnabled = new n3.g_2(new LiveGridArgReader(this, 0));
+    public final Lazy sourceLazy = LazyKt.lazy(new LiveGridArgReader(this, 2));
+    public final Lazy tabsEnabled = LazyKt.lazy(new LiveGridArgReader(this, 0));
     /**
      * These are the keys of loaded items. It is emptied on every reload, so a fresh load can add
      * the same keys again.

@@ -28,6 +28,8 @@ import app.danmaku.CallbackAdapter;
 import app.net.api.AppSession;
 import app.dynamic.ActionTask;
 import app.dynamic.LoadMoreScrollListener;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.UninitializedPropertyAccessException;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -66,23 +68,23 @@ public final class LiveRoomListFragment extends androidx.fragment.app.Fragment {
   public boolean initialLoaded;
   public Long roomId;
   public Integer focusedIndex;
-  public final n3.g_2 stateProvider$delegate;
-  public final n3.g_2 pendingProvider$delegate;
-  public final n3.g_2 titleProvider$delegate;
-  public final n3.g_2 subtitleProvider$delegate;
+  public final Lazy stateProvider$delegate;
+  public final Lazy pendingProvider$delegate;
+  public final Lazy titleProvider$delegate;
+  public final Lazy subtitleProvider$delegate;
 
   /**
    * The four argument providers are lazy, so no argument is read until first use.
    */
   public LiveRoomListFragment() {
     AreaArgProvider provider = new AreaArgProvider(this, 3);
-    this.stateProvider$delegate = new n3.g_2(provider);
+    this.stateProvider$delegate = LazyKt.lazy(provider);
     AreaArgProvider provider2 = new AreaArgProvider(this, 0);
-    this.pendingProvider$delegate = new n3.g_2(provider2);
+    this.pendingProvider$delegate = LazyKt.lazy(provider2);
     AreaArgProvider provider3 = new AreaArgProvider(this, 4);
-    this.titleProvider$delegate = new n3.g_2(provider3);
+    this.titleProvider$delegate = LazyKt.lazy(provider3);
     AreaArgProvider provider4 = new AreaArgProvider(this, 1);
-    this.subtitleProvider$delegate = new n3.g_2(provider4);
+    this.subtitleProvider$delegate = LazyKt.lazy(provider4);
     this.loadedIds = new HashSet();
     this.page = 1;
     // -1 is never a real width, so the first width check always runs.
