@@ -18,6 +18,7 @@ import blbl.cat3399.ui.MainActivity;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 import settings.SettingsPage;
 
@@ -107,7 +108,7 @@ public final class LiveAreaDetailFragment extends C3.k_2 implements B3.l_2, Them
                 } else {
                     // Only "tv_pink" is stored as given, and any other preset is stored as
                     // "default".
-                    String storedPreset = C3.j.c(J3.j.g0(preset).toString(), "tv_pink") ? "tv_pink" : fallback;
+                    String storedPreset = C3.j.c(StringsKt.trim(preset).toString(), "tv_pink") ? "tv_pink" : fallback;
                     BiliJsonUtil.putString(preferences.sharedPreferences, "theme_preset", storedPreset);
                     Context applicationContext = page.context.getApplicationContext();
                     C3.j.f(applicationContext, "getApplicationContext(...)");

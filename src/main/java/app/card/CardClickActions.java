@@ -13,6 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -70,8 +71,8 @@ public final class CardClickActions extends Lambda implements Function2 {
                         List pageItems = activity.pageItems;
                         if (!pageItems.isEmpty() && pageIndex >= 0 && pageIndex < pageItems.size()) {
                             PlaylistItem playlistItem = (PlaylistItem)pageItems.get(pageIndex);
-                            String bvid = J3.j.g0(playlistItem.bvid).toString();
-                            if (!J3.p_2.z(bvid)) {
+                            String bvid = StringsKt.trim(playlistItem.bvid).toString();
+                            if (!StringsKt.isBlank(bvid)) {
                                 // Ties the token to this video's page list. For example, bvid
                                 // "abc" gives "VideoDetail:multi_page:abc".
                                 String sourceKey = "VideoDetail:multi_page:".concat(bvid);
@@ -99,8 +100,8 @@ public final class CardClickActions extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(card, "card");
                 int code = VideoDetailActivity.REQUEST_CODE;
                 VideoDetailActivity activity = this.activity;
-                String bvid = J3.j.g0(card.bvid).toString();
-                if (!(!J3.p_2.z(bvid))) {
+                String bvid = StringsKt.trim(card.bvid).toString();
+                if (!(!StringsKt.isBlank(bvid))) {
                     bvid = null;
                 }
                 Number aid = card.aid;
@@ -124,7 +125,7 @@ public final class CardClickActions extends Lambda implements Function2 {
                     if (aid != null && Intrinsics.areEqual(videoCard.aid, aid)) {
                         break;
                     }
-                    if (bvid != null && Intrinsics.areEqual(J3.j.g0(videoCard.bvid).toString(), bvid)) {
+                    if (bvid != null && Intrinsics.areEqual(StringsKt.trim(videoCard.bvid).toString(), bvid)) {
                         break;
                     }
                     index++;
@@ -138,8 +139,8 @@ public final class CardClickActions extends Lambda implements Function2 {
                     List seasonItems = activity.seasonItems;
                     if (!seasonItems.isEmpty() && seasonIndex >= 0 && seasonIndex < seasonItems.size()) {
                         PlaylistItem playlistItem = (PlaylistItem)seasonItems.get(seasonIndex);
-                        String itemBvid = J3.j.g0(playlistItem.bvid).toString();
-                        if (!J3.p_2.z(itemBvid)) {
+                        String itemBvid = StringsKt.trim(playlistItem.bvid).toString();
+                        if (!StringsKt.isBlank(itemBvid)) {
                             ConcurrentHashMap tokenCache = PlaylistTokens.tokenCache;
                             String sourceKey = "VideoDetail:ugc_season:".concat(itemBvid);
                             // A paged playlist is only built when both season and section ids are known.
@@ -174,9 +175,9 @@ public final class CardClickActions extends Lambda implements Function2 {
                 VideoCard card = (VideoCard) cardObject;
                 int index = ((Number)position).intValue();
                 Intrinsics.checkNotNullParameter(card, "card");
-                // Settings are applied only when the card's bvid fails the J3.p_2.z check. The
+                // Settings are applied only when the card's bvid fails the StringsKt.isBlank check. The
                 // default mode applies them for any card.
-                if (!J3.p_2.z(J3.j.g0(card.bvid).toString())) {
+                if (!StringsKt.isBlank(StringsKt.trim(card.bvid).toString())) {
                     VideoDetailActivity.applyVideoSizeSettings(this.activity, index);
                 }
                 return Unit.INSTANCE;

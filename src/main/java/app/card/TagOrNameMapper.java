@@ -3,6 +3,7 @@ package app.card;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import app.model.VideoTag;
 import blbl.cat3399.core.model.VideoCard;
@@ -38,7 +39,7 @@ public final class TagOrNameMapper extends Lambda implements Function1 {
                key = BiliJsonUtil.concat(id, "tag:");
             } else {
                String name = ((VideoTag)item).name;
-               if (J3.p_2.z(name)) {
+               if (StringsKt.isBlank(name)) {
                   key = "unknown";
                } else {
                   // Distinct names can share a hash code and so share a key. Example: "a" gives

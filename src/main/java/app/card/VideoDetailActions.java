@@ -78,10 +78,10 @@ public final class VideoDetailActions extends Lambda implements Function0 {
             }
             case 3: {
                 VideoDetailActivity activity = this.activity;
-                String bvid = J3.j.g0(activity.currentBvid).toString();
-                // The toast is shown only when J3.p_2.z accepts bvid and aid is null. A known aid
+                String bvid = StringsKt.trim(activity.currentBvid).toString();
+                // The toast is shown only when StringsKt.isBlank accepts bvid and aid is null. A known aid
                 // alone is enough to start the player.
-                if (J3.p_2.z(bvid) && activity.currentAid == null) {
+                if (StringsKt.isBlank(bvid) && activity.currentAid == null) {
                     ToastUtils.showShortToast(activity, "缺少 bvid");
                 } else {
                     Intent baseIntent = new Intent(activity, PlayerActivity.class).putExtra("bvid", bvid);
@@ -119,8 +119,8 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                     Intent intent = new Intent(activity, UpDetailActivity.class).putExtra("mid", upMid.longValue());
                     String name = activity.ownerName;
                     if (name != null) {
-                        // The name and avatar extras are put only when J3.p_2.z rejects them.
-                        if (!(!J3.p_2.z(name))) {
+                        // The name and avatar extras are put only when StringsKt.isBlank rejects them.
+                        if (!(!StringsKt.isBlank(name))) {
                             name = null;
                         }
                         if (name != null) {
@@ -129,7 +129,7 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                     }
                     String upAvatar = activity.ownerFace;
                     if (upAvatar != null) {
-                        if (!J3.p_2.z(upAvatar)) {
+                        if (!StringsKt.isBlank(upAvatar)) {
                             avatar = upAvatar;
                         }
                         if (avatar != null) {
@@ -156,8 +156,8 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                         if (!authCookies.hasSession()) {
                             ToastUtils.showShortToast(activity, "请先登录后再点赞");
                         } else {
-                            String bvid = J3.j.g0(activity.currentBvid).toString();
-                            if (!(!J3.p_2.z(bvid))) {
+                            String bvid = StringsKt.trim(activity.currentBvid).toString();
+                            if (!(!StringsKt.isBlank(bvid))) {
                                 bvid = null;
                             }
                             if (bvid != null) {
@@ -194,8 +194,8 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                                     if (!authCookies.hasSession()) {
                                         ToastUtils.showShortToast(activity, "请先登录后再一键三连");
                                     } else {
-                                        String bvid = J3.j.g0(activity.currentBvid).toString();
-                                        if (!(!J3.p_2.z(bvid))) {
+                                        String bvid = StringsKt.trim(activity.currentBvid).toString();
+                                        if (!(!StringsKt.isBlank(bvid))) {
                                             bvid = null;
                                         }
                                         if (bvid != null) {
@@ -216,7 +216,7 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                                             String userIdCookie = userCookies.getCookie("DedeUserID");
                                             Long userId = null;
                                             if (userIdCookie != null) {
-                                                String userIdText = J3.j.g0(userIdCookie).toString();
+                                                String userIdText = StringsKt.trim(userIdCookie).toString();
                                                 if (userIdText != null) {
                                                     userId = StringsKt.toLongOrNull(userIdText);
                                                 }
@@ -270,8 +270,8 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                             if (!authCookies.hasSession()) {
                                 ToastUtils.showShortToast(activity, "请先登录后再投币");
                             } else {
-                                String bvid = J3.j.g0(activity.currentBvid).toString();
-                                if (!(!J3.p_2.z(bvid))) {
+                                String bvid = StringsKt.trim(activity.currentBvid).toString();
+                                if (!(!StringsKt.isBlank(bvid))) {
                                     bvid = null;
                                 }
                                 if (bvid != null) {
@@ -301,7 +301,7 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                             String userIdCookie = authCookies.getCookie("DedeUserID");
                             Long userId = null;
                             if (userIdCookie != null) {
-                                String userIdText = J3.j.g0(userIdCookie).toString();
+                                String userIdText = StringsKt.trim(userIdCookie).toString();
                                 if (userIdText != null) {
                                     userId = StringsKt.toLongOrNull(userIdText);
                                 }

@@ -176,7 +176,7 @@ public class CallbackAdapter implements FocusNavigable, Subtitle {
                 }
                 String value = cookies2.getCookie("DedeUserID");
                 if (value != null) {
-                    String trimmed = J3.j.g0(value).toString();
+                    String trimmed = StringsKt.trim(value).toString();
                     if (trimmed != null) {
                         Long parsed = StringsKt.toLongOrNull(trimmed);
                         if (parsed != null) {

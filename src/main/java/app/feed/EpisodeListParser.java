@@ -68,7 +68,7 @@ public final class EpisodeListParser extends kotlin.coroutines.jvm.internal.Susp
                         if (objOpt instanceof Number) {
                             integer = new Integer(((Number) objOpt).intValue());
                         } else if (objOpt instanceof String) {
-                            integer = StringsKt.toIntOrNull(J3.j.g0((String) objOpt).toString());
+                            integer = StringsKt.toIntOrNull(StringsKt.trim((String) objOpt).toString());
                         }
                     }
                     if (integer == null || integer.intValue() == 0) {
@@ -92,16 +92,16 @@ public final class EpisodeListParser extends kotlin.coroutines.jvm.internal.Susp
                                 String str = (String) iterator.next();
                                 String strG0 = null;
                                 if (str != null) {
-                                    strG0 = J3.j.g0(str).toString();
+                                    strG0 = StringsKt.trim(str).toString();
                                 }
                                 if (strG0 == null) {
                                     strG0 = "";
                                 }
-                                if (J3.p_2.z(strG0)) {
+                                if (StringsKt.isBlank(strG0)) {
                                     continue;
                                 }
                                 // Previews, extras and PVs belong to the "other" section
-                                if (J3.j.G(strG0, "预告", false) || J3.j.G(strG0, "花絮", false) || J3.j.G(strG0, "番外", false) || J3.j.G(strG0, "幕后", false)) {
+                                if (StringsKt.contains(strG0, "预告", false) || StringsKt.contains(strG0, "花絮", false) || StringsKt.contains(strG0, "番外", false) || StringsKt.contains(strG0, "幕后", false)) {
                                     isMain = false;
                                     break;
                                 }
@@ -112,7 +112,7 @@ public final class EpisodeListParser extends kotlin.coroutines.jvm.internal.Susp
                                 C3.j.f(locale, "ROOT");
                                 String upperCase = strG0.toUpperCase(locale);
                                 C3.j.f(upperCase, "toUpperCase(...)");
-                                if (J3.j.G(upperCase, "PV", false)) {
+                                if (StringsKt.contains(upperCase, "PV", false)) {
                                     isMain = false;
                                     break;
                                 }
@@ -219,7 +219,7 @@ public final class EpisodeListParser extends kotlin.coroutines.jvm.internal.Susp
         Long lValueOf7 = lValueOf6.longValue() > 0 ? lValueOf6 : null;
         String strOptString = jSONObject.optString("bvid");
         if (strOptString != null) {
-            if (J3.p_2.z(strOptString)) {
+            if (StringsKt.isBlank(strOptString)) {
                 strOptString = null;
             }
         }
@@ -228,7 +228,7 @@ public final class EpisodeListParser extends kotlin.coroutines.jvm.internal.Susp
         String strOptString3 = jSONObject.optString("long_title", "");
         C3.j.f(strOptString3, "optString(...)");
         String strOptString4 = jSONObject.optString("cover");
-        if (strOptString4 != null && J3.p_2.z(strOptString4)) {
+        if (strOptString4 != null && StringsKt.isBlank(strOptString4)) {
             strOptString4 = null;
         }
         return new Episode(jLongValue, lValueOf, lValueOf7, strOptString, strOptString2, strOptString3, strOptString4, strV, jSONObject.optLong("duration"));

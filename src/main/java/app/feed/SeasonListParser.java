@@ -7,6 +7,7 @@ import org.json.JSONObject;
 
 import app.model.SeasonItem;
 import app.util.StringUtil;
+import kotlin.text.StringsKt;
 
 /**
  * Turns a season array into SeasonItem values in input order. Entries that are not objects, or
@@ -60,7 +61,7 @@ public final class SeasonListParser extends kotlin.coroutines.jvm.internal.Suspe
                 String str;
                 if (objOpt instanceof JSONObject) {
                     str = jSONObject.optString("index_show");
-                    if (str != null && J3.p_2.z(str)) {
+                    if (str != null && StringsKt.isBlank(str)) {
                         str = null;
                     }
                     if (str == null) {
@@ -74,7 +75,7 @@ public final class SeasonListParser extends kotlin.coroutines.jvm.internal.Suspe
                     }
                 } else if (objOpt instanceof String) {
                     str = (String) objOpt;
-                    if (J3.p_2.z(str)) {
+                    if (StringsKt.isBlank(str)) {
                         str = null;
                     }
                 } else {
@@ -104,7 +105,7 @@ public final class SeasonListParser extends kotlin.coroutines.jvm.internal.Suspe
                     }
                 }
                 String strOptString = jSONObjectOptJSONObject.optString("season_type_name");
-                if (strOptString != null && J3.p_2.z(strOptString)) {
+                if (strOptString != null && StringsKt.isBlank(strOptString)) {
                     strOptString = null;
                 }
                 // title defaults to "" so SeasonItem always gets a non-null title. cover goes
@@ -195,7 +196,7 @@ public final class SeasonListParser extends kotlin.coroutines.jvm.internal.Suspe
                 C3.j.d(strOptString2);
                 // Argument order must match the SeasonItem constructor; swapping the Integer or
                 // Long fields would still compile.
-                arrayList.add(new SeasonItem(jLongValue, strOptString, strOptString2, (strOptString3 == null || !J3.p_2.z(strOptString3)) ? strOptString3 : null, strV, strV3, str, numValueOf, numValueOf4, lL, numValueOf3, boolValueOf));
+                arrayList.add(new SeasonItem(jLongValue, strOptString, strOptString2, (strOptString3 == null || !StringsKt.isBlank(strOptString3)) ? strOptString3 : null, strV, strV3, str, numValueOf, numValueOf4, lL, numValueOf3, boolValueOf));
             }
         }
         return arrayList;

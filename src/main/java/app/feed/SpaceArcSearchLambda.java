@@ -57,7 +57,7 @@ public final class SpaceArcSearchLambda extends u3.h_2 implements B3.p_2 {
             if (arc != null) {
                 String bvid = JsonHelpers.optStringChecked("bvid", "", "optString(...)", arc);
                 // An entry whose bvid fails this check produces no card.
-                if (!J3.p_2.z(bvid)) {
+                if (!StringsKt.isBlank(bvid)) {
                     long aidValue = arc.optLong("aid");
                     Long authorMid = null;
                     String trackId = null;
@@ -76,7 +76,7 @@ public final class SpaceArcSearchLambda extends u3.h_2 implements B3.p_2 {
                     // Cover prefers "pic", then "cover", then empty.
                     String coverRaw = arc.optString("pic", arc.optString("cover", ""));
                     C3.j.f(coverRaw, "optString(...)");
-                    String cover = J3.j.g0(coverRaw).toString();
+                    String cover = StringsKt.trim(coverRaw).toString();
                     // Duration text prefers "length", then "duration", then "0:00".
                     String durationText = arc.optString("length", arc.optString("duration", "0:00"));
                     boolean isChargingArc = arc.optBoolean("is_charging_arc", false);
@@ -91,7 +91,7 @@ public final class SpaceArcSearchLambda extends u3.h_2 implements B3.p_2 {
                     if (play == null) {
                         String playText = arc.optString("play");
                         C3.j.f(playText, "optString(...)");
-                        play = StringsKt.toLongOrNull(J3.j.g0(playText).toString());
+                        play = StringsKt.toLongOrNull(StringsKt.trim(playText).toString());
                         if (play == null || play.longValue() <= 0) {
                             play = null;
                         }
@@ -105,7 +105,7 @@ public final class SpaceArcSearchLambda extends u3.h_2 implements B3.p_2 {
                     if (danmaku == null) {
                         String danmakuText = arc.optString("video_review");
                         C3.j.f(danmakuText, "optString(...)");
-                        danmaku = StringsKt.toLongOrNull(J3.j.g0(danmakuText).toString());
+                        danmaku = StringsKt.toLongOrNull(StringsKt.trim(danmakuText).toString());
                         if (danmaku == null || danmaku.longValue() <= 0) {
                             danmaku = null;
                         }
@@ -137,8 +137,8 @@ public final class SpaceArcSearchLambda extends u3.h_2 implements B3.p_2 {
                     // leaves trackId null.
                     String trackIdRaw = arc.optString("track_id", arc.optString("trackid", ""));
                     C3.j.f(trackIdRaw, "optString(...)");
-                    String trimmedTrackId = J3.j.g0(trackIdRaw).toString();
-                    if (!J3.p_2.z(trimmedTrackId)) {
+                    String trimmedTrackId = StringsKt.trim(trackIdRaw).toString();
+                    if (!StringsKt.isBlank(trimmedTrackId)) {
                         trackId = trimmedTrackId;
                     }
                     VideoCard card = new VideoCard(bvid, cid, aid, null, null, title, cover, duration, author, null, authorMid, play, danmaku, pubTime, null, chargingOnly, null, null, null, null, false, trackId);

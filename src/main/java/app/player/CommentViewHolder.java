@@ -8,6 +8,7 @@ import app.card.Preconditions;
 import app.feed.BiliJsonUtil;
 import app.player.layout.CommentBinding;
 import blbl.cat3399.R;
+import kotlin.text.StringsKt;
 
 public final class CommentViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final CommentBinding binding;
@@ -25,11 +26,11 @@ public final class CommentViewHolder extends androidx.recyclerview.widget.Recycl
     public static void bindLabelText(TextView textView, ReplyPreview replyPreview, int color) {
         String userName = replyPreview.userName;
         // A blank name or message is shown as "-".
-        if (J3.p_2.z(userName)) {
+        if (StringsKt.isBlank(userName)) {
             userName = "-";
         }
         String message = replyPreview.message;
-        if (J3.p_2.z(message)) {
+        if (StringsKt.isBlank(message)) {
             message = "-";
         }
         String label = BiliJsonUtil.concat(userName, "：", message);

@@ -7,6 +7,7 @@ import app.player.layout.PlayerLayoutBinding;
 import blbl.cat3399.feature.player.PlayerActivity;
 
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Two-argument callback whose behaviour is picked by id. Each case casts both arguments to the
@@ -131,9 +132,9 @@ public final class PlayerCallbackLambda extends C3.k_2 implements B3.p_2 {
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal == 2) {
-                            String bvid = J3.j.g0(videoCard.bvid).toString();
+                            String bvid = StringsKt.trim(videoCard.bvid).toString();
                             // A blank bvid leaves playback unchanged.
-                            if (!J3.p_2.z(bvid)) {
+                            if (!StringsKt.isBlank(bvid)) {
                                 PlayerUtils.showOsd(playerActivity, false, osdMode);
                                 Long aid = videoCard.aid;
                                 // A missing or non-positive aid is passed on as null.
@@ -141,7 +142,7 @@ public final class PlayerCallbackLambda extends C3.k_2 implements B3.p_2 {
                                     aid = null;
                                 }
                                 String extra = videoCard.extra;
-                                PlaybackHelper.switchMedia(playerActivity, bvid, null, null, aid, null, extra == null || J3.p_2.z(extra) ? null : extra, PlayerTab.RECOMMEND);
+                                PlaybackHelper.switchMedia(playerActivity, bvid, null, null, aid, null, extra == null || StringsKt.isBlank(extra) ? null : extra, PlayerTab.RECOMMEND);
                                 PlayerUtils.setSwitching(playerActivity, true);
                                 PlayerLayoutBinding binding = playerActivity.getBinding();
                                 // Posted to the root view, so it runs later and not inside this

@@ -1,6 +1,7 @@
 package app.player;
 
 import blbl.cat3399.core.model.VideoCard;
+import kotlin.text.StringsKt;
 
 /**
  * One-argument function whose behaviour is chosen by variant 0 to 5, matching the shared
@@ -31,14 +32,14 @@ public final class TaggedFunction extends C3.k_2 implements B3.l_2 {
                 C3.j.f(className, "getClassName(...)");
                 // Formats a frame as a class part, the method name and the line number, joined by
                 // '.' and ':'.
-                return J3.j.c0(className, '.', className) + "." + stackTraceElement.getMethodName() + ":" + stackTraceElement.getLineNumber();
+                return StringsKt.substringAfterLast(className, '.', className) + "." + stackTraceElement.getMethodName() + ":" + stackTraceElement.getLineNumber();
             }
             case 1: {
                 String className = ((StackTraceElement) obj).getClassName();
                 C3.j.d(className);
                 // True for frames whose class name matches java.lang.Thread, dalvik.system.VMStack
-                // or kotlinx.coroutines under J3.p_2.E.
-                return J3.p_2.E(className, false, "java.lang.Thread") || J3.p_2.E(className, false, "dalvik.system.VMStack") || J3.p_2.E(className, false, "kotlinx.coroutines");
+                // or kotlinx.coroutines under StringsKt.startsWith.
+                return StringsKt.startsWith(className, "java.lang.Thread", false) || StringsKt.startsWith(className, "dalvik.system.VMStack", false) || StringsKt.startsWith(className, "kotlinx.coroutines", false);
             }
             case 2: {
                 ((Boolean) obj).booleanValue();

@@ -47,6 +47,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 
 /**
@@ -244,10 +245,10 @@ public final class ExoMediaPlayer implements MediaPlayer {
             }
         } else if (request instanceof LiveSource) {
             // The trimmed URL is used both for parsing and as the single entry of the URL list.
-            String trim = J3.j.g0(((LiveSource) request).url).toString();
+            String trim = StringsKt.trim(((LiveSource) request).url).toString();
             Uri uri = Uri.parse(trim);
             DataSource.Factory createHttpDataSourceFactory = createHttpDataSourceFactory(main, C3.j.m(trim));
-            String query = J3.j.g0(J3.j.d0(trim, '?')).toString();
+            String query = StringsKt.trim(StringsKt.substringBefore(trim, '?', trim)).toString();
             Locale locale = Locale.US;
             C3.j.f(locale, "US");
             String lowerCase = query.toLowerCase(locale);
@@ -255,7 +256,7 @@ public final class ExoMediaPlayer implements MediaPlayer {
             MediaSource source2;
             // The .m3u8 test runs on a Locale.US lower-cased string, so upper-case extensions
             // match too.
-            if (J3.p_2.x(lowerCase, false, ".m3u8")) {
+            if (StringsKt.endsWith(lowerCase, ".m3u8", false)) {
                 HlsMediaSource.Factory factory = new HlsMediaSource.Factory(createHttpDataSourceFactory);
                 A.i_2 parserFactory = this.mediaSourceFactory;
                 // mediaSourceFactory is assigned in the constructor, so it is never null here.
@@ -344,12 +345,12 @@ public final class ExoMediaPlayer implements MediaPlayer {
         // becomes ["a", "a"] before E.
         ArrayList urls = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Object item1 : list) {
-            urls.add(J3.j.g0((String) item1).toString());
+            urls.add(StringsKt.trim((String) item1).toString());
         }
 
         Collection destination = new ArrayList();
         for (Object item : urls) {
-            if (!J3.p_2.z((String) item)) {
+            if (!StringsKt.isBlank((String) item)) {
                 destination.add(item);
             }
         }

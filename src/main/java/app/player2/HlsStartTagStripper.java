@@ -1,5 +1,7 @@
 package app.player2;
 
+import kotlin.text.StringsKt;
+
 /** Tells whether a playlist line, ignoring leading whitespace, starts with the EXT-X-START tag. */
 public final class HlsStartTagStripper extends C3.k_2 implements B3.l_2 {
     public static final HlsStartTagStripper INSTANCE = new HlsStartTagStripper();
@@ -28,6 +30,6 @@ public final class HlsStartTagStripper extends C3.k_2 implements B3.l_2 {
             }
         }
         // The tag must begin the trimmed line, e.g. "  #EXT-X-START:TIME-OFFSET=0" yields true.
-        return Boolean.valueOf(J3.p_2.E(trimmed.toString(), true, "#EXT-X-START"));
+        return Boolean.valueOf(StringsKt.startsWith(trimmed.toString(), "#EXT-X-START", true));
     }
 }

@@ -7,6 +7,7 @@ import androidx.media3.datasource.TransferListener;
 import app.player.StreamKind;
 
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 /** Reports transferred bytes and the host of each transfer as it starts. */
 public final class TransferStatsListener implements TransferListener {
@@ -53,14 +54,14 @@ public final class TransferStatsListener implements TransferListener {
         // never reported.
         String host = dataSpec.uri.getHost();
         if (host != null) {
-            host = J3.j.g0(host).toString();
+            host = StringsKt.trim(host).toString();
         } else {
             host = null;
         }
         if (host == null) {
             host = "";
         }
-        if (!J3.p_2.z(host)) {
+        if (!StringsKt.isBlank(host)) {
             kotlin.jvm.functions.Function2 function2 = this.player.hostCallback;
             if (function2 != null) {
                 Locale locale = Locale.US;

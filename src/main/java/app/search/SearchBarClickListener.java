@@ -5,6 +5,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 /**
  * One click listener for several search-bar controls. action 1 clears history, 4 opens a picker, 2
@@ -135,7 +136,7 @@ public final class SearchBarClickListener implements android.view.View.OnClickLi
                         lastIndex = 0;
                     }
                     // Drops the last character of the query
-                    String newQuery = J3.j.e0(lastIndex, query);
+                    String newQuery = StringsKt.take(query, lastIndex);
                     owner.callbacks.setQuery(newQuery);
                     return;
                 }

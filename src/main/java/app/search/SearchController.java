@@ -51,6 +51,7 @@ import data.DataSourceFactory;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 public final class SearchController {
 
@@ -812,9 +813,9 @@ public final class SearchController {
 
     public final void updateClearButton(String term) {
         boolean visible = false;
-        // The clear-history button is shown only when the term passes J3.p_2.z and the history is
+        // The clear-history button is shown only when the term passes StringsKt.isBlank and the history is
         // not empty. Visibility 8 is GONE.
-        if (J3.p_2.z(term)) {
+        if (StringsKt.isBlank(term)) {
             if (!this.state.items.isEmpty()) {
                 visible = true;
             }
@@ -829,16 +830,16 @@ public final class SearchController {
             // Keys are lowercased with Locale.ROOT so the deduplication does not depend on the
             // device locale. For example, "Cat" and "cat" collapse into one entry, and the
             // spelling that came first is kept.
-            String key = J3.j.g0(suggestion).toString().toLowerCase(Locale.ROOT);
-            if (!J3.p_2.z(key) && map.get(key) == null) {
+            String key = StringsKt.trim(suggestion).toString().toLowerCase(Locale.ROOT);
+            if (!StringsKt.isBlank(key) && map.get(key) == null) {
                 map.put(key, suggestion);
             }
         }
         // Entries in extra only add keys not already taken by list, so list keeps its order and
         // precedence.
         for (String suggestion : (List<String>) extra) {
-            String key = J3.j.g0(suggestion).toString().toLowerCase(Locale.ROOT);
-            if (!J3.p_2.z(key) && map.get(key) == null) {
+            String key = StringsKt.trim(suggestion).toString().toLowerCase(Locale.ROOT);
+            if (!StringsKt.isBlank(key) && map.get(key) == null) {
                 map.put(key, suggestion);
             }
         }
@@ -856,8 +857,8 @@ public final class SearchController {
     }
 
     public final void updateQueryAlpha(String query) {
-        // Drops to 0.65 alpha when the query passes J3.p_2.z, and is fully opaque otherwise.
-        this.binding.tvQuery.setAlpha(J3.p_2.z(query) ? 0.65f : 1.0f);
+        // Drops to 0.65 alpha when the query passes StringsKt.isBlank, and is fully opaque otherwise.
+        this.binding.tvQuery.setAlpha(StringsKt.isBlank(query) ? 0.65f : 1.0f);
     }
 
     public final void bindQueryText() {

@@ -5,6 +5,7 @@ import android.os.Handler;
 import kotlin.jvm.functions.Function1;
 import C3.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 import L1.SharedPrefs;
 import app.playback.settings.Preferences;
 import app.focus.ToastUtils;
@@ -47,16 +48,16 @@ public final class SettingsCallback extends Lambda implements Function1 {
             case 0:
                 String text = (String) obj;
                 Intrinsics.g(text, "text");
-                String string = J3.j.g0(text).toString();
-                // One J3.p_2.z check decides three things: the stored voucher (null when it
+                String string = StringsKt.trim(text).toString();
+                // One StringsKt.isBlank check decides three things: the stored voucher (null when it
                 // matches), the time (now or -1) and which toast shows.
-                String voucher = !J3.p_2.z(string) ? string : null;
+                String voucher = !StringsKt.isBlank(string) ? string : null;
                 Preferences preferences = (Preferences) target;
                 preferences.setVoucher(voucher);
-                preferences.setVoucherTime(!J3.p_2.z(string) ? System.currentTimeMillis() : -1L);
+                preferences.setVoucherTime(!StringsKt.isBlank(string) ? System.currentTimeMillis() : -1L);
                 Handler handler = ToastUtils.mainHandler;
                 SettingsRenderer controller = (SettingsRenderer) owner;
-                ToastUtils.showShortToast(controller.activity, !J3.p_2.z(string) ? "已保存 v_voucher" : "已清除 v_voucher");
+                ToastUtils.showShortToast(controller.activity, !StringsKt.isBlank(string) ? "已保存 v_voucher" : "已清除 v_voucher");
                 SettingsRenderer.render(controller.renderer(), i, false, (FocusTarget) extra, 2);
                 return unit;
             case 1:
@@ -81,7 +82,7 @@ public final class SettingsCallback extends Lambda implements Function1 {
                 Intrinsics.g(text3, "text");
                 // Stored under "ua" after the g0 step, with no emptiness check, unlike the
                 // voucher.
-                String userAgent = J3.j.g0(text3).toString();
+                String userAgent = StringsKt.trim(text3).toString();
                 Preferences preferences2 = (Preferences) target;
                 preferences2.getClass();
                 Intrinsics.g(userAgent, "value");

@@ -13,6 +13,7 @@ import blbl.cat3399.feature.settings.SettingsActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.text.StringsKt;
 
 /**
  * One listener for three results, chosen by kind. 0 is a verification result, 1 is a pending URI
@@ -47,8 +48,8 @@ public final class SettingsResultListener implements androidx.activity.result.Ac
                         if (intent != null) {
                             String token = intent.getStringExtra("gaia_vtoken");
                             if (token != null) {
-                                String token2 = J3.j.g0(token).toString();
-                                if ((token2 != null ? !J3.p_2.z(token2) ? token2 : null : null) != null) {
+                                String token2 = StringsKt.trim(token).toString();
+                                if ((token2 != null ? !StringsKt.isBlank(token2) ? token2 : null : null) != null) {
                                     // the token cookie expires in 12 hours
                                     long expiresAt = System.currentTimeMillis() + 43200000L;
                                     okhttp3.Cookie.Builder builder = new okhttp3.Cookie.Builder();

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 import C3.Intrinsics;
 import app.binding.NavItemBinding;
 import image.ImageLoader;
@@ -292,9 +293,9 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
                 }
                 TextView textView = (TextView) followingBinding.sign;
                 textView.setText(str);
-                // Reduces to GONE when str is null or J3.p_2.z(str) is true, else VISIBLE. str
+                // Reduces to GONE when str is null or StringsKt.isBlank(str) is true, else VISIBLE. str
                 // cannot be null here after the replacement above.
-                textView.setVisibility(!((str == null || J3.p_2.z(str)) ^ true) ? 8 : 0);
+                textView.setVisibility(!((str == null || StringsKt.isBlank(str)) ^ true) ? 8 : 0);
                 TextView textView2 = (TextView) followingBinding.badgeLive;
                 Intrinsics.f(textView2, "tvBadgeLive");
                 if (followingEntry.live) {
@@ -354,7 +355,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
                 String str5 = settingEntry.desc;
                 // Text is set only when the description is shown. While GONE, the view keeps
                 // whatever text an earlier bind left.
-                if (str5 == null || J3.p_2.z(str5)) {
+                if (str5 == null || StringsKt.isBlank(str5)) {
                     textView3.setVisibility(8);
                 } else {
                     textView3.setVisibility(0);

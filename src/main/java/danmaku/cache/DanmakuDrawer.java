@@ -31,6 +31,7 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
+import kotlin.text.StringsKt;
 
 /**
  * Draws the laid-out danmaku onto the view's canvas. It keeps a local playback clock that runs
@@ -399,7 +400,7 @@ public final class DanmakuDrawer {
                 }
                 textDrawn++;
                 String text = item.danmaku.text;
-                if (J3.p_2.z(text)) continue;
+                if (StringsKt.isBlank(text)) continue;
                 boolean stroke = renderer.strokeWidth > 0.01F;
                 // The item's own alpha bits are dropped, and the opacity alpha is used instead.
                 int color = item.danmaku.color & 0xffffff;
@@ -417,7 +418,7 @@ public final class DanmakuDrawer {
                     spans = renderer.buildSpans(item);
                     if (spans != null) {
                         // Text with emoji codes is only cached once the emoji table is loaded.
-                        if (J3.j.H(item.danmaku.text, '[')) {
+                        if (StringsKt.contains(item.danmaku.text, '[', false)) {
                             EmojiConfig emojiConfig = EmojiConfig.INSTANCE;
                             if (EmojiConfig.emojiCount > 0) {
                                 item.spans = spans;

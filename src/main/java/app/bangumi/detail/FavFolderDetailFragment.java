@@ -31,6 +31,7 @@ import kotlin.LazyKt;
 import kotlin.ranges.RangesKt;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import ui.TextStyles;
@@ -166,7 +167,7 @@ public final class FavFolderDetailFragment extends androidx.fragment.app.Fragmen
 
         String title = (String) titleLazy.getValue();
         // A blank folder title falls back to a string resource.
-        if (J3.p_2.z(title)) {
+        if (StringsKt.isBlank(title)) {
             title = getString(2131820771);
         }
         binding.tvTitle.setText(title);

@@ -41,6 +41,7 @@ import java.util.Locale;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -411,8 +412,8 @@ public final class PlayerCallback {
                                     }
                                 }
                                 String lowerCase = message.toLowerCase(Locale.US);
-                                expired = J3.j.G(lowerCase, "403", false) || J3.j.G(lowerCase, "404", false)
-                                        || J3.j.G(lowerCase, "410", false) || J3.j.G(lowerCase, "forbidden", false);
+                                expired = StringsKt.contains(lowerCase, "403", false) || StringsKt.contains(lowerCase, "404", false)
+                                        || StringsKt.contains(lowerCase, "410", false) || StringsKt.contains(lowerCase, "forbidden", false);
                             }
                             if (expired) {
                                 host.isPaused = true;
@@ -457,13 +458,13 @@ public final class PlayerCallback {
                                         break;
                                     default: {
                                         String upperCase = playbackError.getErrorCodeName().toUpperCase(Locale.US);
-                                        decodeFailure = J3.j.G(upperCase, "FAILED_RUNTIME_CHECK", false)
-                                                || J3.j.G(upperCase, "DECOD", false)
-                                                || J3.j.G(upperCase, "DECODER", false)
-                                                || J3.j.G(upperCase, "FORMAT", false)
-                                                || J3.j.G(upperCase, "AUDIO_TRACK", false)
-                                                || J3.j.G(upperCase, "NOT_SUPPORTED", false)
-                                                || J3.j.G(upperCase, "PARSING", false);
+                                        decodeFailure = StringsKt.contains(upperCase, "FAILED_RUNTIME_CHECK", false)
+                                                || StringsKt.contains(upperCase, "DECOD", false)
+                                                || StringsKt.contains(upperCase, "DECODER", false)
+                                                || StringsKt.contains(upperCase, "FORMAT", false)
+                                                || StringsKt.contains(upperCase, "AUDIO_TRACK", false)
+                                                || StringsKt.contains(upperCase, "NOT_SUPPORTED", false)
+                                                || StringsKt.contains(upperCase, "PARSING", false);
                                         break;
                                     }
                                 }
@@ -622,7 +623,7 @@ public final class PlayerCallback {
                                                         }
                                                     }
                                                 }
-                                                if (url == null || J3.p_2.z(url)) {
+                                                if (url == null || StringsKt.isBlank(url)) {
                                                     break recover;
                                                 }
                                                 // A failure here is reported and ignored so the new
@@ -669,7 +670,7 @@ public final class PlayerCallback {
                                         firstBackup = -1;
                                         break;
                                     }
-                                    if (J3.j.H(J3.j.g0(((LivePlayLine) iterator.next()).url).toString(), '?')) {
+                                    if (StringsKt.contains(StringsKt.trim(((LivePlayLine) iterator.next()).url).toString(), '?', false)) {
                                         break;
                                     }
                                     firstBackup++;

@@ -12,6 +12,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -52,7 +53,7 @@ public final class QualityLineSelector extends Lambda implements Function2 {
           PlayerConfig config = livePlayerActivity.config;
           // A line whose URL has a query keeps the origin fail count; any other line resets it
           int mask;
-          if (J3.j.H(J3.j.g0(livePlayLine.url).toString(), '?')) {
+          if (StringsKt.contains(StringsKt.trim(livePlayLine.url).toString(), '?', false)) {
             mask = 123;
           } else {
             mask = 115;

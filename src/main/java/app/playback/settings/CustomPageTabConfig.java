@@ -1,6 +1,7 @@
 package app.playback.settings;
 
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 /**
  * A tab source, its type and an optional key. The one-argument constructor leaves the key null.
@@ -21,13 +22,13 @@ public final class CustomPageTabConfig {
         C3.j.g(type, "sourceType");
         // Locale.ROOT keeps the key the same on every device locale, for example under Turkish
         // dotted-I rules.
-        String lowerCase = J3.j.g0(type).toString().toLowerCase(Locale.ROOT);
+        String lowerCase = StringsKt.trim(type).toString().toLowerCase(Locale.ROOT);
         C3.j.f(lowerCase, "toLowerCase(...)");
         String key = this.sourceKey;
         String trimmedKey = null;
         if (key != null) {
-            String string = J3.j.g0(key).toString();
-            if (string == null || J3.p_2.z(string)) {
+            String string = StringsKt.trim(key).toString();
+            if (string == null || StringsKt.isBlank(string)) {
                 string = null;
             }
             trimmedKey = string;

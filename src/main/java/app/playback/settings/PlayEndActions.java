@@ -2,6 +2,7 @@ package app.playback.settings;
 
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public abstract class PlayEndActions {
     public static final List options = CollectionsKt.listOf(new String[]{"parts_list", "page_list", "recommend", "loop_one", "none", "exit"});
@@ -30,7 +31,7 @@ public abstract class PlayEndActions {
     /** Trimmed known action code, or "none" for anything else. */
     public static String normalize(String str) {
         // Matching is case-sensitive, so "EXIT" becomes "none". A null input also gives "none".
-        String objectValue = str != null ? J3.j.g0(str).toString() : null;
+        String objectValue = str != null ? StringsKt.trim(str).toString() : null;
         if (objectValue != null && (objectValue.equals("loop_one") || objectValue.equals("exit") || objectValue.equals("none") || objectValue.equals("parts_list") || objectValue.equals("page_list") || objectValue.equals("recommend") || objectValue.equals("parts_list_then_recommend"))) {
             return objectValue;
         }

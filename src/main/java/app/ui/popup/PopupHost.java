@@ -29,6 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.compat.CompatDelegate;
 import app.focus.FocusUtilsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Hosts one modal popup at a time over contentRoot. While any popup is shown, focus in the
@@ -153,7 +154,7 @@ public final class PopupHost {
         dimmerView.setFocusableInTouchMode(false);
         titleTv.setText(title);
         
-        boolean hide = title == null || J3.p_2.z(title);
+        boolean hide = title == null || StringsKt.isBlank(title);
         boolean showTitle = !hide;
         titleTv.setVisibility(showTitle ? View.VISIBLE : View.GONE);
 
