@@ -16,10 +16,13 @@ import blbl.cat3399.feature.following.UpDetailActivity;
 import blbl.cat3399.feature.player.PlayerActivity;
 import blbl.cat3399.feature.video.VideoDetailActivity;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 /**
@@ -75,10 +78,10 @@ public final class VideoDetailActions extends Lambda implements Function0 {
             }
             case 3: {
                 VideoDetailActivity activity = this.activity;
-                String bvid = J3.j.g0(activity.currentBvid).toString();
-                // The toast is shown only when J3.p_2.z accepts bvid and aid is null. A known aid
+                String bvid = StringsKt.trim(activity.currentBvid).toString();
+                // The toast is shown only when StringsKt.isBlank accepts bvid and aid is null. A known aid
                 // alone is enough to start the player.
-                if (J3.p_2.z(bvid) && activity.currentAid == null) {
+                if (StringsKt.isBlank(bvid) && activity.currentAid == null) {
                     ToastUtils.showShortToast(activity, "缺少 bvid");
                 } else {
                     Intent baseIntent = new Intent(activity, PlayerActivity.class).putExtra("bvid", bvid);
@@ -116,8 +119,8 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                     Intent intent = new Intent(activity, UpDetailActivity.class).putExtra("mid", upMid.longValue());
                     String name = activity.ownerName;
                     if (name != null) {
-                        // The name and avatar extras are put only when J3.p_2.z rejects them.
-                        if (!(!J3.p_2.z(name))) {
+                        // The name and avatar extras are put only when StringsKt.isBlank rejects them.
+                        if (!(!StringsKt.isBlank(name))) {
                             name = null;
                         }
                         if (name != null) {
@@ -126,7 +129,7 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                     }
                     String upAvatar = activity.ownerFace;
                     if (upAvatar != null) {
-                        if (!J3.p_2.z(upAvatar)) {
+                        if (!StringsKt.isBlank(upAvatar)) {
                             avatar = upAvatar;
                         }
                         if (avatar != null) {
@@ -153,8 +156,8 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                         if (!authCookies.hasSession()) {
                             ToastUtils.showShortToast(activity, "请先登录后再点赞");
                         } else {
-                            String bvid = J3.j.g0(activity.currentBvid).toString();
-                            if (!(!J3.p_2.z(bvid))) {
+                            String bvid = StringsKt.trim(activity.currentBvid).toString();
+                            if (!(!StringsKt.isBlank(bvid))) {
                                 bvid = null;
                             }
                             if (bvid != null) {
@@ -162,7 +165,7 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                                 // toggles. The job is kept in likeJob, so further presses are
                                 // dropped until it finishes.
                                 boolean like = !activity.isLiked;
-                                activity.likeJob = K3.D_2.f(LifecycleOwnerKt.getLifecycleScope(activity), null, new LikeVideoTask(activity, bvid, like, null), 3);
+                                activity.likeJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LikeVideoTask(activity, bvid, like, null));
                             }
                         }
                     }
@@ -191,8 +194,8 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                                     if (!authCookies.hasSession()) {
                                         ToastUtils.showShortToast(activity, "请先登录后再一键三连");
                                     } else {
-                                        String bvid = J3.j.g0(activity.currentBvid).toString();
-                                        if (!(!J3.p_2.z(bvid))) {
+                                        String bvid = StringsKt.trim(activity.currentBvid).toString();
+                                        if (!(!StringsKt.isBlank(bvid))) {
                                             bvid = null;
                                         }
                                         if (bvid != null) {
@@ -213,7 +216,7 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                                             String userIdCookie = userCookies.getCookie("DedeUserID");
                                             Long userId = null;
                                             if (userIdCookie != null) {
-                                                String userIdText = J3.j.g0(userIdCookie).toString();
+                                                String userIdText = StringsKt.trim(userIdCookie).toString();
                                                 if (userIdText != null) {
                                                     userId = StringsKt.toLongOrNull(userIdText);
                                                 }
@@ -229,7 +232,7 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                                             // only a toast is shown and no job starts.
                                             ArchiveTripleActionState tripleState = new ArchiveTripleActionState(coinCount, liked, favored);
                                             if (!tripleState.isTripleDone()) {
-                                                activity.tripleJob = K3.D_2.f(LifecycleOwnerKt.getLifecycleScope(activity), null, new CoinVideoTask(bvid, aid, userId, tripleState, activity, null), 3);
+                                                activity.tripleJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoinVideoTask(bvid, aid, userId, tripleState, activity, null));
                                             } else {
                                                 ToastUtils.showShortToast(activity, "已完成三连");
                                             }
@@ -267,12 +270,12 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                             if (!authCookies.hasSession()) {
                                 ToastUtils.showShortToast(activity, "请先登录后再投币");
                             } else {
-                                String bvid = J3.j.g0(activity.currentBvid).toString();
-                                if (!(!J3.p_2.z(bvid))) {
+                                String bvid = StringsKt.trim(activity.currentBvid).toString();
+                                if (!(!StringsKt.isBlank(bvid))) {
                                     bvid = null;
                                 }
                                 if (bvid != null) {
-                                    activity.coinJob = K3.D_2.f(LifecycleOwnerKt.getLifecycleScope(activity), null, new CoinDonateTask(activity, bvid, null), 3);
+                                    activity.coinJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoinDonateTask(activity, bvid, null));
                                 }
                             }
                         }
@@ -298,7 +301,7 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                             String userIdCookie = authCookies.getCookie("DedeUserID");
                             Long userId = null;
                             if (userIdCookie != null) {
-                                String userIdText = J3.j.g0(userIdCookie).toString();
+                                String userIdText = StringsKt.trim(userIdCookie).toString();
                                 if (userIdText != null) {
                                     userId = StringsKt.toLongOrNull(userIdText);
                                 }
@@ -317,7 +320,7 @@ public final class VideoDetailActions extends Lambda implements Function0 {
                                     String bvid = activity.currentBvid;
                                     // The folder-selection job is stored in favoriteJob, so
                                     // further favourite presses are dropped while it runs.
-                                    activity.favoriteJob = K3.D_2.f(LifecycleOwnerKt.getLifecycleScope(activity), null, new FavoriteFolderSelectTask(activity, bvid, userId, aid, null), 3);
+                                    activity.favoriteJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FavoriteFolderSelectTask(activity, bvid, userId, aid, null));
                                 } else {
                                     ToastUtils.showShortToast(activity, "未获取到 aid，暂不支持收藏");
                                 }

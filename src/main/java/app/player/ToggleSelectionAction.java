@@ -8,8 +8,12 @@ import blbl.cat3399.feature.player.PlayerActivity;
 
 import app.feed.FavFolderWithState;
 import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 import java.util.List;
@@ -55,8 +59,8 @@ public final class ToggleSelectionAction extends Lambda implements Function2 {
                 next.add(Long.valueOf(mediaId));
             }
             // After a single toggle, exactly one of adds and removes holds the mediaId.
-            List adds = o3.j.S(o3.y_2.d0(next, previous));
-            List removes = o3.j.S(o3.y_2.d0(previous, next));
+            List adds = o3.j.S(SetsKt.minus(next, previous));
+            List removes = o3.j.S(SetsKt.minus(previous, next));
             if (!adds.isEmpty() || !removes.isEmpty()) {
                 long rid = this.$cid.longValue();
                 Set selected = o3.j.W(next);
@@ -64,7 +68,7 @@ public final class ToggleSelectionAction extends Lambda implements Function2 {
                 Job job = activity.favoriteFolderJob;
                 // While an earlier update job is still active, this change is not sent.
                 if (job == null || !job.isActive()) {
-                    activity.favoriteFolderJob = K3.D_2.f(LifecycleOwnerKt.getLifecycleScope(activity), null, new FavoriteFolderUpdateCoroutine(activity, rid, adds, removes, selected, null), 3);
+                    activity.favoriteFolderJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FavoriteFolderUpdateCoroutine(activity, rid, adds, removes, selected, null));
                 }
             }
             PlayerControlsKt.updateControls(this.$enabled, this.$this_toggleFavoriteFolderSelection, this.$view);

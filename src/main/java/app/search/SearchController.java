@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -48,7 +49,9 @@ import java.util.Locale;
 import app.nav.NavItemBinding;
 import data.DataSourceFactory;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 public final class SearchController {
 
@@ -56,7 +59,7 @@ public final class SearchController {
      * There are 36 keys: the letters A–Z, then the digits 1–9 and 0. Key positions follow this
      * order.
      */
-    public static final List<String> keyboardKeys = o3.k_2.u(
+    public static final List<String> keyboardKeys = CollectionsKt.listOf(
             new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S",
                     "T", "U", "V", "W", "X", "Y", "Z", "1", "2", "3", "4", "5", "6", "7", "8", "9", "0"});
 
@@ -92,7 +95,7 @@ public final class SearchController {
         this.bangumiAdapter = new MultiTypeAdapter(new CardClickHandler(this, 4), 2);
         this.mediaAdapter = new MultiTypeAdapter(new CardClickHandler(this, 3), 1);
         this.userAdapter = new MixedListAdapter((kotlin.jvm.functions.Function1) new KeywordActionHandler(this, 6));
-        ActionSession actionSession = new ActionSession(this.context, androidx.lifecycle.F_2.b(fragment.getViewLifecycleOwner()), CardDefaults.DEFAULT,
+        ActionSession actionSession = new ActionSession(this.context, LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), CardDefaults.DEFAULT,
                 new CardClickHandler(this, 2), new KeywordActionHandler(this, 0), new KeywordActionHandler(this, 1));
         this.videoAdapter = new FavItemAdapter(new CardClickHandler(this, 0), new CardClickHandler(this, 1), actionSession, null, null, null, null, 120);
     }
@@ -397,7 +400,7 @@ public final class SearchController {
         MaterialCardView btnSort = searchBinding.btnSort;
         // Corner radius and stroke width are scaled first, in their own loop. The second loop then
         // scales only the card heights.
-        for (MaterialCardView materialCardView : (List<MaterialCardView>) o3.k_2.u(new MaterialCardView[]{btnClear, btnHelper, btnSearch, btnClearHistory, btnSort})) {
+        for (MaterialCardView materialCardView : (List<MaterialCardView>) CollectionsKt.listOf(new MaterialCardView[]{btnClear, btnHelper, btnSearch, btnClearHistory, btnSort})) {
             float radius = G3.d_2.a(scaledResources.scaleTextSize(materialCardView.getRadius(), 0.0f), 0.0f);
             if (materialCardView.getRadius() != radius) {
                 materialCardView.setRadius(radius);
@@ -410,7 +413,7 @@ public final class SearchController {
                 materialCardView.setStrokeWidth(strokeWidth);
             }
         }
-        for (MaterialCardView materialCardView : (List<MaterialCardView>) o3.k_2.u(new MaterialCardView[]{btnClear, btnHelper, btnSearch, btnClearHistory, btnSort})) {
+        for (MaterialCardView materialCardView : (List<MaterialCardView>) CollectionsKt.listOf(new MaterialCardView[]{btnClear, btnHelper, btnSearch, btnClearHistory, btnSort})) {
             scaleLayoutSize(scaledResources, materialCardView, false);
         }
         scaleMargins(scaledResources, btnClear, false, false, true);
@@ -810,9 +813,9 @@ public final class SearchController {
 
     public final void updateClearButton(String term) {
         boolean visible = false;
-        // The clear-history button is shown only when the term passes J3.p_2.z and the history is
+        // The clear-history button is shown only when the term passes StringsKt.isBlank and the history is
         // not empty. Visibility 8 is GONE.
-        if (J3.p_2.z(term)) {
+        if (StringsKt.isBlank(term)) {
             if (!this.state.items.isEmpty()) {
                 visible = true;
             }
@@ -827,16 +830,16 @@ public final class SearchController {
             // Keys are lowercased with Locale.ROOT so the deduplication does not depend on the
             // device locale. For example, "Cat" and "cat" collapse into one entry, and the
             // spelling that came first is kept.
-            String key = J3.j.g0(suggestion).toString().toLowerCase(Locale.ROOT);
-            if (!J3.p_2.z(key) && map.get(key) == null) {
+            String key = StringsKt.trim(suggestion).toString().toLowerCase(Locale.ROOT);
+            if (!StringsKt.isBlank(key) && map.get(key) == null) {
                 map.put(key, suggestion);
             }
         }
         // Entries in extra only add keys not already taken by list, so list keeps its order and
         // precedence.
         for (String suggestion : (List<String>) extra) {
-            String key = J3.j.g0(suggestion).toString().toLowerCase(Locale.ROOT);
-            if (!J3.p_2.z(key) && map.get(key) == null) {
+            String key = StringsKt.trim(suggestion).toString().toLowerCase(Locale.ROOT);
+            if (!StringsKt.isBlank(key) && map.get(key) == null) {
                 map.put(key, suggestion);
             }
         }
@@ -854,8 +857,8 @@ public final class SearchController {
     }
 
     public final void updateQueryAlpha(String query) {
-        // Drops to 0.65 alpha when the query passes J3.p_2.z, and is fully opaque otherwise.
-        this.binding.tvQuery.setAlpha(J3.p_2.z(query) ? 0.65f : 1.0f);
+        // Drops to 0.65 alpha when the query passes StringsKt.isBlank, and is fully opaque otherwise.
+        this.binding.tvQuery.setAlpha(StringsKt.isBlank(query) ? 0.65f : 1.0f);
     }
 
     public final void bindQueryText() {

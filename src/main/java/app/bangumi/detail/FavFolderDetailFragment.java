@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -25,8 +26,14 @@ import app.card.Preconditions;
 import app.textfield.ClickHandler;
 import data.DataSourceFactory;
 import app.ui.actions.FocusHandler;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.ranges.RangesKt;
 import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import ui.TextStyles;
 import app.nav.NavItemBinding;
 import app.dynamic.LoadMoreScrollListener;
@@ -47,8 +54,8 @@ import views.FragmentFavFolderDetailBinding;
  */
 public final class FavFolderDetailFragment extends androidx.fragment.app.Fragment implements FocusHandler {
 
-    public final n3.g_2 mediaIdLazy = new n3.g_2(new FolderLambda(this, 1));
-    public final n3.g_2 titleLazy = new n3.g_2(new FolderLambda(this, 6));
+    public final Lazy mediaIdLazy = LazyKt.lazy(new FolderLambda(this, 1));
+    public final Lazy titleLazy = LazyKt.lazy(new FolderLambda(this, 6));
 
     public FragmentFavFolderDetailBinding binding;
     public FavItemAdapter adapter;
@@ -160,7 +167,7 @@ public final class FavFolderDetailFragment extends androidx.fragment.app.Fragmen
 
         String title = (String) titleLazy.getValue();
         // A blank folder title falls back to a string resource.
-        if (J3.p_2.z(title)) {
+        if (StringsKt.isBlank(title)) {
             title = getString(2131820771);
         }
         binding.tvTitle.setText(title);
@@ -208,7 +215,7 @@ public final class FavFolderDetailFragment extends androidx.fragment.app.Fragmen
         // The adapter is built once and outlives view recreation, so its items survive.
         if (adapter == null) {
             Context ctx = requireContext();
-            androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.F_2.b(this);
+            androidx.lifecycle.LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
             app.card.ViewState mediaKey = new app.card.ViewState.RetryState(getMediaId());
             FolderHandler folderHandler = new FolderHandler(this, 2);
 
@@ -275,7 +282,7 @@ public final class FavFolderDetailFragment extends androidx.fragment.app.Fragmen
         if (endReached) return;
         final int gen = reloadGeneration;
         loading = true;
-        K3.D_2.f(androidx.lifecycle.F_2.b(getViewLifecycleOwner()), null, new FavDetailLoader(this, gen, isReset, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FavDetailLoader(this, gen, isReset, null));
     }
 
     public final NavItemBinding createRequest() {

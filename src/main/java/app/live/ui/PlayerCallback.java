@@ -38,6 +38,12 @@ import blbl.cat3399.feature.player.PlayerActivity;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Forwards player engine callbacks to the hosting activity: mode 0 is the live player,
@@ -90,8 +96,8 @@ public final class PlayerCallback {
                     if (activity.progressJob == null
                             && (activity.shouldTrackProgress() || activity.shouldReportProgress())) {
                         int token = activity.playbackToken;
-                        activity.progressJob = K3.D_2.f(LifecycleOwnerKt.getLifecycleScope(activity), null,
-                                new ProgressLoop(token, activity, null), 3);
+                        activity.progressJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new ProgressLoop(token, activity, null));
                     }
                 } else {
                     activity.reloadPlayerSource("pause", false);
@@ -390,7 +396,7 @@ public final class PlayerCallback {
                         // second expiry error does not reload again. READY in onPlaybackState also
                         // clears isPipMode.
                         if (host.isPipMode && !host.isPaused) {
-                            boolean expired = http != null && o3.y_2.e0(new Integer[]{403, 404, 410}).contains(http);
+                            boolean expired = http != null && SetsKt.setOf(new Integer[]{403, 404, 410}).contains(http);
                             // A response code of 403, 404 or 410 marks the URL expired. Without
                             // one, only code 2004 tests the lower-cased message against "403",
                             // "404", "410" and "forbidden".
@@ -406,8 +412,8 @@ public final class PlayerCallback {
                                     }
                                 }
                                 String lowerCase = message.toLowerCase(Locale.US);
-                                expired = J3.j.G(lowerCase, "403", false) || J3.j.G(lowerCase, "404", false)
-                                        || J3.j.G(lowerCase, "410", false) || J3.j.G(lowerCase, "forbidden", false);
+                                expired = StringsKt.contains(lowerCase, "403", false) || StringsKt.contains(lowerCase, "404", false)
+                                        || StringsKt.contains(lowerCase, "410", false) || StringsKt.contains(lowerCase, "forbidden", false);
                             }
                             if (expired) {
                                 host.isPaused = true;
@@ -452,13 +458,13 @@ public final class PlayerCallback {
                                         break;
                                     default: {
                                         String upperCase = playbackError.getErrorCodeName().toUpperCase(Locale.US);
-                                        decodeFailure = J3.j.G(upperCase, "FAILED_RUNTIME_CHECK", false)
-                                                || J3.j.G(upperCase, "DECOD", false)
-                                                || J3.j.G(upperCase, "DECODER", false)
-                                                || J3.j.G(upperCase, "FORMAT", false)
-                                                || J3.j.G(upperCase, "AUDIO_TRACK", false)
-                                                || J3.j.G(upperCase, "NOT_SUPPORTED", false)
-                                                || J3.j.G(upperCase, "PARSING", false);
+                                        decodeFailure = StringsKt.contains(upperCase, "FAILED_RUNTIME_CHECK", false)
+                                                || StringsKt.contains(upperCase, "DECOD", false)
+                                                || StringsKt.contains(upperCase, "DECODER", false)
+                                                || StringsKt.contains(upperCase, "FORMAT", false)
+                                                || StringsKt.contains(upperCase, "AUDIO_TRACK", false)
+                                                || StringsKt.contains(upperCase, "NOT_SUPPORTED", false)
+                                                || StringsKt.contains(upperCase, "PARSING", false);
                                         break;
                                     }
                                 }
@@ -617,7 +623,7 @@ public final class PlayerCallback {
                                                         }
                                                     }
                                                 }
-                                                if (url == null || J3.p_2.z(url)) {
+                                                if (url == null || StringsKt.isBlank(url)) {
                                                     break recover;
                                                 }
                                                 // A failure here is reported and ignored so the new
@@ -655,7 +661,7 @@ public final class PlayerCallback {
                         if (liveUrl != null) {
                             List<LivePlayLine> lines = liveUrl.lines;
                             if (lines.size() > 1) {
-                                int currentIndex = G3.d_2.f(activity.config.lineOrder - 1, 0, o3.k_2.t(lines));
+                                int currentIndex = G3.d_2.f(activity.config.lineOrder - 1, 0, CollectionsKt.getLastIndex(lines));
                                 // lines before the first URL containing '?' are primary lines, the rest backups
                                 Iterator iterator = lines.iterator();
                                 int firstBackup = 0;
@@ -664,7 +670,7 @@ public final class PlayerCallback {
                                         firstBackup = -1;
                                         break;
                                     }
-                                    if (J3.j.H(J3.j.g0(((LivePlayLine) iterator.next()).url).toString(), '?')) {
+                                    if (StringsKt.contains(StringsKt.trim(((LivePlayLine) iterator.next()).url).toString(), '?', false)) {
                                         break;
                                     }
                                     firstBackup++;
@@ -807,8 +813,8 @@ public final class PlayerCallback {
                                                 activity.config = nextState;
                                                 activity.updateLineUi();
                                                 ToastUtils.showShortToast(activity, "线路 " + fromLine + " 失败，尝试线路 " + toLine);
-                                                activity.loadJob = K3.D_2.f(LifecycleOwnerKt.getLifecycleScope(activity), null,
-                                                        new LiveLoadTask(activity, null), 3);
+                                                activity.loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                                        new LiveLoadTask(activity, null));
                                                 activity.startBufferWatch(true);
                                                 return;
                                             }

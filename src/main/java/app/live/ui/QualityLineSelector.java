@@ -8,9 +8,13 @@ import java.util.List;
 
 import app.feed.LivePlayLine;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Menu callback for the live player: the first argument is the chosen index and the second is the
@@ -49,7 +53,7 @@ public final class QualityLineSelector extends Lambda implements Function2 {
           PlayerConfig config = livePlayerActivity.config;
           // A line whose URL has a query keeps the origin fail count; any other line resets it
           int mask;
-          if (J3.j.H(J3.j.g0(livePlayLine.url).toString(), '?')) {
+          if (StringsKt.contains(StringsKt.trim(livePlayLine.url).toString(), '?', false)) {
             mask = 123;
           } else {
             mask = 115;
@@ -60,7 +64,7 @@ public final class QualityLineSelector extends Lambda implements Function2 {
           livePlayerActivity.refreshUi();
           // A line change restarts playback through the reload task rather than the refresh task
           // used for quality.
-          K3.D_2.f(LifecycleOwnerKt.getLifecycleScope(livePlayerActivity), null, new LivePlayerReloadTask(livePlayerActivity, null), 3);
+          BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(livePlayerActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LivePlayerReloadTask(livePlayerActivity, null));
         }
         return unit;
       default:
@@ -74,7 +78,7 @@ public final class QualityLineSelector extends Lambda implements Function2 {
           livePlayerActivity2.config = PlayerConfig.copy$default(livePlayerActivity2.config, null, iIntValue, 1, 0, false, null, false, 113);
           livePlayerActivity2.onConfigChanged();
           livePlayerActivity2.refreshUi();
-          K3.D_2.f(LifecycleOwnerKt.getLifecycleScope(livePlayerActivity2), null, new LivePlayerRefreshTask(livePlayerActivity2, null), 3);
+          BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(livePlayerActivity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LivePlayerRefreshTask(livePlayerActivity2, null));
         }
         return unit;
     }
