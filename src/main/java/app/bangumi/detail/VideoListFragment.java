@@ -18,12 +18,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.card.FavItemAdapter;
 import app.focus.InfiniteScrollHelper;
 import app.focus.LoadTrigger;
-import coroutines.CoroutineLauncher;
 import androidx.fragment.app.Fragment;
 import media.source.CallbackAdapter;
 import app.ui.actions.FocusHandler;
 import androidx.recyclerview.widget.SimpleItemAnimator;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import ui.TextStyles;
 import app.player.layout.ActionSession;
 import app.player.layout.FavListBinding;
@@ -265,7 +267,7 @@ public final class VideoListFragment extends Fragment implements RefreshableTarg
         // Each call gets the next generation number, for example 1 then 2 for two quick reloads.
         // The job receives it so it can compare against loadGeneration.
         int generation = ++this.loadGeneration;
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, new LoadPageJob(generation, this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadPageJob(generation, this, null));
     }
 
     @Override
