@@ -153,7 +153,9 @@ public final class ExoMediaPlayer implements MediaPlayer {
 
     @Override
     public final void reset() {
-        this.exoPlayer.setPlayWhenReady(true);
+        // As the ijk player's reset: stopped and idle, with no media left.
+        this.exoPlayer.stop();
+        this.exoPlayer.clearMediaItems();
     }
 
     @Override

@@ -80,6 +80,7 @@ public final class SearchController {
 
     public InfiniteScrollHelper listener;
 
+    /** Set only when SearchFragment tears this controller down (it marks it released); tasks posted earlier then do nothing. */
     public boolean hasPendingLoad;
 
     public SearchController(SearchFragment fragment, SearchBinding binding, ListState state, SearchRequests callbacks) {

@@ -89,6 +89,10 @@ public class ExoMediaPlayerTest {
     player.setMediaSource(new VodSource(new ListSource(url, Collections.singletonList(url)), null, null));
     player.prepare();
     assertEquals(String.valueOf(player.exoPlayer.getPlayerError()), Player.STATE_READY, waitForState(player));
+    // A reset leaves the player idle with no media, as the ijk player's does.
+    player.reset();
+    assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+    assertEquals(0, player.exoPlayer.getMediaItemCount());
     player.release();
   }
 
